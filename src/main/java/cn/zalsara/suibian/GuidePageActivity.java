@@ -1,0 +1,84 @@
+package cn.zalsara.suibian;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Three-page guide opened from GridActivity on first use. The start button is on the third page.
+ */
+public class GuidePageActivity extends Activity {
+
+	private ViewPager viewPager;
+
+	private ArrayList pages;
+
+	private View page1View;
+
+	private View page2View;
+
+	private View page3View;
+
+	private GuidePagerAdapter pagerAdapter;
+
+	private ImageView startButton;
+
+	ImageView dot1, dot2, dot3;
+
+	int currentPage = 0;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		// Must come before setContentView. Here it also comes before super.onCreate.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_guide_page);
+		viewPager = (ViewPager) findViewById(R.id.guidePages);
+		pages = new ArrayList();
+
+		LayoutInflater mInflater = LayoutInflater.from(this);
+
+		page1View = mInflater.inflate(R.layout.guide_page1, null);
+		page2View = mInflater.inflate(R.layout.guide_page2, null);
+		page3View = mInflater.inflate(R.layout.guide_page3, null);
+		dot1 = (ImageView)findViewById(R.id.dot1);
+		dot2 = (ImageView)findViewById(R.id.dot2);
+		dot3 = (ImageView)findViewById(R.id.dot3);
+		
+		
+		startButton = (ImageView) page3View.findViewById(R.id.button_start);
+		// The adapter keeps the pages list itself. The three views are added before setAdapter, so
+		// the pager sees all of them.
+		pagerAdapter = new GuidePagerAdapter(pages);
+
+		pages.add(page1View);
+		pages.add(page2View);
+		pages.add(page3View);
+
+		viewPager.setOnPageChangeListener(new GuidePageChangeListener(this));
+
+		viewPager.setAdapter(pagerAdapter);
+		startButton.setOnClickListener(new GuideStartClickListener(this));
+	}
+
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		com.umeng.a.f.a(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		com.umeng.a.f.b(this);
+	}
+}

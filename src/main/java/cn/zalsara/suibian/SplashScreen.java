@@ -1,0 +1,50 @@
+package cn.zalsara.suibian;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.Window;
+
+public class SplashScreen extends Activity {
+
+	/**
+	 * Cleared by any touch-down. The runnable is posted delayMillis (2000 ms) after creation.
+	 */
+	protected boolean autoJump = true;
+
+	protected int delayMillis = 2000;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_splash_screen);
+		Handler h = new Handler();
+		h.postDelayed(new SplashDelayRunnable(this), delayMillis);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		com.umeng.a.f.a(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		com.umeng.a.f.b(this);
+	}
+	
+	
+	@Override
+	public boolean onTouchEvent(MotionEvent motionEvent) {
+		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+			autoJump = false;
+		}
+
+		// Returning true consumes every touch event on this screen.
+		return true;
+	}
+}

@@ -1,0 +1,74 @@
+package cn.zalsara.suibian.activities;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.zalsara.suibian.R;
+import cn.zalsara.suibian.views.widgets.CircleImageView;
+import cn.zalsara.suibian.views.widgets.NicknameView;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+public class FightActivity_ViewBinding implements Unbinder {
+    private FightActivity target;
+
+    private View view2;
+
+    private View view3;
+
+    /**
+     * Binds every view field by its layout id and routes the close and skip buttons; a missing
+     * required view fails at bind time.
+     */
+    public FightActivity_ViewBinding(final FightActivity target, View view) {
+        this.target = target;
+        target.mRootLayout = Utils.c(view, R.id.cl_root, "field 'mRootLayout'", ConstraintLayout.class);
+        target.mMainLayout = Utils.c(view, R.id.cl_main, "field 'mMainLayout'", ConstraintLayout.class);
+        target.mTopHPProgressBar = Utils.c(view, R.id.pb_top, "field 'mTopHPProgressBar'", ProgressBar.class);
+        target.mTopHPTextView = Utils.c(view, R.id.tv_top_hp, "field 'mTopHPTextView'", TextView.class);
+        target.mTopNicknameView = Utils.c(view, R.id.tv_top_nickname, "field 'mTopNicknameView'", NicknameView.class);
+        target.mTopAvatarView = Utils.c(view, R.id.civ_top, "field 'mTopAvatarView'", CircleImageView.class);
+        target.mTopBattleTextView = Utils.c(view, R.id.tv_top_battle, "field 'mTopBattleTextView'", TextView.class);
+        target.mTopDefendTextView = Utils.c(view, R.id.tv_top_defend, "field 'mTopDefendTextView'", TextView.class);
+        target.mTopScoutTextView = Utils.c(view, R.id.tv_top_scout, "field 'mTopScoutTextView'", TextView.class);
+        target.mTopBaseImageView = Utils.c(view, R.id.iv_top_base, "field 'mTopBaseImageView'", ImageView.class);
+        target.mBottomHPProgressBar = Utils.c(view, R.id.pb_bottom, "field 'mBottomHPProgressBar'", ProgressBar.class);
+        target.mBottomHPTextView = Utils.c(view, R.id.tv_bottom_hp, "field 'mBottomHPTextView'", TextView.class);
+        target.mBottomNicknameView = Utils.c(view, R.id.tv_bottom_nickname, "field 'mBottomNicknameView'", NicknameView.class);
+        target.mBottomAvatarView = Utils.c(view, R.id.civ_bottom, "field 'mBottomAvatarView'", CircleImageView.class);
+        target.mBottomBattleTextView = Utils.c(view, R.id.tv_bottom_battle, "field 'mBottomBattleTextView'", TextView.class);
+        target.mBottomDefendTextView = Utils.c(view, R.id.tv_bottom_defend, "field 'mBottomDefendTextView'", TextView.class);
+        target.mBottomScoutTextView = Utils.c(view, R.id.tv_bottom_scout, "field 'mBottomScoutTextView'", TextView.class);
+        target.mBottomBaseImageView = Utils.c(view, R.id.iv_bottom_base, "field 'mBottomBaseImageView'", ImageView.class);
+        target.mLottieAnimationView = Utils.c(view, R.id.animation_view, "field 'mLottieAnimationView'", LottieAnimationView.class);
+        target.mRoundTextView = Utils.c(view, R.id.tv_round, "field 'mRoundTextView'", TextView.class);
+        target.mTopInfoTextView = Utils.c(view, R.id.tv_top_info, "field 'mTopInfoTextView'", TextView.class);
+        target.mBottomInfoTextView = Utils.c(view, R.id.tv_bottom_info, "field 'mBottomInfoTextView'", TextView.class);
+        View view2;
+        view2 = Utils.findRequiredView(view, R.id.btn_close, "method 'closeClick'");
+        this.view2 = view2;
+        view2.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.closeClick();
+            }
+        });
+        View view3;
+        view3 = Utils.findRequiredView(view, R.id.btn_skip, "method 'skipClick'");
+        this.view3 = view3;
+        view3.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.skipClick();
+            }
+        });
+    }
+}

@@ -1,0 +1,86 @@
+package cn.zalsara.suibian.activities;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.s;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.zalsara.suibian.R;
+import cn.zalsara.suibian.base.BaseActivity;
+import cn.zalsara.suibian.fragments.FightLogsPageFragment;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * 战斗日志界面
+ */
+
+public class FightLogsActivity extends BaseActivity {
+
+    /**
+     * tab布局
+     */
+    @BindView
+    TabLayout mTabLayout;
+
+    /**
+     * 分页布局
+     */
+    @BindView
+    ViewPager mViewPager;
+
+    /**
+     * The tab order gives page 0 the defense log and page 1 the attack log; the position is passed
+     * to each page fragment.
+     */
+    private String[] titles = new String[]{"防御日志", "进攻日志"};
+
+    public class LogsPagerAdapter extends s {
+        public LogsPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
+        }
+
+        @Override
+        public int d() {
+            return titles.length;
+        }
+
+        @Override
+        public CharSequence f(int position) {
+            return titles[position];
+        }
+
+        @Override
+        public Fragment s(int position) {
+            // A new fragment is created for each position when the pager asks for one.
+            return FightLogsPageFragment.newInstance(position);
+        }
+    }
+
+    private void setupPager() {
+        mViewPager.setAdapter(new LogsPagerAdapter(getSupportFragmentManager()));
+        mTabLayout.setupWithViewPager(mViewPager);
+    }
+
+    /**
+     * 关闭按钮点击事件
+     */
+    @OnClick
+    void closeClick() {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fight_logs);
+        ButterKnife.bind(this);
+        setupPager();
+    }
+}

@@ -1,0 +1,160 @@
+package cn.zalsara.suibian.activities;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import c.b.a.p;
+import c.b.a.u;
+
+import cn.zalsara.suibian.R;
+import cn.zalsara.suibian.base.BaseActivity;
+import cn.zalsara.suibian.data.UserProfile;
+import cn.zalsara.suibian.models.OreInfo;
+import cn.zalsara.suibian.request.ErrorToastListener;
+import cn.zalsara.suibian.request.OneKeyChargePoiRequest;
+import cn.zalsara.suibian.request.PoisRequest;
+import cn.zalsara.suibian.request.ReleasePoiRequest;
+import cn.zalsara.suibian.request.UserNetworkCenter;
+import cn.zalsara.suibian.views.LoadingDialog;
+import cn.zalsara.suibian.views.TextAskDialog;
+import cn.zalsara.suibian.views.adapters.MineAdapter;
+import cn.zalsara.suibian.views.adapters.OnItemClickListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Grid of the player's points, four per row, with per-item release and one-tap recharge of all of
+ * them.
+ */
+public class MineActivity extends BaseActivity {
+
+    @BindView(R.id.rv)
+    RecyclerView mRecyclerView;
+
+    private MineAdapter adapter;
+    private List<OreInfo> items = new ArrayList<>();
+
+    /**
+     * Dismisses the loading dialog on failure for requests that showed it.
+     */
+    private ErrorToastListener errorCallback = new ErrorToastListener() {
+        @Override
+        public void a(u error) {
+            super.a(error);
+            LoadingDialog.getInstance().dismiss();
+        }
+    };
+
+    private void setupAdapter() {
+        adapter = new MineAdapter(items, new OnItemClickListener() {
+            @Override
+            public void onItemClick(final int position) {
+                new TextAskDialog(MineActivity.this, "确定删除此据点?",
+                        new TextAskDialog.OnConfirmListener() {
+                    @Override
+                    public void onConfirm() {
+                        deleteItem(position);
+                    }
+                });
+            }
+        });
+
+        mRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+        mRecyclerView.setAdapter(adapter);
+    }
+
+    private void loadItems() {
+        UserNetworkCenter.getInstance().addRequest(new PoisRequest(new p.b_2<List<OreInfo>>() {
+            @Override
+            public void a(List<OreInfo> list) {
+                // Sorted by OreInfo's natural order before display. The list is appended to, not
+                // replaced, so loading again would duplicate entries.
+                Collections.sort(list);
+                items.addAll(list);
+                adapter.notifyDataSetChanged();
+            }
+        }, new ErrorToastListener()));
+    }
+
+    /**
+     * The position is captured when the dialog opens and used again in the reply, so it assumes
+     * the list has not changed in between.
+     */
+    private void deleteItem(final int position) {
+        LoadingDialog.getInstance().show(this);
+        final OreInfo ore = items.get(position);
+
+        UserNetworkCenter.getInstance().addRequest(new ReleasePoiRequest(ore.poiId, new p.b_2<String>() {
+            @Override
+            public void a(String s) {
+                LoadingDialog.getInstance().dismiss();
+                items.remove(position);
+                adapter.notifyItemRemoved(position);
+            }
+        }, errorCallback));
+    }
+
+    @OnClick
+    void closeClick() {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mine);
+        ButterKnife.bind(this);
+        setupAdapter();
+        loadItems();
+    }
+
+    @OnClick
+    void rechargeAllClick() {
+        // A non-null msg means a toast is shown and no request is sent.
+        String msg = null;
+
+        if (!UserProfile.getInstance().hasMonthCard()) {
+            msg = "一键维护 月卡专享";
+        } else {
+            boolean isFullEnergy = true;
+
+            for (OreInfo ore : items) {
+                // An energy of exactly 1 counts as full; the request is only sent if some point is
+                // below that.
+                if (ore.residualEnergy != 1f) {
+                    isFullEnergy = false;
+                    break;
+                }
+            }
+
+            if (!isFullEnergy) {
+                LoadingDialog.getInstance().show(this);
+                UserNetworkCenter.getInstance().addRequest(new OneKeyChargePoiRequest(new p.b_2<String>() {
+                    @Override
+                    public void a(String s) {
+                        LoadingDialog.getInstance().dismiss();
+                        // On success every point is marked full locally instead of being reloaded.
+                        for (OreInfo ore : items) {
+                            ore.residualEnergy = 1;
+                        }
+
+                        adapter.notifyDataSetChanged();
+                    }
+                }, errorCallback));
+            } else msg = "无需维护";
+        }
+
+        if (msg != null) {
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package cn.zalsara.suibian.activities;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import cn.zalsara.suibian.R;
+import cn.zalsara.suibian.core.AccountManager;
+import cn.zalsara.suibian.api.ApiClient;
+import cn.zalsara.suibian.utils.ViewUtils;
+import cn.zalsara.suibian.fragments.LoginDialogFragment;
+import cn.zalsara.suibian.models.Account;
+import cn.zalsara.suibian.views.LoadingDialog;
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+import com.rengwuxian.materialedittext.MaterialEditText;
+import com.umeng.a.b_2;
+
+/**
+ * Event screen. The action needs a login, then a share, then a backend check, each stage gated in
+ * onClickEvent.
+ */
+public class RedEventActivity extends android.support.v7.app.e {
+	@InjectView(R.id.toolbar)
+	Toolbar mToolbar;
+
+	private String eventId;
+	int status;
+	String dialogTitle;
+	/**
+	 * Empty defaults keep the info dialog fields blank until a previous entry fills them.
+	 */
+	String prefillName = "", prefillPhone = "", prefillAddress = "";
+
+	public static void start(Context context, String eventId) {
+		Intent intent = new Intent(context, RedEventActivity.class);
+		intent.putExtra("id", eventId);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * Not cancelable, so the dialog closes only through its positive button.
+	 */
+	private void showInfoDialog() {
+		View view = LayoutInflater.from(this).inflate(2130903085, null);
+		MaterialEditText nameText = (MaterialEditText) view.findViewById(R.id.edit_name);
+		MaterialEditText phoneText = (MaterialEditText) view.findViewById(R.id.edit_phone);
+		MaterialEditText addressText = (MaterialEditText) view.findViewById(R.id.edit_address);
+		nameText.setText(prefillName);
+		phoneText.setText(prefillPhone);
+		addressText.setText(prefillAddress);
+
+		new AlertDialog.Builder(this).setTitle(dialogTitle).setMessage(2131427408).setView(
+				view).setPositiveButton(2131427354,
+				new SaveRedEventInfoListener(this, nameText, phoneText, addressText)).setCancelable(false).create()
+				.show();
+	}
+
+	private void applyThemeColors() {
+		a(mToolbar);
+		g().a(true);
+
+		int colorPrimary = (getResources().getColor(2131165264));
+		mToolbar.setBackgroundColor(colorPrimary);
+
+		// Status and navigation bar colors need API 21. The status bar uses the primary color
+		// darkened by factor 0.8.
+		if (Build.VERSION.SDK_INT >= 21) {
+			int darkerColor = ViewUtils.darken(colorPrimary, 0.8f, false);
+			getWindow().setStatusBarColor(darkerColor);
+			getWindow().setNavigationBarColor(colorPrimary);
+		}
+	}
+
+	@OnClick(R.id.btn_event)
+	void onClickEvent() {
+		// check login status
+		AccountManager accountManager = AccountManager.getInstance();
+		Account account = accountManager.getAccount();
+		if (account == null) {
+			android.support.v4.app.ah ft = f().a();
+			LoginDialogFragment dialog = new LoginDialogFragment();
+			dialog.setCallback(new LoginResultCallback(this, dialog));
+			dialog.show(ft, "login");
+		} else {
+			// check share status
+			SharedPreferences sp = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+			// The share flag is stored per user, so another account on the same device must share
+			// again.
+			boolean sharedNewYearEvent = sp.getBoolean("pref_red_event_share_check" + account.userIdentifier,
+					false);
+			if (!sharedNewYearEvent) {
+				OnekeyShare oks = new OnekeyShare();
+				oks.setTitle("羊年随便走，好礼送到手");
+				oks.setText("yoho!好运天降，用随便走发现身边一礼包，各路神仙保佑我抽到iPhone 6!!!");
+				oks.setUrl("http://www.eventsite.example/activity/m/index.html");
+				oks.setShareContentCustomizeCallback(new ShareCustomizeCallback(this));
+				oks.setCallback(new ShareResultCallback(this, account));
+				oks.show(this);
+			} else {
+				// A null dialogTitle means the backend has not answered yet; after a result,
+				// further clicks reuse the cached title and status without a new request.
+				if (dialogTitle == null) {
+					// query backend api
+					final LoadingDialog loadingDialog = new LoadingDialog(this);
+					loadingDialog.setCancelable(false);
+					ApiClient.getInstance().checkRedEvent(this, account.userIdentifier, eventId,
+							new RedEventSuccessCallback(this, loadingDialog),
+							new RedEventErrorCallback(this, loadingDialog));
+
+				} else {
+					// Status 1 asks for contact info; any other status just shows the title.
+					if (status == 1) {
+						// ask for the contact info
+						showInfoDialog();
+					} else {
+						// show the result title
+						new AlertDialog.Builder(this).setTitle(dialogTitle).setPositiveButton(2131427354, null)
+								.create().show();
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903075);
+
+		ButterKnife.inject(this);
+
+		applyThemeColors();
+		eventId = getIntent().getStringExtra("id");
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Cancels requests tagged with this activity so callbacks do not reach a destroyed screen.
+		ApiClient.getInstance().cancel(this);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		boolean ret;
+		if (item.getItemId() == android.R.id.home) {
+			finish();
+			ret = true;
+		} else {
+			ret = super.onOptionsItemSelected(item);
+		}
+		return ret;
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		b_2.a(this);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		b_2.b(this);
+	}
+}

@@ -1,0 +1,52 @@
+package cn.zalsara.suibian.activities;
+
+import c.b.a.p;
+
+import cn.zalsara.suibian.data.UserItemBag;
+import cn.zalsara.suibian.models.Product;
+import cn.zalsara.suibian.views.LoadingDialog;
+
+class ResearchSubBaseActivity$SpeedItemSelector$SpeedUpResultCallback implements p.b_2<String> {
+    final ResearchSubBaseActivity$SpeedItemSelector selector;
+    final Product speedItem;
+
+    ResearchSubBaseActivity$SpeedItemSelector$SpeedUpResultCallback(ResearchSubBaseActivity$SpeedItemSelector selector, Product speedItem) {
+        this.selector = selector;
+        this.speedItem = speedItem;
+    }
+
+    @Override
+    public void a(String response) {
+        LoadingDialog.getInstance().dismiss();
+        // Update user item
+        UserItemBag.getInstance().consumeOne(speedItem.getId());
+
+        int hours;
+        // Throws NumberFormatException if the item id is not numeric.
+        switch (Integer.parseInt(speedItem.getId())) {
+            case 107:
+                hours = 6;
+                break;
+            case 108:
+                hours = 12;
+                break;
+            case 109:
+                hours = 24;
+                break;
+            case 128:
+                hours = 72;
+                break;
+            case 129:
+                hours = 168;
+                break;
+            default:
+                // Other items advance the research by one hour
+                hours = 1;
+                break;
+        }
+        // The result is in seconds: 6 h removes 21600 s. The value can drop below zero, and the
+        // slot then shows as done.
+        this.selector.item.surplusTime -= hours * 60 * 60;
+        this.selector.activity.refreshView();
+    }
+}

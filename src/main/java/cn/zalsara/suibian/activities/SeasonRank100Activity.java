@@ -1,0 +1,83 @@
+package cn.zalsara.suibian.activities;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import c.b.a.p;
+import c.b.a.u;
+
+import cn.zalsara.suibian.R;
+import cn.zalsara.suibian.base.BaseActivity;
+import cn.zalsara.suibian.models.ScoreRecord;
+import cn.zalsara.suibian.request.AllRankingRequest;
+import cn.zalsara.suibian.request.ApiClient;
+import cn.zalsara.suibian.request.ErrorToastListener;
+import cn.zalsara.suibian.views.LoadingDialog;
+import cn.zalsara.suibian.views.adapters.SeasonRank100Adapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SeasonRank100Activity extends BaseActivity {
+
+    @BindView
+    RecyclerView mRecyclerView;
+
+    private SeasonRank100Adapter rankAdapter;
+    private List<ScoreRecord> rankItems = new ArrayList<>();
+
+    /**
+     * Shows the loading dialog, which is dismissed on both success and error. Each load replaces
+     * the ranking list completely rather than adding to it.
+     */
+    private void loadRank() {
+        LoadingDialog.getInstance().show2(this);
+        ApiClient.getInstance().addRequest(new AllRankingRequest(new p.b_2<List<ScoreRecord>>() {
+            @Override
+            public void a(List<ScoreRecord> list) {
+                rankItems.clear();
+                rankItems.addAll(list);
+                rankAdapter.notifyDataSetChanged();
+                LoadingDialog.getInstance().dismiss();
+            }
+        }, new ErrorToastListener() {
+            @Override
+            public void a(u error) {
+                super.a(error);
+                LoadingDialog.getInstance().dismiss();
+            }
+        }));
+    }
+
+    /**
+     * The adapter holds rankItems itself, so loadRank changes that same list and then notifies the
+     * adapter.
+     */
+    private void initRecyclerView() {
+        rankAdapter = new SeasonRank100Adapter(rankItems);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mRecyclerView.setAdapter(rankAdapter);
+    }
+
+    @OnClick
+    public void closeClick() {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_season_rank100);
+        ButterKnife.a(this);
+
+        initRecyclerView();
+        loadRank();
+    }
+}

@@ -1,0 +1,33 @@
+package cn.zalsara.suibian.activities;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+
+/**
+ * Each of the four rows maps a layout id to one click handler; all ids must exist in the layout or
+ * injection fails.
+ */
+public class SettingsActivity$$ViewInjector {
+    public static void inject(Finder finder, final cn.zalsara.suibian.activities.SettingsActivity target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, 2131296482, "field 'mToolbar'");
+        target.mToolbar = (Toolbar) view;
+        view = finder.findRequiredView(source, 2131296393, "method 'onClickFeedback'");
+        view.setOnClickListener(new FeedbackClickListener(target));
+        view = finder.findRequiredView(source, 2131296394, "method 'onClickAbout'");
+        view.setOnClickListener(new AboutClickListener(target));
+        view = finder.findRequiredView(source, 2131296395, "method 'onClickHelp'");
+        view.setOnClickListener(new HelpClickListener(target));
+        view = finder.findRequiredView(source, 2131296396, "method 'onClickRecommend'");
+        view.setOnClickListener(new RecommendClickListener(target));
+    }
+
+    /**
+     * Only the toolbar is a field; the click listeners have no field to clear.
+     */
+    public static void reset(cn.zalsara.suibian.activities.SettingsActivity target) {
+        target.mToolbar = null;
+    }
+}

@@ -1,0 +1,72 @@
+package cn.zalsara.suibian.activities;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import cn.zalsara.suibian.R;
+
+public class SettingsActivity extends android.support.v7.app.e {
+
+	@InjectView(R.id.toolbar)
+	Toolbar mToolbar;
+
+	private void setupToolbar() {
+		a(mToolbar);
+		g().a(true);
+		g().a(2131427359);
+	}
+
+	@OnClick(R.id.about)
+	void onClickAbout() {
+		Intent intent = new Intent(this, AboutActivity.class);
+		startActivity(intent);
+	}
+
+	@OnClick(R.id.feedback)
+	void onClickFeedback() {
+		Intent intent = new Intent(this, FeedBackActivity.class);
+		// Passes the feedback conversation id to FeedBackActivity under "conversation_id".
+		String conversationId = new com.umeng.fb.a_2(this).b().b();
+		intent.putExtra("conversation_id", conversationId);
+		startActivity(intent);
+	}
+
+	@OnClick(R.id.help)
+	void onClickHelp() {
+		Resources res = getResources();
+		WebActivity.a(this, res.getString(2131427480), "http://api.walkapp.example/html/faq.html");
+	}
+
+	@OnClick(R.id.recommend)
+	void onClickRecommend() {
+		WebActivity.a(this, getString(2131427485), "http://www.eventsite.example/share/app/index.aspx");
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903077);
+
+		ButterKnife.inject(this);
+
+		setupToolbar();
+	}
+
+	/**
+	 * Home finishes the activity but still falls through to the superclass result.
+	 */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			finish();
+		}
+		return super.onOptionsItemSelected(item);
+	}
+}

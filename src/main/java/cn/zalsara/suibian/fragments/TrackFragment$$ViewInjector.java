@@ -1,0 +1,36 @@
+package cn.zalsara.suibian.fragments;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.getbase.floatingactionbutton.AddFloatingActionButton;
+
+/**
+ * Generated class from Butter Knife. Do not edit
+ * this directly; instead, make changes to the
+ * original source file(s) and re-run the generator.
+ */
+public class TrackFragment$$ViewInjector {
+    public static void inject(ButterKnife.Finder finder, final cn.zalsara.suibian.fragments.TrackFragment target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, 2131296431, "field 'mRecyclerView'");
+        target.mRecyclerView = (RecyclerView) view;
+        view = finder.findRequiredView(source, 2131296430, "field 'mSwipeRefreshLayout'");
+        target.mSwipeRefreshLayout = (SwipeRefreshLayout) view;
+        view = finder.findRequiredView(source, 2131296432, "field 'mAddFloatingActionButton'");
+        target.mAddFloatingActionButton = (AddFloatingActionButton) view;
+        view = finder.findRequiredView(source, 2131296423, "field 'mEmpty'");
+        target.mEmpty = (TextView) view;
+    }
+
+    public static void reset(cn.zalsara.suibian.fragments.TrackFragment target) {
+        target.mRecyclerView = null;
+        target.mSwipeRefreshLayout = null;
+        target.mAddFloatingActionButton = null;
+        target.mEmpty = null;
+    }
+}

@@ -1,0 +1,638 @@
+package cn.zalsara.suibian.request;
+
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.android.volley.Cache;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
+
+import cn.zalsara.suibian.MyApplication;
+import cn.zalsara.suibian.data.UserProfile;
+import cn.zalsara.suibian.models.Account;
+import cn.zalsara.suibian.models.ActionResult;
+import cn.zalsara.suibian.models.ActionResult2;
+import cn.zalsara.suibian.models.AllianceInfo;
+import cn.zalsara.suibian.models.Building;
+import cn.zalsara.suibian.models.BusinessDetails;
+import cn.zalsara.suibian.models.CheckinInfo;
+import cn.zalsara.suibian.models.CommonResult;
+import cn.zalsara.suibian.models.DefaultMarker;
+import cn.zalsara.suibian.models.ExpInfo;
+import cn.zalsara.suibian.models.GainStats;
+import cn.zalsara.suibian.models.GameSettings;
+import cn.zalsara.suibian.models.GoldResult;
+import cn.zalsara.suibian.models.LordState;
+import cn.zalsara.suibian.models.ManorInfo;
+import cn.zalsara.suibian.models.ManorStats;
+import cn.zalsara.suibian.models.MemberInfo;
+import cn.zalsara.suibian.models.NewsItem;
+import cn.zalsara.suibian.models.Notice;
+import cn.zalsara.suibian.models.OccupyResult;
+import cn.zalsara.suibian.models.OrderResult;
+import cn.zalsara.suibian.models.PoiInfo;
+import cn.zalsara.suibian.models.PoiResult;
+import cn.zalsara.suibian.models.Product;
+import cn.zalsara.suibian.models.PropResult;
+import cn.zalsara.suibian.models.RecordItem;
+import cn.zalsara.suibian.models.RewardResult;
+import cn.zalsara.suibian.models.TimedGoldItem;
+import cn.zalsara.suibian.models.UpgradeResult;
+import cn.zalsara.suibian.models.UserInfo;
+import cn.zalsara.suibian.models.VipLevel;
+import cn.zalsara.suibian.network.cache.CacheManager;
+import cn.zalsara.suibian.utils.ConfigKeyManager;
+import cn.zalsara.suibian.utils.JNIUtils;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ApiClient {
+
+    private static String BASE_URL = "https://api.mapgame.example";
+
+    private static RequestQueue requestQueue;
+    private static ApiClient instance = null;
+
+    /**
+     * The constructor never assigns the socket factory anywhere; it only uses its creation as a
+     * gate. If the certificate load fails, requestQueue stays null and every later enqueue is
+     * silently dropped.
+     */
+    private ApiClient() {
+        // the request queue is only created when the bundled certificates can be loaded
+        if (createSslSocketFactory() == null) {
+            return;
+        }
+        requestQueue = Volley.newRequestQueue(MyApplication.getContext());
+    }
+
+    /**
+     * Double-checked lazy singleton. The first caller also triggers a token refresh check, so the
+     * refresh request goes through this same instance's queue.
+     */
+    public static ApiClient getInstance() {
+        if (instance == null) {
+            synchronized (ApiClient.class) {
+                if (instance == null) {
+                    instance = new ApiClient();
+                    instance.refreshTokenIfNeeded();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private void refreshTokenIfNeeded() {
+        UserProfile userProfile = UserProfile.getInstance();
+        Account account = userProfile.getAccount();
+        if (account != null) {
+            // The int cast of epoch minutes fits easily; the current value is around 28 million.
+            int now = (int) (System.currentTimeMillis() / 60000);
+            // Times are in minutes since the epoch. The token is refreshed once less than 4320
+            // minutes (three days) of its validity remain. For example, with a validity of 43200
+            // and a login at minute 1000, a refresh starts after minute 39880.
+            if (now - account.accountLoginTime > account.accessValidity - 4320) {
+                refreshLogin(account, null, null);
+            }
+        }
+    }
+
+    /**
+     * Builds a TLS socket factory that trusts only the certificates decoded from the key returned
+     * by JNIUtils. It returns null on any certificate, keystore or TLS setup error, which the
+     * constructor treats as "no network".
+     */
+    private SSLSocketFactory createSslSocketFactory() {
+        SSLSocketFactory sf = null;
+        try {
+            // Load CAs from an InputStream
+            CertificateFactory cf = CertificateFactory.getInstance("X.509");
+
+            KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+            // Loading with null creates an empty keystore, so only the bundled certificates end up
+            // trusted.
+            keyStore.load(null, null);
+
+            // cert2是base64文本
+            String cert2 = JNIUtils.getKey2(MyApplication.getContext());
+
+            byte[] data = Base64.decode(cert2, Base64.NO_WRAP);
+
+            InputStream caInput = new ByteArrayInputStream(data);
+            int index = 0;
+            try {
+                Collection<? extends Certificate> collections = cf.generateCertificates(caInput); //有多个证书时用这个方法
+                for (Certificate ca : collections) {
+                    // Each certificate gets its index as its alias. Aliases must be unique or
+                    // later entries would replace earlier ones.
+                    keyStore.setCertificateEntry(Integer.toString(index), ca); //这里key随便设置字符串，只要保证别重复就行
+                    index++;
+                }
+            } finally {
+                try {
+                    caInput.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            // Create an SSLContext that uses our TrustManager
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(keyStore);
+
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, tmf.getTrustManagers(), null);
+            sf = context.getSocketFactory();
+        } catch (CertificateException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (KeyStoreException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (KeyManagementException e) {
+            e.printStackTrace();
+        }
+        return sf;
+    }
+
+    public static String getBaseUrl() {
+        return BASE_URL;
+    }
+
+    /**
+     * Clears both Volley's HTTP cache and the app's own response cache. The Volley part is skipped
+     * when the queue was never created.
+     */
+    public void clearCache() {
+        RequestQueue queue = requestQueue;
+        if (queue != null) {
+            Cache cs = queue.getCache();
+            cs.clear();
+        }
+        CacheManager.getInstance().clear();
+    }
+
+    public void addRequest(Request request) {
+        enqueueRequest(request);
+    }
+
+    /**
+     * The filter accepts every request, so everything queued or in flight is cancelled regardless
+     * of tag.
+     */
+    public void cancelAllRequests() {
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+    }
+
+    /**
+     * A null tag is ignored; cancelAll with a null tag would throw.
+     */
+    public void cancelRequest(Object requestTag) {
+        if (requestTag != null)
+            requestQueue.cancelAll(requestTag);
+    }
+
+    /**
+     * For ApiRequest, a cached value is parsed and delivered before any network call. The network
+     * call is skipped unless the request reports isRetryable. A cached value that fails to parse
+     * always falls back to the network.
+     */
+    private void enqueueRequest(Request request) {
+        boolean needLoad = true;
+        if (request instanceof ApiRequest) {
+            ApiRequest apiRequest = (ApiRequest) request;
+            CacheManager cacheManager = CacheManager.getInstance();
+            String value = cacheManager.getCachedValue(apiRequest);
+            if (value != null) {
+                // deliver the cached result first; the request decides whether it still goes to the network
+                try {
+                    apiRequest.parseResponse(new JSONObject(value), null);
+                    needLoad = apiRequest.isRetryable();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    needLoad = true;
+                }
+            }
+        }
+        RequestQueue queue = requestQueue;
+        // Requests are dropped without any callback when the queue is null, that is, when TLS
+        // setup failed.
+        if (queue != null && needLoad) {
+            queue.add(request);
+        }
+    }
+
+    public void updateAccount(String code, String mobile, String password, String referralCode, Response.Listener<Account> listener, ErrorToastListener errorListener) {
+        RegisterRequest request = new RegisterRequest(code, mobile, password, referralCode, listener, errorListener);
+        enqueueRequest(request);
+    }
+
+    public void loginWithCode(Object tag, String mobile, String password, int verified, String nickname, Response.Listener<Account> listener, ErrorToastListener errorListener) {
+        OAuthRequest request = new OAuthRequest(mobile, password, verified, nickname, listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
+
+    public void loginWithOAuth(Object tag, String mobile, String password, String nickname, int verified, int loginType, String token, Response.Listener<Account> listener, ErrorToastListener errorListener) {
+        OAuthRequest request = new OAuthRequest(mobile, password, nickname, verified, loginType, token, listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
+
+    public void getSearchResult(String code, String mobile, String password, Response.Listener<String> listener, ErrorToastListener errorListener) {
+        ResetPasswordRequest request = new ResetPasswordRequest(code, mobile, password, listener, errorListener);
+        enqueueRequest(request);
+    }
+
+    private void refreshLogin(Account account, Response.Listener<String> listener, ErrorToastListener errorListener) {
+        RefreshTokenRequest request = new RefreshTokenRequest(account, listener, errorListener);
+        enqueueRequest(request);
+    }
+
+    public void getDetailById(String mobile, int resetOrRegister, Response.Listener<String> listener, ErrorToastListener errorListener) {
+        SendCodeRequest request = new SendCodeRequest(mobile, resetOrRegister, listener, errorListener);
+        enqueueRequest(request);
+    }
+
+    public void uploadItem(String userId, String mobile, int userCur, Response.Listener<String> listener, ErrorToastListener errorListener) {
+        CodeCheckRequest request = new CodeCheckRequest(userId, mobile, userCur, listener, errorListener);
+        enqueueRequest(request);
+    }
+
+    public void getAchievement(final String tag, Response.Listener<VipLevel> listener, Response.ErrorListener errorListener) {
+        VipStatusRequest request = new VipStatusRequest(listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
+
+    public void getTeamList(final String tag, Response.Listener<List<Building>> listener, ErrorToastListener errorListener) {
+        BusRequest request = new BusRequest(listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
+
+    public void getNewsSummary(Response.Listener<ManorInfo> listener, Response.ErrorListener errorListener) {
+        BadgesRequest request = new BadgesRequest(listener, errorListener);
+        enqueueRequest(request);
+    }
+
+    public void getNewsDetail(final String tag, String category, Response.Listener<ManorInfo> listener, ErrorToastListener errorListener) {
+        UserRequest request = new UserRequest(category, listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
+
+    public void getRankingPage(String newsId, int newsCat, Response.Listener<String> listener, ErrorToastListener errorListener) {
+        MessageReadRequest request = new MessageReadRequest(newsId, newsCat, listener, errorListener);
+        enqueueRequest(request);
+    }
+
+    public void getNewsList(long ts, String direction, int newsCat, Response.Listener<List<NewsItem>> listener, ErrorToastListener errorListener) {
+        String path = "/api/news/worldnews";
+        // Category 0 or any unknown value falls back to world news.
+        switch (newsCat) {
+            case 1:
+                path = "/api/news/campnews";
+                break;
+            case 2:
+                path = "/api/news/remindnews";
+                break;
+        }
+        TimestampPagingRequest request = new TimestampPagingRequest(ts, direction, path, listener, errorListener);
+        enqueueRequest(request);
+    }
+
+    public void getUnreadCount(Response.Listener<Integer> listener, ErrorToastListener errorListener) {
+        UnreadNewsCountRequest request = new UnreadNewsCountRequest(listener, errorListener);
+        enqueueRequest(request);
+    }
+
+    public void deleteItem(String itemId, String itemType, Response.Listener<String> listener, ErrorToastListener errorListener) {
+        ShortUrlRequest request = new ShortUrlRequest(itemId, itemType, listener, errorListener);
+        enqueueRequest(request);
+    }
+
+    public void getProfile(final String tag, Response.Listener<ManorStats> listener, ErrorToastListener errorListener) {
+        UserGainRequest request = new UserGainRequest(listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
+
+    public void getNotificationCount(Response.Listener<GainStats> listener, ErrorToastListener errorListener) {
+        MyGainRequest request = new MyGainRequest(listener, errorListener);
+        enqueueRequest(request);
+    }
+
+    public void getUserStatus(final String tag, Response.Listener<GoldResult> listener, ErrorToastListener errorListener) {
+        OccupyCountRequest2 request = new OccupyCountRequest2(listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
+
+    public void getLevelInfo(Response.Listener<ExpInfo> listener, ErrorToastListener errorListener) {
+        UserLevelRequest request = new UserLevelRequest(listener, errorListener);
+        enqueueRequest(request);
+    }
+
+    public void getAccountInfo(String imei, Response.Listener<Account> listener, ErrorToastListener errorListener) {
+        EditNicknameRequest request = new EditNicknameRequest(imei, listener, errorListener);
+        enqueueRequest(request);
+    }
+
+    public void getLocationInfo(Location obj, Response.Listener<CommonResult> listener, ErrorToastListener errorListener) {
+        // When checkFlag(true) holds, the call returns without enqueuing and without calling
+        // either listener. The same guard appears on the other action calls below.
+        if (ConfigKeyManager.getInstance().checkFlag(true)) {
+            return;
+        }
+        UnlockAreaRequest request = new UnlockAreaRequest(obj, listener, errorListener);
+        enqueueRequest(request);
+    }
+
+    public void uploadAvatar(Bitmap imei, Response.Listener<Account> listener, ErrorToastListener errorListener) {
+        String fileStr = null;
+        if (imei != null) {
+            ByteArrayOutputStream byStream = new ByteArrayOutputStream();
+            // The bitmap is JPEG-compressed at quality 60 and then Base64 encoded with line breaks
+            // (DEFAULT). A null bitmap sends a null string.
+            imei.compress(Bitmap.CompressFormat.JPEG, 60, byStream);
+            byte[] bytes = byStream.toByteArray();
+            fileStr = Base64.encodeToString(bytes, Base64.DEFAULT);
+        }
+        EditHeadImgRequest request = new EditHeadImgRequest(fileStr, listener, errorListener);
+        enqueueRequest(request);
+    }
+
+    public void sendMessage(String imei, String base64, Response.Listener<String> listener, ErrorToastListener errorListener) {
+        enqueueRequest(new CreateNewsRequest(imei, base64, listener, errorListener));
+    }
+
+    public void getNearestPoint(double lat, double lng, Response.Listener<LordState> listener, ErrorToastListener errorListener) {
+        enqueueRequest(new AreaStatusRequest(lat, lng, listener, errorListener));
+    }
+
+    public void getMapData(String zoneName, String envid, Response.Listener<HashMap<String, Object>> listener, Response.ErrorListener errorListeners) {
+        enqueueRequest(new AttackResultRequest(zoneName, envid, listener, errorListeners));
+    }
+
+    public void getSomeDetail(int lat, int lng, int taskId, long stopDate, Response.Listener<TimedGoldItem> listener, Response.ErrorListener errorListener) {
+        enqueueRequest(new ContributionGoldRequest(lat, lng, taskId, stopDate, listener, errorListener));
+    }
+
+    public void getTaskDetail(String obj, int code, Response.Listener<PropResult> listener, ErrorToastListener errorListener) {
+        enqueueRequest(new AcceptPrizeRequest(obj, code, listener, errorListener));
+    }
+
+    public void getMessageList(String tag, Response.Listener<List<Product>> listener, ErrorToastListener errorListener) {
+        DiamondsListRequest request = new DiamondsListRequest(listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
+
+    public void getEventList(int a, int b, Response.Listener<List<TimedGoldItem>> listener, Response.ErrorListener errorListener) {
+        enqueueRequest(new UpListRequest(a, b, listener, errorListener));
+    }
+
+    public void getRewardList(final String tag, Response.Listener<List<Notice>> listener, ErrorToastListener errorListener) {
+        UnreadNewsCountRequest2 request = new UnreadNewsCountRequest2(listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
+
+    public void getTopList(Response.Listener<PropResult> listener, Response.ErrorListener errorListener) {
+        enqueueRequest(new CheckinRequest(listener, errorListener));
+    }
+
+    public void getTagList(Response.Listener<List<String>> listener, Response.ErrorListener errorListener) {
+        enqueueRequest(new DefenseInfoRequest(listener, errorListener));
+    }
+
+    public void getPagedList(String tag, int a, int b, int c, int t, Response.Listener<List<PoiResult>> listener, ErrorToastListener errorListener) {
+        CenterAreaRequest request = new CenterAreaRequest(a, b, c, t, listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
+
+    public void getAreaSummary(String tag, int a, int b, int c, int t, Response.Listener<Map<String, Object>> listener, ErrorToastListener errorListener) {
+        AreaSummaryRequest request = new AreaSummaryRequest(a, b, c, t, listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
+
+    public void getRankDetail(String obj, Response.Listener<UpgradeResult> listener, ErrorToastListener errorListener) {
+        enqueueRequest(new UpgradeCategoryRequest(obj, listener, errorListener));
+    }
+
+    public void upgradeMarker(String tag, DefaultMarker marker, int level, Response.Listener<UpgradeResult> listener, ErrorToastListener errorListener) {
+        if (ConfigKeyManager.getInstance().checkFlag(true)) {
+            return;
+        }
+        UpgradeMarkerRequest request = new UpgradeMarkerRequest(marker, level, listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
+
+    public void getSettings(Response.Listener<RewardResult> listener, ErrorToastListener errorListener) {
+        enqueueRequest(new OneKeyChargeRequest(listener, errorListener));
+    }
+
+    public void getVersionInfo(Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        enqueueRequest(new EditHeadImgPayRequest(listener, errorListener));
+    }
+
+    public void getConfig(Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        enqueueRequest(new EditNicknamePayRequest(listener, errorListener));
+    }
+
+    public void getWorldInfo(DefaultMarker obj, Response.Listener<BusinessDetails> listener, ErrorToastListener errorListener) {
+        enqueueRequest(new BusinessInfoRequest(obj, listener, errorListener));
+    }
+
+    public void getEntityDetail(final String tag, DefaultMarker obj, Response.Listener<DefaultMarker> listener, ErrorToastListener errorListener) {
+        BusinessDetailRequest request = new BusinessDetailRequest(obj, listener, errorListener);
+        // The tag is set only when non-empty, so an empty tag leaves the request untagged and out
+        // of reach of cancelRequest.
+        if (!TextUtils.isEmpty(tag))
+            request.setTag(tag);
+        enqueueRequest(request);
+    }
+
+    public void getItemList(final String tag, Response.Listener<Building> listener, ErrorToastListener errorListener) {
+        BusinessExchangeRequest request = new BusinessExchangeRequest(listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
+
+    public void getOwnerInfo(String msg, Response.Listener<MemberInfo> listener, ErrorToastListener errorListener) {
+        enqueueRequest(new OrderStatusRequest(msg, listener, errorListener));
+    }
+
+    public void getRouteInfo(final String tag, Product msg, Response.Listener<PropResult> listener, ErrorToastListener errorListener) {
+        BuyPropRequest request = new BuyPropRequest(msg, listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
+
+    public void getNearbyEvents(Location obj, String tagId, Response.Listener<OccupyResult> listener, ErrorToastListener errorListener) {
+        enqueueRequest(new UseWarpRequest(obj, tagId, listener, errorListener));
+    }
+
+    /**
+     * The tag is passed into the request itself rather than set with setTag, so cancelRequest(tag)
+     * does not match it.
+     */
+    public void getStringList(final String tag, Response.Listener<List<String>> listener, Response.ErrorListener errorListener) {
+        AttackReadyRequest request = new AttackReadyRequest(tag, listener, errorListener);
+        enqueueRequest(request);
+    }
+
+    public void getCheckinList(Response.Listener<CheckinInfo> listener, Response.ErrorListener errorListener) {
+        enqueueRequest(new CheckinListRequest(listener, errorListener));
+    }
+
+    public void getStringArray(Response.Listener<String[]> listener, Response.ErrorListener errorListener) {
+        enqueueRequest(new GainStatusRequest(listener, errorListener));
+    }
+
+    public void getNearbyList(Object tag, Account account, String obj, int a, double b, double c, Response.Listener<List<DefaultMarker>> listener, ErrorToastListener errorListener) {
+        SearchRequest request = new SearchRequest(account, obj, a, b, c, listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
+
+    public void getCityList(Object tag, String a, String b, Response.Listener<List<PoiInfo>> listener, ErrorToastListener errorListener) {
+        AssociationSearchRequest request = new AssociationSearchRequest(a, b, listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
+
+    public void getNearbyPlaces(Object tag, Account account, Location obj, Response.Listener<List<DefaultMarker>> listener, ErrorToastListener errorListener) {
+        IndexRequest request = new IndexRequest(account, obj, listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
+
+    public void getObjectInfo(final String obj, DefaultMarker obj2, Response.Listener<Object> listener, ErrorToastListener errorListener) {
+        OccupyDetailRequest request = new OccupyDetailRequest(obj2, listener, errorListener);
+        request.setTag(obj);
+        enqueueRequest(request);
+    }
+
+    public void getSpotInfo(final String obj, Product obj2, Location obj3, DefaultMarker obj4, Response.Listener<ActionResult2> listener, ErrorToastListener errorListener) {
+        if (ConfigKeyManager.getInstance().checkFlag(true)) {
+            return;
+        }
+        OccupyRequest request = new OccupyRequest(obj2, obj3, obj4, listener, errorListener);
+        request.setTag(obj);
+        enqueueRequest(request);
+    }
+
+    public void getOccupyStatus(final String obj, int a, DefaultMarker obj2, Response.Listener<ActionResult> listener, ErrorToastListener errorListener) {
+        if (ConfigKeyManager.getInstance().checkFlag(true)) {
+            return;
+        }
+        OccupyMultiRequest request = new OccupyMultiRequest(a, obj2, listener, errorListener);
+        request.setTag(obj);
+        enqueueRequest(request);
+    }
+
+    public void attackOccupy(final String obj, String obj2, int a, boolean b, Response.Listener<ActionResult> listener, ErrorToastListener errorListener) {
+        if (ConfigKeyManager.getInstance().checkFlag(true)) {
+            return;
+        }
+        PoiDetailRequest request = new PoiDetailRequest(obj2, a, b, "/api/occupy/attack", listener, errorListener);
+        request.setTag(obj);
+        enqueueRequest(request);
+    }
+
+    public void getMessageArray(final String tag, Response.Listener<Product[]> listener, ErrorToastListener errorListener) {
+        MonthCardListRequest request = new MonthCardListRequest(listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
+
+    /**
+     * Unlike attackOccupy, this path has no checkFlag guard.
+     */
+    public void chargeOccupy(final String obj, String obj2, int a, boolean b, Response.Listener<ActionResult> listener, ErrorToastListener errorListener) {
+        PoiDetailRequest request = new PoiDetailRequest(obj2, a, b, "/api/occupy/charge", listener, errorListener);
+        request.setTag(obj);
+        enqueueRequest(request);
+    }
+
+    public void getOrderInfo(final String obj, Response.Listener<OrderResult> listener, Response.ErrorListener errorListener) {
+        OrderCreateRequest request = new OrderCreateRequest(listener, errorListener);
+        request.setTag(obj);
+        enqueueRequest(request);
+    }
+
+    public void getFriendList(final String tag, Response.Listener<List<Product>> listener, ErrorToastListener errorListener) {
+        MyDropsRequest request = new MyDropsRequest(listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
+
+    public void getPlayerList(String obj, int a, int b, Response.Listener<List<AllianceInfo>> listener, ErrorToastListener errorListener) {
+        AreaInfoRequest request = new AreaInfoRequest(a, b, listener, errorListener);
+        request.setTag(obj);
+        enqueueRequest(request);
+    }
+
+    public void getGameSettings(Response.Listener<GameSettings> listener, Response.ErrorListener errorListener) {
+        enqueueRequest(new GameSettingsRequest(listener, errorListener));
+    }
+
+    public void getBaseData(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        enqueueRequest(new BaseDataRequest(listener, errorListener));
+    }
+
+    public void submitContent(String content, Response.Listener<String> listener, ErrorToastListener errorListener) {
+        enqueueRequest(new SubmitContentRequest(content, listener, errorListener));
+    }
+
+    public void reportPlace(String tag, String name, String address, int type, double latitude, double longitude, Response.Listener<String> listener, ErrorToastListener errorListener) {
+        ReportPlaceRequest request = new ReportPlaceRequest(name, address, type, latitude, longitude, listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
+
+    public void getUserInfo(Response.Listener<UserInfo> listener, ErrorToastListener errorListener) {
+        enqueueRequest(new UserInfoRequest(listener, errorListener));
+    }
+
+    public void getRecordList(Response.Listener<List<RecordItem>> listener, ErrorToastListener errorListener) {
+        enqueueRequest(new RecordListRequest(listener, errorListener));
+    }
+}

@@ -1,0 +1,54 @@
+package cn.zalsara.suibian.request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import c.b.a.j;
+import c.b.a.p;
+import cn.zalsara.suibian.data.UserProfile;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AttackReadyRequest extends ApiRequest<List<String>> {
+
+    private String poiId;
+
+    public AttackReadyRequest(String poiId, p.b_2<List<String>> listener, p.a_2 errorListener) {
+        super(1, ApiClient.getBaseUrl() + "/api/defense/attackready", listener, errorListener);
+        this.poiId = poiId;
+    }
+
+    @Override
+    protected int getAuthLevel() {
+        return 2;
+    }
+
+    @Override
+    protected p<List<String>> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+        JSONObject results = response.getJSONObject("results");
+        boolean success = results.getBoolean("success");
+        if (success) {
+            long totalGold = results.getLong("total_gold");
+            // The new total_gold is saved before the connect strings are read, so it stays even if
+            // that array is missing.
+            UserProfile.getInstance().setCooldownEnd(totalGold);
+            JSONArray array = results.getJSONArray("connect_strs");
+            List<String> refs = new ArrayList<>();
+            for (int index = 0, l = array.length(); index < l; index++) {
+                refs.add(array.getString(index));
+            }
+            return successResponse(refs, networkResponse);
+        } else {
+            // A false success flag turns show_message into the error given to the caller.
+            return buildError(results.getString("show_message"));
+        }
+    }
+
+    @Override
+    protected void addParams(Map<String, String> params) {
+        params.put("poi_id", poiId);
+    }
+}

@@ -1,0 +1,39 @@
+package cn.zalsara.suibian.request;
+
+import android.location.Location;
+
+import cn.zalsara.suibian.MyApplication;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Requests a build at the current location; the listener always gets "ok".
+ */
+public class BuildInfoRequest extends ApiRequest<String> {
+
+    public BuildInfoRequest(c.b.a.p.b_2<String> listener, c.b.a.p.a_2 errorListener) {
+        super(1, ApiClient.getBaseUrl() + "/api/base/build", listener, errorListener);
+    }
+
+    @Override
+    protected int getAuthLevel() {
+        return 1;
+    }
+
+    @Override
+    protected c.b.a.p<String> parseResponse(JSONObject response, c.b.a.j networkResponse) {
+         return successResponse("ok", networkResponse);
+    }
+
+    @Override
+    protected void addParams(Map<String, String> params) {
+        Location location = MyApplication.getInstance().getLocationHelper().getLocation();
+        // Without a location fix, lat and lng are left out of the request entirely.
+        if (location != null) {
+            params.put("lat", String.valueOf(location.getLatitude()));
+            params.put("lng", String.valueOf(location.getLongitude()));
+        }
+    }
+}

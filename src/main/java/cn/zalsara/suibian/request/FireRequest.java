@@ -1,0 +1,56 @@
+package cn.zalsara.suibian.request;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.zalsara.suibian.models.RewardBundle;
+import cn.zalsara.suibian.utils.PopTipsManager;
+
+// 解雇佣兵
+public class FireRequest extends ApiRequest<RewardBundle> {
+    private String mercenaryId;
+
+    public FireRequest(String mercenaryId,
+                        Response.Listener<RewardBundle> listener,
+                        Response.ErrorListener errorListener) {
+        super(Request.Method.POST, ApiClient.getBaseUrl() + "/api/base/fire",
+                listener, errorListener);
+        this.mercenaryId = mercenaryId;
+    }
+
+    @Override
+    protected int getAuthLevel() {
+        return 2;
+    }
+
+    @Override
+    protected Response<RewardBundle> parseResponse(JSONObject jsonObject,
+                                                   NetworkResponse response) throws JSONException {
+        // Uses getJSONObject, so a missing "results" makes the request fail. The optJSONObject
+        // variants elsewhere pass null on instead.
+        JSONObject results = jsonObject.getJSONObject("results");
+        RewardBundle rewardBundle = RewardBundle.fromJson(results);
+        return successResponse(rewardBundle, response);
+    }
+
+    @Override
+    protected void addParams(Map<String, String> params) {
+        params.put("mercenary_id", mercenaryId);
+    }
+
+    @Override
+    protected void deliverResponse(RewardBundle response) {
+        // The listener runs first, then the reward tip is shown, but only when there is a
+        // response.
+        super.deliverResponse(response);
+        if (response != null) {
+            PopTipsManager.getInstance().showTip(1, response);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package cn.zalsara.suibian.request;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import c.b.a.j;
+import c.b.a.p;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MercenarySkillRequest extends ApiRequest<Map<String, Integer>> {
+
+    private String mercenaryId;
+
+    public MercenarySkillRequest(String mid, p.b_2<Map<String, Integer>> listener, p.a_2 errorListener) {
+        // Reads the current skill without changing it, hence auth level 1 here.
+        super(1, ApiClient.getBaseUrl() + "/api/Mercenary/Skill", listener, errorListener);
+        mercenaryId = mid;
+    }
+
+    @Override
+    protected int getAuthLevel() {
+        return 1;
+    }
+
+    @Override
+    protected p<Map<String, Integer>> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+        // Fails with JSONException if "results", "skill_id" or "skill_level" is absent.
+        JSONObject dataJson = response.getJSONObject("results");
+        Map<String, Integer> map = new HashMap<>();
+        int id = dataJson.getInt("skill_id");
+        int level = dataJson.getInt("skill_level");
+        map.put("id", id);
+        map.put("level", level);
+        return buildSuccessResponse((Map<String, Integer>) map, networkResponse);
+    }
+
+    @Override
+    protected void addParams(Map<String, String> params) {
+        params.put("mercenary_id", mercenaryId);
+    }
+
+}

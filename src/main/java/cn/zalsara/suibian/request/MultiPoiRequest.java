@@ -1,0 +1,35 @@
+package cn.zalsara.suibian.request;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.zalsara.suibian.models.Occupant;
+
+public class MultiPoiRequest extends ApiRequest<List<Occupant>> {
+
+    public MultiPoiRequest(c.b.a.p.b_2<List<Occupant>> listener, c.b.a.p.a_2 errorListener) {
+        super(1, ApiClient.getBaseUrl() + "/api/occupy/multipois", listener, errorListener);
+    }
+
+    @Override
+    protected int getAuthLevel() {
+        return 1;
+    }
+
+    @Override
+    protected c.b.a.p<List<Occupant>> parseResponse(JSONObject response, c.b.a.j networkResponse) throws JSONException {
+        // Each results entry becomes one Occupant in the same order; an empty array gives an empty
+        // list.
+        JSONArray jsonArray = response.optJSONArray("results");
+        int size = jsonArray.length();
+        List<Occupant> res = new ArrayList<>();
+        for (int i = 0; i < size; i++) {
+            res.add(Occupant.fromJson(jsonArray.optJSONObject(i)));
+        }
+        return successResponse(res, networkResponse);
+    }
+}

@@ -1,0 +1,75 @@
+package cn.zalsara.suibian.request;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import cn.zalsara.suibian.data.UserItemBag;
+import cn.zalsara.suibian.models.Product;
+
+/**
+ * Loads the user's drops, sorts them by numeric id and replaces the whole local bag with them.
+ */
+public class MyDropsRequest extends ApiRequest<List<Product>> {
+
+    public MyDropsRequest(c.b.a.p.b_2<List<Product>> listener, c.b.a.p.a_2 errorListener) {
+        super(1, ApiClient.getBaseUrl() + "/api/shop/mydrops", listener, errorListener);
+    }
+
+    @Override
+    protected int getAuthLevel() {
+        return 1;
+    }
+
+    @Override
+    protected c.b.a.p<List<Product>> parseResponse(JSONObject response, c.b.a.j networkResponse) {
+        List<Product> products = new ArrayList<>();
+        // A null response yields an empty list, which still reaches the listener and replaces the
+        // bag with nothing.
+        if (response != null) {
+            JSONArray results = response.optJSONArray("results");
+            int resultCount = results.length();
+            if (resultCount > 0) {
+                Product product;
+                for (int i = 0; i < resultCount; i++) {
+                    product = Product.fromJson(results.optJSONObject(i));
+                    products.add(product);
+                }
+                // Ids are compared as integers, so "9" sorts before "10", unlike a string sort.
+                Collections.sort(products, new Comparator<Product>() {
+                    @Override
+                    public int compare(Product p1, Product p2) {
+                        try {
+                            int aid = Integer.valueOf(p1.getId());
+                            int bid = Integer.valueOf(p2.getId());
+                            if (aid > bid) {
+                                return 1;
+                            } else if (aid == bid) {
+                                return 0;
+                            } else {
+                                return -1;
+                            }
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                            return -1;
+                        }
+                    }
+                });
+            }
+        }
+        return successResponse(products, networkResponse);
+    }
+
+    @Override
+    protected void n(List<Product> response) {
+        super.n(response);
+        if (response != null) {
+            // replaceItems takes the whole list, so items missing from this reply leave the bag.
+            UserItemBag.getInstance().replaceItems(response);
+        }
+    }
+}

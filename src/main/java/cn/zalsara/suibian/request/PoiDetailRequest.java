@@ -1,0 +1,67 @@
+package cn.zalsara.suibian.request;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.zalsara.suibian.data.UserProfile;
+import cn.zalsara.suibian.models.ActionResult;
+import cn.zalsara.suibian.utils.PopTipsManager;
+
+public class PoiDetailRequest extends ApiRequest<ActionResult> {
+
+    private String poiId;
+
+    private int position;
+    /**
+     * 1 全文
+     */
+    private int full;
+
+    /**
+     * full is sent to the server as 1 or 0; cmd is appended to the base URL, so it must begin with
+     * the path separator.
+     */
+    public PoiDetailRequest(String poiId, int position, boolean full, String cmd, c.b.a.p.b_2<ActionResult> listener, c.b.a.p.a_2 errerListener) {
+        super(1, ApiClient.getBaseUrl() + cmd, listener, errerListener);
+        this.poiId = poiId;
+        this.position = position;
+        this.full = full ? 1 : 0;
+    }
+
+    @Override
+    protected int getAuthLevel() {
+        return 2;
+    }
+
+    @Override
+    protected c.b.a.p<ActionResult> parseResponse(JSONObject response, c.b.a.j networkResponse) throws JSONException {
+        ActionResult target = ActionResult.fromJson(response.optJSONObject("results"));
+        return successResponse(target, networkResponse);
+    }
+
+    /**
+     * position goes out in decimal form and full as "1" or "0", matching the int stored by the
+     * constructor.
+     */
+    @Override
+    protected void addParams(Map<String, String> params) {
+        params.put("poi_id", poiId);
+        params.put("position", String.valueOf(position));
+        params.put("full", String.valueOf(full));
+    }
+
+    /**
+     * Profile and reward tips change only when the result exists and reports success; the listener
+     * has already been called by super.n first.
+     */
+    @Override
+    protected void n(ActionResult response) {
+        super.n(response);
+        if (response != null && response.isSuccess()) {
+            UserProfile.getInstance().setCooldownEnd(response.getTotalGold());
+            PopTipsManager.getInstance().showTip(1, response.getRewards());
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package cn.zalsara.suibian.request;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import c.b.a.j;
+import c.b.a.p;
+import cn.zalsara.suibian.models.OreInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PoisRequest extends ApiRequest<List<OreInfo>> {
+
+    public PoisRequest(p.b_2<List<OreInfo>> listener, p.a_2 errorListener) {
+        super(1, ApiClient.getBaseUrl() + "/api/base/pois", listener, errorListener);
+    }
+
+    @Override
+    protected int getAuthLevel() {
+        return 1;
+    }
+
+    @Override
+    protected p<List<OreInfo>> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+        // Each array element becomes one OreInfo in server order; a missing results array throws
+        // rather than yielding an empty list.
+        JSONArray results = response.getJSONArray("results");
+        List<OreInfo> list = new ArrayList<>();
+        for (int i = 0; i < results.length(); ++i) {
+            list.add(OreInfo.fromJson(results.getJSONObject(i)));
+        }
+        return successResponse(list, networkResponse);
+    }
+}

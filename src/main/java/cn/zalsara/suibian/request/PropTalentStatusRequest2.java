@@ -1,0 +1,36 @@
+package cn.zalsara.suibian.request;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import c.b.a.j;
+import c.b.a.p;
+import cn.zalsara.suibian.models.PropTalentStatus;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PropTalentStatusRequest2 extends ApiRequest<List<PropTalentStatus>> {
+
+    public PropTalentStatusRequest2(p.b_2<List<PropTalentStatus>> listener, p.a_2 errorListener) {
+        super(1, ApiClient.getBaseUrl() + "/api/PropTalent/updatestatus", listener, errorListener);
+    }
+
+    @Override
+    protected int getAuthLevel() {
+        return 1;
+    }
+
+    @Override
+    protected p<List<PropTalentStatus>> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+        // optJSONArray returns null when "results" is absent or not an array, and the loop then
+        // throws NullPointerException.
+        JSONArray itemsArray = response.optJSONArray("results");
+        List<PropTalentStatus> productList = new ArrayList<>();
+        for (int i = 0; i < itemsArray.length(); i++) {
+            // getJSONObject throws if any element is not an object, dropping the whole list.
+            productList.add(PropTalentStatus.fromJson(itemsArray.getJSONObject(i)));
+        }
+        return buildSuccessResponse(productList, networkResponse);
+    }
+}

@@ -1,0 +1,47 @@
+package cn.zalsara.suibian.request;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import c.b.a.j;
+import c.b.a.p;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ResetMercenarySkillsRequest extends ApiRequest<Map<String, Integer>> {
+
+    private String mercenaryId;
+
+    public ResetMercenarySkillsRequest(String mid, p.b_2<Map<String, Integer>> listener, p.a_2 errorListener) {
+        // Posts to the reset endpoint; the method code 1 is passed through to the base request
+        // unchanged.
+        super(1, ApiClient.getBaseUrl() + "/api/Mercenary/ResetSkills", listener, errorListener);
+        mercenaryId = mid;
+    }
+
+    @Override
+    protected int getAuthLevel() {
+        // Level 2 is the highest auth level used by these requests, shared with the other spending
+        // or state-changing calls.
+        return 2;
+    }
+
+    @Override
+    protected p<Map<String, Integer>> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+        // Fails with JSONException if "results", "skill_id" or "skill_level" is absent, so a
+        // partial reply never yields a map.
+        JSONObject dataJson = response.getJSONObject("results");
+        Map<String, Integer> map = new HashMap<>();
+        int id = dataJson.getInt("skill_id");
+        int level = dataJson.getInt("skill_level");
+        map.put("id", id);
+        map.put("level", level);
+        return buildSuccessResponse((Map<String, Integer>) map, networkResponse);
+    }
+
+    @Override
+    protected void addParams(Map<String, String> params) {
+        params.put("mercenary_id", mercenaryId);
+    }
+
+}

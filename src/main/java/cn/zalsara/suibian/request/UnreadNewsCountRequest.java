@@ -1,0 +1,34 @@
+package cn.zalsara.suibian.request;
+
+import c.b.a.j;
+import c.b.a.p;
+
+import org.json.JSONObject;
+
+public class UnreadNewsCountRequest extends ApiRequest<Integer> {
+
+    public UnreadNewsCountRequest(p.b_2<Integer> listener, p.a_2 errorListener) {
+        super(1, ApiClient.getBaseUrl() + "/api/news/UnreadNewsCount", listener, errorListener);
+    }
+
+    @Override
+    protected int getAuthLevel() {
+        return 1;
+    }
+
+    @Override
+    protected p<Integer> parseResponse(JSONObject response, j networkResponse) {
+        // Stays 0 when results or count is absent or JSON null, so a sparse reply reads as no
+        // unread news.
+        int count = 0;
+        if (!response.isNull("results")) {
+            JSONObject jsonObject = response.optJSONObject("results");
+            // If results exists but is not an object, optJSONObject returns null and this call
+            // throws.
+            if (!jsonObject.isNull("count")) {
+                count = jsonObject.optInt("count");
+            }
+        }
+        return successResponse(count, networkResponse);
+    }
+}

@@ -1,0 +1,6 @@
+package cn.zalsara.suibian.utils;
+
+public class Toggles {
+    public static void setEnabled(boolean enabled) {
+    }
+}

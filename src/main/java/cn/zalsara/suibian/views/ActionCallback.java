@@ -1,0 +1,8 @@
+package cn.zalsara.suibian.views;
+
+/**
+ * A callback with no arguments.
+ */
+public interface ActionCallback {
+    void call();
+}

@@ -1,0 +1,39 @@
+package cn.zalsara.suibian.views;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import cn.zalsara.suibian.R;
+
+/**
+ * Connects tv_cost to mCostTextView, and the btn_confirm and btn_cancel clicks to onConfirmClick
+ * and onCancelClick of the target.
+ */
+public class LevelBreakDialog_ViewBinding implements Unbinder {
+    private View confirmView;
+    private View cancelView;
+
+    public LevelBreakDialog_ViewBinding(final LevelBreakDialog target, View source) {
+
+        target.mCostTextView = butterknife.b.c_2.c(source, R.id.tv_cost, "field 'mCostTextView'", TextView.class);
+        View view = butterknife.b.c_2.b(source, R.id.btn_confirm, "method 'onConfirmClick'");
+        confirmView = view;
+        view.setOnClickListener(new butterknife.b.b_2() {
+            @Override
+            public void a(View v) {
+                target.onConfirmClick();
+            }
+        });
+        view = butterknife.b.c_2.b(source, R.id.btn_cancel, "method 'onCancelClick'");
+        cancelView = view;
+        view.setOnClickListener(new butterknife.b.b_2() {
+            @Override
+            public void a(View v) {
+                target.onCancelClick();
+            }
+        });
+    }
+
+}

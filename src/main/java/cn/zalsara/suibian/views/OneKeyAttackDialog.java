@@ -1,0 +1,138 @@
+package cn.zalsara.suibian.views;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import c.b.a.p;
+import c.b.a.u;
+
+import cn.zalsara.suibian.R;
+import cn.zalsara.suibian.data.PlayerState;
+import cn.zalsara.suibian.models.AttackRecord;
+import cn.zalsara.suibian.models.RewardBundle;
+import cn.zalsara.suibian.models.UserProfile;
+import cn.zalsara.suibian.request.ApiClient;
+import cn.zalsara.suibian.request.AttackBaseRequest;
+import cn.zalsara.suibian.request.ErrorToastListener;
+import cn.zalsara.suibian.utils.BattleSimulator;
+import cn.zalsara.suibian.views.adapters.OneKeyAttackResultAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OneKeyAttackDialog {
+    private Dialog dialog;
+    private Context context;
+    private List<AttackRecord.AttackTarget> targets;
+    private List<AttackRecord.BattleReport> resultItems;
+    private AttackRecord.AttackTarget attacker;
+    private ActionCallback dismissListener;
+    private OneKeyAttackResultAdapter resultAdapter;
+    private int index;
+
+    @BindView
+    RecyclerView mRecyclerView;
+
+    public OneKeyAttackDialog(Context context, List<AttackRecord.AttackTarget> targets,
+                              AttackRecord.AttackTarget attacker, ActionCallback dismissListener) {
+        this.context = context;
+        this.targets = targets;
+        this.attacker = attacker;
+        this.dismissListener = dismissListener;
+        initView();
+    }
+
+    private void initView() {
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_one_key_attack, new FrameLayout(context));
+        ButterKnife.bind(this, view);
+
+        dialog = new AlertDialog.Builder(context, R.style.custom_dialog).create();
+        dialog.show();
+        dialog.setCancelable(false);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                dismissListener.call();
+            }
+        });
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+            window.setContentView(view);
+        }
+
+        resultItems = new ArrayList<>();
+        resultAdapter = new OneKeyAttackResultAdapter(resultItems);
+        mRecyclerView.setAdapter(resultAdapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+
+        index = 0;
+        attackNext();
+
+        PlayerState.getInstance().gameConfig.pulseCount = 0;
+    }
+
+    private void attackNext() {
+        if (index >= targets.size()) {
+            dismissListener.call();
+            return;
+        }
+        AttackRecord.AttackTarget target = targets.get(index);
+        AttackRecord.AttackTarget attack = attacker;
+        try {
+            attack = (AttackRecord.AttackTarget) attacker.clone();
+            attack.attack += PlayerState.getInstance().getAttackBonus();
+            attack.defense += PlayerState.getInstance().getDefenseBonus();
+            attack.speed += PlayerState.getInstance().getSpeedBonus();
+        } catch (CloneNotSupportedException e) {
+            e.printStackTrace();
+        }
+
+        boolean battleResult = BattleSimulator.fight(attack, target, 0, null);
+        ApiClient.getInstance().addRequest(new AttackBaseRequest(target.hero.getUserId(), null, battleResult, new p.b_2<RewardBundle>() {
+            @Override
+            public void a(RewardBundle rewardBundle) {
+                addResult(target.hero, battleResult, rewardBundle);
+            }
+        }, new ErrorToastListener() {
+            @Override
+            public void a(u volleyError) {
+                super.a(volleyError);
+                addResult(target.hero, battleResult, null);
+            }
+        }));
+    }
+
+    private void addResult(UserProfile hero, boolean isVictory, RewardBundle reward) {
+        AttackRecord.BattleReport item = new AttackRecord.BattleReport();
+        item.battleResult = isVictory;
+        if (reward != null) {
+            item.props = reward.getProps();
+        }
+        item.hero = hero;
+        resultItems.add(item);
+        resultAdapter.notifyItemRangeInserted(resultItems.size() - 1, 1);
+        index++;
+        attackNext();
+    }
+
+    @OnClick
+    void okClick() {
+        dismissListener.call();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,36 @@
+package cn.zalsara.suibian.views;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+
+import cn.zalsara.suibian.R;
+
+/**
+ * Wires the requirement list and the two buttons from the inflated layout to the dialog; a missing
+ * id fails at bind time.
+ */
+public class PortalLockLocationDialog_ViewBinding implements Unbinder {
+  private View normalButton;
+  private View goldenButton;
+
+  public PortalLockLocationDialog_ViewBinding(final PortalLockLocationDialog target, View source) {
+    target.mRequireLayout = butterknife.b.c_2.c(source, R.id.ll, "field 'mRequireLayout'", LinearLayout.class);
+    // Both buttons route to unlock; the normal path sends isGolden false.
+    normalButton = butterknife.b.c_2.b(source, R.id.btn_normal, "method 'normalClick'");
+    normalButton.setOnClickListener(new butterknife.b.b_2() {
+      @Override
+      public void a(View v) {
+        target.normalClick();
+      }
+    });
+    goldenButton = butterknife.b.c_2.b(source, R.id.btn_golden, "method 'goldenClick'");
+    goldenButton.setOnClickListener(new butterknife.b.b_2() {
+      @Override
+      public void a(View v) {
+        target.goldenClick();
+      }
+    });
+  }
+}

@@ -1,0 +1,1 @@
+package cn.zalsara.suibian.views.adapters;

@@ -1,0 +1,126 @@
+package cn.zalsara.suibian.views.widgets;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c.d.a.b.c_2;
+import c.d.a.b.d_2;
+import c.d.a.b.l.b_2;
+
+import cn.zalsara.suibian.R;
+import cn.zalsara.suibian.activities.MenuActivity;
+import cn.zalsara.suibian.data.UserManager;
+import cn.zalsara.suibian.models.Account;
+import cn.zalsara.suibian.models.UserProfile;
+
+/**
+ * Avatar with a VIP badge and a faction ring. Taps open the user's menu only while profile opening
+ * is enabled.
+ */
+public class AvatarView extends FrameLayout {
+  @BindView(R.id.iv_avatar) ImageView mAvatarImageView;
+  @BindView(R.id.iv_vip) ImageView mVipImageView;
+  @BindView(R.id.iv_faction) ImageView mFactionImageView;
+
+  private UserProfile user;
+  private boolean profileEnabled;
+  private GestureDetector gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+    @Override public boolean onSingleTapUp(final MotionEvent e) {
+      if (profileEnabled) {
+        openMenu();
+      }
+      return true;
+    }
+  });
+
+  public AvatarView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+
+    // Inflated against a throwaway parent so its layout params resolve, then added with
+    // MATCH_PARENT in both directions and gravity 1.
+    View view = LayoutInflater.from(context).inflate(R.layout.layout_avatar, new FrameLayout(context), false);
+    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1, 1);
+    view.setLayoutParams(params);
+    addView(view);
+
+    // Binding must come after addView, or the image views cannot be found.
+    ButterKnife.bind(this);
+    initViews();
+  }
+
+  private void initViews() {
+  }
+
+  private void openMenu() {
+    // Nothing opens without a user and a non-empty user id.
+    if (user != null && !TextUtils.isEmpty(user.getUserId())) {
+      MenuActivity.startWithUser(getContext(), user);
+    }
+  }
+
+  public void loadCurrentUser() {
+    // Expects UserManager to hold an account, since its fields are read with no check.
+    Account account = UserManager.getInstance().getAccount();
+
+    UserProfile user = new UserProfile();
+    user.setUserId(account.userIdentifier);
+    user.setImageUrl(account.avatarUrl);
+    user.setCamp(account.faction);
+    user.setVip(UserManager.getInstance().isPremium());
+
+    setUser(user);
+  }
+
+  /**
+   * While enabled, every touch is consumed so the detector sees the whole gesture, and a single
+   * tap opens the menu.
+   */
+  @Override public boolean onTouchEvent(MotionEvent event) {
+    if (profileEnabled) {
+      gestureDetector.onTouchEvent(event);
+      return true;
+    } else {
+      return super.onTouchEvent(event);
+    }
+  }
+
+  public void setProfileEnable(boolean b) {
+    profileEnabled = b;
+  }
+
+  /**
+   * Passing null clears the picture, hides the badge and removes the faction ring.
+   */
+  public void setUser(UserProfile user) {
+    this.user = user;
+
+    if (user != null) {
+      // Cleared first so the previous picture does not stay while the new URL loads.
+      mAvatarImageView.setImageBitmap(null);
+
+      c_2.b_2 builder = new c_2.b_2();
+      builder.z(R.drawable.login_avatar_default);
+      builder.x(new b_2(0));
+      c_2 options = builder.t();
+      d_2.h().d(user.getImageUrl(), mAvatarImageView, options);
+
+      mVipImageView.setVisibility(user.isVip() ? VISIBLE : INVISIBLE);
+      // Camp 1 gets the blue ring. Any other value, including 0, gets the red one.
+      mFactionImageView.setImageResource(user.getCamp() == 1 ? R.drawable.avatar_side_blue : R.drawable.avatar_side_red);
+    } else {
+      mAvatarImageView.setImageBitmap(null);
+      mVipImageView.setVisibility(INVISIBLE);
+      mFactionImageView.setImageBitmap(null);
+    }
+  }
+}
