@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
+import com.android.volley.Response;
 
 import cn.zalsara.suibian.MyApplication;
 import cn.zalsara.suibian.R;
@@ -564,9 +564,9 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     }
 
     private void refreshAvatarState() {
-        ApiClient.getInstance().getMessageArray("ARMainActivity", new p.b_2<Product[]>() {
+        ApiClient.getInstance().getMessageArray("ARMainActivity", new Response.Listener<Product[]>() {
             @Override
-            public void a(Product[] response) {
+            public void onResponse(Product[] response) {
                 if (PortalState.getInstance().isPremium()) {
                     mTopBarAvatarView.refresh();
                 }
@@ -601,9 +601,9 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
             return;
         }
         updateChecking = true;
-        ApiClient.getInstance().addRequest(new UpdateConfigRequest(new p.b_2<UpdateInfo>() {
+        ApiClient.getInstance().addRequest(new UpdateConfigRequest(new Response.Listener<UpdateInfo>() {
             @Override
-            public void a(final UpdateInfo info) {
+            public void onResponse(final UpdateInfo info) {
                 //make sure only show once in a day
                 SharedPreferences prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
                 String lastVersion = prefs.getString("sbz_skip_ver", "");
@@ -648,9 +648,9 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
             return;
         }
         bonusChecking = true;
-        ApiClient.getInstance().getCheckinList(new p.b_2<CheckinInfo>() {
+        ApiClient.getInstance().getCheckinList(new Response.Listener<CheckinInfo>() {
             @Override
-            public void a(CheckinInfo info) {
+            public void onResponse(CheckinInfo info) {
                 if (info.canCheckin) {
                     new DailyBonusDialog(ARMainActivity.this, info);
                 }
@@ -688,9 +688,9 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         if (lastLocation != null) {
             lastPoint = MapUtils.latLngToPoint(lastLocation.getLatitude(), lastLocation.getLongitude());
 
-            ApiClient.getInstance().getNearestPoint(lastLocation.getLatitude(), lastLocation.getLongitude(), new p.b_2<LordState>() {
+            ApiClient.getInstance().getNearestPoint(lastLocation.getLatitude(), lastLocation.getLongitude(), new Response.Listener<LordState>() {
                 @Override
-                public void a(LordState info) {
+                public void onResponse(LordState info) {
                     mMapAlertImageView.setVisibility(info.isUnlock() ? View.GONE : View.VISIBLE);
 
                     lordUser = info.getLord();
@@ -709,9 +709,9 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     }
 
     private void loadEvents() {
-        ApiClient.getInstance().addRequest(new DailyActivityRequest(new p.b_2<Map<String, Object>>() {
+        ApiClient.getInstance().addRequest(new DailyActivityRequest(new Response.Listener<Map<String, Object>>() {
             @Override
-            public void a(Map<String, Object> info) {
+            public void onResponse(Map<String, Object> info) {
                 String img = String.valueOf(info.get("icon"));
                 final List<Announcement> localItems = (List<Announcement>) info.get("items");
                 eventTime = (Long) info.get("time");
@@ -770,9 +770,9 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         // Any pending occupation request is cancelled first, so a slow response for a previous
         // marker cannot fill the panel.
         ApiClient.getInstance().cancelRequest("Occupy");
-        ApiClient.getInstance().getObjectInfo("Occupy", marker, new p.b_2<Object>() {
+        ApiClient.getInstance().getObjectInfo("Occupy", marker, new Response.Listener<Object>() {
             @Override
-            public void a(Object info) {
+            public void onResponse(Object info) {
                 if (info instanceof Stronghold) {
                     updateSingleOccupy((Stronghold) info);
                 } else if (info instanceof OccupyInfo) {
@@ -787,9 +787,9 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     }
 
     private void searchNearby() {
-        ApiClient.getInstance().getNearbyPlaces("Search", PortalState.getInstance().getAccount(), getCurrentLocation(), new p.b_2<List<DefaultMarker>>() {
+        ApiClient.getInstance().getNearbyPlaces("Search", PortalState.getInstance().getAccount(), getCurrentLocation(), new Response.Listener<List<DefaultMarker>>() {
             @Override
-            public void a(List<DefaultMarker> response) {
+            public void onResponse(List<DefaultMarker> response) {
                 dismissLoading();
                 // An empty response keeps the previous results on the map. The list fragment is
                 // still refreshed.
@@ -812,18 +812,18 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
             refreshGainProgress();
             return;
         }
-        ApiClient.getInstance().getNotificationCount(new p.b_2<GainStats>() {
+        ApiClient.getInstance().getNotificationCount(new Response.Listener<GainStats>() {
             @Override
-            public void a(GainStats info) {
+            public void onResponse(GainStats info) {
                 refreshGainProgress();
             }
         }, null);
     }
 
     private void searchKeyword(String keyword) {
-        ApiClient.getInstance().getNearbyList("Search", PortalState.getInstance().getAccount(), keyword, targetPage, getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude(), new p.b_2<List<DefaultMarker>>() {
+        ApiClient.getInstance().getNearbyList("Search", PortalState.getInstance().getAccount(), keyword, targetPage, getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude(), new Response.Listener<List<DefaultMarker>>() {
             @Override
-            public void a(List<DefaultMarker> response) {
+            public void onResponse(List<DefaultMarker> response) {
                 dismissLoading();
                 // Only a non-empty page advances currentPage. An empty page leaves the user on the
                 // page they had.
@@ -842,9 +842,9 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     }
 
     private void checkBonusAvailable() {
-        ApiClient.getInstance().getProfile("ARMainActivity", new p.b_2<ManorStats>() {
+        ApiClient.getInstance().getProfile("ARMainActivity", new Response.Listener<ManorStats>() {
             @Override
-            public void a(ManorStats basic) {
+            public void onResponse(ManorStats basic) {
                 // The daily bonus is checked only for users who occupy at least one place.
                 if (basic.getOccupiedCount() > 0) {
                     checkDailyBonus();
@@ -854,9 +854,9 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     }
 
     private void loadBaseCount() {
-        ApiClient.getInstance().getLevelInfo(new p.b_2<ExpInfo>() {
+        ApiClient.getInstance().getLevelInfo(new Response.Listener<ExpInfo>() {
             @Override
-            public void a(ExpInfo info) {
+            public void onResponse(ExpInfo info) {
                 if (info.getLevel() > 1) {
                     mBaseButton.setVisibility(View.VISIBLE);
                 }
@@ -1559,9 +1559,9 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
                                 mTopBarGoldTextView.animate().scaleX(1).scaleY(1).setDuration(200).setListener(null).start();
                             }
                         }).start();
-                        ApiClient.getInstance().getBannerList(new p.b_2<RentResult>() {
+                        ApiClient.getInstance().getBannerList(new Response.Listener<RentResult>() {
                             @Override
-                            public void a(RentResult response) {
+                            public void onResponse(RentResult response) {
                             }
                         }, null);
                     }
@@ -1620,7 +1620,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ar_main);
         ButterKnife.bind(this);
-        d.a.a.c_2.b().m(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         DataManager.getInstance().init();
         handleLinkUrl();
         // If the sensor dialog or the mock-location warning is shown, setup stops here and the
@@ -1641,7 +1641,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         super.onDestroy();
         // Unregisters this activity from the event bus it joined in onCreate and cancels all
         // pending API requests.
-        d.a.a.c_2.b().p(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         ApiClient.getInstance().cancelAllRequests();
     }
 

@@ -29,8 +29,8 @@ import butterknife.OnClick;
 
 import c.a.a.c.f.f_2;
 import c.a.a.c.f.g;
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.MyApplication;
 import cn.zalsara.suibian.R;
@@ -59,7 +59,6 @@ import cn.zalsara.suibian.models.OreRecord;
 import cn.zalsara.suibian.models.Product;
 import cn.zalsara.suibian.models.StoreMarker;
 import cn.zalsara.suibian.models.Stronghold;
-import cn.zalsara.suibian.models.UserInfo;
 import cn.zalsara.suibian.utils.ChargeManager;
 import cn.zalsara.suibian.utils.UiUtils;
 import cn.zalsara.suibian.views.LocalMarkerOverlay;
@@ -152,7 +151,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
 
     @BindView(R.id.mapalert)
     ImageView mMapAlertImageView;
-    private UserInfo lordUser;
+    private cn.zalsara.suibian.models.UserProfile lordUser;
     private boolean locationReady = false;
     private int currentPage;
     private int requestPage;
@@ -257,9 +256,9 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
     private void loadNearbyLords() {
         Location location = getCurrentLocation();
         if (location != null) {
-            ApiClient.getInstance().getNearestPoint(location.getLatitude(), location.getLongitude(), new p.b_2<LordState>() {
+            ApiClient.getInstance().getNearestPoint(location.getLatitude(), location.getLongitude(), new Response.Listener<LordState>() {
                 @Override
-                public void a(LordState response) {
+                public void onResponse(LordState response) {
                     mMapAlertImageView.setVisibility(response.isViewed() ? View.GONE : View.VISIBLE);
                     lordUser = response.getLord();
                     if (lordUser != null) {
@@ -305,9 +304,9 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         // Cancelling any in-flight "Occupy" request keeps a slow reply for an earlier marker from
         // arriving after this one.
         ApiClient.getInstance().cancelRequest("Occupy");
-        ApiClient.getInstance().getObjectInfo("Occupy", marker, new p.b_2<Object>() {
+        ApiClient.getInstance().getObjectInfo("Occupy", marker, new Response.Listener<Object>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
                 // The server may return any of four types. Each handler below checks again that
                 // the reply still matches the selected marker.
                 if (response instanceof Stronghold) {
@@ -325,9 +324,9 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
 
     private void searchNearby() {
         Account account = UserProfile.getInstance().getAccount();
-        ApiClient.getInstance().getNearbyPlaces("Search", account, getCurrentLocation(), new p.b_2<List<DefaultMarker>>() {
+        ApiClient.getInstance().getNearbyPlaces("Search", account, getCurrentLocation(), new Response.Listener<List<DefaultMarker>>() {
             @Override
-            public void a(List<DefaultMarker> response) {
+            public void onResponse(List<DefaultMarker> response) {
                 hideLoading();
                 // An empty nearby result keeps the previous markers on the map rather than
                 // clearing it.
@@ -344,9 +343,9 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
 
     private void searchByKeyword(String keyword) {
         Account account = UserProfile.getInstance().getAccount();
-        ApiClient.getInstance().getNearbyList("Search", account, keyword, requestPage, getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude(), new p.b_2<List<DefaultMarker>>() {
+        ApiClient.getInstance().getNearbyList("Search", account, keyword, requestPage, getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude(), new Response.Listener<List<DefaultMarker>>() {
             @Override
-            public void a(List<DefaultMarker> response) {
+            public void onResponse(List<DefaultMarker> response) {
                 hideLoading();
                 if (response.size() > 0) {
                     //item changed so we regard this as a new query
@@ -567,9 +566,9 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
                     PortalState.getInstance().getOriginLatitude(),
                     PortalState.getInstance().getOriginLongitude(),
                     PortalState.getInstance().getPortalName(),
-                    new p.b_2<HashMap<String, String>>() {
+                    new Response.Listener<HashMap<String, String>>() {
                         @Override
-                        public void a(HashMap<String, String> response) {
+                        public void onResponse(HashMap<String, String> response) {
                             // lastLocation stays null until the server accepts the teleport, and
                             // the search and camp-map buttons do nothing until then.
                             lastLocation = location;
@@ -579,7 +578,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
                         }
                     }, new ErrorToastListener() {
                 @Override
-                public void a(u volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
                     Toast.makeText(ARPortalActivity.this, "空间异常,传送失败", Toast.LENGTH_SHORT).show();
                     PortalState.getInstance().reset();
                     finish();
@@ -1082,7 +1081,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arportal);
         ButterKnife.bind(this);
-        d.a.a.c_2.b().m(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         // Returning here leaves items2 null and skips teleport, refreshAccount and setupActions,
         // while the event-bus registration above stays in place until onDestroy.
         if (UiUtils.checkAndWarnMockLocation(this)) {
@@ -1104,7 +1103,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        d.a.a.c_2.b().p(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(IntWrapper interest) {

@@ -16,11 +16,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
+import com.android.volley.Response;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.base.BaseActivity;
-import cn.zalsara.suibian.data.AccountManager;
 import cn.zalsara.suibian.data.PortalState;
 import cn.zalsara.suibian.models.TimedGoldItem;
 import cn.zalsara.suibian.models.UserProfile;
@@ -65,9 +64,9 @@ public class AreaUpgradeActivity extends BaseActivity {
    * mainArea, so the adapter only ever holds the others.
    */
   private void loadAreas() {
-    ApiClient.getInstance().getEventList(area.x, area.y, new p.b_2<List<TimedGoldItem>>() {
+    ApiClient.getInstance().getEventList(area.x, area.y, new Response.Listener<List<TimedGoldItem>>() {
       @Override
-      public void a(List<TimedGoldItem> response) {
+      public void onResponse(List<TimedGoldItem> response) {
         // The entry with id 8 is the main area; all others go to the list
         TimedGoldItem mainArea = null;
         for (final TimedGoldItem area : response) {
@@ -208,7 +207,7 @@ public class AreaUpgradeActivity extends BaseActivity {
     user = (UserProfile) getIntent().getParcelableExtra("extra_user");
     // The caller's flag is overridden by the user level. Below 3 it is always false. At 3 or above
     // it becomes true when the portal is active, and otherwise the passed value is kept.
-    if (AccountManager.getInstance().getUserLevel().getValue() >= 3) {
+    if (cn.zalsara.suibian.data.UserProfile.getInstance().getUserLevel().getValue() >= 3) {
       if (PortalState.getInstance().isActive()) {
         showAction = true;
       }

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.base.BaseActivity;
@@ -77,9 +77,9 @@ public class AuthIdActivity extends BaseActivity {
     }
     // Only emptiness is checked before sending. The 11-digit length rule is applied only at
     // submit.
-    ApiClient.getInstance().getDetailById(phone, 4, new p.b_2<String>() {
+    ApiClient.getInstance().getDetailById(phone, 4, new Response.Listener<String>() {
       @Override
-      public void a(String response) {
+      public void onResponse(String response) {
         // Starts the countdown only once the code has been sent. The countdown is assumed to
         // re-enable the button itself.
         mSendCodeButton.startCountdown();
@@ -88,9 +88,9 @@ public class AuthIdActivity extends BaseActivity {
       }
     }, new ErrorToastListener() {
       @Override
-      public void a(u error) {
+      public void onErrorResponse(VolleyError error) {
         // The error toast from the parent class is kept, and then the button is re-enabled.
-        super.a(error);
+        super.onErrorResponse(error);
         mSendCodeButton.setEnabled(true);
       }
     });
@@ -120,9 +120,9 @@ public class AuthIdActivity extends BaseActivity {
       return;
     }
     ApiClient.getInstance().addRequest(
-        new RealNameAuthRequest(name, id, phone, code, new p.b_2<String>() {
+        new RealNameAuthRequest(name, id, phone, code, new Response.Listener<String>() {
           @Override
-          public void a(String s) {
+          public void onResponse(String s) {
             // Closes without a result code, so the caller learns nothing about success from this
             // screen.
             finish();

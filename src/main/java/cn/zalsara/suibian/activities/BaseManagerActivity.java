@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
+import com.android.volley.Response;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.base.BaseActivity;
@@ -88,9 +88,9 @@ public class BaseManagerActivity extends BaseActivity {
    * The response is sorted before it is shown, so indexes depend on the natural order of Role.
    */
   private void loadBases() {
-    ApiClient.getInstance().addRequest(new BaseListRequest(new p.b_2<List<Role>>() {
+    ApiClient.getInstance().addRequest(new BaseListRequest(new Response.Listener<List<Role>>() {
       @Override
-      public void a(List<Role> response) {
+      public void onResponse(List<Role> response) {
         bases.clear();
         Collections.sort(response);
         bases.addAll(response);

@@ -39,7 +39,7 @@ public class BasePortalActivity_ViewBinding implements Unbinder {
 		// Each part layout is looked up once; that same view gets the field assignment and the
 		// click listener, and every part routes to onPartClick.
 		view = Utils.findRequiredView(source, R.id.cl1, "field 'mPart1Layout' and method 'onPartClick'");
-		target.mPart1Layout = Utils.a(view, R.id.cl1, "field 'mPart1Layout'", ConstraintLayout.class);
+		target.mPart1Layout = Utils.castView(view, R.id.cl1, "field 'mPart1Layout'", ConstraintLayout.class);
 		part1View = view;
 		// The debouncing listener drops fast repeat taps, so one tap opens only one dialog.
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,10 +48,10 @@ public class BasePortalActivity_ViewBinding implements Unbinder {
 				target.onPartClick(v);
 			}
 		});
-		target.mPart1ImageView = Utils.c(source, R.id.iv1, "field 'mPart1ImageView'", ImageView.class);
-		target.mPart1TextLabel = Utils.c(source, R.id.tv1, "field 'mPart1TextLabel'", TextView.class);
+		target.mPart1ImageView = Utils.findRequiredViewAsType(source, R.id.iv1, "field 'mPart1ImageView'", ImageView.class);
+		target.mPart1TextLabel = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'mPart1TextLabel'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.cl2, "field 'mPart2Layout' and method 'onPartClick'");
-		target.mPart2Layout = Utils.a(view, R.id.cl2, "field 'mPart2Layout'", ConstraintLayout.class);
+		target.mPart2Layout = Utils.castView(view, R.id.cl2, "field 'mPart2Layout'", ConstraintLayout.class);
 		part2View = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -59,10 +59,10 @@ public class BasePortalActivity_ViewBinding implements Unbinder {
 				target.onPartClick(v);
 			}
 		});
-		target.mPart2ImageView = Utils.c(source, R.id.iv2, "field 'mPart2ImageView'", ImageView.class);
-		target.mPart2TextLabel = Utils.c(source, R.id.tv2, "field 'mPart2TextLabel'", TextView.class);
+		target.mPart2ImageView = Utils.findRequiredViewAsType(source, R.id.iv2, "field 'mPart2ImageView'", ImageView.class);
+		target.mPart2TextLabel = Utils.findRequiredViewAsType(source, R.id.tv2, "field 'mPart2TextLabel'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.cl3, "field 'mPart3Layout' and method 'onPartClick'");
-		target.mPart3Layout = Utils.a(view, R.id.cl3, "field 'mPart3Layout'", ConstraintLayout.class);
+		target.mPart3Layout = Utils.castView(view, R.id.cl3, "field 'mPart3Layout'", ConstraintLayout.class);
 		part3View = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -70,10 +70,10 @@ public class BasePortalActivity_ViewBinding implements Unbinder {
 				target.onPartClick(v);
 			}
 		});
-		target.mPart3ImageView = Utils.c(source, R.id.iv3, "field 'mPart3ImageView'", ImageView.class);
-		target.mPart3TextLabel = Utils.c(source, R.id.tv3, "field 'mPart3TextLabel'", TextView.class);
+		target.mPart3ImageView = Utils.findRequiredViewAsType(source, R.id.iv3, "field 'mPart3ImageView'", ImageView.class);
+		target.mPart3TextLabel = Utils.findRequiredViewAsType(source, R.id.tv3, "field 'mPart3TextLabel'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.cl4, "field 'mPart4Layout' and method 'onPartClick'");
-		target.mPart4Layout = Utils.a(view, R.id.cl4, "field 'mPart4Layout'", ConstraintLayout.class);
+		target.mPart4Layout = Utils.castView(view, R.id.cl4, "field 'mPart4Layout'", ConstraintLayout.class);
 		part4View = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -81,10 +81,10 @@ public class BasePortalActivity_ViewBinding implements Unbinder {
 				target.onPartClick(v);
 			}
 		});
-		target.mPart4ImageView = Utils.c(source, R.id.iv4, "field 'mPart4ImageView'", ImageView.class);
-		target.mPart4TextLabel = Utils.c(source, R.id.tv4, "field 'mPart4TextLabel'", TextView.class);
+		target.mPart4ImageView = Utils.findRequiredViewAsType(source, R.id.iv4, "field 'mPart4ImageView'", ImageView.class);
+		target.mPart4TextLabel = Utils.findRequiredViewAsType(source, R.id.tv4, "field 'mPart4TextLabel'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.cl5, "field 'mPart5Layout' and method 'onPartClick'");
-		target.mPart5Layout = Utils.a(view, R.id.cl5, "field 'mPart5Layout'", ConstraintLayout.class);
+		target.mPart5Layout = Utils.castView(view, R.id.cl5, "field 'mPart5Layout'", ConstraintLayout.class);
 		part5View = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -92,13 +92,13 @@ public class BasePortalActivity_ViewBinding implements Unbinder {
 				target.onPartClick(v);
 			}
 		});
-		target.mPart5ImageView = Utils.c(source, R.id.iv5, "field 'mPart5ImageView'", ImageView.class);
-		target.mPart5TextLabel = Utils.c(source, R.id.tv5, "field 'mPart5TextLabel'", TextView.class);
-		target.mPortalLightImageView = Utils.c(source, R.id.iv_light, "field 'mPortalLightImageView'", ImageView.class);
-		target.mPortalImageView = Utils.c(source, R.id.iv_portal, "field 'mPortalImageView'", ImageView.class);
+		target.mPart5ImageView = Utils.findRequiredViewAsType(source, R.id.iv5, "field 'mPart5ImageView'", ImageView.class);
+		target.mPart5TextLabel = Utils.findRequiredViewAsType(source, R.id.tv5, "field 'mPart5TextLabel'", TextView.class);
+		target.mPortalLightImageView = Utils.findRequiredViewAsType(source, R.id.iv_light, "field 'mPortalLightImageView'", ImageView.class);
+		target.mPortalImageView = Utils.findRequiredViewAsType(source, R.id.iv_portal, "field 'mPortalImageView'", ImageView.class);
 		// The map button is bound the same way as the parts, but calls onMapClick.
 		view = Utils.findRequiredView(source, R.id.btn_map, "field 'mMapButton' and method 'onMapClick'");
-		target.mMapButton = Utils.a(view, R.id.btn_map, "field 'mMapButton'", StateButton.class);
+		target.mMapButton = Utils.castView(view, R.id.btn_map, "field 'mMapButton'", StateButton.class);
 		mapButtonView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -106,8 +106,8 @@ public class BasePortalActivity_ViewBinding implements Unbinder {
 				target.onMapClick();
 			}
 		});
-		target.mCountdownView = Utils.c(source, R.id.cdv_cooling, "field 'mCountdownView'", CountdownView.class);
-		target.mCoolingLayout = Utils.c(source, R.id.ll_cooling, "field 'mCoolingLayout'", LinearLayout.class);
+		target.mCountdownView = Utils.findRequiredViewAsType(source, R.id.cdv_cooling, "field 'mCountdownView'", CountdownView.class);
+		target.mCoolingLayout = Utils.findRequiredViewAsType(source, R.id.ll_cooling, "field 'mCoolingLayout'", LinearLayout.class);
 	}
 
 	@Override

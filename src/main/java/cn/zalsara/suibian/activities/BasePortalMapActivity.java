@@ -113,7 +113,7 @@ public class BasePortalMapActivity extends BaseActivity {
 		List<PortalHistory> histories = new ArrayList<PortalHistory>();
 		if (json != null) {
 			// A missing file gives an empty list, so callers never receive null.
-			histories.addAll((List<PortalHistory>) new Gson().fromJson(json, new TypeToken<List<PortalHistory>>(){}.e()));
+			histories.addAll((List<PortalHistory>) new Gson().fromJson(json, new TypeToken<List<PortalHistory>>(){}.getType()));
 		}
 		return histories;
 	}

@@ -24,12 +24,12 @@ public class BasePortalMapActivity_ViewBinding implements Unbinder {
 	public BasePortalMapActivity_ViewBinding(BasePortalMapActivity target, View source) {
 		this.target = target;
 
-		target.mMapView = Utils.c(source, R.id.map_view, "field 'mMapView'", MapView.class);
-		target.mDistanceTextView = Utils.c(source, R.id.tv_distance, "field 'mDistanceTextView'", TextView.class);
-		target.mAddressTextView = Utils.c(source, R.id.tv_address, "field 'mAddressTextView'", TextView.class);
-		target.mOrangeCrystalTextView = Utils.c(source, R.id.tv_crystal_orange, "field 'mOrangeCrystalTextView'", TextView.class);
-		target.mGreenCrystalTextView = Utils.c(source, R.id.tv_crystal_green, "field 'mGreenCrystalTextView'", TextView.class);
-		target.mPurpleCrystalTextView = Utils.c(source, R.id.tv_crystal_purple, "field 'mPurpleCrystalTextView'", TextView.class);
+		target.mMapView = Utils.findRequiredViewAsType(source, R.id.map_view, "field 'mMapView'", MapView.class);
+		target.mDistanceTextView = Utils.findRequiredViewAsType(source, R.id.tv_distance, "field 'mDistanceTextView'", TextView.class);
+		target.mAddressTextView = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mAddressTextView'", TextView.class);
+		target.mOrangeCrystalTextView = Utils.findRequiredViewAsType(source, R.id.tv_crystal_orange, "field 'mOrangeCrystalTextView'", TextView.class);
+		target.mGreenCrystalTextView = Utils.findRequiredViewAsType(source, R.id.tv_crystal_green, "field 'mGreenCrystalTextView'", TextView.class);
+		target.mPurpleCrystalTextView = Utils.findRequiredViewAsType(source, R.id.tv_crystal_purple, "field 'mPurpleCrystalTextView'", TextView.class);
 		View view;
 		// Each button is bound only to a method, so the view is kept solely for unbinding its
 		// listener.

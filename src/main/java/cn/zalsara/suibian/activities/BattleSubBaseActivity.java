@@ -16,14 +16,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.base.BaseActivity;
 import cn.zalsara.suibian.data.PlayerState;
 import cn.zalsara.suibian.data.UserItemBag;
-import cn.zalsara.suibian.data.UserSession;
 import cn.zalsara.suibian.models.CmLimitInfo;
 import cn.zalsara.suibian.models.Equipment;
 import cn.zalsara.suibian.models.MercenaryList;
@@ -97,8 +96,8 @@ public class BattleSubBaseActivity extends BaseActivity {
      */
     private ErrorToastListener errorCallback = new ErrorToastListener() {
         @Override
-        public void a(u error) {
-            super.a(error);
+        public void onErrorResponse(VolleyError error) {
+            super.onErrorResponse(error);
             LoadingDialog.getInstance().dismiss();
         }
     };
@@ -150,9 +149,9 @@ public class BattleSubBaseActivity extends BaseActivity {
      */
     private void loadData() {
         //base info
-        ApiClient.getInstance().addRequest(new BattleInfoRequest(new p.b<JSONObject>() {
+        ApiClient.getInstance().addRequest(new BattleInfoRequest(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     departmentLevel = response.getInt("department_level");
                     memberCount = response.getInt("member_num");
@@ -181,9 +180,9 @@ public class BattleSubBaseActivity extends BaseActivity {
         }, new ErrorToastListener()));
 
         //base attack info
-        ApiClient.getInstance().addRequest(new CurrentLevelRequest(new p.b<JSONObject>() {
+        ApiClient.getInstance().addRequest(new CurrentLevelRequest(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     // The floor is shown at once. The base_info parse below is only needed for an
                     // attack.
@@ -194,9 +193,9 @@ public class BattleSubBaseActivity extends BaseActivity {
                     towerInfo = AttackTarget.fromJson(object);
 
                     UserProfile profile = new UserProfile();
-                    profile.setUserId(UserSession.getInstance().getAccount().userIdentifier);
-                    profile.setNickname(UserSession.getInstance().getAccount().nickname);
-                    profile.setCamp(UserSession.getInstance().getAccount().faction);
+                    profile.setUserId(cn.zalsara.suibian.data.UserProfile.getInstance().getAccount().userIdentifier);
+                    profile.setNickname(cn.zalsara.suibian.data.UserProfile.getInstance().getAccount().nickname);
+                    profile.setCamp(cn.zalsara.suibian.data.UserProfile.getInstance().getAccount().faction);
                     // The player's own profile and base style go on their tower entry, because the
                     // server base info does not carry them.
                     towerInfo.profile = profile;
@@ -217,9 +216,9 @@ public class BattleSubBaseActivity extends BaseActivity {
         if (mercenaryList == null) {
             LoadingDialog.getInstance().show2(this);
             ApiClient.getInstance().addRequest(new DmListRequest(3,
-                    new p.b<MercenaryList>() {
+                    new Response.Listener<MercenaryList>() {
                         @Override
-                        public void a(MercenaryList response) {
+                        public void onResponse(MercenaryList response) {
                             LoadingDialog.getInstance().dismiss();
 
                             mercenaryList = response;
@@ -429,9 +428,9 @@ public class BattleSubBaseActivity extends BaseActivity {
             public void onConfirm() {
                 LoadingDialog.getInstance().show2(BattleSubBaseActivity.this);
                 ApiClient.getInstance().addRequest(new ChargeEquipmentRequest(3,
-                        new p.b<String>() {
+                        new Response.Listener<String>() {
                             @Override
-                            public void a(String response) {
+                            public void onResponse(String response) {
                                 LoadingDialog.getInstance().dismiss();
                                 // The local energy and item count change only after the server
                                 // confirms, so a failed charge leaves both as they were.
@@ -504,9 +503,9 @@ public class BattleSubBaseActivity extends BaseActivity {
 
             if (win) {
                 ApiClient.getInstance().addRequest(new ChallengeRequest(towerLevel,
-                        new p.b<List<Product>>() {
+                        new Response.Listener<List<Product>>() {
                             @Override
-                            public void a(List<Product> response) {
+                            public void onResponse(List<Product> response) {
                                 FightActivity.start4(BattleSubBaseActivity.this, attacker, defender, battleLogList,
                                         response);
 

@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.base.BaseActivity;
@@ -83,8 +83,8 @@ public class DefendSubBaseActivity extends BaseActivity {
    */
   private ErrorToastListener errorListener = new ErrorToastListener() {
     @Override
-    public void a(u volleyError) {
-      super.a(volleyError);
+    public void onErrorResponse(VolleyError volleyError) {
+      super.onErrorResponse(volleyError);
       LoadingDialog.getInstance().dismiss();
     }
   };
@@ -140,9 +140,9 @@ public class DefendSubBaseActivity extends BaseActivity {
   }
 
   private void loadSubBaseInfo() {
-    DefenceInfoRequest request = new DefenceInfoRequest(new p.b_2<JSONObject>() {
+    DefenceInfoRequest request = new DefenceInfoRequest(new Response.Listener<JSONObject>() {
       @Override
-      public void a(JSONObject response) {
+      public void onResponse(JSONObject response) {
         try {
           departmentLevel = response.getInt("department_level");
           memberCount = response.getInt("member_num");
@@ -174,9 +174,9 @@ public class DefendSubBaseActivity extends BaseActivity {
     // with the same slot, and the second call goes past this branch.
     if (mercenaryList == null) {
       LoadingDialog.getInstance().show2(this);
-      DmListRequest request = new DmListRequest(4, new p.b_2<MercenaryList>() {
+      DmListRequest request = new DmListRequest(4, new Response.Listener<MercenaryList>() {
         @Override
-        public void a(MercenaryList response) {
+        public void onResponse(MercenaryList response) {
           LoadingDialog.getInstance().dismiss();
           mercenaryList = response;
           pickMercenary(slotIndex);
@@ -317,9 +317,9 @@ public class DefendSubBaseActivity extends BaseActivity {
         @Override
         public void onConfirm() {
           LoadingDialog.getInstance().show2(DefendSubBaseActivity.this);
-          ChargeEquipmentRequest request = new ChargeEquipmentRequest(4, new p.b_2<String>() {
+          ChargeEquipmentRequest request = new ChargeEquipmentRequest(4, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
               LoadingDialog.getInstance().dismiss();
               equipment.energy += 6;
               UserItemBag.getInstance().consumeOne(product.getItemId());

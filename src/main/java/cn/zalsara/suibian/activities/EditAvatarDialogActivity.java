@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.base.BaseActivity;
@@ -72,9 +72,9 @@ public class EditAvatarDialogActivity extends BaseActivity {
 
     // Confirm stays disabled until the cost arrives. A failed request leaves it disabled.
     mConfirmButton.setEnabled(false);
-    ApiClient.getInstance().getVersionInfo(new p.b_2<String>() {
+    ApiClient.getInstance().getVersionInfo(new Response.Listener<String>() {
       @Override
-      public void a(String count) {
+      public void onResponse(String count) {
         mConfirmButton.setEnabled(true);
         // The response must be an integer string, or parseInt throws. A cost of 0 shows a separate
         // label.
@@ -104,22 +104,22 @@ public class EditAvatarDialogActivity extends BaseActivity {
     }
 
     LoadingDialog.getInstance().show2(this);
-    ApiClient.getInstance().uploadAvatar(avatarBitmap, new p.b_2<Account>() {
+    ApiClient.getInstance().uploadAvatar(avatarBitmap, new Response.Listener<Account>() {
       @Override
-      public void a(final Account response) {
+      public void onResponse(final Account response) {
         // This subtracts the cost fetched at startup from the local status. It matches the server
         // only if the cost did not change in the meantime.
         UserProfile.getInstance().setStatus(UserProfile.getInstance().getStatus() - requiredCount);
         LoadingDialog.getInstance().dismiss();
         // Posts event code 2 on the bus for any listeners, before finishing with RESULT_OK.
-        d.a.a.c_2.b().i(new IntWrapper(2));
+        de.greenrobot.event.EventBus.getDefault().post(new IntWrapper(2));
         setResult(RESULT_OK);
         finish();
       }
     }, new ErrorToastListener() {
       @Override
-      public void a(u volleyError) {
-        super.a(volleyError);
+      public void onErrorResponse(VolleyError volleyError) {
+        super.onErrorResponse(volleyError);
         LoadingDialog.getInstance().dismiss();
       }
     });

@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.base.BaseActivity;
@@ -146,7 +146,7 @@ public class ExploreSubBaseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sub_base_explore);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initViews();
     }
@@ -222,9 +222,9 @@ public class ExploreSubBaseActivity extends BaseActivity {
         if(mercenaryInfo == null) {
             LoadingDialog.getInstance().show2(ExploreSubBaseActivity.this);
             ApiClient.getInstance().addRequest(new DmListRequest(1,
-                    new p.b_2<MercenaryList>() {
+                    new Response.Listener<MercenaryList>() {
                         @Override
-                        public void a(MercenaryList response) {
+                        public void onResponse(MercenaryList response) {
                             LoadingDialog.getInstance().dismiss();
                             mercenaryInfo = response;
 
@@ -286,8 +286,8 @@ public class ExploreSubBaseActivity extends BaseActivity {
      */
     private ErrorToastListener errorListener = new ErrorToastListener() {
         @Override
-        public void a(u error) {
-            super.a(error);
+        public void onErrorResponse(VolleyError error) {
+            super.onErrorResponse(error);
             LoadingDialog.getInstance().dismiss();
         }
     };
@@ -345,9 +345,9 @@ public class ExploreSubBaseActivity extends BaseActivity {
      */
     private void loadExploreData() {
         ApiClient.getInstance().addRequest(new ExploreInfoRequest(
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         // Any missing key throws before the fade-in, so on a parse error the
                         // panels stay hidden and only a toast is shown.
                         try {
@@ -456,9 +456,9 @@ public class ExploreSubBaseActivity extends BaseActivity {
         Date now = new Date();
         if(task.endTime.getTime() - now.getTime() < 0) {
             LoadingDialog.getInstance().show2(ExploreSubBaseActivity.this);
-            ApiClient.getInstance().addRequest(new ReceiveRewardRequest(task.detail.getId(), new p.b_2<RewardBundle>() {
+            ApiClient.getInstance().addRequest(new ReceiveRewardRequest(task.detail.getId(), new Response.Listener<RewardBundle>() {
                 @Override
-                public void a(RewardBundle response) {
+                public void onResponse(RewardBundle response) {
                     // The buff is keyed by the mission's name.
                     PlayerState.getInstance().addTimeLimitBuff(task.taskName);
                     ChargeManager.getInstance().showRewards(ExploreSubBaseActivity.this, response.getProps());
@@ -508,9 +508,9 @@ public class ExploreSubBaseActivity extends BaseActivity {
 
     private void buyTime(String ad) {
         LoadingDialog.getInstance().show2(this);
-        ApiClient.getInstance().addRequest(new BuyTaskHourRequest(ad, new p.b_2<Map<String, Integer>>() {
+        ApiClient.getInstance().addRequest(new BuyTaskHourRequest(ad, new Response.Listener<Map<String, Integer>>() {
             @Override
-            public void a(Map<String, Integer> result) {
+            public void onResponse(Map<String, Integer> result) {
                 LoadingDialog.getInstance().dismiss();
                 // Unboxing throws if the response lacks "diamond" or "hour".
                 int diamond = result.get("diamond");
@@ -524,9 +524,9 @@ public class ExploreSubBaseActivity extends BaseActivity {
 
     private void refreshMissions(String ad) {
         LoadingDialog.getInstance().show2(this);
-        ApiClient.getInstance().addRequest(new MercenaryTaskRefreshRequest(ad, new p.b_2<Map<String, Object>>() {
+        ApiClient.getInstance().addRequest(new MercenaryTaskRefreshRequest(ad, new Response.Listener<Map<String, Object>>() {
             @Override
-            public void a(Map<String, Object> result) {
+            public void onResponse(Map<String, Object> result) {
                 LoadingDialog.getInstance().dismiss();
                 // Replaces all three slots with the refreshed missions; any slot not returned
                 // shows as sent.

@@ -20,7 +20,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
      */
     public FeedbackActivity_ViewBinding(final FeedbackActivity target, View view) {
         this.target = target;
-        target.mWebView = Utils.c(view, R.id.web_view, "field 'mWebView'", WebView.class);
+        target.mWebView = Utils.findRequiredViewAsType(view, R.id.web_view, "field 'mWebView'", WebView.class);
         View view2;
         view2 = Utils.findRequiredView(view, R.id.btn_close, "method 'closeClick'");
         this.view2 = view2;

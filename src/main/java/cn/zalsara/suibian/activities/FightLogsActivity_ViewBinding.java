@@ -23,8 +23,8 @@ public class FightLogsActivity_ViewBinding implements Unbinder {
      */
     public FightLogsActivity_ViewBinding(final FightLogsActivity target, View view) {
         this.target = target;
-        target.mTabLayout = Utils.c(view, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-        target.mViewPager = Utils.c(view, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(view, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(view, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
         View view2;
         view2 = Utils.findRequiredView(view, R.id.btn_close, "method 'closeClick'");
         this.view2 = view2;

@@ -10,8 +10,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.base.BaseActivity;
@@ -53,8 +53,8 @@ public class HonorShopActivity extends BaseActivity {
      */
     private ErrorToastListener errorListener = new ErrorToastListener() {
         @Override
-        public void a(u error) {
-            super.a(error);
+        public void onErrorResponse(VolleyError error) {
+            super.onErrorResponse(error);
 
             LoadingDialog.getInstance().dismiss();
         }
@@ -119,9 +119,9 @@ public class HonorShopActivity extends BaseActivity {
                         // 做请求
                         LoadingDialog.getInstance().show2(HonorShopActivity.this);
                         ApiClient.getInstance()
-                                .addRequest(new BuyHonorPropRequest(selectedItem.getId(), new p.b_2<RewardBundle>() {
+                                .addRequest(new BuyHonorPropRequest(selectedItem.getId(), new Response.Listener<RewardBundle>() {
                                     @Override
-                                    public void a(RewardBundle reward) {
+                                    public void onResponse(RewardBundle reward) {
                                         LoadingDialog.getInstance().dismiss();
                                         // Deducts the price locally so the balance changes at
                                         // once, e.g. 120 honor minus price "30" shows 90 until the

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.base.BaseActivity;
@@ -66,8 +66,8 @@ public class ItemSkillActivity extends BaseActivity {
      */
     private ErrorToastListener errorListener = new ErrorToastListener() {
         @Override
-        public void a(u error) {
-            super.a(error);
+        public void onErrorResponse(VolleyError error) {
+            super.onErrorResponse(error);
 
             LoadingDialog.getInstance().dismiss();
         }
@@ -121,9 +121,9 @@ public class ItemSkillActivity extends BaseActivity {
             public void onConfirm() {
                 LoadingDialog.getInstance().show2(ItemSkillActivity.this);
                 ApiClient.getInstance()
-                        .addRequest(new BuyTalentValueRequest(new p.b_2<Integer>() {
+                        .addRequest(new BuyTalentValueRequest(new Response.Listener<Integer>() {
                             @Override
-                            public void a(Integer diamondCost) {
+                            public void onResponse(Integer diamondCost) {
                                 LoadingDialog.getInstance().dismiss();
                                 // Stores the next price from the server so the next prompt shows
                                 // it and the zero check works.
@@ -156,9 +156,9 @@ public class ItemSkillActivity extends BaseActivity {
 
                 ApiClient.getInstance().addRequest(
                         new PropTalentResetRequest(adapter.getSelectedSkill().skillId,
-                                new p.b_2<Map<String, Integer>>() {
+                                new Response.Listener<Map<String, Integer>>() {
                                     @Override
-                                    public void a(Map<String, Integer> response) {
+                                    public void onResponse(Map<String, Integer> response) {
                                         LoadingDialog.getInstance().dismiss();
 
                                         // Unboxing a missing key throws, so both "point" and
@@ -204,9 +204,9 @@ public class ItemSkillActivity extends BaseActivity {
      * taken to mean not loaded yet.
      */
     private void loadSkills() {
-        ApiClient.getInstance().addRequest(new PropTalentStatusRequest2(new p.b_2<List<PropTalentStatus>>() {
+        ApiClient.getInstance().addRequest(new PropTalentStatusRequest2(new Response.Listener<List<PropTalentStatus>>() {
             @Override
-            public void a(List<PropTalentStatus> response) {
+            public void onResponse(List<PropTalentStatus> response) {
                 skills = response;
                 setupAdapter();
             }
@@ -214,9 +214,9 @@ public class ItemSkillActivity extends BaseActivity {
 
         if (PlayerState.getInstance().playerStats.oreLimit == 0) {
             ApiClient.getInstance()
-                    .addRequest(new ResearchInfoRequest(new p.b_2<JSONObject>() {
+                    .addRequest(new ResearchInfoRequest(new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 MineResources resources = MineResources.parse(response);
                                 // Replaces the shared stats only when parsing succeeds; on a parse

@@ -32,7 +32,7 @@ public class LaunchActivity extends BaseActivity {
         setContentView(R.layout.activity_launch);
         ButterKnife.bind(this);
         // Registers for IntWrapper events; the matching unregister is in onDestroy.
-        d.a.a.c_2.b().m(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         checkUserAgreement();
     }
@@ -41,7 +41,7 @@ public class LaunchActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        d.a.a.c_2.b().p(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override

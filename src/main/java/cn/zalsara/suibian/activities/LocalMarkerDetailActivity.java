@@ -30,8 +30,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.MyApplication;
 import cn.zalsara.suibian.R;
@@ -68,7 +68,7 @@ import com.pridelix.banner.HBanner;
 import com.pridelix.banner.e_2;
 import com.pridelix.banner.loader.g;
 
-import d.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
@@ -126,9 +126,9 @@ public class LocalMarkerDetailActivity extends BaseActivity {
 
     private void loadMarkerDetail() {
         ApiClient.getInstance()
-            .getWorldInfo(this.marker, new p.b_2<BusinessDetails>() {
+            .getWorldInfo(this.marker, new Response.Listener<BusinessDetails>() {
                 @Override
-                public void a(BusinessDetails data) {
+                public void onResponse(BusinessDetails data) {
                     storeInfo = data;
                     showStoreInfo(data);
                     showComments(data.getCommentCount(), data.getCommentList());
@@ -143,9 +143,9 @@ public class LocalMarkerDetailActivity extends BaseActivity {
 
         ApiClient.getInstance().cancelRequest("LocalMarkerDetailActivity");
         ApiClient.getInstance()
-            .getObjectInfo("LocalMarkerDetailActivity", marker, new p.b_2<Object>() {
+            .getObjectInfo("LocalMarkerDetailActivity", marker, new Response.Listener<Object>() {
                 @Override
-                public void a(Object data) {
+                public void onResponse(Object data) {
                     if (data instanceof Stronghold) {
                         showOccupyInfo((Stronghold) data);
                     } else if (data instanceof OccupyInfo) {
@@ -188,9 +188,9 @@ public class LocalMarkerDetailActivity extends BaseActivity {
                 product,
                 userLocation,
                 marker,
-                new p.b_2<ActionResult2>() {
+                new Response.Listener<ActionResult2>() {
                     @Override
-                    public void a(ActionResult2 data) {
+                    public void onResponse(ActionResult2 data) {
                         if (data.isOccupy()) {
                             ChargeManager.getInstance()
                                 .showReward(LocalMarkerDetailActivity.this, data.getProgress().getRewards());
@@ -199,7 +199,7 @@ public class LocalMarkerDetailActivity extends BaseActivity {
                                     LocalMarkerDetailActivity.this, "anim_capture_success.json");
                             }
 
-                            c_2.b().i(data.getDetail());
+                            EventBus.getDefault().post(data.getDetail());
                         } else {
                             Toast.makeText(
                                     LocalMarkerDetailActivity.this, data.getPromptMessage(), Toast.LENGTH_SHORT)
@@ -210,8 +210,8 @@ public class LocalMarkerDetailActivity extends BaseActivity {
                 },
                 new ErrorToastListener() {
                     @Override
-                    public void a(u error) {
-                        super.a(error);
+                    public void onErrorResponse(VolleyError error) {
+                        super.onErrorResponse(error);
                         LoadingDialog.getInstance().dismiss();
                     }
                 });
@@ -493,7 +493,7 @@ public class LocalMarkerDetailActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (marker != null) {
-                            c_2.b().i(marker);
+                            EventBus.getDefault().post(marker);
                             finish(); // 关闭 Activity
                         }
                     }
@@ -594,16 +594,16 @@ public class LocalMarkerDetailActivity extends BaseActivity {
                 "LocalMarkerDetailActivity",
                 marker,
                 maxLevelUpTimes,
-                new p.b_2<UpgradeResult>() {
+                new Response.Listener<UpgradeResult>() {
                     @Override
-                    public void a(UpgradeResult data) {
+                    public void onResponse(UpgradeResult data) {
                         if (data.isUpgrade()) {
                             ChargeManager.getInstance().showReward(LocalMarkerDetailActivity.this, data.getData().getRewards());
 
                             Stronghold mStronghold = data.getDetail();
                             if (mStronghold != null) {
                                 showOccupyLevel(mStronghold.getLevel()); // 即时更新
-                                c_2.b().i(data.getDetail());
+                                EventBus.getDefault().post(data.getDetail());
                             }
                         }
 
@@ -618,8 +618,8 @@ public class LocalMarkerDetailActivity extends BaseActivity {
                 },
                 new ErrorToastListener() {
                     @Override
-                    public void a(u error) {
-                        super.a(error);
+                    public void onErrorResponse(VolleyError error) {
+                        super.onErrorResponse(error);
                         LoadingDialog.getInstance().dismiss();
                     }
                 });
@@ -651,9 +651,9 @@ public class LocalMarkerDetailActivity extends BaseActivity {
         ApiClient.getInstance()
             .deleteItem(
                 encodeUrl,
-                new p.b_2<String>() {
+                new Response.Listener<String>() {
                     @Override
-                    public void a(final String data) {
+                    public void onResponse(final String data) {
                         if (!TextUtils.isEmpty(data)) {
                             detailUrl = data;
                         }
@@ -671,14 +671,14 @@ public class LocalMarkerDetailActivity extends BaseActivity {
                 int defense = data.getIntExtra("level", 0);
                 occupyInfo.setDefense(defense);
                 occupyInfo.getArmy().defense = 1;
-                c_2.b().i(occupyInfo);
+                EventBus.getDefault().post(occupyInfo);
             } else if (requestCode == 3) {
                 // 更新防守时间
                 int defense = data.getIntExtra("level", 0);
                 int time = data.getIntExtra("time", 0);
                 occupyInfo.setDefense(defense);
                 occupyInfo.setDefenseSeconds(time);
-                c_2.b().i(occupyInfo);
+                EventBus.getDefault().post(occupyInfo);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -689,9 +689,9 @@ public class LocalMarkerDetailActivity extends BaseActivity {
         CheckinRequest2 request =
             new CheckinRequest2(
                 marker.markerId,
-                new p.b_2<PropResult>() {
+                new Response.Listener<PropResult>() {
                     @Override
-                    public void a(PropResult data) {
+                    public void onResponse(PropResult data) {
                         ChargeManager.getInstance().showProps(data.getProps());
                     }
                 },
@@ -704,7 +704,7 @@ public class LocalMarkerDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_local_marker_detail);
         ButterKnife.bind(this);
-        c_2.b().m(this);
+        EventBus.getDefault().register(this);
 
         // 按屏幕宽度的66%计算Banner高度
         double widthPx = UiUtils.getScreenWidthPx();
@@ -778,7 +778,7 @@ public class LocalMarkerDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.b().p(this);
+        EventBus.getDefault().unregister(this);
         mBanner.C();
     }
 

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import cn.zalsara.suibian.R;
-import cn.zalsara.suibian.core.AccountManager;
+import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.arkit.ARLog;
 import cn.zalsara.suibian.utils.ViewUtils;
 import cn.zalsara.suibian.fragments.EventFragment;
@@ -159,7 +159,7 @@ public class MainActivity extends android.support.v7.app.e {
 		View accountView = findViewById(R.id.account_header);
 		ImageView avatarView = (ImageView) accountView.findViewById(R.id.user_avatar_view);
 		TextView nameView = (TextView) accountView.findViewById(R.id.user_name_view);
-		Account account = AccountManager.getInstance().getAccount();
+		Account account = UserProfile.getInstance().getAccount();
 		if (account != null) {
 			nameView.setText(account.nickname);
 			if (!TextUtils.isEmpty(account.avatarUrl)) {
@@ -201,7 +201,7 @@ public class MainActivity extends android.support.v7.app.e {
 		menuIds.add(0);
 		menuIds.add(1);
 		// if user logged in, add "footprint" menu item.
-		if (AccountManager.getInstance().getAccount() != null) {
+		if (UserProfile.getInstance().getAccount() != null) {
 			menuIds.add(2);
 		}
 		menuIds.add(3);

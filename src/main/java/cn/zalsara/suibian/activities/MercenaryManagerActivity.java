@@ -19,8 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.base.BaseActivity;
@@ -86,8 +86,8 @@ public class MercenaryManagerActivity extends BaseActivity {
      */
     private ErrorToastListener errorCallback = new ErrorToastListener() {
         @Override
-        public void a(u error) {
-            super.a(error);
+        public void onErrorResponse(VolleyError error) {
+            super.onErrorResponse(error);
             LoadingDialog.getInstance().dismiss();
         }
     };
@@ -109,9 +109,9 @@ public class MercenaryManagerActivity extends BaseActivity {
     private void loadMercenaries() {
         // Reloads the whole list (type 6) and replaces the old contents rather than appending, so
         // a repeat load after recruiting leaves no duplicates.
-        UserNetworkCenter.getInstance().addRequest(new DmListRequest(6, new p.b_2<MercenaryList>() {
+        UserNetworkCenter.getInstance().addRequest(new DmListRequest(6, new Response.Listener<MercenaryList>() {
             @Override
-            public void a(MercenaryList list) {
+            public void onResponse(MercenaryList list) {
                 mercenaryInfo = list;
                 mercenaries.clear();
                 mercenaries.addAll(list.mercenaries);
@@ -193,9 +193,9 @@ public class MercenaryManagerActivity extends BaseActivity {
                     case 1: {
                         LoadingDialog.getInstance().show(MercenaryManagerActivity.this);
                         UserNetworkCenter.getInstance().addRequest(new MercenaryAssignRequest(mercenary.info.getId(),
-                                new p.b_2<Map<String, List<String>>>() {
+                                new Response.Listener<Map<String, List<String>>>() {
                             @Override
-                            public void a(Map<String, List<String>> map) {
+                            public void onResponse(Map<String, List<String>> map) {
                                 LoadingDialog.getInstance().dismiss();
                                 List<String> mercenarys = map.get("mercenarys");
                                 List<String> mMessages = map.get("messages");
@@ -275,9 +275,9 @@ public class MercenaryManagerActivity extends BaseActivity {
             @Override
             public void onConfirm() {
                 LoadingDialog.getInstance().show(MercenaryManagerActivity.this);
-                UserNetworkCenter.getInstance().addRequest(new BuyLimitRequest(6, new p.b_2<JSONObject>() {
+                UserNetworkCenter.getInstance().addRequest(new BuyLimitRequest(6, new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject object) {
+                    public void onResponse(JSONObject object) {
                         LoadingDialog.getInstance().dismiss();
                         try {
                             int diamond = object.getInt("diamond_count");
@@ -302,9 +302,9 @@ public class MercenaryManagerActivity extends BaseActivity {
         LoadingDialog.getInstance().show(this);
         // Assigns all listed mercenaries at once. Whatever ids come back were not placed and stay
         // in the list.
-        UserNetworkCenter.getInstance().addRequest(new AllotMercenaryRequest(new p.b_2<Map<String, List<String>>>() {
+        UserNetworkCenter.getInstance().addRequest(new AllotMercenaryRequest(new Response.Listener<Map<String, List<String>>>() {
             @Override
-            public void a(Map<String, List<String>> map) {
+            public void onResponse(Map<String, List<String>> map) {
                 LoadingDialog.getInstance().dismiss();
 
                 List<String> mercenarys = map.get("mercenarys");

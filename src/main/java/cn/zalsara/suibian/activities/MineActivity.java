@@ -10,8 +10,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.base.BaseActivity;
@@ -48,8 +48,8 @@ public class MineActivity extends BaseActivity {
      */
     private ErrorToastListener errorCallback = new ErrorToastListener() {
         @Override
-        public void a(u error) {
-            super.a(error);
+        public void onErrorResponse(VolleyError error) {
+            super.onErrorResponse(error);
             LoadingDialog.getInstance().dismiss();
         }
     };
@@ -73,9 +73,9 @@ public class MineActivity extends BaseActivity {
     }
 
     private void loadItems() {
-        UserNetworkCenter.getInstance().addRequest(new PoisRequest(new p.b_2<List<OreInfo>>() {
+        UserNetworkCenter.getInstance().addRequest(new PoisRequest(new Response.Listener<List<OreInfo>>() {
             @Override
-            public void a(List<OreInfo> list) {
+            public void onResponse(List<OreInfo> list) {
                 // Sorted by OreInfo's natural order before display. The list is appended to, not
                 // replaced, so loading again would duplicate entries.
                 Collections.sort(list);
@@ -93,9 +93,9 @@ public class MineActivity extends BaseActivity {
         LoadingDialog.getInstance().show(this);
         final OreInfo ore = items.get(position);
 
-        UserNetworkCenter.getInstance().addRequest(new ReleasePoiRequest(ore.poiId, new p.b_2<String>() {
+        UserNetworkCenter.getInstance().addRequest(new ReleasePoiRequest(ore.poiId, new Response.Listener<String>() {
             @Override
-            public void a(String s) {
+            public void onResponse(String s) {
                 LoadingDialog.getInstance().dismiss();
                 items.remove(position);
                 adapter.notifyItemRemoved(position);
@@ -138,9 +138,9 @@ public class MineActivity extends BaseActivity {
 
             if (!isFullEnergy) {
                 LoadingDialog.getInstance().show(this);
-                UserNetworkCenter.getInstance().addRequest(new OneKeyChargePoiRequest(new p.b_2<String>() {
+                UserNetworkCenter.getInstance().addRequest(new OneKeyChargePoiRequest(new Response.Listener<String>() {
                     @Override
-                    public void a(String s) {
+                    public void onResponse(String s) {
                         LoadingDialog.getInstance().dismiss();
                         // On success every point is marked full locally instead of being reloaded.
                         for (OreInfo ore : items) {

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.base.BaseActivity;
@@ -110,9 +110,9 @@ public class RecruitMercenaryActivity extends BaseActivity {
      * so it never shows empty counts.
      */
     private void loadLegendPieces() {
-        LegendFragmentsRequest request = new LegendFragmentsRequest(new p.b_2<List<Integer>>() {
+        LegendFragmentsRequest request = new LegendFragmentsRequest(new Response.Listener<List<Integer>>() {
             @Override
-            public void a(List<Integer> pieces) {
+            public void onResponse(List<Integer> pieces) {
                 legendPieces = pieces;
                 refreshLegendPieces();
                 mLegendLayout.setVisibility(View.VISIBLE);
@@ -136,9 +136,9 @@ public class RecruitMercenaryActivity extends BaseActivity {
      */
     private void recruitLegend(final int type) {
         LoadingDialog.getInstance().show2(this);
-        LegendRecruitRequest request = new LegendRecruitRequest(type + "", new p.b_2<MercenarySkill>() {
+        LegendRecruitRequest request = new LegendRecruitRequest(type + "", new Response.Listener<MercenarySkill>() {
             @Override
-            public void a(MercenarySkill mercenary) {
+            public void onResponse(MercenarySkill mercenary) {
                 LoadingDialog.getInstance().dismiss();
                 setResult(Activity.RESULT_OK);
                 new MercenaryRecruitDialog(RecruitMercenaryActivity.this, mercenary).showResult();
@@ -155,9 +155,9 @@ public class RecruitMercenaryActivity extends BaseActivity {
      * does not wait for the status response.
      */
     private void loadRecruitInfo() {
-        RecruitStatusRequest request = new RecruitStatusRequest(new p.b_2<JSONObject>() {
+        RecruitStatusRequest request = new RecruitStatusRequest(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject json) {
+            public void onResponse(JSONObject json) {
                 try {
                     energyMax = json.getInt("energy_max");
                     energy = json.getInt("energy");
@@ -245,8 +245,8 @@ public class RecruitMercenaryActivity extends BaseActivity {
      */
     private ErrorToastListener errorListener = new ErrorToastListener() {
         @Override
-        public void a(u error) {
-            super.a(error);
+        public void onErrorResponse(VolleyError error) {
+            super.onErrorResponse(error);
             LoadingDialog.getInstance().dismiss();
         }
     };

@@ -16,7 +16,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import cn.zalsara.suibian.R;
-import cn.zalsara.suibian.core.AccountManager;
+import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.api.ApiClient;
 import cn.zalsara.suibian.utils.ViewUtils;
 import cn.zalsara.suibian.fragments.LoginDialogFragment;
@@ -86,7 +86,7 @@ public class RedEventActivity extends android.support.v7.app.e {
 	@OnClick(R.id.btn_event)
 	void onClickEvent() {
 		// check login status
-		AccountManager accountManager = AccountManager.getInstance();
+		UserProfile accountManager = UserProfile.getInstance();
 		Account account = accountManager.getAccount();
 		if (account == null) {
 			android.support.v4.app.ah ft = f().a();

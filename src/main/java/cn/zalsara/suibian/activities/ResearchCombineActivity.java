@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.base.BaseActivity;
@@ -84,7 +84,7 @@ public class ResearchCombineActivity extends BaseActivity {
         setContentView(R.layout.activity_research_combine);
         // Binding must happen before setupCarousel, which touches the bound RecyclerView and
         // layout.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setupCarousel();
     }
@@ -104,9 +104,9 @@ public class ResearchCombineActivity extends BaseActivity {
             // path closes it.
             LoadingDialog.getInstance().show2(this);
             ApiClient.getInstance().addRequest(new SynthesisProjectRequest(String.valueOf(recipe.recipeId),
-                    new p.b_2<String>() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
                             LoadingDialog.getInstance().dismiss();
                             // Local balances are reduced only after the server accepts, using the
                             // same fields and zero checks that showMaterials used to display the
@@ -136,10 +136,10 @@ public class ResearchCombineActivity extends BaseActivity {
                     }, new ErrorToastListener() {
 
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     // The parent listener shows the error toast. Dismissing afterwards leaves the
                     // screen open for another attempt.
-                    super.a(error);
+                    super.onErrorResponse(error);
                     LoadingDialog.getInstance().dismiss();
                 }
             }));

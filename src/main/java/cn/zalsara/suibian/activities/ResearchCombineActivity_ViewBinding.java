@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cn.zalsara.suibian.R;
 
@@ -30,32 +30,32 @@ public class ResearchCombineActivity_ViewBinding implements Unbinder {
 
     // A required lookup: a missing or wrongly typed view fails here with the field name in the
     // message.
-    target.mRecyclerView = c_2.c(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRequireLayout = c_2.c(source, R.id.ll, "field 'mRequireLayout'", LinearLayout.class);
-    target.mTitleTextView = c_2.c(source, R.id.tv_title, "field 'mTitleTextView'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRequireLayout = Utils.findRequiredViewAsType(source, R.id.ll, "field 'mRequireLayout'", LinearLayout.class);
+    target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitleTextView'", TextView.class);
     View view;
-    view = c_2.b(source, R.id.btn_combine, "method 'combineClick'");
+    view = Utils.findRequiredView(source, R.id.btn_combine, "method 'combineClick'");
     combineButton = view;
     // The button views are kept so that unbinding can detach their listeners.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.combineClick();
       }
     });
-    view = c_2.b(source, R.id.btn_switch, "method 'switchClick'");
+    view = Utils.findRequiredView(source, R.id.btn_switch, "method 'switchClick'");
     switchButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.switchClick();
       }
     });
-    view = c_2.b(source, R.id.btn_close, "method 'closeClick'");
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'closeClick'");
     closeButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.closeClick();
       }
     });

@@ -1,12 +1,12 @@
 package cn.zalsara.suibian.activities;
 
-import c.b.a.p;
+import com.android.volley.Response;
 
 import cn.zalsara.suibian.data.UserItemBag;
 import cn.zalsara.suibian.models.Product;
 import cn.zalsara.suibian.views.LoadingDialog;
 
-class ResearchSubBaseActivity$SpeedItemSelector$SpeedUpResultCallback implements p.b_2<String> {
+class ResearchSubBaseActivity$SpeedItemSelector$SpeedUpResultCallback implements Response.Listener<String> {
     final ResearchSubBaseActivity$SpeedItemSelector selector;
     final Product speedItem;
 
@@ -16,7 +16,7 @@ class ResearchSubBaseActivity$SpeedItemSelector$SpeedUpResultCallback implements
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         LoadingDialog.getInstance().dismiss();
         // Update user item
         UserItemBag.getInstance().consumeOne(speedItem.getId());

@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.base.BaseActivity;
@@ -176,8 +176,8 @@ public class ResearchSubBaseActivity extends BaseActivity {
     ErrorToastListener errorListener = new ErrorToastListener() {
 
         @Override
-        public void a(u error) {
-            super.a(error);
+        public void onErrorResponse(VolleyError error) {
+            super.onErrorResponse(error);
             LoadingDialog.getInstance().dismiss();
         }
     };
@@ -188,9 +188,9 @@ public class ResearchSubBaseActivity extends BaseActivity {
      */
     private void requestCompleteResearch(final ResearchItem item) {
         ApiClient.getInstance().addRequest(new FinishSynthesisRequest(item.researchId,
-            new p.b_2<RewardBundle>() {
+            new Response.Listener<RewardBundle>() {
                 @Override
-                public void a(RewardBundle response) {
+                public void onResponse(RewardBundle response) {
                     LoadingDialog.getInstance().dismiss();
                     // The item is removed by identity from the shared list, so slots after it move
                     // up one place on the next refresh.
@@ -230,9 +230,9 @@ public class ResearchSubBaseActivity extends BaseActivity {
      */
     private void loadResearchData() {
         ApiClient.getInstance().addRequest(new ResearchInfoRequest(
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             departmentLevel = response.getInt("department_level");
                             memberCount = response.getInt("member_num");
@@ -308,9 +308,9 @@ public class ResearchSubBaseActivity extends BaseActivity {
      */
     private void completeResearchItem(final ResearchItem item) {
         ApiClient.getInstance().addRequest(new FinishProjectRequest(item.researchId,
-            new p.b_2<String>() {
+            new Response.Listener<String>() {
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     LoadingDialog.getInstance().dismiss();
 
                     int id = item.researchId;

@@ -19,12 +19,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.base.BaseActivity;
-import cn.zalsara.suibian.data.AccountStore;
 import cn.zalsara.suibian.data.PlayerState;
 import cn.zalsara.suibian.data.ResearchStore;
 import cn.zalsara.suibian.data.UserItemBag;
@@ -93,8 +92,8 @@ public class ScoutSubBaseActivity extends BaseActivity {
      */
     private ErrorToastListener errorListener = new ErrorToastListener() {
         @Override
-        public void a(u error) {
-            super.a(error);
+        public void onErrorResponse(VolleyError error) {
+            super.onErrorResponse(error);
             LoadingDialog.getInstance().dismiss();
         }
     };
@@ -113,7 +112,7 @@ public class ScoutSubBaseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scout_sub_base);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initViews();
         loadBaseInfo();
@@ -154,9 +153,9 @@ public class ScoutSubBaseActivity extends BaseActivity {
     private void loadBaseInfo() {
         ApiClient.getInstance().addRequest(
                 new SpyInfoRequest(
-                        new p.b_2<JSONObject>() {
+                        new Response.Listener<JSONObject>() {
                             @Override
-                            public void a(JSONObject jsonObject) {
+                            public void onResponse(JSONObject jsonObject) {
                                 try {
                                     departmentLevel = jsonObject.getInt("department_level");
                                     memberCount = jsonObject.getInt("member_num");
@@ -263,9 +262,9 @@ public class ScoutSubBaseActivity extends BaseActivity {
         mLaunchButton.setEnabled(false);
         ApiClient.getInstance().addRequest(
                 new SpyBasesRequest(
-                        new p.b_2<JSONObject>() {
+                        new Response.Listener<JSONObject>() {
                             @Override
-                            public void a(JSONObject response) {
+                            public void onResponse(JSONObject response) {
                                 mLaunchButton.setEnabled(true);
                                 populateBases(response);
                             }
@@ -280,9 +279,9 @@ public class ScoutSubBaseActivity extends BaseActivity {
             version = (float) response.getDouble("version");
             baseInfo = AttackTarget.fromJson(response);
             UserProfile profile = new UserProfile();
-            profile.setUserId(AccountStore.getInstance().getAccount().userIdentifier);
-            profile.setNickname(AccountStore.getInstance().getAccount().nickname);
-            profile.setCamp(AccountStore.getInstance().getAccount().faction);
+            profile.setUserId(cn.zalsara.suibian.data.UserProfile.getInstance().getAccount().userIdentifier);
+            profile.setNickname(cn.zalsara.suibian.data.UserProfile.getInstance().getAccount().nickname);
+            profile.setCamp(cn.zalsara.suibian.data.UserProfile.getInstance().getAccount().faction);
             baseInfo.attacker = profile;
             baseInfo.region = PlayerState.getInstance().gameConfig.region;
             JSONArray bases = response.getJSONArray("bases");
@@ -397,9 +396,9 @@ public class ScoutSubBaseActivity extends BaseActivity {
                     public void onConfirm() {
                         LoadingDialog.getInstance().show(ScoutSubBaseActivity.this);
                         ApiClient.getInstance().addRequest(
-                                new ChargeEquipmentRequest(5, new p.b_2<String>() {
+                                new ChargeEquipmentRequest(5, new Response.Listener<String>() {
                                     @Override
-                                    public void a(String response) {
+                                    public void onResponse(String response) {
                                         LoadingDialog.getInstance().dismiss();
                                         // Local update that mirrors the charge, applied only after
                                         // the server succeeds.
@@ -434,9 +433,9 @@ public class ScoutSubBaseActivity extends BaseActivity {
                     public void onConfirm() {
                         LoadingDialog.getInstance().show(ScoutSubBaseActivity.this);
                         ApiClient.getInstance().addRequest(
-                                new UseSpyPropRequest(new p.b_2<String>() {
+                                new UseSpyPropRequest(new Response.Listener<String>() {
                                     @Override
-                                    public void a(String response) {
+                                    public void onResponse(String response) {
                                         LoadingDialog.getInstance().dismiss();
                                         // Cleared so a later return to state 2 does not restart an
                                         // old countdown.

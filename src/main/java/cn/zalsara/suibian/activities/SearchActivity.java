@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a.p;
+import com.android.volley.Response;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.base.BaseActivity;
@@ -205,9 +205,9 @@ public class SearchActivity extends BaseActivity {
                         mTypeLayout.setVisibility(View.GONE);
                     }
 
-                    ApiClient.getInstance().getCityList("SearchActivity", keyword, location, new p.b_2<List<PoiInfo>>() {
+                    ApiClient.getInstance().getCityList("SearchActivity", keyword, location, new Response.Listener<List<PoiInfo>>() {
                         @Override
-                        public void a(List<PoiInfo> list) {
+                        public void onResponse(List<PoiInfo> list) {
                             // Both lists are cleared before the size check, so an empty reply
                             // leaves the suggestion list empty.
                             suggestions.clear();
@@ -289,9 +289,9 @@ public class SearchActivity extends BaseActivity {
      * The map in the reply is not read directly.
      */
     private void loadDynamicConfig() {
-        ApiClient.getInstance().addRequest(new DynamicCategoryRequest(new p.b_2<Map<String, String>>() {
+        ApiClient.getInstance().addRequest(new DynamicCategoryRequest(new Response.Listener<Map<String, String>>() {
             @Override
-            public void a(Map<String, String> map) {
+            public void onResponse(Map<String, String> map) {
                 applyDynamicSearchType();
             }
         }, null));
@@ -341,7 +341,7 @@ public class SearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_search);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // initSearchInput sets the initial text, which fires no listener because the watcher is
         // added after setText. initHistory and initSuggestions follow it.

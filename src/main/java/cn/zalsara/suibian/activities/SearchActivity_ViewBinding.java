@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.views.widgets.ClearEditText;
@@ -23,16 +23,16 @@ public class SearchActivity_ViewBinding implements Unbinder {
     public SearchActivity_ViewBinding(SearchActivity target, View source) {
         this.target = target;
 
-        // c_2.c looks up each view by id and casts it to the given class. The quoted string names
+        // Utils.c looks up each view by id and casts it to the given class. The quoted string names
         // the field for error messages.
-        target.mSearchLayout = c_2.c(source, R.id.layout_search, "field 'mSearchLayout'", LinearLayout.class);
-        target.mClearEditText = c_2.c(source, R.id.edit_search, "field 'mClearEditText'", ClearEditText.class);
-        target.mTypeLayout = c_2.c(source, R.id.layout_search_type, "field 'mTypeLayout'", NestedScrollView.class);
-        target.mHistoryLayout = c_2.c(source, R.id.layout_search_history, "field 'mHistoryLayout'", LinearLayout.class);
-        target.mHistoryRecyclerView = c_2.c(source, R.id.rv_search_history, "field 'mHistoryRecyclerView'", RecyclerView.class);
-        target.mSuggestionRecyclerView = c_2.c(source, R.id.rv_search_suggestion, "field 'mSuggestionRecyclerView'", RecyclerView.class);
-        target.mLastTypeButton = c_2.c(source, R.id.btn_last, "field 'mLastTypeButton'", Button.class);
-        target.mLimitTimeTagImageView = c_2.c(source, R.id.iv_tag_limit_time, "field 'mLimitTimeTagImageView'", ImageView.class);
+        target.mSearchLayout = Utils.findRequiredViewAsType(source, R.id.layout_search, "field 'mSearchLayout'", LinearLayout.class);
+        target.mClearEditText = Utils.findRequiredViewAsType(source, R.id.edit_search, "field 'mClearEditText'", ClearEditText.class);
+        target.mTypeLayout = Utils.findRequiredViewAsType(source, R.id.layout_search_type, "field 'mTypeLayout'", NestedScrollView.class);
+        target.mHistoryLayout = Utils.findRequiredViewAsType(source, R.id.layout_search_history, "field 'mHistoryLayout'", LinearLayout.class);
+        target.mHistoryRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_search_history, "field 'mHistoryRecyclerView'", RecyclerView.class);
+        target.mSuggestionRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_search_suggestion, "field 'mSuggestionRecyclerView'", RecyclerView.class);
+        target.mLastTypeButton = Utils.findRequiredViewAsType(source, R.id.btn_last, "field 'mLastTypeButton'", Button.class);
+        target.mLimitTimeTagImageView = Utils.findRequiredViewAsType(source, R.id.iv_tag_limit_time, "field 'mLimitTimeTagImageView'", ImageView.class);
     }
 
     /**

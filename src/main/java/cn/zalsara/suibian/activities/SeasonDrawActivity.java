@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.base.BaseActivity;
@@ -70,9 +70,9 @@ public class SeasonDrawActivity extends BaseActivity {
         if (isDrawing) return;
         isDrawing = true;
 
-        ApiClient.getInstance().addRequest(new LuckDrawRequest(n, new p.b_2<List<Product>>() {
+        ApiClient.getInstance().addRequest(new LuckDrawRequest(n, new Response.Listener<List<Product>>() {
             @Override
-            public void a(List<Product> list) {
+            public void onResponse(List<Product> list) {
                 // Drawn products are added to the bag with a count of 1 each. The pool is then
                 // reloaded to refresh the ticket count and the remaining items.
                 isDrawing = false;
@@ -83,8 +83,8 @@ public class SeasonDrawActivity extends BaseActivity {
             }
         }, new ErrorToastListener() {
             @Override
-            public void a(u error) {
-                super.a(error);
+            public void onErrorResponse(VolleyError error) {
+                super.onErrorResponse(error);
                 isDrawing = false;
             }
         }));
@@ -101,9 +101,9 @@ public class SeasonDrawActivity extends BaseActivity {
      * button is shown.
      */
     private void loadDrawInfo() {
-        ApiClient.getInstance().addRequest(new PrizePoolStatusRequest(new p.b_2<JSONObject>() {
+        ApiClient.getInstance().addRequest(new PrizePoolStatusRequest(new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject jsonObject) {
+            public void onResponse(JSONObject jsonObject) {
                 try {
                     ticketCount = jsonObject.getInt("ticket");
                     JSONArray array = jsonObject.getJSONArray("items");
@@ -166,9 +166,9 @@ public class SeasonDrawActivity extends BaseActivity {
 
     @OnClick
     void resetClick() {
-        ApiClient.getInstance().addRequest(new ResetPrizePoolRequest(new p.b_2<String>() {
+        ApiClient.getInstance().addRequest(new ResetPrizePoolRequest(new Response.Listener<String>() {
             @Override
-            public void a(String s) {
+            public void onResponse(String s) {
                 loadDrawInfo();
             }
         }, new ErrorToastListener()));
@@ -179,7 +179,7 @@ public class SeasonDrawActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_season_draw);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initRecyclerView();
         loadDrawInfo();

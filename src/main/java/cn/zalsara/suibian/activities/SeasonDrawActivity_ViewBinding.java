@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.views.widgets.StateButton;
@@ -30,52 +30,52 @@ public class SeasonDrawActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRecyclerView = c_2.c(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
-        target.mTicketTextView = c_2.c(source, R.id.tv_ticket, "field 'mTicketTextView'", TextView.class);
-        target.mMultiDrawTicketLabel = c_2.c(source, R.id.tv_draw2, "field 'mMultiDrawTicketLabel'", TextView.class);
-        // c_2.b finds the view without casting, and c_2.a then casts that same view for the field.
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTicketTextView = Utils.findRequiredViewAsType(source, R.id.tv_ticket, "field 'mTicketTextView'", TextView.class);
+        target.mMultiDrawTicketLabel = Utils.findRequiredViewAsType(source, R.id.tv_draw2, "field 'mMultiDrawTicketLabel'", TextView.class);
+        // Utils.b finds the view without casting, and Utils.a then casts that same view for the field.
         // This lets one view serve as both the field and the click target.
-        view = c_2.b(source, R.id.btn_draw2, "field 'mMultiDrawButton' and method 'draw2Click'");
-        target.mMultiDrawButton = c_2.a(view, R.id.btn_draw2, "field 'mMultiDrawButton'", StateButton.class);
+        view = Utils.findRequiredView(source, R.id.btn_draw2, "field 'mMultiDrawButton' and method 'draw2Click'");
+        target.mMultiDrawButton = Utils.castView(view, R.id.btn_draw2, "field 'mMultiDrawButton'", StateButton.class);
         draw2View = view;
         // The target is read at click time, after unbind() the listeners are already removed.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.draw2Click();
             }
         });
-        target.mDrawView = c_2.c(source, R.id.cl_draw, "field 'mDrawView'", ConstraintLayout.class);
-        view = c_2.b(source, R.id.btn_reset, "field 'mResetButton' and method 'resetClick'");
-        target.mResetButton = c_2.a(view, R.id.btn_reset, "field 'mResetButton'", StateButton.class);
+        target.mDrawView = Utils.findRequiredViewAsType(source, R.id.cl_draw, "field 'mDrawView'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_reset, "field 'mResetButton' and method 'resetClick'");
+        target.mResetButton = Utils.castView(view, R.id.btn_reset, "field 'mResetButton'", StateButton.class);
         resetView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.resetClick();
             }
         });
-        view = c_2.b(source, R.id.btn_draw1, "method 'draw1Click'");
+        view = Utils.findRequiredView(source, R.id.btn_draw1, "method 'draw1Click'");
         draw1View = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.draw1Click();
             }
         });
-        view = c_2.b(source, R.id.btn_faq, "method 'faqClick'");
+        view = Utils.findRequiredView(source, R.id.btn_faq, "method 'faqClick'");
         faqView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.faqClick();
             }
         });
-        view = c_2.b(source, R.id.btn_close, "method 'closeClick'");
+        view = Utils.findRequiredView(source, R.id.btn_close, "method 'closeClick'");
         closeView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.closeClick();
             }
         });

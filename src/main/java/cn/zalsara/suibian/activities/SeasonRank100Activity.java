@@ -9,8 +9,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.base.BaseActivity;
@@ -38,9 +38,9 @@ public class SeasonRank100Activity extends BaseActivity {
      */
     private void loadRank() {
         LoadingDialog.getInstance().show2(this);
-        ApiClient.getInstance().addRequest(new AllRankingRequest(new p.b_2<List<ScoreRecord>>() {
+        ApiClient.getInstance().addRequest(new AllRankingRequest(new Response.Listener<List<ScoreRecord>>() {
             @Override
-            public void a(List<ScoreRecord> list) {
+            public void onResponse(List<ScoreRecord> list) {
                 rankItems.clear();
                 rankItems.addAll(list);
                 rankAdapter.notifyDataSetChanged();
@@ -48,8 +48,8 @@ public class SeasonRank100Activity extends BaseActivity {
             }
         }, new ErrorToastListener() {
             @Override
-            public void a(u error) {
-                super.a(error);
+            public void onErrorResponse(VolleyError error) {
+                super.onErrorResponse(error);
                 LoadingDialog.getInstance().dismiss();
             }
         }));
@@ -75,7 +75,7 @@ public class SeasonRank100Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_season_rank100);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initRecyclerView();
         loadRank();

@@ -20,8 +20,8 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.base.BaseActivity;
@@ -271,9 +271,9 @@ public class ShieldPlayActivity extends BaseActivity implements Handler.Callback
         if (playId != null) {
             LoadingDialog.getInstance().show2(this);
 
-            ApiClient.getInstance().getStringList(playId, new p.b_2<List<String>>() {
+            ApiClient.getInstance().getStringList(playId, new Response.Listener<List<String>>() {
                 @Override
-                public void a(List<String> response) {
+                public void onResponse(List<String> response) {
                     LoadingDialog.getInstance().dismiss();
 
                     links = response;
@@ -281,8 +281,8 @@ public class ShieldPlayActivity extends BaseActivity implements Handler.Callback
                 }
             }, new ErrorToastListener() {
                 @Override
-                public void a(u e) {
-                    super.a(e);
+                public void onErrorResponse(VolleyError e) {
+                    super.onErrorResponse(e);
 
                     LoadingDialog.getInstance().dismiss();
                     // After a failed fetch the screen closes one second later, without a result

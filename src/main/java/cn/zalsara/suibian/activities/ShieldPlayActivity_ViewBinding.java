@@ -23,14 +23,14 @@ public class ShieldPlayActivity_ViewBinding implements Unbinder {
   public ShieldPlayActivity_ViewBinding(ShieldPlayActivity target, View source) {
     this.target = target;
 
-    target.mGlyphView = Utils.c(source, R.id.glyphView, "field 'mGlyphView'", GlyphView.class);
-    target.mCountdownView = Utils.c(source, R.id.timeTextView, "field 'mCountdownView'", CountdownView.class);
-    target.mMessageTextView = Utils.c(source, R.id.messageTextView, "field 'mMessageTextView'", TextView.class);
+    target.mGlyphView = Utils.findRequiredViewAsType(source, R.id.glyphView, "field 'mGlyphView'", GlyphView.class);
+    target.mCountdownView = Utils.findRequiredViewAsType(source, R.id.timeTextView, "field 'mCountdownView'", CountdownView.class);
+    target.mMessageTextView = Utils.findRequiredViewAsType(source, R.id.messageTextView, "field 'mMessageTextView'", TextView.class);
     // mProgressView is declared as a plain View, so no class is passed for the lookup.
-    target.mProgressView = Utils.b(source, R.id.progressView, "field 'mProgressView'");
-    target.mBGLayout = Utils.c(source, R.id.cl_bg, "field 'mBGLayout'", ConstraintLayout.class);
-    target.mTagsLinearLayout = Utils.c(source, R.id.ll_tags, "field 'mTagsLinearLayout'", LinearLayout.class);
-    target.mDialogFrameLayout = Utils.c(source, R.id.fl_Dialog, "field 'mDialogFrameLayout'", FrameLayout.class);
+    target.mProgressView = Utils.findRequiredView(source, R.id.progressView, "field 'mProgressView'");
+    target.mBGLayout = Utils.findRequiredViewAsType(source, R.id.cl_bg, "field 'mBGLayout'", ConstraintLayout.class);
+    target.mTagsLinearLayout = Utils.findRequiredViewAsType(source, R.id.ll_tags, "field 'mTagsLinearLayout'", LinearLayout.class);
+    target.mDialogFrameLayout = Utils.findRequiredViewAsType(source, R.id.fl_Dialog, "field 'mDialogFrameLayout'", FrameLayout.class);
   }
 
   @Override

@@ -2,7 +2,7 @@ package cn.zalsara.suibian.activities;
 
 import android.app.Activity;
 
-import c.b.a.p;
+import com.android.volley.Response;
 
 import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.models.MercenarySkill;
@@ -13,7 +13,7 @@ import cn.zalsara.suibian.views.MercenaryRecruitDialog;
  * Success handler for a single recruit: deducts the cost locally, the same way updateCostViews
  * priced it, then shows the result dialog with a recruit-again button.
  */
-class SingleRecruitCallback implements p.b_2<MercenarySkill> {
+class SingleRecruitCallback implements Response.Listener<MercenarySkill> {
     final RecruitMercenaryActivity activity;
     final String costType;
     final String activityId;
@@ -25,7 +25,7 @@ class SingleRecruitCallback implements p.b_2<MercenarySkill> {
     }
 
     @Override
-    public void a(MercenarySkill mercenary) {
+    public void onResponse(MercenarySkill mercenary) {
         LoadingDialog.getInstance().dismiss();
         activity.setResult(Activity.RESULT_OK);
 

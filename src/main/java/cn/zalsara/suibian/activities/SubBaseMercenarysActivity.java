@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.base.BaseActivity;
@@ -110,9 +110,9 @@ public class SubBaseMercenarysActivity extends BaseActivity {
     }
 
     private void loadMercenaryInfo() {
-        ApiClient.getInstance().addRequest(new DmListRequest(mercenaryType, new p.b_2<MercenaryList>() {
+        ApiClient.getInstance().addRequest(new DmListRequest(mercenaryType, new Response.Listener<MercenaryList>() {
             @Override
-            public void a(MercenaryList response) {
+            public void onResponse(MercenaryList response) {
                 mercenaryInfo = response;
 
                 setupList();
@@ -213,9 +213,9 @@ public class SubBaseMercenarysActivity extends BaseActivity {
             public void onConfirm() {
                 LoadingDialog.getInstance().show2(SubBaseMercenarysActivity.this);
 
-                ApiClient.getInstance().addRequest(new BuyLimitRequest(mercenaryType, new p.b_2<JSONObject>() {
+                ApiClient.getInstance().addRequest(new BuyLimitRequest(mercenaryType, new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         LoadingDialog.getInstance().dismiss();
                         // Keys are read in order, so a missing key throws after any earlier fields
                         // were already updated. In that case the visible header is left unchanged.
@@ -234,8 +234,8 @@ public class SubBaseMercenarysActivity extends BaseActivity {
                     }
                 }, new ErrorToastListener() {
                     @Override
-                    public void a(u e) {
-                        super.a(e);
+                    public void onErrorResponse(VolleyError e) {
+                        super.onErrorResponse(e);
 
                         LoadingDialog.getInstance().dismiss();
                     }

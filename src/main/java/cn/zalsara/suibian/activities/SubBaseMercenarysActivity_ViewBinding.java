@@ -28,15 +28,15 @@ public class SubBaseMercenarysActivity_ViewBinding implements Unbinder {
   public SubBaseMercenarysActivity_ViewBinding(SubBaseMercenarysActivity target, View source) {
     this.target = target;
 
-    target.mLevelTextView = Utils.c(source, R.id.tv_level, "field 'mLevelTextView'", TextView.class);
-    target.mCurrentExpTextView = Utils.c(source, R.id.tv_current_exp, "field 'mCurrentExpTextView'", TextView.class);
-    target.mNextExpTextView = Utils.c(source, R.id.tv_next_exp, "field 'mNextExpTextView'", TextView.class);
-    target.mTypeImageView = Utils.c(source, R.id.iv_type, "field 'mTypeImageView'", ImageView.class);
+    target.mLevelTextView = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'mLevelTextView'", TextView.class);
+    target.mCurrentExpTextView = Utils.findRequiredViewAsType(source, R.id.tv_current_exp, "field 'mCurrentExpTextView'", TextView.class);
+    target.mNextExpTextView = Utils.findRequiredViewAsType(source, R.id.tv_next_exp, "field 'mNextExpTextView'", TextView.class);
+    target.mTypeImageView = Utils.findRequiredViewAsType(source, R.id.iv_type, "field 'mTypeImageView'", ImageView.class);
     View view;
     // The add button is looked up once and serves as both the mAddButton field and the
     // addLimitClick target.
-    view = Utils.b(source, R.id.btn_add, "field 'mAddButton' and method 'addLimitClick'");
-    target.mAddButton = Utils.a(view, R.id.btn_add, "field 'mAddButton'", StateButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_add, "field 'mAddButton' and method 'addLimitClick'");
+    target.mAddButton = Utils.castView(view, R.id.btn_add, "field 'mAddButton'", StateButton.class);
     addButtonView = view;
     // ButterKnife's debouncing listener filters rapid repeated taps, so one confirmation dialog
     // opens per tap burst.
@@ -46,10 +46,10 @@ public class SubBaseMercenarysActivity_ViewBinding implements Unbinder {
         target.addLimitClick();
       }
     });
-    target.mProgressBar = Utils.c(source, R.id.pb, "field 'mProgressBar'", ProgressBar.class);
-    target.mRecyclerView = Utils.c(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
-    target.mMemberTextView = Utils.c(source, R.id.tv_member, "field 'mMemberTextView'", TextView.class);
-    view = Utils.b(source, R.id.btn_close, "method 'closeClick'");
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.pb, "field 'mProgressBar'", ProgressBar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mMemberTextView = Utils.findRequiredViewAsType(source, R.id.tv_member, "field 'mMemberTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'closeClick'");
     closeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -7,7 +7,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
+import com.android.volley.Response;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.base.BaseActivity;
@@ -97,9 +97,9 @@ public class TechnologyTreeActivity extends BaseActivity {
     }
 
     private void fetchData() {
-        ApiClient.getInstance().addRequest(new AllRdStatusRequest(new p.b_2<JSONArray>() {
+        ApiClient.getInstance().addRequest(new AllRdStatusRequest(new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 try {
                     for (int i = 0; i < response.length(); ++i) {
                         JSONObject o = response.getJSONObject(i);
@@ -118,9 +118,9 @@ public class TechnologyTreeActivity extends BaseActivity {
             }
         }, new ErrorToastListener()));
 
-        ApiClient.getInstance().addRequest(new LegendSkillsRequest(new p.b_2<String>() {
+        ApiClient.getInstance().addRequest(new LegendSkillsRequest(new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
             }
         }, null));
     }

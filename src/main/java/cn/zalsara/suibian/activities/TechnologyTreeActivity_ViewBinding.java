@@ -3,8 +3,8 @@ package cn.zalsara.suibian.activities;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.views.widgets.TechnologyTree;
@@ -18,12 +18,12 @@ public class TechnologyTreeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTechnologyTree = c_2.c(source, R.id.fl, "field 'mTechnologyTree'", TechnologyTree.class);
-    view = c_2.b(source, R.id.btn_close, "method 'closeClick'");
+    target.mTechnologyTree = Utils.findRequiredViewAsType(source, R.id.fl, "field 'mTechnologyTree'", TechnologyTree.class);
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'closeClick'");
     closeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.closeClick();
       }
     });

@@ -2,7 +2,7 @@ package cn.zalsara.suibian.activities;
 
 import android.app.Activity;
 
-import c.b.a.p;
+import com.android.volley.Response;
 
 import cn.zalsara.suibian.models.MercenarySkill;
 import cn.zalsara.suibian.views.LoadingDialog;
@@ -14,7 +14,7 @@ import java.util.List;
  * Success handler for ten recruits. No counters are adjusted locally, so updateCostViews shows the
  * values from before this draw.
  */
-class TenRecruitCallback implements p.b_2<List<MercenarySkill>> {
+class TenRecruitCallback implements Response.Listener<List<MercenarySkill>> {
     final RecruitMercenaryActivity activity;
     final String activityId;
 
@@ -24,7 +24,7 @@ class TenRecruitCallback implements p.b_2<List<MercenarySkill>> {
     }
 
     @Override
-    public void a(List<MercenarySkill> mercenaries) {
+    public void onResponse(List<MercenarySkill> mercenaries) {
         LoadingDialog.getInstance().dismiss();
         activity.setResult(Activity.RESULT_OK);
 

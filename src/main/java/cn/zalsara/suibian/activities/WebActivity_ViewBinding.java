@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import cn.zalsara.suibian.R;
 
@@ -15,8 +15,8 @@ public class WebActivity_ViewBinding implements Unbinder {
   public WebActivity_ViewBinding(WebActivity target, View source) {
     this.target = target;
 
-    target.mCloseImageButton = c_2.c(source, R.id.btn_close, "field 'mCloseImageButton'", Button.class);
-    target.mWebView = c_2.c(source, R.id.web_view, "field 'mWebView'", WebView.class);
+    target.mCloseImageButton = Utils.findRequiredViewAsType(source, R.id.btn_close, "field 'mCloseImageButton'", Button.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", WebView.class);
   }
 
   @Override

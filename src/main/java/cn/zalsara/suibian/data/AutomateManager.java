@@ -5,9 +5,9 @@ import android.location.Location;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import c.b.a.n;
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.MyApplication;
 import cn.zalsara.suibian.navigation.Logger;
@@ -45,9 +45,9 @@ public class AutomateManager {
      * Runs for "state" tasks. A query can insert a capture or level-up task at index 1 before the
      * head is removed.
      */
-    private p.b_2 stateCallback = new p.b_2<Object>() {
+    private Response.Listener stateCallback = new Response.Listener<Object>() {
         @Override
-        public void a(Object response) {
+        public void onResponse(Object response) {
             if (response instanceof Stronghold) {
                 handleQueryResult((Stronghold) response);
             }
@@ -62,9 +62,9 @@ public class AutomateManager {
     /**
      * Runs for "capture" tasks. Success can also queue a level-up of the captured stronghold.
      */
-    private p.b_2 captureCallback = new p.b_2<ActionResult2>() {
+    private Response.Listener captureCallback = new Response.Listener<ActionResult2>() {
         @Override
-        public void a(ActionResult2 result) {
+        public void onResponse(ActionResult2 result) {
             if (result.isSuccess()) {
                 Logger.log("占领成功" + ((Stronghold) result.getData()).getArmy().getName());
                 ChargeManager.getInstance().update(result.getCharge().getValue());
@@ -84,9 +84,9 @@ public class AutomateManager {
         }
     };
 
-    private p.b_2 levelUpCallback = new p.b_2<UpgradeResult>() {
+    private Response.Listener levelUpCallback = new Response.Listener<UpgradeResult>() {
         @Override
-        public void a(UpgradeResult result) {
+        public void onResponse(UpgradeResult result) {
             if (result.isSuccess()) {
                 Stronghold stronghold = result.getStronghold();
                 Logger.log("升级成功到" + stronghold.getLevel() + stronghold.getArmy().getName());
@@ -103,10 +103,10 @@ public class AutomateManager {
      * The queue may already have been emptied by clearQueue, so this checks for an empty queue
      * before removing the head.
      */
-    private p.a_2 errorCallback = new ErrorToastListener() {
+    private Response.ErrorListener errorCallback = new ErrorToastListener() {
         @Override
-        public void a(u error) {
-            super.a(error);
+        public void onErrorResponse(VolleyError error) {
+            super.onErrorResponse(error);
 
             if (taskQueue.size() == 0) return;
 
@@ -244,7 +244,7 @@ public class AutomateManager {
                 String extra;
                 if (type.equals("state")) {
                     DefaultMarker marker = (DefaultMarker) map.get("marker");
-                    n<Object> request = new OccupyDetailRequest(marker, stateCallback, errorCallback);
+                    Request<Object> request = new OccupyDetailRequest(marker, stateCallback, errorCallback);
                     // Tagging every request "AUTOMATE" lets clearQueue cancel all of them at once.
                     request.e0("AUTOMATE");
                     ApiClient.getInstance().addRequest(request);
@@ -257,7 +257,7 @@ public class AutomateManager {
                         product = (Product) map.get("item");
                     }
                     DefaultMarker marker = (DefaultMarker) map.get("marker");
-                    n<ActionResult2> request = new OccupyRequest(product, location, marker, captureCallback, errorCallback);
+                    Request<ActionResult2> request = new OccupyRequest(product, location, marker, captureCallback, errorCallback);
                     request.e0("AUTOMATE");
                     ApiClient.getInstance().addRequest(request);
 
@@ -265,7 +265,7 @@ public class AutomateManager {
                 } else if (type.equals("levelup")) {
                     DefaultMarker marker = (DefaultMarker) map.get("marker");
                     int levelUp = (int) map.get("lv");
-                    n<UpgradeResult> request = new UpgradePoiRequest(marker, levelUp, levelUpCallback, errorCallback);
+                    Request<UpgradeResult> request = new UpgradePoiRequest(marker, levelUp, levelUpCallback, errorCallback);
                     request.e0("AUTOMATE");
                     ApiClient.getInstance().addRequest(request);
 

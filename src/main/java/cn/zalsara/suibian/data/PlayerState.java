@@ -3,8 +3,8 @@ package cn.zalsara.suibian.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.c.a.e_2;
-import c.c.a.x.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import cn.zalsara.suibian.MyApplication;
 import cn.zalsara.suibian.models.GameConfig;
@@ -101,7 +101,7 @@ public class PlayerState {
 
                 SharedPreferences.Editor editor = getPrefs().edit();
 
-                editor.putString("TIME_LIMIT_BUFFS", new e_2().q(getTimeLimitBuffs()));
+                editor.putString("TIME_LIMIT_BUFFS", new Gson().toJson(getTimeLimitBuffs()));
                 editor.apply();
             }
         }
@@ -131,8 +131,8 @@ public class PlayerState {
             String jsonString = getPrefs().getString("TIME_LIMIT_BUFFS", null);
 
             if (jsonString != null) {
-                timeLimitBuffs = (Map) new e_2().i(jsonString, new a_2<HashMap<String, Long>>() {
-                }.e());
+                timeLimitBuffs = (Map) new Gson().fromJson(jsonString, new TypeToken<HashMap<String, Long>>() {
+                }.getType());
             } else {
                 timeLimitBuffs = new HashMap<>();
             }

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import c.b.a.p;
+import com.android.volley.Response;
 
 import cn.zalsara.suibian.MyApplication;
 import cn.zalsara.suibian.R;
@@ -105,9 +105,9 @@ public class ResearchStore {
     }
 
     private void syncFromServer() {
-        AllRdStatusRequest request = new AllRdStatusRequest(new p.b_2<JSONArray>() {
+        AllRdStatusRequest request = new AllRdStatusRequest(new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 try {
                     for (int index = 0; index < response.length(); index++) {
                         JSONObject item = response.getJSONObject(index);

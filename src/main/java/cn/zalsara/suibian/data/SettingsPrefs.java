@@ -3,8 +3,8 @@ package cn.zalsara.suibian.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.c.a.e_2;
-import c.c.a.x.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import cn.zalsara.suibian.MyApplication;
 
@@ -36,8 +36,8 @@ public class SettingsPrefs {
      */
     public static Map<String, String> getDynamicSearchTypes() {
         String typesString = getPrefs().getString("DYNAMIC_SEARCH_TYPE", null);
-        return typesString != null ? (Map) new e_2().i(typesString, new a_2<Map<String, String>>() {
-        }.e()) : null;
+        return typesString != null ? (Map) new Gson().fromJson(typesString, new TypeToken<Map<String, String>>() {
+        }.getType()) : null;
     }
 
     /**
@@ -48,8 +48,8 @@ public class SettingsPrefs {
         String history = getPrefs().getString("USER_SEARCH_HISTORY", null);
         List<String> historyList = new ArrayList<>();
         if (history != null) {
-            historyList.addAll((ArrayList) new e_2().i(history, new a_2<ArrayList<String>>() {
-            }.e()));
+            historyList.addAll((ArrayList) new Gson().fromJson(history, new TypeToken<ArrayList<String>>() {
+            }.getType()));
         }
         return historyList;
     }
@@ -68,7 +68,7 @@ public class SettingsPrefs {
 
     public static void setDynamicSearchTypes(Map<String, String> types) {
         SharedPreferences.Editor editor = getPrefs().edit();
-        editor.putString("DYNAMIC_SEARCH_TYPE", new e_2().q(types));
+        editor.putString("DYNAMIC_SEARCH_TYPE", new Gson().toJson(types));
         editor.apply();
     }
 
@@ -80,7 +80,7 @@ public class SettingsPrefs {
 
     public static void setSearchHistory(List<String> searchHistoryList) {
         SharedPreferences.Editor editor = getPrefs().edit();
-        editor.putString("USER_SEARCH_HISTORY", new e_2().q(searchHistoryList));
+        editor.putString("USER_SEARCH_HISTORY", new Gson().toJson(searchHistoryList));
         editor.apply();
     }
 

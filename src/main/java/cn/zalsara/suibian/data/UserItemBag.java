@@ -3,8 +3,8 @@ package cn.zalsara.suibian.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.c.a.e_2;
-import c.c.a.x.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import cn.zalsara.suibian.MyApplication;
 import cn.zalsara.suibian.models.ExpInfo;
@@ -25,8 +25,8 @@ public class UserItemBag {
     private UserItemBag() {
         String json = getPrefs().getString("user_items", null);
         if (json != null) {
-            items.addAll((ArrayList<Product>) new e_2().i(json, new a_2<ArrayList<Product>>() {
-            }.e()));
+            items.addAll((ArrayList<Product>) new Gson().fromJson(json, new TypeToken<ArrayList<Product>>() {
+            }.getType()));
         }
     }
 
@@ -45,7 +45,7 @@ public class UserItemBag {
 
     private void saveItems() {
         SharedPreferences.Editor editor = getPrefs().edit();
-        editor.putString("user_items", new e_2().q(items));
+        editor.putString("user_items", new Gson().toJson(items));
         editor.apply();
     }
 

@@ -3,10 +3,10 @@ package cn.zalsara.suibian.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.b.a.p;
-import c.c.a.e_2;
-import c.c.a.x.a_2;
-import d.a.a.c_2;
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import de.greenrobot.event.EventBus;
 
 import cn.zalsara.suibian.MyApplication;
 import cn.zalsara.suibian.navigation.Logger;
@@ -68,7 +68,7 @@ public class UserProfile {
     public void setStatus(int status) {
         if (this.status != status) {
             this.status = status;
-            c_2.b().i(new EventMessage(2));
+            EventBus.getDefault().post(new EventMessage(2));
         }
     }
 
@@ -81,7 +81,7 @@ public class UserProfile {
      */
     public void setCooldownEnd(long cooldownEnd) {
         this.cooldownEnd = cooldownEnd;
-        c_2.b().i(new EventMessage(1));
+        EventBus.getDefault().post(new EventMessage(1));
     }
 
     public void setLastSyncTime(long lastSyncTime) {
@@ -124,14 +124,14 @@ public class UserProfile {
 
         this.pendingRewards = pendingRewards;
         if ((count * pendingRewards) == 0) {
-            c_2.b().i(new EventMessage(3));
+            EventBus.getDefault().post(new EventMessage(3));
         }
     }
 
     public void saveUserLevel(ExpInfo lvl) {
         SharedPreferences prefs = getPrefs();
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("user_level", new e_2().q(lvl));
+        editor.putString("user_level", new Gson().toJson(lvl));
         editor.apply();
     }
 
@@ -165,9 +165,9 @@ public class UserProfile {
     }
 
     public void syncPendingRewards() {
-        UnreceivedCountRequest request = new UnreceivedCountRequest(new p.b_2<Integer>() {
+        UnreceivedCountRequest request = new UnreceivedCountRequest(new Response.Listener<Integer>() {
             @Override
-            public void a(Integer response) {
+            public void onResponse(Integer response) {
                 UserProfile.this.setPendingRewards(response);
             }
         }, null);
@@ -286,8 +286,8 @@ public class UserProfile {
         String str = prefs.getString("user_level", null);
         ExpInfo level = null;
         if (str != null) {
-            e_2 gson = new e_2();
-            level = gson.i(str, new a_2<ExpInfo>(){}.e());
+            e_2 gson = new Gson();
+            level = gson.i(str, new TypeToken<ExpInfo>(){}.getType());
         }
         if (level == null) {
             level = new ExpInfo();
@@ -347,7 +347,7 @@ public class UserProfile {
 
         SharedPreferences prefs = getPrefs();
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("user_account", new e_2().q(account));
+        editor.putString("user_account", new Gson().toJson(account));
         editor.apply();
         this.account = acc;
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a.p;
+import com.android.volley.Response;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.base.LazyFragment;
@@ -84,9 +84,9 @@ public class BackPackFragment extends LazyFragment {
     }
 
     private void obtainItem(final Product item) {
-        ApiClient.getInstance().addRequest(new SynthetisePropRequest(item.getId(), new p.b_2<Product>() {
+        ApiClient.getInstance().addRequest(new SynthetisePropRequest(item.getId(), new Response.Listener<Product>() {
             @Override
-            public void a(Product obtained) {
+            public void onResponse(Product obtained) {
                 String str = "获取 " + obtained.getName() + "    X" + UiUtils.formatCount(obtained.getCount());
                 ChargeManager.getInstance().showTip(str);
 
@@ -122,9 +122,9 @@ public class BackPackFragment extends LazyFragment {
      */
     @Override
     protected void lazyLoad() {
-        ApiClient.getInstance().getFriendList("BackPackFragment", new p.b_2<List<Product>>() {
+        ApiClient.getInstance().getFriendList("BackPackFragment", new Response.Listener<List<Product>>() {
             @Override
-            public void a(List<Product> friends) {
+            public void onResponse(List<Product> friends) {
                 mItems.clear();
                 mItems.addAll(friends);
                 refreshTips();
@@ -135,7 +135,7 @@ public class BackPackFragment extends LazyFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_backpack, container, false);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
         setupViews();
         return view;
     }

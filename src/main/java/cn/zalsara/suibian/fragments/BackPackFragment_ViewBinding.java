@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import cn.zalsara.suibian.R;
 
@@ -16,7 +16,7 @@ public class BackPackFragment_ViewBinding implements Unbinder {
      * lookup error.
      */
     public BackPackFragment_ViewBinding(BackPackFragment target, View source) {
-        target.mPropsRecyclerView  = c_2.c(source, R.id.rv_props, "field 'mPropsRecyclerView'", RecyclerView.class);
-        target.mTipsLayout  = c_2.c(source, R.id.layout_backpack_tips, "field 'mTipsLayout'", RelativeLayout.class);
+        target.mPropsRecyclerView  = Utils.findRequiredViewAsType(source, R.id.rv_props, "field 'mPropsRecyclerView'", RecyclerView.class);
+        target.mTipsLayout  = Utils.findRequiredViewAsType(source, R.id.layout_backpack_tips, "field 'mTipsLayout'", RelativeLayout.class);
     }
 }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.activities.FightActivity;
@@ -49,9 +49,9 @@ public class FightLogsPageFragment extends Fragment {
 
     private void loadLogs() {
         // The page index is sent as a string and selects which log list the server returns.
-        ApiClient.getInstance().addRequest(new BattleLogsRequest("" + mIndex, new p.b_2<List<BattleReport>>() {
+        ApiClient.getInstance().addRequest(new BattleLogsRequest("" + mIndex, new Response.Listener<List<BattleReport>>() {
             @Override
-            public void a(List<BattleReport> reports) {
+            public void onResponse(List<BattleReport> reports) {
                 mLogs.clear();
                 mLogs.addAll(reports);
                 mAdapter.notifyDataSetChanged();
@@ -85,9 +85,9 @@ public class FightLogsPageFragment extends Fragment {
                 // affecting the playback being opened.
                 final BattleReport report = mLogs.get(position);
 
-                ApiClient.getInstance().addRequest(new PlaybackRequest(report.playbackId, new p.b_2<JSONObject>() {
+                ApiClient.getInstance().addRequest(new PlaybackRequest(report.playbackId, new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject data) {
+                    public void onResponse(JSONObject data) {
 
                         // The dialog is dismissed on both the success and error paths, including
                         // before the early returns below.
@@ -132,8 +132,8 @@ public class FightLogsPageFragment extends Fragment {
 
                 }, new ErrorToastListener() {
                     @Override
-                    public void a(u error) {
-                        super.a(error);
+                    public void onErrorResponse(VolleyError error) {
+                        super.onErrorResponse(error);
 
                         LoadingDialog.getInstance().dismiss();
                     }
@@ -147,7 +147,7 @@ public class FightLogsPageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fight_logs_page, container, false);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
 
         setupAdapter();
         loadLogs();

@@ -21,7 +21,7 @@ import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.activities.GridEditActivity;
 import cn.zalsara.suibian.activities.SearchActivity;
 import cn.zalsara.suibian.arkit.ARLog;
-import cn.zalsara.suibian.data.AccountManager;
+import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.models.Grid;
 import cn.zalsara.suibian.network.ApiClient;
 import cn.zalsara.suibian.views.LoadingDialog;
@@ -164,7 +164,7 @@ public class GridFragment extends Fragment implements BDLocationListener {
                 adapter.updateGrids(grids);
 
                 // save to settings
-                AccountManager.getInstance().saveGrids(newGrids);
+                UserProfile.getInstance().saveGrids(newGrids);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -181,7 +181,7 @@ public class GridFragment extends Fragment implements BDLocationListener {
         this.setHasOptionsMenu(true);
 
         // load last saved data in settings
-        grids.addAll(AccountManager.getInstance().getGrids());
+        grids.addAll(UserProfile.getInstance().getGrids());
 
         adapter = new GridAdapter(this.getActivity(), grids,
                 getResources().getInteger(R.integer.column_count));
@@ -263,7 +263,7 @@ public class GridFragment extends Fragment implements BDLocationListener {
 
             String currentCity = location.getCity();
             // save city name in settings
-            AccountManager.getInstance().setCity(currentCity);
+            UserProfile.getInstance().setCity(currentCity);
 
         } else {
             // Location failures only stop scanning and show an error while a loading dialog is

@@ -60,7 +60,7 @@ public class ImageMoreFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_image_more, container, false);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
 
         setupViews();
         return view;

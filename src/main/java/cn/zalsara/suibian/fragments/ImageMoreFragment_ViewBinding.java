@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import cn.zalsara.suibian.R;
 
@@ -13,6 +13,6 @@ public class ImageMoreFragment_ViewBinding implements Unbinder {
      * Binds the ImageView with id image_more from the inflated layout.
      */
     public ImageMoreFragment_ViewBinding(ImageMoreFragment target, View source) {
-        target.mImageMoreImageView  = c_2.c(source, R.id.image_more, "field 'mImageMoreImageView'", ImageView.class);
+        target.mImageMoreImageView  = Utils.findRequiredViewAsType(source, R.id.image_more, "field 'mImageMoreImageView'", ImageView.class);
     }
 }

@@ -140,7 +140,7 @@ public class LocalMarkerListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_local_marker_list, container, false);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
         if (isAdded()) {
             setupRecyclerView();
         }

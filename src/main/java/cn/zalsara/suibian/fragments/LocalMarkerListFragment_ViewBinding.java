@@ -3,7 +3,7 @@ package cn.zalsara.suibian.fragments;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import cn.zalsara.suibian.R;
 
@@ -14,6 +14,6 @@ public class LocalMarkerListFragment_ViewBinding implements Unbinder {
      * Binds the pull-to-refresh list with id local_recyclerView.
      */
     public LocalMarkerListFragment_ViewBinding(LocalMarkerListFragment target, View source) {
-        target.mRecyclerView  = c_2.c(source, R.id.local_recyclerView, "field 'mRecyclerView'", PullToRefreshRecyclerView.class);
+        target.mRecyclerView  = Utils.findRequiredViewAsType(source, R.id.local_recyclerView, "field 'mRecyclerView'", PullToRefreshRecyclerView.class);
     }
 }

@@ -32,8 +32,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.MyApplication;
 import cn.zalsara.suibian.R;
@@ -52,7 +52,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
-import d.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -126,9 +126,9 @@ public class LoginFragment extends DialogFragment implements Handler.Callback {
             }
             ApiClient.getInstance().submitLocation("LoginFragment",
                     account.userIdentifier, account.accessToken, account.getFaction(), latitude, longitude,
-                    new p.b_2<String>() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
                             Map<String, String> map = new HashMap<>();
                             map.put("choose", String.valueOf(LoginFragment.this.account.getFaction()));
                             dismissLoading();
@@ -138,8 +138,8 @@ public class LoginFragment extends DialogFragment implements Handler.Callback {
                         }
                     }, new ErrorToastListener() {
                         @Override
-                        public void a(u error) {
-                            super.a(error);
+                        public void onErrorResponse(VolleyError error) {
+                            super.onErrorResponse(error);
                             dismissLoading();
                         }
                     });
@@ -196,7 +196,7 @@ public class LoginFragment extends DialogFragment implements Handler.Callback {
         if (account != null) {
             MyApplication.getInstance().needLogin = false;
             UserProfile.getInstance().saveAccount(account);
-            c_2.b().i(new IntWrapper(0, type));
+            EventBus.getDefault().post(new IntWrapper(0, type));
             this.dismissAllowingStateLoss();
         }
     }
@@ -210,16 +210,16 @@ public class LoginFragment extends DialogFragment implements Handler.Callback {
 
         ApiClient.getInstance().registerAccount("LoginFragment",
                 account.socialIdentifier, account.nickname, account.avatarUrl, account.verified,
-                account.socialForm, device, new p.b_2<Account>() {
+                account.socialForm, device, new Response.Listener<Account>() {
                     @Override
-                    public void a(Account account) {
+                    public void onResponse(Account account) {
                         dismissLoading();
                         handleFaction(account);
                     }
                 }, new ErrorToastListener() {
                     @Override
-                    public void a(u error) {
-                        super.a(error);
+                    public void onErrorResponse(VolleyError error) {
+                        super.onErrorResponse(error);
                         dismissLoading();
                     }
                 });
@@ -412,7 +412,7 @@ public class LoginFragment extends DialogFragment implements Handler.Callback {
             Toast.makeText(getContext(), "请阅读并同意协议", Toast.LENGTH_SHORT).show();
             return;
         }
-        c_2.b().i(new IntWrapper(5));
+        EventBus.getDefault().post(new IntWrapper(5));
         SettingsPrefs.setGuestMode(true);
         dismissAllowingStateLoss();
     }
@@ -497,7 +497,7 @@ public class LoginFragment extends DialogFragment implements Handler.Callback {
                                          KeyEvent event) {
                         if (keyCode == KeyEvent.KEYCODE_BACK
                                 && event.getAction() == KeyEvent.ACTION_DOWN) {
-                            c_2.b().i(new IntWrapper(4));
+                            EventBus.getDefault().post(new IntWrapper(4));
                             dismissAllowingStateLoss();
                             return true;
                         }

@@ -22,8 +22,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.activities.BaseManagerActivity;
@@ -134,7 +134,7 @@ public class MainBaseFragment extends LazyFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_base, container, false);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
 
         return view;
     }
@@ -170,9 +170,9 @@ public class MainBaseFragment extends LazyFragment {
         mFrameLayout4.setAlpha(0f);
         mFrameLayout5.setAlpha(0f);
 
-        ApiClient.getInstance().addRequest(new BaseInfoRequest(new p.b_2<CampInfo>() {
+        ApiClient.getInstance().addRequest(new BaseInfoRequest(new Response.Listener<CampInfo>() {
             @Override
-            public void a(CampInfo response) {
+            public void onResponse(CampInfo response) {
                 // Assign campModel before refreshing, because refreshBaseViews dereferences it
                 // without a null check.
                 campModel = response;
@@ -305,16 +305,16 @@ public class MainBaseFragment extends LazyFragment {
                         // The loading dialog must be dismissed on both the success and the error
                         // path. The error listener calls super first so its toast still shows.
                         LoadingDialog.getInstance().show2(getContext());
-                        ApiClient.getInstance().addRequest(new BuildInfoRequest(new p.b_2<String>() {
+                        ApiClient.getInstance().addRequest(new BuildInfoRequest(new Response.Listener<String>() {
                             @Override
-                            public void a(String response) {
+                            public void onResponse(String response) {
                                 LoadingDialog.getInstance().dismiss();
                                 playBuildAnimation();
                             }
                         }, new ErrorToastListener() {
                             @Override
-                            public void a(u error) {
-                                super.a(error);
+                            public void onErrorResponse(VolleyError error) {
+                                super.onErrorResponse(error);
                                 LoadingDialog.getInstance().dismiss();
                             }
                         }));

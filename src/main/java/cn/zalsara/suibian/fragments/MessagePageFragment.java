@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a.p;
+import com.android.volley.Response;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.navigation.LocationActivity;
@@ -82,7 +82,7 @@ public class MessagePageFragment extends Fragment {
 
             @Override
             public void onUserClick(UserProfile user) {
-                d.a.a.c_2.b().i(new UserProfileEvent(user, 0));
+                de.greenrobot.event.EventBus.getDefault().post(new UserProfileEvent(user, 0));
             }
 
             @Override
@@ -93,9 +93,9 @@ public class MessagePageFragment extends Fragment {
                     marker.category = poiInfo.getCategory();
                     marker.dataSource = poiInfo.getDataSource();
                     ApiClient.getInstance().cancelRequest("MessagePageFragment");
-                    ApiClient.getInstance().getEntityDetail("MessagePageFragment", marker, new p.b_2<DefaultMarker>() {
+                    ApiClient.getInstance().getEntityDetail("MessagePageFragment", marker, new Response.Listener<DefaultMarker>() {
                         @Override
-                        public void a(DefaultMarker defaultMarker) {
+                        public void onResponse(DefaultMarker defaultMarker) {
                             if (defaultMarker instanceof StoreMarker) {
                                 float[] results = new float[3];
                                 Location.distanceBetween(defaultMarker.getLatitude(), defaultMarker.getLongitude(), location.getLatitude(), location.getLongitude(), results);
@@ -146,9 +146,9 @@ public class MessagePageFragment extends Fragment {
         }
         loadMode = 0;
         final String finalMode = mode;
-        ApiClient.getInstance().getTerritoryMessages(time, finalMode, pageIndex, new p.b_2<List<NewsItem>>() {
+        ApiClient.getInstance().getTerritoryMessages(time, finalMode, pageIndex, new Response.Listener<List<NewsItem>>() {
             @Override
-            public void a(List<NewsItem> list) {
+            public void onResponse(List<NewsItem> list) {
                 if (mRecyclerView != null) {
                     mRecyclerView.u();
                 }

@@ -13,7 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 public class MessagePageFragment_ViewBinding implements Unbinder {
   public MessagePageFragment_ViewBinding(MessagePageFragment target, View source) {
-    target.mRecyclerView = Utils.c(source, R.id.list_message, "field 'mRecyclerView'", PullToRefreshRecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list_message, "field 'mRecyclerView'", PullToRefreshRecyclerView.class);
   }
 
   @Override

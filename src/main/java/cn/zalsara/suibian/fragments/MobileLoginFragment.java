@@ -18,8 +18,8 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.activities.MobileModuleActivity;
@@ -91,9 +91,9 @@ public class MobileLoginFragment extends Fragment {
                 LoadingDialog.getInstance().show2(getActivity());
                 final int platform = 3;
                 ApiClient.getInstance().loginWithCode("MobileLoginFragment", phone, pwd, platform,
-                        mCode, new p.b_2<Account>() {
+                        mCode, new Response.Listener<Account>() {
                             @Override
-                            public void a(Account account) {
+                            public void onResponse(Account account) {
                                 if (account != null) {
                                     LoadingDialog.getInstance().dismiss();
                                     Intent intent = new Intent();
@@ -105,8 +105,8 @@ public class MobileLoginFragment extends Fragment {
                             }
                         }, new ErrorToastListener() {
                             @Override
-                            public void a(u error) {
-                                super.a(error);
+                            public void onErrorResponse(VolleyError error) {
+                                super.onErrorResponse(error);
                                 LoadingDialog.getInstance().dismiss();
                             }
                         });

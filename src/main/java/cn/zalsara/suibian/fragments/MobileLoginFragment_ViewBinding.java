@@ -13,10 +13,10 @@ import cn.zalsara.suibian.R;
 
 public class MobileLoginFragment_ViewBinding implements Unbinder {
   public MobileLoginFragment_ViewBinding(MobileLoginFragment target, View source) {
-    target.mMobileEditText = Utils.c(source, R.id.mobile_edit, "field 'mMobileEditText'", EditText.class);
-    target.mPasswordEditText = Utils.c(source, R.id.password_edit, "field 'mPasswordEditText'", EditText.class);
-    target.mLoginButton = Utils.c(source, R.id.login_button, "field 'mLoginButton'", Button.class);
-    target.mFindPwdButton = Utils.c(source, R.id.btn_find_pwd, "field 'mFindPwdButton'", Button.class);
+    target.mMobileEditText = Utils.findRequiredViewAsType(source, R.id.mobile_edit, "field 'mMobileEditText'", EditText.class);
+    target.mPasswordEditText = Utils.findRequiredViewAsType(source, R.id.password_edit, "field 'mPasswordEditText'", EditText.class);
+    target.mLoginButton = Utils.findRequiredViewAsType(source, R.id.login_button, "field 'mLoginButton'", Button.class);
+    target.mFindPwdButton = Utils.findRequiredViewAsType(source, R.id.btn_find_pwd, "field 'mFindPwdButton'", Button.class);
   }
 
   @Override

@@ -21,12 +21,12 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.activities.MobileModuleActivity;
-import cn.zalsara.suibian.data.UserPreferences;
+import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.request.ErrorToastListener;
 import cn.zalsara.suibian.models.Account;
@@ -93,9 +93,9 @@ public class MobileRegisterFragment extends Fragment {
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code)) {
             Toast.makeText(getContext(), R.string.mobile_error_text, Toast.LENGTH_SHORT).show();
         } else {
-            ApiClient.getInstance().uploadItem(phone, code, type, new p.b_2<String>() {
+            ApiClient.getInstance().uploadItem(phone, code, type, new Response.Listener<String>() {
                 @Override
-                public void a(String token) {
+                public void onResponse(String token) {
                     // 验证成功, 切换到注册页面
                     phoneNumber = phone;
                     verifyToken = token;
@@ -117,9 +117,9 @@ public class MobileRegisterFragment extends Fragment {
                 return;
             }
             ApiClient.getInstance().updateAccount(phoneNumber, md5Password, nickName,
-                    verifyToken, new p.b_2<Account>() {
+                    verifyToken, new Response.Listener<Account>() {
                     @Override
-                    public void a(Account account) {
+                    public void onResponse(Account account) {
                         Intent intent = new Intent();
                         intent.putExtra("account", account);
                         getActivity().setResult(Activity.RESULT_OK, intent);
@@ -128,9 +128,9 @@ public class MobileRegisterFragment extends Fragment {
                     }
                 }, new ErrorToastListener() {
                 @Override
-                public void a(u error) {
-                    super.a(error);
-                    UserPreferences.getInstance().clearPrefs();
+                public void onErrorResponse(VolleyError error) {
+                    super.onErrorResponse(error);
+                    UserProfile.getInstance().clearPrefs();
                 }
             });
         }
@@ -149,16 +149,16 @@ public class MobileRegisterFragment extends Fragment {
                 }
             }, 500);
         } else {
-            ApiClient.getInstance().getDetailById(phone, type, new p.b_2<String>() {
+            ApiClient.getInstance().getDetailById(phone, type, new Response.Listener<String>() {
                 @Override
-                public void a(String s) {
+                public void onResponse(String s) {
                     mSendCodeButton.startCountDown();
                     Toast.makeText(getContext(), R.string.mobile_action_send, Toast.LENGTH_SHORT).show();
                 }
             }, new ErrorToastListener() {
                 @Override
-                public void a(u error) {
-                    super.a(error);
+                public void onErrorResponse(VolleyError error) {
+                    super.onErrorResponse(error);
                     mSendCodeButton.setEnabled(true);
                 }
             });

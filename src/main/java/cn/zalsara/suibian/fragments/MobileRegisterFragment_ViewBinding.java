@@ -15,14 +15,14 @@ import cn.zalsara.suibian.views.widgets.SendValidateButton;
 
 public class MobileRegisterFragment_ViewBinding implements Unbinder {
   public MobileRegisterFragment_ViewBinding(MobileRegisterFragment target, View source) {
-    target.mViewAnimator = Utils.c(source, R.id.register_view_animator, "field 'mViewAnimator'", ViewAnimator.class);
-    target.mMobileEditText = Utils.c(source, R.id.register_mobile_edit, "field 'mMobileEditText'", EditText.class);
-    target.mCodeEditText = Utils.c(source, R.id.code_edit, "field 'mCodeEditText'", EditText.class);
-    target.mNickNameTextView = Utils.c(source, R.id.nick_name, "field 'mNickNameTextView'", EditText.class);
-    target.mPasswordEditText = Utils.c(source, R.id.register_pwd_edit, "field 'mPasswordEditText'", EditText.class);
-    target.mSendCodeButton = Utils.c(source, R.id.send_code_button, "field 'mSendCodeButton'", SendValidateButton.class);
-    target.mCodeConfirmButton = Utils.c(source, R.id.register_button, "field 'mCodeConfirmButton'", Button.class);
-    target.mRegisterConfirmButton = Utils.c(source, R.id.register_confirm_button, "field 'mRegisterConfirmButton'", Button.class);
+    target.mViewAnimator = Utils.findRequiredViewAsType(source, R.id.register_view_animator, "field 'mViewAnimator'", ViewAnimator.class);
+    target.mMobileEditText = Utils.findRequiredViewAsType(source, R.id.register_mobile_edit, "field 'mMobileEditText'", EditText.class);
+    target.mCodeEditText = Utils.findRequiredViewAsType(source, R.id.code_edit, "field 'mCodeEditText'", EditText.class);
+    target.mNickNameTextView = Utils.findRequiredViewAsType(source, R.id.nick_name, "field 'mNickNameTextView'", EditText.class);
+    target.mPasswordEditText = Utils.findRequiredViewAsType(source, R.id.register_pwd_edit, "field 'mPasswordEditText'", EditText.class);
+    target.mSendCodeButton = Utils.findRequiredViewAsType(source, R.id.send_code_button, "field 'mSendCodeButton'", SendValidateButton.class);
+    target.mCodeConfirmButton = Utils.findRequiredViewAsType(source, R.id.register_button, "field 'mCodeConfirmButton'", Button.class);
+    target.mRegisterConfirmButton = Utils.findRequiredViewAsType(source, R.id.register_confirm_button, "field 'mRegisterConfirmButton'", Button.class);
   }
 
   @Override

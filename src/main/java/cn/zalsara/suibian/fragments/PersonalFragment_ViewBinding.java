@@ -49,25 +49,25 @@ public class PersonalFragment_ViewBinding implements Unbinder {
   public PersonalFragment_ViewBinding(final PersonalFragment target, View source) {
     // Each lookup is bound to one resource id; a layout lacking any of these ids fails here,
     // during construction.
-    target.mExpView = Utils.c(source, R.id.pb_exp, "field 'mExpView'", ExpProgressBar.class);
-    target.mAvatarImageView = Utils.c(source, R.id.img_user_avatar, "field 'mAvatarImageView'", CircleImageView.class);
-    target.mUserExpImageView = Utils.c(source, R.id.img_user_exp, "field 'mUserExpImageView'", ImageView.class);
-    target.mBeginnerImageView = Utils.c(source, R.id.img_beginner, "field 'mBeginnerImageView'", ImageView.class);
-    target.mNameTextView = Utils.c(source, R.id.tv_user_name, "field 'mNameTextView'", NicknameView.class);
-    target.mLevelTextView = Utils.c(source, R.id.tv_user_level, "field 'mLevelTextView'", TextView.class);
-    target.mExpTextView = Utils.c(source, R.id.tv_user_exp, "field 'mExpTextView'", TextView.class);
-    target.mOccupyNumTextView = Utils.c(source, R.id.tv_occupy_num, "field 'mOccupyNumTextView'", TextView.class);
-    target.mGainDayTextView = Utils.c(source, R.id.tv_gain_day, "field 'mGainDayTextView'", TextView.class);
-    target.mTerritoryNumTextView = Utils.c(source, R.id.tv_territory_num, "field 'mTerritoryNumTextView'", TextView.class);
-    target.mBadgeRecyclerView = Utils.c(source, R.id.rv_badge, "field 'mBadgeRecyclerView'", RecyclerView.class);
-    target.mPersonalLayout = Utils.c(source, R.id.layout_personal, "field 'mPersonalLayout'", LinearLayout.class);
-    target.mDailyTitleTextView = Utils.c(source, R.id.tv_daily_title, "field 'mDailyTitleTextView'", TextView.class);
-    target.mProfileImageView = Utils.c(source, R.id.iv_profile, "field 'mProfileImageView'", ImageView.class);
+    target.mExpView = Utils.findRequiredViewAsType(source, R.id.pb_exp, "field 'mExpView'", ExpProgressBar.class);
+    target.mAvatarImageView = Utils.findRequiredViewAsType(source, R.id.img_user_avatar, "field 'mAvatarImageView'", CircleImageView.class);
+    target.mUserExpImageView = Utils.findRequiredViewAsType(source, R.id.img_user_exp, "field 'mUserExpImageView'", ImageView.class);
+    target.mBeginnerImageView = Utils.findRequiredViewAsType(source, R.id.img_beginner, "field 'mBeginnerImageView'", ImageView.class);
+    target.mNameTextView = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mNameTextView'", NicknameView.class);
+    target.mLevelTextView = Utils.findRequiredViewAsType(source, R.id.tv_user_level, "field 'mLevelTextView'", TextView.class);
+    target.mExpTextView = Utils.findRequiredViewAsType(source, R.id.tv_user_exp, "field 'mExpTextView'", TextView.class);
+    target.mOccupyNumTextView = Utils.findRequiredViewAsType(source, R.id.tv_occupy_num, "field 'mOccupyNumTextView'", TextView.class);
+    target.mGainDayTextView = Utils.findRequiredViewAsType(source, R.id.tv_gain_day, "field 'mGainDayTextView'", TextView.class);
+    target.mTerritoryNumTextView = Utils.findRequiredViewAsType(source, R.id.tv_territory_num, "field 'mTerritoryNumTextView'", TextView.class);
+    target.mBadgeRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_badge, "field 'mBadgeRecyclerView'", RecyclerView.class);
+    target.mPersonalLayout = Utils.findRequiredViewAsType(source, R.id.layout_personal, "field 'mPersonalLayout'", LinearLayout.class);
+    target.mDailyTitleTextView = Utils.findRequiredViewAsType(source, R.id.tv_daily_title, "field 'mDailyTitleTextView'", TextView.class);
+    target.mProfileImageView = Utils.findRequiredViewAsType(source, R.id.iv_profile, "field 'mProfileImageView'", ImageView.class);
     View view;
     // The report button is both a field and a click target, so the view is found once and then
     // cast to Button for the field.
     view = Utils.findRequiredView(source, R.id.btn_report, "field 'mReportButton' and method 'onReportClick'");
-    target.mReportButton = Utils.a(view, R.id.btn_report, "field 'mReportButton'", Button.class);
+    target.mReportButton = Utils.castView(view, R.id.btn_report, "field 'mReportButton'", Button.class);
     this.reportView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

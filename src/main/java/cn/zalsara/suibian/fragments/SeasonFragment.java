@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a.p;
+import com.android.volley.Response;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.activities.SeasonDrawActivity;
@@ -73,9 +73,9 @@ public class SeasonFragment extends LazyFragment {
             return;
         } else {
             // build request
-            p.b_2<SeasonInfo> listener = new p.b_2<SeasonInfo>() {
+            Response.Listener<SeasonInfo> listener = new Response.Listener<SeasonInfo>() {
                 @Override
-                public void a(final SeasonInfo response) {
+                public void onResponse(final SeasonInfo response) {
                     // Cached so later lazyLoad calls skip the event detail request.
                     seasonData = response;
                     adapter.setSeasonStatus(response);
@@ -88,9 +88,9 @@ public class SeasonFragment extends LazyFragment {
             ApiClient.getInstance().getEventDetail("SeasonFragment", listener, errorListener);
         }
 
-        p.b_2<List<ScoreRecord>> listener = new p.b_2<List<ScoreRecord>>() {
+        Response.Listener<List<ScoreRecord>> listener = new Response.Listener<List<ScoreRecord>>() {
             @Override
-            public void a(final List<ScoreRecord> response) {
+            public void onResponse(final List<ScoreRecord> response) {
                 // Clear then addAll keeps the adapter's list reference valid while replacing its
                 // contents.
                 seasons.clear();

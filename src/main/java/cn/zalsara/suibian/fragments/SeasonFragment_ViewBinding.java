@@ -22,6 +22,6 @@ public class SeasonFragment_ViewBinding implements Unbinder {
    * The view with id rv must exist in the layout, or construction fails.
    */
   public SeasonFragment_ViewBinding(SeasonFragment target, View source) {
-    target.mRecyclerView = Utils.c(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
   }
 }

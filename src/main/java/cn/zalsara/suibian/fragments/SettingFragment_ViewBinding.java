@@ -32,16 +32,16 @@ public class SettingFragment_ViewBinding implements Unbinder {
    * Every id bound here must exist in the layout, or construction fails.
    */
   public SettingFragment_ViewBinding(final SettingFragment target, View source) {
-    target.mEditLayout = Utils.c(source, R.id.layout_setting_edit, "field 'mEditLayout'", RelativeLayout.class);
-    target.mHelpLayout = Utils.c(source, R.id.layout_setting_help, "field 'mHelpLayout'", RelativeLayout.class);
-    target.mFeedBackLayout = Utils.c(source, R.id.layout_setting_feedback, "field 'mFeedBackLayout'", RelativeLayout.class);
-    target.mRatingLayout = Utils.c(source, R.id.layout_setting_rating, "field 'mRatingLayout'", RelativeLayout.class);
-    target.mShareLayout = Utils.c(source, R.id.layout_setting_share, "field 'mShareLayout'", RelativeLayout.class);
-    target.mUserAgLayout = Utils.c(source, R.id.layout_setting_user, "field 'mUserAgLayout'", RelativeLayout.class);
-    target.mPrivacyAgLayout = Utils.c(source, R.id.layout_setting_privacy, "field 'mPrivacyAgLayout'", RelativeLayout.class);
-    target.mCol1Layout = Utils.c(source, R.id.layout_setting_col1, "field 'mCol1Layout'", RelativeLayout.class);
-    target.mCol2Layout = Utils.c(source, R.id.layout_setting_col2, "field 'mCol2Layout'", RelativeLayout.class);
-    target.mLogoutLayout = Utils.c(source, R.id.layout_setting_logout, "field 'mLogoutLayout'", RelativeLayout.class);
+    target.mEditLayout = Utils.findRequiredViewAsType(source, R.id.layout_setting_edit, "field 'mEditLayout'", RelativeLayout.class);
+    target.mHelpLayout = Utils.findRequiredViewAsType(source, R.id.layout_setting_help, "field 'mHelpLayout'", RelativeLayout.class);
+    target.mFeedBackLayout = Utils.findRequiredViewAsType(source, R.id.layout_setting_feedback, "field 'mFeedBackLayout'", RelativeLayout.class);
+    target.mRatingLayout = Utils.findRequiredViewAsType(source, R.id.layout_setting_rating, "field 'mRatingLayout'", RelativeLayout.class);
+    target.mShareLayout = Utils.findRequiredViewAsType(source, R.id.layout_setting_share, "field 'mShareLayout'", RelativeLayout.class);
+    target.mUserAgLayout = Utils.findRequiredViewAsType(source, R.id.layout_setting_user, "field 'mUserAgLayout'", RelativeLayout.class);
+    target.mPrivacyAgLayout = Utils.findRequiredViewAsType(source, R.id.layout_setting_privacy, "field 'mPrivacyAgLayout'", RelativeLayout.class);
+    target.mCol1Layout = Utils.findRequiredViewAsType(source, R.id.layout_setting_col1, "field 'mCol1Layout'", RelativeLayout.class);
+    target.mCol2Layout = Utils.findRequiredViewAsType(source, R.id.layout_setting_col2, "field 'mCol2Layout'", RelativeLayout.class);
+    target.mLogoutLayout = Utils.findRequiredViewAsType(source, R.id.layout_setting_logout, "field 'mLogoutLayout'", RelativeLayout.class);
     View view;
     // The daily bonus row is only a click target; no field receives it.
     view = Utils.findRequiredView(source, R.id.layout_daily_bonus, "method 'onDailyBonusClick'");

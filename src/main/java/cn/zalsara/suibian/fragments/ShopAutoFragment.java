@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
+import com.android.volley.Response;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.data.AutomateManager;
@@ -54,9 +54,9 @@ public class ShopAutoFragment extends Fragment {
     private Product selectedItem;
 
     private void loadShopItems() {
-        p.b_2<Product[]> listener = new p.b_2<Product[]>() {
+        Response.Listener<Product[]> listener = new Response.Listener<Product[]>() {
             @Override
-            public void a(Product[] response) {
+            public void onResponse(Product[] response) {
                 bindShopItems(response);
             }
         };

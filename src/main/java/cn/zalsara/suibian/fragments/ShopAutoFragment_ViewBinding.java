@@ -35,7 +35,7 @@ public class ShopAutoFragment_ViewBinding implements Unbinder {
     // The buy button is both a field and a click target, so it is found once and cast for the
     // field.
     view = Utils.findRequiredView(source, R.id.btn_shop_buy3, "field 'mBuyButton3' and method 'onBuyClick'");
-    target.mBuyButton3 = Utils.a(view, R.id.btn_shop_buy3, "field 'mBuyButton3'", Button.class);
+    target.mBuyButton3 = Utils.castView(view, R.id.btn_shop_buy3, "field 'mBuyButton3'", Button.class);
     this.buyButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,11 +43,11 @@ public class ShopAutoFragment_ViewBinding implements Unbinder {
         target.onBuyClick();
       }
     });
-    target.mUseItemSwitch = Utils.c(source, R.id.sw_use_item, "field 'mUseItemSwitch'", Switch.class);
-    target.mLevelupSwitch = Utils.c(source, R.id.sw_levelup, "field 'mLevelupSwitch'", Switch.class);
-    target.mSetLayout = Utils.c(source, R.id.ll_set, "field 'mSetLayout'", LinearLayout.class);
-    target.mLevelSeekBar = Utils.c(source, R.id.sb_level, "field 'mLevelSeekBar'", SeekBar.class);
-    target.mLevelTextView = Utils.c(source, R.id.tv_auto_level, "field 'mLevelTextView'", TextView.class);
-    target.mDayTextView = Utils.c(source, R.id.tv_member_day, "field 'mDayTextView'", TextView.class);
+    target.mUseItemSwitch = Utils.findRequiredViewAsType(source, R.id.sw_use_item, "field 'mUseItemSwitch'", Switch.class);
+    target.mLevelupSwitch = Utils.findRequiredViewAsType(source, R.id.sw_levelup, "field 'mLevelupSwitch'", Switch.class);
+    target.mSetLayout = Utils.findRequiredViewAsType(source, R.id.ll_set, "field 'mSetLayout'", LinearLayout.class);
+    target.mLevelSeekBar = Utils.findRequiredViewAsType(source, R.id.sb_level, "field 'mLevelSeekBar'", SeekBar.class);
+    target.mLevelTextView = Utils.findRequiredViewAsType(source, R.id.tv_auto_level, "field 'mLevelTextView'", TextView.class);
+    target.mDayTextView = Utils.findRequiredViewAsType(source, R.id.tv_member_day, "field 'mDayTextView'", TextView.class);
   }
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a.p;
+import com.android.volley.Response;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.request.ApiClient;
@@ -100,7 +100,7 @@ public class ShopVipFragment extends Fragment {
     }
 
     private void loadVipData() {
-        p.b_2<VipLevel> successListener = vip -> {
+        Response.Listener<VipLevel> successListener = vip -> {
             int vipGrade = vip.getVipGrade();
             int needValue = vip.getNeedValue();
             // The list is rebuilt from scratch on every response. Appending without clearing would

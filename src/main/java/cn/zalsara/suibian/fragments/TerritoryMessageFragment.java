@@ -21,8 +21,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.MyApplication;
 import cn.zalsara.suibian.R;
@@ -32,7 +32,6 @@ import cn.zalsara.suibian.data.AutomateManager;
 import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.models.UserEvent;
-import cn.zalsara.suibian.models.UserInfo;
 import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.request.ErrorToastListener;
 import cn.zalsara.suibian.utils.UiUtils;
@@ -40,7 +39,7 @@ import cn.zalsara.suibian.views.TextAskDialog;
 
 import com.google.android.material.tabs.TabLayout;
 
-import d.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -102,9 +101,9 @@ public class TerritoryMessageFragment extends Fragment {
   }
 
   private void loadUnreadCount() {
-    ApiClient.getInstance().fetchUnreadCount(new p.b_2<Integer>() {
+    ApiClient.getInstance().fetchUnreadCount(new Response.Listener<Integer>() {
       @Override
-      public void a(Integer response) {
+      public void onResponse(Integer response) {
         // The badge adds the server's unread count to the locally queued automate messages; at
         // zero it is left as it was, not hidden.
         int count = response + AutomateManager.getInstance().messageList.size();
@@ -177,9 +176,9 @@ public class TerritoryMessageFragment extends Fragment {
           // Disabled until the request ends either way, to prevent double sends; both callbacks
           // re-enable it.
           mSendButton.setEnabled(false);
-          ApiClient.getInstance().sendMessage(msg, chat, new p.b_2<String>() {
+          ApiClient.getInstance().sendMessage(msg, chat, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
               if (pagerAdapter != null) {
                 pagerAdapter.notifyCurrentPage();
               }
@@ -189,8 +188,8 @@ public class TerritoryMessageFragment extends Fragment {
             }
           }, new ErrorToastListener() {
             @Override
-            public void a(u error) {
-              super.a(error);
+            public void onErrorResponse(VolleyError error) {
+              super.onErrorResponse(error);
               // Only this exact server message opens the identity prompt; every other error only
               // shows the toast from the parent listener.
               if ("需要实名认证".equals(error.getMessage())) {
@@ -246,7 +245,7 @@ public class TerritoryMessageFragment extends Fragment {
       }
     });
 
-    UserInfo userProfile = MyApplication.getInstance().getUserProfile();
+    cn.zalsara.suibian.models.UserProfile userProfile = MyApplication.getInstance().getUserProfile();
     if (userProfile != null) {
       // Registers the user's own nickname so mentioning oneself is also sent as an id.
       atMentionMap.put("@" + userProfile.getNickname(), "@" + userProfile.getUserId());
@@ -280,7 +279,7 @@ public class TerritoryMessageFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_territory_message, container, false);
-    ButterKnife.c(this, view);
+    ButterKnife.bind(this, view);
 
     setupViewPager();
     setupListeners();
@@ -293,7 +292,7 @@ public class TerritoryMessageFragment extends Fragment {
     // Only code 0 events insert a mention, and only when sending is possible; on the reminder tab
     // the pager jumps to tab 0 so the send bar appears.
     if (event.getCode() == 0) {
-      UserInfo userProfile = event.getUserProfile();
+      cn.zalsara.suibian.models.UserProfile userProfile = event.getUserProfile();
       if (userProfile != null && account != null) {
         insertAtMention(userProfile.getNickname());
         if (currentTab == 2) {
@@ -311,13 +310,13 @@ public class TerritoryMessageFragment extends Fragment {
   public void onStart() {
     super.onStart();
     // Registered only while started, so events are not handled while the fragment is stopped.
-    c_2.b().m(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    c_2.b().p(this);
+    EventBus.getDefault().unregister(this);
   }
 
   public void refresh() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import cn.zalsara.suibian.R;
 
@@ -24,13 +24,13 @@ public class TerritoryMessageFragment_ViewBinding implements Unbinder {
   public TerritoryMessageFragment_ViewBinding(TerritoryMessageFragment target, View source) {
     // The string names the field for the binding error, raised when the view with this id is
     // missing or of another type.
-    target.mTabLayout = c_2.c(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mMsgView = c_2.c(source, R.id.view_msg, "field 'mMsgView'", FrameLayout.class);
-    target.mMsgCloseImageButton = c_2.c(source, R.id.img_message_close, "field 'mMsgCloseImageButton'", ImageButton.class);
-    target.mViewPager = c_2.c(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    target.mSendMsgLayout = c_2.c(source, R.id.layout_send_msg, "field 'mSendMsgLayout'", RelativeLayout.class);
-    target.mSendMsgEditText = c_2.c(source, R.id.et_send_msg, "field 'mSendMsgEditText'", EditText.class);
-    target.mSendButton = c_2.c(source, R.id.btn_send, "field 'mSendButton'", Button.class);
-    target.mUnreadNewsTextView = c_2.c(source, R.id.tv_unread_news, "field 'mUnreadNewsTextView'", TextView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mMsgView = Utils.findRequiredViewAsType(source, R.id.view_msg, "field 'mMsgView'", FrameLayout.class);
+    target.mMsgCloseImageButton = Utils.findRequiredViewAsType(source, R.id.img_message_close, "field 'mMsgCloseImageButton'", ImageButton.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mSendMsgLayout = Utils.findRequiredViewAsType(source, R.id.layout_send_msg, "field 'mSendMsgLayout'", RelativeLayout.class);
+    target.mSendMsgEditText = Utils.findRequiredViewAsType(source, R.id.et_send_msg, "field 'mSendMsgEditText'", EditText.class);
+    target.mSendButton = Utils.findRequiredViewAsType(source, R.id.btn_send, "field 'mSendButton'", Button.class);
+    target.mUnreadNewsTextView = Utils.findRequiredViewAsType(source, R.id.tv_unread_news, "field 'mUnreadNewsTextView'", TextView.class);
   }
 }

@@ -18,7 +18,7 @@ import butterknife.InjectView;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.api.ApiClient;
-import cn.zalsara.suibian.data.AccountManager;
+import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.data.dao.UserMarkerDao;
 import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.models.UserMarker;
@@ -97,7 +97,7 @@ public class TrackFragment extends Fragment implements BDLocationListener {
      * can cancel it.
      */
     final void loadMarkers() {
-        Account account = AccountManager.getInstance().getAccount();
+        Account account = UserProfile.getInstance().getAccount();
         ApiClient.getInstance().requestUserMarkers(this, account.userIdentifier, new TrackMarkersResponseListener(this), new TrackMarkersErrorListener(this));
     }
 

@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.activities.ChargeMultiActivity;
@@ -158,9 +158,9 @@ public class UpgradeFragment extends LazyFragment {
 
   private void upgradeCategory(int position, String category) {
     LoadingDialog.getInstance().show(getActivity());
-    ApiClient.getInstance().upgradeCategory(category, new p.b_2<UpgradeResult>() {
+    ApiClient.getInstance().upgradeCategory(category, new Response.Listener<UpgradeResult>() {
       @Override
-      public void a(UpgradeResult response) {
+      public void onResponse(UpgradeResult response) {
         if (response.isSuccess()) {
           // The old count is kept because the returned building would otherwise replace it in the
           // list.
@@ -184,8 +184,8 @@ public class UpgradeFragment extends LazyFragment {
       }
     }, new ErrorToastListener() {
       @Override
-      public void a(u error) {
-        super.a(error);
+      public void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
         LoadingDialog.getInstance().dismiss();
       }
     });
@@ -195,9 +195,9 @@ public class UpgradeFragment extends LazyFragment {
     LoadingDialog.getInstance().show(getActivity());
     String text = mLimitUpgradeTimesButton.getText().toString();
     // Sends the multiplier digits without the leading "X", e.g. "50".
-    OccupyCountRequest request = new OccupyCountRequest(text.substring(1), new p.b_2<GoldResult>() {
+    OccupyCountRequest request = new OccupyCountRequest(text.substring(1), new Response.Listener<GoldResult>() {
       @Override
-      public void a(GoldResult response) {
+      public void onResponse(GoldResult response) {
         if (response.isSuccess()) {
           limitNum = response.getLimitNum();
           refreshLimitUi();
@@ -212,8 +212,8 @@ public class UpgradeFragment extends LazyFragment {
       }
     }, new ErrorToastListener() {
       @Override
-      public void a(u error) {
-        super.a(error);
+      public void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
         LoadingDialog.getInstance().dismiss();
       }
     });
@@ -237,9 +237,9 @@ public class UpgradeFragment extends LazyFragment {
     // Checked before and inside the callback, so repeated lazy loads add the bus entry at most
     // once, always at index 0.
     if (busGain != null) return;
-    ApiClient.getInstance().fetchBusGain("UpgradeFragment", new p.b_2<Building>() {
+    ApiClient.getInstance().fetchBusGain("UpgradeFragment", new Response.Listener<Building>() {
       @Override
-      public void a(Building response) {
+      public void onResponse(Building response) {
         if (busGain != null) return;
         busGain = response;
         busGain.setCategory("bus");
@@ -252,9 +252,9 @@ public class UpgradeFragment extends LazyFragment {
   private void loadFixedGain() {
     // Fetched only while fixedGain still holds -1.
     if (fixedGain != -1) return;
-    PermanentGainRequest request = new PermanentGainRequest(new p.b_2<Long>() {
+    PermanentGainRequest request = new PermanentGainRequest(new Response.Listener<Long>() {
       @Override
-      public void a(Long response) {
+      public void onResponse(Long response) {
         setFixedGain(response);
       }
     }, null);
@@ -265,9 +265,9 @@ public class UpgradeFragment extends LazyFragment {
     ResearchItem item = ResearchStore.getInstance().findResearch(59);
     // The item skill panel stays hidden unless research 59 has at least one level.
     if (item.level > 0) {
-      PropTalentStatusRequest request = new PropTalentStatusRequest(new p.b_2<PlayerInfo>() {
+      PropTalentStatusRequest request = new PropTalentStatusRequest(new Response.Listener<PlayerInfo>() {
         @Override
-        public void a(PlayerInfo response) {
+        public void onResponse(PlayerInfo response) {
           Logger.log(response.toString());
           itemSkill = response;
           mItemSkillLevelTextView.setText("L" + itemSkill.level);
@@ -286,9 +286,9 @@ public class UpgradeFragment extends LazyFragment {
       return;
     }
 
-    ApiClient.getInstance().fetchLimitNum("UpgradeFragment", new p.b_2<GoldResult>() {
+    ApiClient.getInstance().fetchLimitNum("UpgradeFragment", new Response.Listener<GoldResult>() {
       @Override
-      public void a(GoldResult response) {
+      public void onResponse(GoldResult response) {
         limitNum = response.getLimitNum();
         refreshLimitUi();
       }
@@ -304,9 +304,9 @@ public class UpgradeFragment extends LazyFragment {
       return;
     }
 
-    ApiClient.getInstance().fetchCategoryGains("UpgradeFragment", new p.b_2<List<Building>>() {
+    ApiClient.getInstance().fetchCategoryGains("UpgradeFragment", new Response.Listener<List<Building>>() {
       @Override
-      public void a(List<Building> response) {
+      public void onResponse(List<Building> response) {
         // Greater than 1 allows the bus entry alone to be present; only buildings with a positive
         // count are listed.
         if (categories.size() > 1) return;
@@ -331,7 +331,7 @@ public class UpgradeFragment extends LazyFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_upgrade, container, false);
-    ButterKnife.c(this, view);
+    ButterKnife.bind(this, view);
 
     setupCategoryList();
     setupButtons();

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import cn.zalsara.suibian.map.Waypoint;
-import cn.zalsara.suibian.manager.AccountManager;
+import cn.zalsara.suibian.data.UserProfile;
 
 /**
  * Map waypoint with game data. The resolve methods return a new color only when it differs from
@@ -46,7 +46,7 @@ public class DefaultMarker extends Waypoint {
         if (campColor == null || stronghold == null || stronghold.getCard() == null || campColor.equals("green"))
             return null;
 
-        Account account = AccountManager.getInstance().getAccount();
+        Account account = UserProfile.getInstance().getAccount();
         // getUserIdentifier() is dereferenced without a null check here.
         if (account != null && stronghold.getCard().getUserIdentifier().equals(account.userIdentifier))
             return "green";
@@ -100,7 +100,7 @@ public class DefaultMarker extends Waypoint {
 
         // userIdentifier must be non-null whenever an account exists, since equals is called on
         // it.
-        Account account = AccountManager.getInstance().getAccount();
+        Account account = UserProfile.getInstance().getAccount();
         if (account != null && account.userIdentifier.equals(oreRecord.getUser().getUserId()))
             return "green";
 

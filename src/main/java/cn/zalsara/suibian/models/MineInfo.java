@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cn.zalsara.suibian.data.PortalState;
-import cn.zalsara.suibian.data.UserSession;
+import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.models.battle.AttackTarget;
 
 public class MineInfo {
@@ -27,7 +27,7 @@ public class MineInfo {
         AttackTarget ownBase = AttackTarget.fromJson(json);
         AttackTarget bases = AttackTarget.fromJson(json.getJSONObject("bases"));
         UserProfile userProfile = new UserProfile();
-        Account tempAccount = UserSession.getInstance().getAccount();
+        Account tempAccount = UserProfile.getInstance().getAccount();
         userProfile.setUserId(tempAccount.userIdentifier);
         userProfile.setNickname(tempAccount.nickname);
         userProfile.setCamp(tempAccount.faction);

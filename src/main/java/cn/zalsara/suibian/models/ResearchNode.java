@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.data.PlayerState;
 import cn.zalsara.suibian.data.ResearchStore;
-import cn.zalsara.suibian.data.UserSession;
+import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.utils.UiUtils;
 import cn.zalsara.suibian.views.widgets.StateButton;
 import cn.zalsara.suibian.views.widgets.TechnologyTree;
@@ -229,7 +229,7 @@ public class ResearchNode {
                     && state.gameConfig.infantry >= reqInfantry && state.gameConfig.ranged >= reqRanged
                     && state.gameConfig.siege >= reqSiege && state.gameConfig.cavalry >= reqCavalry && state.gameConfig.navy >= reqNavy
                     && requiredFlag == 0
-                    && UserSession.getInstance().getCooldownEnd() >= reqPoints;
+                    && UserProfile.getInstance().getCooldownEnd() >= reqPoints;
 
             // The tag priority is: done, then waiting, then upgrade. A node whose baseTime is 0 is
             // never shown as done.

@@ -17,7 +17,7 @@ public class AcceptPrizeRequest extends ApiRequest<PropResult> {
     private int prizeCategory;
 
     public AcceptPrizeRequest(String id, int category, Response.Listener<PropResult> listener, Response.ErrorListener errorListener) {
-        super(Method.POST, ServerConfig.getBaseUrl() + "/api/message/acceptprize", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/message/acceptprize", listener, errorListener);
         this.prizeId = id;
         this.prizeCategory = category;
     }

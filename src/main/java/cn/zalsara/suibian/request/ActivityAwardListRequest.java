@@ -6,13 +6,13 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 import cn.zalsara.suibian.models.Notice;
 
 public class ActivityAwardListRequest extends ApiRequest<List<Notice>> {
-    public ActivityAwardListRequest(p.b_2<List<Notice>> listener, p.a_2 errorListener) {
+    public ActivityAwardListRequest(Response.Listener<List<Notice>> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/message/activityandaward", listener, errorListener);
     }
 
@@ -26,7 +26,7 @@ public class ActivityAwardListRequest extends ApiRequest<List<Notice>> {
      * array throws at length().
      */
     @Override
-    protected p<List<Notice>> parseResponse(JSONObject jsonObject, j response) {
+    protected Response<List<Notice>> parseResponse(JSONObject jsonObject, NetworkResponse response) {
         JSONArray jsonArray = jsonObject.optJSONArray("results");
         int length = jsonArray.length();
         List<Notice> notices = null;

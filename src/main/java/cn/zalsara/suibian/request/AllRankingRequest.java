@@ -3,8 +3,8 @@ package cn.zalsara.suibian.request;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import cn.zalsara.suibian.models.ScoreRecord;
 
 import org.json.JSONArray;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class AllRankingRequest extends ApiRequest<List<ScoreRecord>> {
 
-    public AllRankingRequest(p.b_2<List<ScoreRecord>> listener, p.a_2 errorListener) {
+    public AllRankingRequest(Response.Listener<List<ScoreRecord>> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/grading/allranking", listener, errorListener);
     }
 
@@ -23,7 +23,7 @@ public class AllRankingRequest extends ApiRequest<List<ScoreRecord>> {
     }
 
     @Override
-    protected p<List<ScoreRecord>> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+    protected Response<List<ScoreRecord>> parseResponse(JSONObject response, NetworkResponse networkResponse) throws JSONException {
         // Both results and its ranking array are required; either missing throws.
         JSONArray array = response.getJSONObject("results").getJSONArray("ranking");
         List<ScoreRecord> records = new ArrayList<>();

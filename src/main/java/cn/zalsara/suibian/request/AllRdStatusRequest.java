@@ -1,5 +1,6 @@
 package cn.zalsara.suibian.request;
 
+import com.android.volley.Response;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -9,7 +10,7 @@ import org.json.JSONObject;
  */
 public class AllRdStatusRequest extends ApiRequest<JSONArray> {
 
-    public AllRdStatusRequest(c.b.a.p.b_2<JSONArray> listener, c.b.a.p.a_2 errorListener) {
+    public AllRdStatusRequest(Response.Listener<JSONArray> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/base/AllRDStatus", listener, errorListener);
     }
 
@@ -19,7 +20,7 @@ public class AllRdStatusRequest extends ApiRequest<JSONArray> {
     }
 
     @Override
-    protected c.b.a.p<JSONArray> parseResponse(JSONObject response, c.b.a.j networkResponse) throws JSONException {
+    protected com.android.volley.Response<JSONArray> parseResponse(JSONObject response, com.android.volley.NetworkResponse networkResponse) throws JSONException {
          // A missing results array throws JSONException instead of delivering an empty value.
          return successResponse(response.getJSONArray("results"), networkResponse);
     }

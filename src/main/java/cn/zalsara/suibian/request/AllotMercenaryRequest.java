@@ -5,8 +5,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import cn.zalsara.suibian.data.PlayerState;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class AllotMercenaryRequest extends ApiRequest<Map<String, List<String>>> {
 
-    public AllotMercenaryRequest(p.b_2<Map<String, List<String>>> listener, p.a_2 errorListener) {
+    public AllotMercenaryRequest(Response.Listener<Map<String, List<String>>> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/base/AllotMercenary", listener, errorListener);
     }
 
@@ -24,7 +24,7 @@ public class AllotMercenaryRequest extends ApiRequest<Map<String, List<String>>>
     }
 
     @Override
-    protected p<Map<String, List<String>>> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+    protected Response<Map<String, List<String>>> parseResponse(JSONObject response, NetworkResponse networkResponse) throws JSONException {
         JSONObject dataJson = response.getJSONObject("results");
 
         List<String> mercenaryIdList = new ArrayList<>();
@@ -51,7 +51,7 @@ public class AllotMercenaryRequest extends ApiRequest<Map<String, List<String>>>
         Map<String, List<String>> map = new HashMap<>();
         map.put("mercenarys", mercenaryIdList);
         map.put("messages", messageList);
-        return buildSuccessResponse(map, networkResponse);
+        return successResponse(map, networkResponse);
     }
 
     private String formatDepartmentMessage(int attribute, int addLevel) {

@@ -42,7 +42,6 @@ import cn.zalsara.suibian.models.RecordItem;
 import cn.zalsara.suibian.models.RewardResult;
 import cn.zalsara.suibian.models.TimedGoldItem;
 import cn.zalsara.suibian.models.UpgradeResult;
-import cn.zalsara.suibian.models.UserInfo;
 import cn.zalsara.suibian.models.VipLevel;
 import cn.zalsara.suibian.network.cache.CacheManager;
 import cn.zalsara.suibian.utils.ConfigKeyManager;
@@ -628,7 +627,7 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void getUserInfo(Response.Listener<UserInfo> listener, ErrorToastListener errorListener) {
+    public void getUserInfo(Response.Listener<cn.zalsara.suibian.models.UserProfile> listener, ErrorToastListener errorListener) {
         enqueueRequest(new UserInfoRequest(listener, errorListener));
     }
 

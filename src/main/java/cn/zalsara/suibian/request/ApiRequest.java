@@ -70,9 +70,9 @@ abstract public class ApiRequest<T> extends Request<T> {
     }
 
     private void cacheResponse(String json) {
-        // The key comes from D(), which appends the params when caching is on. Identical params
+        // The key comes from getCacheKey(), which appends the params when caching is on. Identical params
         // therefore share one cache entry.
-        String key = D();
+        String key = getCacheKey();
         if (getCacheMode() == 1) {
             CacheManager.getInstance().getSystemCache().put(key, json);
         } else if (getCacheMode() == 2) {
@@ -81,8 +81,8 @@ abstract public class ApiRequest<T> extends Request<T> {
     }
 
     @Override
-    public String D() {
-        String key = super.D();
+    public String getCacheKey() {
+        String key = super.getCacheKey();
 
         // The params are added only when caching is on. The same override runs in addParams when
         // the request body is built.
@@ -97,8 +97,8 @@ abstract public class ApiRequest<T> extends Request<T> {
     }
 
     @Override
-    public Map<String, String> E() {
-        Map<String, String> headers = super.E();
+    public Map<String, String> getHeaders() {
+        Map<String, String> headers = super.getHeaders();
         // A fresh HashMap is used when the inherited map is null or empty, so put has a writable
         // map to go into.
         if (headers == null || headers.equals(Collections.emptyMap())) {
@@ -109,7 +109,7 @@ abstract public class ApiRequest<T> extends Request<T> {
     }
 
     @Override
-    protected Map<String, String> H() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         Map<String, String> params = new HashMap<>();
         // The subclass params go in first, so the credentials and signature overwrite any keys
         // with the same name.
@@ -135,8 +135,8 @@ abstract public class ApiRequest<T> extends Request<T> {
     }
 
     @Override
-    protected void W() {
-        super.W();
+    public void cancel() {
+        super.cancel();
         // Drops the listener so no later callback can reach it.
         listener = null;
     }

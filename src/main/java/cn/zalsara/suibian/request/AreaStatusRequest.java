@@ -2,8 +2,8 @@ package cn.zalsara.suibian.request;
 
 import java.util.Map;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import cn.zalsara.suibian.models.LordState;
 
 import org.json.JSONException;
@@ -17,7 +17,7 @@ public class AreaStatusRequest extends ApiRequest<LordState> {
     private double lat;
     private double lng;
 
-    public AreaStatusRequest(double lat, double lng, p.b_2<LordState> listener, p.a_2 errorListener) {
+    public AreaStatusRequest(double lat, double lng, Response.Listener<LordState> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/area/areastatus", listener, errorListener);
         this.lat = lat;
         this.lng = lng;
@@ -29,7 +29,7 @@ public class AreaStatusRequest extends ApiRequest<LordState> {
     }
 
     @Override
-    protected p<LordState> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+    protected Response<LordState> parseResponse(JSONObject response, NetworkResponse networkResponse) throws JSONException {
         // A missing or non-object results passes null to LordState.fromJson instead of failing
         // here.
         return successResponse(LordState.fromJson(response.optJSONObject("results")), networkResponse);

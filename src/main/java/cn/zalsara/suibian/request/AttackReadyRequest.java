@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import cn.zalsara.suibian.data.UserProfile;
 
 import org.json.JSONArray;
@@ -16,7 +16,7 @@ public class AttackReadyRequest extends ApiRequest<List<String>> {
 
     private String poiId;
 
-    public AttackReadyRequest(String poiId, p.b_2<List<String>> listener, p.a_2 errorListener) {
+    public AttackReadyRequest(String poiId, Response.Listener<List<String>> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/defense/attackready", listener, errorListener);
         this.poiId = poiId;
     }
@@ -27,7 +27,7 @@ public class AttackReadyRequest extends ApiRequest<List<String>> {
     }
 
     @Override
-    protected p<List<String>> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+    protected Response<List<String>> parseResponse(JSONObject response, NetworkResponse networkResponse) throws JSONException {
         JSONObject results = response.getJSONObject("results");
         boolean success = results.getBoolean("success");
         if (success) {

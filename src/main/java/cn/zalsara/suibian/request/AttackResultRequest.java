@@ -23,7 +23,7 @@ public class AttackResultRequest extends ApiRequest<HashMap<String, Object>> {
                                String value,
                                Response.Listener<HashMap<String, Object>> listener,
                                Response.ErrorListener errorListener) {
-        super(Method.POST, ServerConfig.getBaseUrl() + "/api/defense/attackresult", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/defense/attackresult", listener, errorListener);
         this.poiId = id;
         this.verifyStr = value;
     }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class BadgesRequest extends ApiRequest<ManorInfo> {
     public BadgesRequest(Response.Listener<ManorInfo> listener, Response.ErrorListener errorListener) {
-        super(Method.POST, ServerConfig.getBaseUrl() + "/api/personalcenter/badges", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/personalcenter/badges", listener, errorListener);
     }
 
     @Override

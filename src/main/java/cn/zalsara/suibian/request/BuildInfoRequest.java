@@ -1,5 +1,6 @@
 package cn.zalsara.suibian.request;
 
+import com.android.volley.Response;
 import android.location.Location;
 
 import cn.zalsara.suibian.MyApplication;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  */
 public class BuildInfoRequest extends ApiRequest<String> {
 
-    public BuildInfoRequest(c.b.a.p.b_2<String> listener, c.b.a.p.a_2 errorListener) {
+    public BuildInfoRequest(Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/base/build", listener, errorListener);
     }
 
@@ -23,7 +24,7 @@ public class BuildInfoRequest extends ApiRequest<String> {
     }
 
     @Override
-    protected c.b.a.p<String> parseResponse(JSONObject response, c.b.a.j networkResponse) {
+    protected com.android.volley.Response<String> parseResponse(JSONObject response, com.android.volley.NetworkResponse networkResponse) {
          return successResponse("ok", networkResponse);
     }
 

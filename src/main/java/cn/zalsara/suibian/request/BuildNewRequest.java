@@ -15,7 +15,7 @@ public class BuildNewRequest extends ApiRequest<String> {
     private int buildId;
 
     public BuildNewRequest(int id, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(Method.POST, ServerConfig.getBaseUrl() + "/api/base/buildnew", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/base/buildnew", listener, errorListener);
         this.buildId = id;
     }
 

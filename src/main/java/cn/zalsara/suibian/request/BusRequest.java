@@ -1,5 +1,6 @@
 package cn.zalsara.suibian.request;
 
+import com.android.volley.Response;
 import org.json.JSONObject;
 
 import cn.zalsara.suibian.models.Building;
@@ -10,7 +11,7 @@ import cn.zalsara.suibian.models.Building;
  */
 public class BusRequest extends ApiRequest<Building> {
 
-    public BusRequest(c.b.a.p.b_2<Building> listener, c.b.a.p.a_2 errorListener) {
+    public BusRequest(Response.Listener<Building> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/personalcenter/bus", listener, errorListener);
     }
 
@@ -20,7 +21,7 @@ public class BusRequest extends ApiRequest<Building> {
     }
 
     @Override
-    protected c.b.a.p<Building> parseResponse(JSONObject response, c.b.a.j networkResponse) {
+    protected com.android.volley.Response<Building> parseResponse(JSONObject response, com.android.volley.NetworkResponse networkResponse) {
         Building target = Building.fromJson(response.optJSONObject("results"));
         return successResponse(target, networkResponse);
     }

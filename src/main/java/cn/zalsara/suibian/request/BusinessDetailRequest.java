@@ -2,8 +2,8 @@ package cn.zalsara.suibian.request;
 
 import java.util.Map;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import cn.zalsara.suibian.models.DefaultMarker;
 import cn.zalsara.suibian.models.StoreMarker;
 
@@ -17,7 +17,7 @@ public class BusinessDetailRequest extends ApiRequest<DefaultMarker> {
 
     private DefaultMarker marker;
 
-    public BusinessDetailRequest(DefaultMarker marker, p.b_2<DefaultMarker> listener, p.a_2 errorListener) {
+    public BusinessDetailRequest(DefaultMarker marker, Response.Listener<DefaultMarker> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/business/get_business_detail", listener, errorListener);
         this.marker = marker;
     }
@@ -33,7 +33,7 @@ public class BusinessDetailRequest extends ApiRequest<DefaultMarker> {
     }
 
     @Override
-    protected p<DefaultMarker> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+    protected Response<DefaultMarker> parseResponse(JSONObject response, NetworkResponse networkResponse) throws JSONException {
         return successResponse(StoreMarker.fromJson(response.getJSONObject("results")), networkResponse);
     }
 

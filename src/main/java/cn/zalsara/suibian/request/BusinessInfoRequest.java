@@ -10,8 +10,8 @@ import cn.zalsara.suibian.models.DefaultMarker;
 
 import java.util.Map;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ public class BusinessInfoRequest extends ApiRequest<BusinessDetails> {
 
     private DefaultMarker marker;
 
-    public BusinessInfoRequest(DefaultMarker marker, p.b_2<BusinessDetails> listener, p.a_2 errorListener) {
+    public BusinessInfoRequest(DefaultMarker marker, Response.Listener<BusinessDetails> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/business/business_detail", listener, errorListener);
         this.marker = marker;
     }
@@ -31,7 +31,7 @@ public class BusinessInfoRequest extends ApiRequest<BusinessDetails> {
     }
 
     @Override
-    protected p<BusinessDetails> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+    protected Response<BusinessDetails> parseResponse(JSONObject response, NetworkResponse networkResponse) throws JSONException {
         return successResponse(BusinessDetails.fromJson(response), networkResponse);
     }
 

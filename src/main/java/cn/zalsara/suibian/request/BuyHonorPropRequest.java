@@ -2,8 +2,8 @@ package cn.zalsara.suibian.request;
 
 import java.util.Map;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import cn.zalsara.suibian.models.RewardBundle;
 import cn.zalsara.suibian.utils.PopTipsManager;
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class BuyHonorPropRequest extends ApiRequest<RewardBundle> {
     private String honorPropId;
 
-    public BuyHonorPropRequest(String honorPropId, p.b_2<RewardBundle> listener, p.a_2 errorListener) {
+    public BuyHonorPropRequest(String honorPropId, Response.Listener<RewardBundle> listener, Response.ErrorListener errorListener) {
         // Posts the chosen honor prop id as parameter "id".
         super(1, ApiClient.getBaseUrl() + "/api/shop/BuyHonorProp", listener, errorListener);
         this.honorPropId = honorPropId;
@@ -24,11 +24,11 @@ public class BuyHonorPropRequest extends ApiRequest<RewardBundle> {
     }
 
     @Override
-    protected p<RewardBundle> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+    protected Response<RewardBundle> parseResponse(JSONObject response, NetworkResponse networkResponse) throws JSONException {
         // optJSONObject gives null when "results" is missing, so fromJson receives null in that
         // case.
         RewardBundle reward = RewardBundle.fromJson(response.optJSONObject("results"));
-        return buildSuccessResponse(reward, networkResponse);
+        return successResponse(reward, networkResponse);
     }
 
     @Override

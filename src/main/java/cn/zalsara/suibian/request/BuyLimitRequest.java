@@ -2,14 +2,14 @@ package cn.zalsara.suibian.request;
 
 import java.util.Map;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import org.json.JSONObject;
 
 public class BuyLimitRequest extends ApiRequest<JSONObject> {
     private int attribute;
 
-    public BuyLimitRequest(int attribute, p.b_2<JSONObject> listener, p.a_2 errorListener) {
+    public BuyLimitRequest(int attribute, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/base/buylimit", listener, errorListener);
         this.attribute = attribute;
     }
@@ -20,9 +20,9 @@ public class BuyLimitRequest extends ApiRequest<JSONObject> {
     }
 
     @Override
-    protected p<JSONObject> parseResponse(JSONObject response, j networkResponse) {
+    protected Response<JSONObject> parseResponse(JSONObject response, NetworkResponse networkResponse) {
         // Passes "results" through as is; null when the key is missing.
-        return buildSuccessResponse(response.optJSONObject("results"), networkResponse);
+        return successResponse(response.optJSONObject("results"), networkResponse);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package cn.zalsara.suibian.request;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import org.json.JSONObject;
 
 public class BuyTalentValueRequest extends ApiRequest<Integer> {
 
-    public BuyTalentValueRequest(p.b_2<Integer> listener, p.a_2 errorListener) {
+    public BuyTalentValueRequest(Response.Listener<Integer> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/PropTalent/BuyTalantValue", listener, errorListener);
     }
 
@@ -16,11 +16,11 @@ public class BuyTalentValueRequest extends ApiRequest<Integer> {
     }
 
     @Override
-    protected p<Integer> parseResponse(JSONObject response, j networkResponse) {
+    protected Response<Integer> parseResponse(JSONObject response, NetworkResponse networkResponse) {
         // resultsJson is not null-checked; "next_diamond" falls back to 0 when absent.
         JSONObject resultsJson = response.optJSONObject("results");
         // Delivers the diamond cost of the next purchase, not the value just bought.
         int nextDiamond = resultsJson.optInt("next_diamond");
-        return buildSuccessResponse(nextDiamond, networkResponse);
+        return successResponse(nextDiamond, networkResponse);
     }
 }

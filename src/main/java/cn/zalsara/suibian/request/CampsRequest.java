@@ -5,8 +5,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import cn.zalsara.suibian.models.MapPlayer;
 
 import org.json.JSONArray;
@@ -24,7 +24,7 @@ public class CampsRequest extends ApiRequest<Map<String, Object>> {
     private int xaxis;
     private int yaxis;
 
-    public CampsRequest(int width, int height, int xaxis, int yaxis, p.b_2<Map<String, Object>> listener, p.a_2 errorListener) {
+    public CampsRequest(int width, int height, int xaxis, int yaxis, Response.Listener<Map<String, Object>> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/personalcenter/camps", listener, errorListener);
         this.width = width;
         this.height = height;
@@ -43,7 +43,7 @@ public class CampsRequest extends ApiRequest<Map<String, Object>> {
     }
 
     @Override
-    protected p<Map<String, Object>> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+    protected Response<Map<String, Object>> parseResponse(JSONObject response, NetworkResponse networkResponse) throws JSONException {
         Map<String, Object> data = new HashMap<>();
         JSONObject jsonObject = response.getJSONObject("results");
         // An areas value of JSON null leaves localArea out of the map rather than storing an empty

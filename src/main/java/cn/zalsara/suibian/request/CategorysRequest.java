@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class CategorysRequest extends ApiRequest<List<Building>> {
 
     public CategorysRequest(Response.Listener<List<Building>> listener, Response.ErrorListener errorListener) {
-        super(Method.POST, ServerConfig.getBaseUrl() + "/api/personalcenter/categorys", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/personalcenter/categorys", listener, errorListener);
     }
 
     @Override

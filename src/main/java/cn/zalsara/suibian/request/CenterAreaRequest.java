@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import cn.zalsara.suibian.models.PoiResult;
 
 import org.json.JSONArray;
@@ -22,7 +22,7 @@ public class CenterAreaRequest extends ApiRequest<List<PoiResult>> {
     private int xaxis;
     private int yaxis;
 
-    public CenterAreaRequest(int width, int height, int xaxis, int yaxis, p.b_2<List<PoiResult>> listener, p.a_2 errorListener) {
+    public CenterAreaRequest(int width, int height, int xaxis, int yaxis, Response.Listener<List<PoiResult>> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/personalcenter/centerarea", listener, errorListener);
         this.width = width;
         this.height = height;
@@ -41,7 +41,7 @@ public class CenterAreaRequest extends ApiRequest<List<PoiResult>> {
     }
 
     @Override
-    protected p<List<PoiResult>> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+    protected Response<List<PoiResult>> parseResponse(JSONObject response, NetworkResponse networkResponse) throws JSONException {
         List<PoiResult> results = new ArrayList<>();
         // results must be a JSON array; an object or null here throws, and an empty array gives an
         // empty list.

@@ -15,7 +15,7 @@ public class ChargeEquipmentRequest extends ApiRequest<String> {
     private int attribute;
 
     public ChargeEquipmentRequest(int type, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(Method.POST, ServerConfig.getBaseUrl() + "/api/base/ChargeEquipment", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/base/ChargeEquipment", listener, errorListener);
         this.attribute = type;
     }
 

@@ -1,5 +1,6 @@
 package cn.zalsara.suibian.request;
 
+import com.android.volley.Response;
 import org.json.JSONObject;
 
 import cn.zalsara.suibian.data.UserItemBag;
@@ -10,7 +11,7 @@ import cn.zalsara.suibian.models.PropResult;
  */
 public class CheckinRequest extends ApiRequest<PropResult> {
 
-    public CheckinRequest(c.b.a.p.b_2<PropResult> listener, c.b.a.p.a_2 errorListener) {
+    public CheckinRequest(Response.Listener<PropResult> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/checkin/checkin", listener, errorListener);
     }
 
@@ -20,16 +21,16 @@ public class CheckinRequest extends ApiRequest<PropResult> {
     }
 
     @Override
-    protected c.b.a.p<PropResult> parseResponse(JSONObject response, c.b.a.j networkResponse) {
+    protected com.android.volley.Response<PropResult> parseResponse(JSONObject response, com.android.volley.NetworkResponse networkResponse) {
         PropResult target = PropResult.fromJson(response.optJSONObject("results"));
         return successResponse(target, networkResponse);
     }
 
     @Override
-    protected void n(PropResult response) {
+    protected void deliverResponse(PropResult response) {
         // The listener runs before the bag is updated, so it sees the bag as it was before the
         // check-in.
-        super.n(response);
+        super.deliverResponse(response);
         if (response != null && response.isSuccess()) {
             // Each returned prop is added with a count of 1.
             UserItemBag.getInstance().addItems(response.getProps(), 1);

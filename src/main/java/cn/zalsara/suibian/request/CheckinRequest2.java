@@ -2,8 +2,8 @@ package cn.zalsara.suibian.request;
 
 import java.util.Map;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import cn.zalsara.suibian.data.UserItemBag;
 import cn.zalsara.suibian.models.PropResult;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ public class CheckinRequest2 extends ApiRequest<PropResult> {
 
     private String poiId;
 
-    public CheckinRequest2(String poiId, p.b_2<PropResult> listener, p.a_2 errorListener) {
+    public CheckinRequest2(String poiId, Response.Listener<PropResult> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/business/checkin", listener, errorListener);
         this.poiId = poiId;
     }
@@ -23,10 +23,10 @@ public class CheckinRequest2 extends ApiRequest<PropResult> {
     }
 
     @Override
-    protected p<PropResult> parseResponse(JSONObject response, j networkResponse) {
+    protected Response<PropResult> parseResponse(JSONObject response, NetworkResponse networkResponse) {
         // fromJson receives null when "results" is missing.
         PropResult propResult = PropResult.fromJson(response.optJSONObject("results"));
-        return buildSuccessResponse(propResult, networkResponse);
+        return successResponse(propResult, networkResponse);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class ChooseColorRequest extends ApiRequest<String> {
     private int classId;
 
     public ChooseColorRequest(int id, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(Method.POST, ServerConfig.getBaseUrl() + "/api/base/choosecolor", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/base/choosecolor", listener, errorListener);
         this.classId = id;
     }
 

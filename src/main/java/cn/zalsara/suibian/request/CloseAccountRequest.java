@@ -1,12 +1,12 @@
 package cn.zalsara.suibian.request;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import org.json.JSONObject;
 
 public class CloseAccountRequest extends ApiRequest<Boolean> {
 
-    public CloseAccountRequest(p.b_2<Boolean> listener, p.a_2 errorListener) {
+    public CloseAccountRequest(Response.Listener<Boolean> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/system/CloseAccount", listener, errorListener);
     }
 
@@ -16,8 +16,8 @@ public class CloseAccountRequest extends ApiRequest<Boolean> {
     }
 
     @Override
-    protected p<Boolean> parseResponse(JSONObject response, j networkResponse) {
+    protected Response<Boolean> parseResponse(JSONObject response, NetworkResponse networkResponse) {
         // Body is ignored; reaching parsing means the account was closed.
-        return buildSuccessResponse(Boolean.TRUE, networkResponse);
+        return successResponse(Boolean.TRUE, networkResponse);
     }
 }

@@ -18,7 +18,7 @@ public class ContinuousRecruitRequest extends ApiRequest<List<MercenarySkill>> {
 
     public ContinuousRecruitRequest(String id, Response.Listener<List<MercenarySkill>> listener, Response.ErrorListener errorListener) {
         // Runs a recruit round and returns the skills of the mercenaries obtained.
-        super(Method.POST, ServerConfig.getBaseUrl() + "/api/base/ContinuousRecruit", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/base/ContinuousRecruit", listener, errorListener);
         this.activityId = id;
     }
 

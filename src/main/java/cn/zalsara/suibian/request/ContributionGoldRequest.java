@@ -2,8 +2,8 @@ package cn.zalsara.suibian.request;
 
 import java.util.Map;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.models.TimedGoldItem;
 
@@ -17,7 +17,7 @@ public class ContributionGoldRequest extends ApiRequest<TimedGoldItem> {
     private int id;
     private long gold;
 
-    public ContributionGoldRequest(int xaxis, int yaxis, int id, long gold, p.b_2<TimedGoldItem> listener, p.a_2 errorListener) {
+    public ContributionGoldRequest(int xaxis, int yaxis, int id, long gold, Response.Listener<TimedGoldItem> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/area/contributiongold", listener, errorListener);
         this.xaxis = xaxis;
         this.yaxis = yaxis;
@@ -31,7 +31,7 @@ public class ContributionGoldRequest extends ApiRequest<TimedGoldItem> {
     }
 
     @Override
-    protected p<TimedGoldItem> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+    protected Response<TimedGoldItem> parseResponse(JSONObject response, NetworkResponse networkResponse) throws JSONException {
         JSONObject results = response.getJSONObject("results");
         boolean success = results.getBoolean("success");
         // A false success flag becomes an error built from show_message instead of a parsed item.

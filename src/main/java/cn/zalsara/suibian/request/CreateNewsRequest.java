@@ -16,7 +16,7 @@ public class CreateNewsRequest extends ApiRequest<String> {
 
     public CreateNewsRequest(String content, String newsType,
                              Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(Method.POST, ServerConfig.getBaseUrl() + "/api/news/create", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/news/create", listener, errorListener);
 
         this.content = content;
         this.newsType = newsType;

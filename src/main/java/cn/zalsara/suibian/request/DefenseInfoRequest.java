@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class DefenseInfoRequest extends ApiRequest<List<String>> {
     public DefenseInfoRequest(Response.Listener<List<String>> listener, Response.ErrorListener errorListener) {
-        super(Method.POST, ServerConfig.getBaseUrl() + "/api/defense/defenseinfo", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/defense/defenseinfo", listener, errorListener);
     }
 
     @Override

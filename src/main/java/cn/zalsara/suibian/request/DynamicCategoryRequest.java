@@ -5,8 +5,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 import cn.zalsara.suibian.data.SettingsPrefs;
 
@@ -16,7 +16,7 @@ import cn.zalsara.suibian.data.SettingsPrefs;
  */
 public class DynamicCategoryRequest extends ApiRequest<Map<String, String>> {
 
-    public DynamicCategoryRequest(p.b_2<Map<String, String>> listener, p.a_2 errorListener) {
+    public DynamicCategoryRequest(Response.Listener<Map<String, String>> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/system/dynamiccategory", listener, errorListener);
     }
 
@@ -30,7 +30,7 @@ public class DynamicCategoryRequest extends ApiRequest<Map<String, String>> {
      * return. A missing "results" object yields an empty map, not a map of nulls.
      */
     @Override
-    protected p<Map<String, String>> parseResponse(JSONObject jsonObject, j response) {
+    protected Response<Map<String, String>> parseResponse(JSONObject jsonObject, NetworkResponse response) {
         Map<String, String> map = new HashMap<>();
         JSONObject data = jsonObject.optJSONObject("results");
         if (null != data) {
@@ -57,12 +57,12 @@ public class DynamicCategoryRequest extends ApiRequest<Map<String, String>> {
     }
 
     @Override
-    protected void n(Map<String, String> response) {
+    protected void deliverResponse(Map<String, String> response) {
         // Settings are written before the listener is notified, so a listener that reads
         // SettingsPrefs already sees the new search types.
         if (null != response) {
             SettingsPrefs.setDynamicSearchTypes(response);
         }
-        super.n(response);
+        super.deliverResponse(response);
     }
 }

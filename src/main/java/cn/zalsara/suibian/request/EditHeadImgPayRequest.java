@@ -1,14 +1,14 @@
 package cn.zalsara.suibian.request;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EditHeadImgPayRequest extends ApiRequest<String> {
 
-    EditHeadImgPayRequest(p.b_2<String> listener, p.a_2 errorListener) {
+    EditHeadImgPayRequest(Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/user/edit_headimg_pay", listener, errorListener);
     }
 
@@ -18,7 +18,7 @@ public class EditHeadImgPayRequest extends ApiRequest<String> {
     }
 
     @Override
-    protected p<String> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+    protected Response<String> parseResponse(JSONObject response, NetworkResponse networkResponse) throws JSONException {
         // The diamond value is returned as text; the whole results object and that field are
         // required.
         return successResponse(response.getJSONObject("results").getString("diamond"), networkResponse);

@@ -18,7 +18,7 @@ public class EditHeadImgRequest extends ApiRequest<Account> {
     private String imageUrl;
 
     public EditHeadImgRequest(String image_url, Response.Listener<Account> listener, Response.ErrorListener errorListener) {
-        super(Method.POST, ServerConfig.getBaseUrl() + "/api/user/edit_head_imgurl", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/user/edit_head_imgurl", listener, errorListener);
         this.imageUrl = image_url;
     }
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class EditNicknamePayRequest extends ApiRequest<String> {
 
     EditNicknamePayRequest(Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(Method.POST, ServerConfig.getBaseUrl() + "/api/user/edit_nickname_pay", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/user/edit_nickname_pay", listener, errorListener);
     }
 
     @Override

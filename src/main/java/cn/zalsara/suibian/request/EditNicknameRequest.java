@@ -5,8 +5,8 @@ import cn.zalsara.suibian.data.UserProfile;
 
 import java.util.Map;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ public class EditNicknameRequest extends ApiRequest<Account> {
 
     private String nickname;
 
-    public EditNicknameRequest(String nickname, p.b_2<Account> listener, p.a_2 errorListener) {
+    public EditNicknameRequest(String nickname, Response.Listener<Account> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/user/edit_nickname", listener, errorListener);
         this.nickname = nickname;
     }
@@ -25,7 +25,7 @@ public class EditNicknameRequest extends ApiRequest<Account> {
     }
 
     @Override
-    protected p<Account> parseResponse(JSONObject response, j networkResponse) {
+    protected Response<Account> parseResponse(JSONObject response, NetworkResponse networkResponse) {
         // The reply is not read; the cached account is changed in place, so this assumes one is
         // already loaded.
         Account profile = UserProfile.getInstance().getAccount();

@@ -1,5 +1,6 @@
 package cn.zalsara.suibian.request;
 
+import com.android.volley.Response;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -13,24 +14,24 @@ import cn.zalsara.suibian.data.PortalState;
  * Turns a request error into a short toast; the checks run in order and the first matching type
  * wins.
  */
-public class ErrorToastListener implements c.b.a.p.a_2 {
+public class ErrorToastListener implements Response.ErrorListener {
 
     @Override
-    public void a(c.b.a.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Toast toast;
-        if (error instanceof c.b.a.t) {
+        if (error instanceof com.android.volley.TimeoutError) {
             toast = Toast.makeText(MyApplication.getInstance(),
                     R.string.timeout_error, Toast.LENGTH_SHORT);
-        } else if (error instanceof c.b.a.i) {
+        } else if (error instanceof com.android.volley.NetworkError) {
             toast = Toast.makeText(MyApplication.getInstance(),
                     R.string.network_error, Toast.LENGTH_SHORT);
-        } else if (error instanceof c.b.a.s) {
+        } else if (error instanceof com.android.volley.ServerError) {
             toast = Toast.makeText(MyApplication.getInstance(),
                     R.string.server_error, Toast.LENGTH_SHORT);
-        } else if (error instanceof c.b.a.l) {
+        } else if (error instanceof com.android.volley.ParseError) {
             toast = Toast.makeText(MyApplication.getInstance(),
                     R.string.parse_error, Toast.LENGTH_SHORT);
-        } else if (error instanceof c.b.a.a_2) {
+        } else if (error instanceof com.android.volley.AuthFailureError) {
             // An auth failure logs the user out only when the portal has no origin; the toast
             // shows either way.
             if (!PortalState.getInstance().hasOrigin()) {

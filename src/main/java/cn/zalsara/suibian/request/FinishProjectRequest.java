@@ -1,5 +1,6 @@
 package cn.zalsara.suibian.request;
 
+import com.android.volley.Response;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -11,7 +12,7 @@ public class FinishProjectRequest extends ApiRequest<String> {
 
     private int researchId;
 
-    public FinishProjectRequest(int researchId, c.b.a.p.b_2<String> listener, c.b.a.p.a_2 errorListener) {
+    public FinishProjectRequest(int researchId, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/base/FinishProject", listener, errorListener);
         this.researchId = researchId;
     }
@@ -22,7 +23,7 @@ public class FinishProjectRequest extends ApiRequest<String> {
     }
 
     @Override
-    protected c.b.a.p<String> parseResponse(JSONObject response, c.b.a.j networkResponse) {
+    protected com.android.volley.Response<String> parseResponse(JSONObject response, com.android.volley.NetworkResponse networkResponse) {
          return successResponse("", networkResponse);
     }
 

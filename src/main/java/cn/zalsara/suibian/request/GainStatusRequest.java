@@ -1,5 +1,6 @@
 package cn.zalsara.suibian.request;
 
+import com.android.volley.Response;
 import java.security.GeneralSecurityException;
 
 import org.json.JSONException;
@@ -9,7 +10,7 @@ import cn.zalsara.suibian.utils.CryptoUtils;
 
 public class GainStatusRequest extends ApiRequest<String[]> {
 
-    public GainStatusRequest(c.b.a.p.b_2<String[]> listener, c.b.a.p.a_2 errorListener) {
+    public GainStatusRequest(Response.Listener<String[]> listener, Response.ErrorListener errorListener) {
         super(0, ApiClient.getBaseUrl() + "/api/upgrade/gainstatus", listener, errorListener);
     }
 
@@ -19,7 +20,7 @@ public class GainStatusRequest extends ApiRequest<String[]> {
     }
 
     @Override
-    protected c.b.a.p<String[]> parseResponse(JSONObject response, c.b.a.j networkResponse) throws JSONException {
+    protected com.android.volley.Response<String[]> parseResponse(JSONObject response, com.android.volley.NetworkResponse networkResponse) throws JSONException {
         // A missing results or value key throws JSONException out of this method.
         String encrypted = response.getJSONObject("results").getString("value");
         try {
@@ -29,7 +30,7 @@ public class GainStatusRequest extends ApiRequest<String[]> {
             return successResponse(res, networkResponse);
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
-            return c.b.a.p.a(new c.b.a.u());
+            return com.android.volley.Response.a(new com.android.volley.VolleyError());
         }
     }
 }

@@ -15,7 +15,7 @@ public class GetDefenseStatusRequest extends ApiRequest<String> {
     private String data;
 
     public GetDefenseStatusRequest(String data, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(Method.POST, ServerConfig.getBaseUrl() + "/api/upgrade/getdefensestatuss", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/upgrade/getdefensestatuss", listener, errorListener);
         this.data = data;
     }
 

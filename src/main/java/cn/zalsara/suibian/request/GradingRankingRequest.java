@@ -1,13 +1,13 @@
 package cn.zalsara.suibian.request;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 public class GradingRankingRequest extends ApiRequest<JSONObject> {
 
-    public GradingRankingRequest(p.b_2<JSONObject> listener, p.a_2 errorListener) {
+    public GradingRankingRequest(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/grading/ranking", listener, errorListener);
     }
 
@@ -17,7 +17,7 @@ public class GradingRankingRequest extends ApiRequest<JSONObject> {
     }
 
     @Override
-    protected p<JSONObject> parseResponse(JSONObject response, j networkResponse) {
+    protected Response<JSONObject> parseResponse(JSONObject response, NetworkResponse networkResponse) {
         // The raw results object is passed through, or null when it is absent.
         return successResponse(response.optJSONObject("results"), networkResponse);
     }

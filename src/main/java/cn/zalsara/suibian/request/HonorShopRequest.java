@@ -5,15 +5,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import cn.zalsara.suibian.models.Product;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class HonorShopRequest extends ApiRequest<Map<String, Object>> {
 
-    public HonorShopRequest(p.b_2<Map<String, Object>> listener, p.a_2 errorListener) {
+    public HonorShopRequest(Response.Listener<Map<String, Object>> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/shop/Honors", listener, errorListener);
     }
 
@@ -23,7 +23,7 @@ public class HonorShopRequest extends ApiRequest<Map<String, Object>> {
     }
 
     @Override
-    protected p<Map<String, Object>> parseResponse(JSONObject response, j networkResponse) {
+    protected Response<Map<String, Object>> parseResponse(JSONObject response, NetworkResponse networkResponse) {
         // Result map holds "honor" as an Integer and "items" as a List of Product; callers cast by
         // these keys.
         Map<String, Object> result = new HashMap<>();
@@ -42,6 +42,6 @@ public class HonorShopRequest extends ApiRequest<Map<String, Object>> {
         }
         result.put("honor", honor);
         result.put("items", items);
-        return buildSuccessResponse(result, networkResponse);
+        return successResponse(result, networkResponse);
     }
 }

@@ -1,5 +1,6 @@
 package cn.zalsara.suibian.request;
 
+import com.android.volley.Response;
 import android.location.Location;
 
 import cn.zalsara.suibian.models.Account;
@@ -24,7 +25,7 @@ public class IndexRequest extends ApiRequest<List<DefaultMarker>> {
     private String location;
     private Account account;
 
-    public IndexRequest(Account account, Location location, c.b.a.p.b_2<List<DefaultMarker>> listener, c.b.a.p.a_2 errorListener) {
+    public IndexRequest(Account account, Location location, Response.Listener<List<DefaultMarker>> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/index/index", listener, errorListener);
         // The point is fixed when the request is built, as "lat,lng", e.g. 31.2 and 121.5 give
         // "31.2,121.5"; location must not be null.
@@ -38,7 +39,7 @@ public class IndexRequest extends ApiRequest<List<DefaultMarker>> {
     }
 
     @Override
-    protected c.b.a.p<List<DefaultMarker>> parseResponse(JSONObject response, c.b.a.j networkResponse) throws JSONException {
+    protected com.android.volley.Response<List<DefaultMarker>> parseResponse(JSONObject response, com.android.volley.NetworkResponse networkResponse) throws JSONException {
         JSONArray results = response.getJSONArray("results");
 
         List<DefaultMarker> markers = new ArrayList<>();

@@ -3,8 +3,8 @@ package cn.zalsara.suibian.request;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class LegendFragmentsRequest extends ApiRequest<List<Integer>> {
 
-    public LegendFragmentsRequest(p.b_2<List<Integer>> listener, p.a_2 errorListener) {
+    public LegendFragmentsRequest(Response.Listener<List<Integer>> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/Mercenary/LegendFragments", listener, errorListener);
     }
 
@@ -24,7 +24,7 @@ public class LegendFragmentsRequest extends ApiRequest<List<Integer>> {
     }
 
     @Override
-    protected p<List<Integer>> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+    protected Response<List<Integer>> parseResponse(JSONObject response, NetworkResponse networkResponse) throws JSONException {
         // Every count is read with getInt, so a missing results object or any missing count fails
         // the whole parse instead of defaulting to zero.
         JSONObject jsonObject = response.getJSONObject("results");

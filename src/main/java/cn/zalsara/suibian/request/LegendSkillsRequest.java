@@ -1,14 +1,14 @@
 package cn.zalsara.suibian.request;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import cn.zalsara.suibian.data.PlayerState;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LegendSkillsRequest extends ApiRequest<String> {
 
-    public LegendSkillsRequest(p.b_2<String> listener, p.a_2 errorListener) {
+    public LegendSkillsRequest(Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/Mercenary/LegendSkills", listener, errorListener);
     }
 
@@ -18,7 +18,7 @@ public class LegendSkillsRequest extends ApiRequest<String> {
     }
 
     @Override
-    protected p<String> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+    protected Response<String> parseResponse(JSONObject response, NetworkResponse networkResponse) throws JSONException {
         // 获取道具数量
         JSONObject dataJson = response.optJSONObject("results");
         // Each count is required; a missing key throws and leaves the earlier counts already
@@ -30,6 +30,6 @@ public class LegendSkillsRequest extends ApiRequest<String> {
         PlayerState.getInstance().auraCount = dataJson.getInt("rd_42");
 
         // The string result is empty; callers read the counts from PlayerState.
-        return buildSuccessResponse("", networkResponse);
+        return successResponse("", networkResponse);
     }
 }

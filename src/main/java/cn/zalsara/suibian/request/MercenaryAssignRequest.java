@@ -22,7 +22,7 @@ public class MercenaryAssignRequest extends ApiRequest<Map<String, List<String>>
 
     public MercenaryAssignRequest(String id,
                                   Response.Listener<Map<String, List<String>>> listener, Response.ErrorListener errorListener) {
-        super(Method.POST, ServerConfig.getBaseUrl() + "/api/base/ADMercenary", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/base/ADMercenary", listener, errorListener);
         this.mercenaryId = id;
     }
 

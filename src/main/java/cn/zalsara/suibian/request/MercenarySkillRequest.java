@@ -3,8 +3,8 @@ package cn.zalsara.suibian.request;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ public class MercenarySkillRequest extends ApiRequest<Map<String, Integer>> {
 
     private String mercenaryId;
 
-    public MercenarySkillRequest(String mid, p.b_2<Map<String, Integer>> listener, p.a_2 errorListener) {
+    public MercenarySkillRequest(String mid, Response.Listener<Map<String, Integer>> listener, Response.ErrorListener errorListener) {
         // Reads the current skill without changing it, hence auth level 1 here.
         super(1, ApiClient.getBaseUrl() + "/api/Mercenary/Skill", listener, errorListener);
         mercenaryId = mid;
@@ -24,7 +24,7 @@ public class MercenarySkillRequest extends ApiRequest<Map<String, Integer>> {
     }
 
     @Override
-    protected p<Map<String, Integer>> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+    protected Response<Map<String, Integer>> parseResponse(JSONObject response, NetworkResponse networkResponse) throws JSONException {
         // Fails with JSONException if "results", "skill_id" or "skill_level" is absent.
         JSONObject dataJson = response.getJSONObject("results");
         Map<String, Integer> map = new HashMap<>();
@@ -32,7 +32,7 @@ public class MercenarySkillRequest extends ApiRequest<Map<String, Integer>> {
         int level = dataJson.getInt("skill_level");
         map.put("id", id);
         map.put("level", level);
-        return buildSuccessResponse((Map<String, Integer>) map, networkResponse);
+        return successResponse((Map<String, Integer>) map, networkResponse);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.zalsara.suibian.request;
 
+import com.android.volley.Response;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +12,7 @@ import cn.zalsara.suibian.models.Occupant;
 
 public class MultiPoiRequest extends ApiRequest<List<Occupant>> {
 
-    public MultiPoiRequest(c.b.a.p.b_2<List<Occupant>> listener, c.b.a.p.a_2 errorListener) {
+    public MultiPoiRequest(Response.Listener<List<Occupant>> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/occupy/multipois", listener, errorListener);
     }
 
@@ -21,7 +22,7 @@ public class MultiPoiRequest extends ApiRequest<List<Occupant>> {
     }
 
     @Override
-    protected c.b.a.p<List<Occupant>> parseResponse(JSONObject response, c.b.a.j networkResponse) throws JSONException {
+    protected com.android.volley.Response<List<Occupant>> parseResponse(JSONObject response, com.android.volley.NetworkResponse networkResponse) throws JSONException {
         // Each results entry becomes one Occupant in the same order; an empty array gives an empty
         // list.
         JSONArray jsonArray = response.optJSONArray("results");

@@ -1,5 +1,6 @@
 package cn.zalsara.suibian.request;
 
+import com.android.volley.Response;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -16,7 +17,7 @@ import cn.zalsara.suibian.models.Product;
  */
 public class MyDropsRequest extends ApiRequest<List<Product>> {
 
-    public MyDropsRequest(c.b.a.p.b_2<List<Product>> listener, c.b.a.p.a_2 errorListener) {
+    public MyDropsRequest(Response.Listener<List<Product>> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/shop/mydrops", listener, errorListener);
     }
 
@@ -26,7 +27,7 @@ public class MyDropsRequest extends ApiRequest<List<Product>> {
     }
 
     @Override
-    protected c.b.a.p<List<Product>> parseResponse(JSONObject response, c.b.a.j networkResponse) {
+    protected com.android.volley.Response<List<Product>> parseResponse(JSONObject response, com.android.volley.NetworkResponse networkResponse) {
         List<Product> products = new ArrayList<>();
         // A null response yields an empty list, which still reaches the listener and replaces the
         // bag with nothing.
@@ -65,8 +66,8 @@ public class MyDropsRequest extends ApiRequest<List<Product>> {
     }
 
     @Override
-    protected void n(List<Product> response) {
-        super.n(response);
+    protected void deliverResponse(List<Product> response) {
+        super.deliverResponse(response);
         if (response != null) {
             // replaceItems takes the whole list, so items missing from this reply leave the bag.
             UserItemBag.getInstance().replaceItems(response);

@@ -1,7 +1,7 @@
 package cn.zalsara.suibian.request;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import cn.zalsara.suibian.models.SeasonInfo;
 
 import org.json.JSONException;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public class MyGradeRequest extends ApiRequest<SeasonInfo> {
 
-    public MyGradeRequest(p.b_2<SeasonInfo> listener, p.a_2 errorListener) {
+    public MyGradeRequest(Response.Listener<SeasonInfo> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/grading/mygrade", listener, errorListener);
     }
 
@@ -19,7 +19,7 @@ public class MyGradeRequest extends ApiRequest<SeasonInfo> {
     }
 
     @Override
-    protected p<SeasonInfo> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+    protected Response<SeasonInfo> parseResponse(JSONObject response, NetworkResponse networkResponse) throws JSONException {
         // optJSONObject returns null when results is absent or not an object, so
         // SeasonInfo.fromJson must accept null.
         return successResponse(SeasonInfo.fromJson(response.optJSONObject("results")), networkResponse);

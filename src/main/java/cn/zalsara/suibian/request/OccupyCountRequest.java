@@ -17,7 +17,7 @@ public class OccupyCountRequest extends ApiRequest<GoldResult> {
     private String count;
 
     public OccupyCountRequest(String count, Response.Listener<GoldResult> listener, Response.ErrorListener errorListener) {
-        super(Method.POST, ServerConfig.getBaseUrl() + "/api/upgrade/occupycount", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/upgrade/occupycount", listener, errorListener);
         this.count = count;
     }
 

@@ -1,12 +1,12 @@
 package cn.zalsara.suibian.request;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import cn.zalsara.suibian.models.GoldResult;
 import org.json.JSONObject;
 
 public class OccupyCountRequest2 extends ApiRequest<GoldResult> {
-    public OccupyCountRequest2(p.b_2<GoldResult> listener, p.a_2 errorListener) {
+    public OccupyCountRequest2(Response.Listener<GoldResult> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/personalcenter/occupycount", listener, errorListener);
     }
 
@@ -29,8 +29,8 @@ public class OccupyCountRequest2 extends ApiRequest<GoldResult> {
     }
 
     @Override
-    protected p<GoldResult> parseResponse(JSONObject response, j networkResponse) {
+    protected Response<GoldResult> parseResponse(JSONObject response, NetworkResponse networkResponse) {
         // fromJson gets null when "results" is missing.
-        return buildSuccessResponse(GoldResult.fromJson(response.optJSONObject("results")), networkResponse);
+        return successResponse(GoldResult.fromJson(response.optJSONObject("results")), networkResponse);
     }
 }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import cn.zalsara.suibian.data.PlayerState;
 import cn.zalsara.suibian.models.DefaultMarker;
 import cn.zalsara.suibian.models.MineInfo;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class OccupyDetailRequest extends ApiRequest<Object> {
     private DefaultMarker poi;
 
-    public OccupyDetailRequest(DefaultMarker poi, p.b_2<Object> listener, p.a_2 errorListener) {
+    public OccupyDetailRequest(DefaultMarker poi, Response.Listener<Object> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/occupy/occupydetail", listener, errorListener);
         this.poi = poi;
     }
@@ -30,7 +30,7 @@ public class OccupyDetailRequest extends ApiRequest<Object> {
     }
 
     @Override
-    protected p<Object> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+    protected Response<Object> parseResponse(JSONObject response, NetworkResponse networkResponse) throws JSONException {
         // Stays null when "category" is null, empty or not one of the four known names; that null
         // is still delivered as a success.
         Object result = null;
@@ -90,7 +90,7 @@ public class OccupyDetailRequest extends ApiRequest<Object> {
                 }
             }
         }
-        return buildSuccessResponse(result, networkResponse);
+        return successResponse(result, networkResponse);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.zalsara.suibian.request;
 
+import com.android.volley.Response;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -15,7 +16,7 @@ public class OccupyMultiRequest extends ApiRequest<ActionResult> {
     private int position;
     private DefaultMarker marker;
 
-    public OccupyMultiRequest(int position, DefaultMarker marker, c.b.a.p.b_2<ActionResult> listener, c.b.a.p.a_2 errorListener) {
+    public OccupyMultiRequest(int position, DefaultMarker marker, Response.Listener<ActionResult> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/occupy/occupymulti", listener, errorListener);
         this.position = position;
         this.marker = marker;
@@ -30,7 +31,7 @@ public class OccupyMultiRequest extends ApiRequest<ActionResult> {
      * The result is read from results and delivered as is; profile changes happen only on success.
      */
     @Override
-    protected c.b.a.p<ActionResult> parseResponse(JSONObject response, c.b.a.j networkResponse) throws JSONException {
+    protected com.android.volley.Response<ActionResult> parseResponse(JSONObject response, com.android.volley.NetworkResponse networkResponse) throws JSONException {
         ActionResult target = ActionResult.fromJson(response.optJSONObject("results"));
         return successResponse(target, networkResponse);
     }
@@ -47,8 +48,8 @@ public class OccupyMultiRequest extends ApiRequest<ActionResult> {
     }
 
     @Override
-    protected void n(ActionResult response) {
-        super.n(response);
+    protected void deliverResponse(ActionResult response) {
+        super.deliverResponse(response);
         if (response != null && response.isSuccess()) {
             UserProfile.getInstance().setCooldownEnd(response.getTotalGold());
             PopTipsManager.getInstance().showTip(1, response.getRewards());

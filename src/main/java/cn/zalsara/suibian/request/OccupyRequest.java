@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import cn.zalsara.suibian.data.PoiStore;
 import cn.zalsara.suibian.data.PortalState;
 import cn.zalsara.suibian.data.UserItemBag;
@@ -27,8 +27,8 @@ public class OccupyRequest extends ApiRequest<ActionResult2> {
     private String propId;
     private DefaultMarker poi;
 
-    public OccupyRequest(Product item, Location location, DefaultMarker poi, p.b_2<ActionResult2> listener,
-                         p.a_2 errorListener) {
+    public OccupyRequest(Product item, Location location, DefaultMarker poi, Response.Listener<ActionResult2> listener,
+                         Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/occupy/occupy", listener, errorListener);
         // propId stays null when no item or an item with an empty id is given, so no prop is sent
         // or consumed.
@@ -46,7 +46,7 @@ public class OccupyRequest extends ApiRequest<ActionResult2> {
     }
 
     @Override
-    protected p<ActionResult2> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+    protected Response<ActionResult2> parseResponse(JSONObject response, NetworkResponse networkResponse) throws JSONException {
         ActionResult2 actionResult = ActionResult2.fromJson(response);
 
         // Only a successful occupy links the detail to the marker; the detail type decides which
@@ -64,7 +64,7 @@ public class OccupyRequest extends ApiRequest<ActionResult2> {
                 s.setArmy(poi);
             }
         }
-        return buildSuccessResponse(actionResult, networkResponse);
+        return successResponse(actionResult, networkResponse);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.zalsara.suibian.request;
 
+import com.android.volley.Response;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,7 +16,7 @@ public class PayForIosRequest extends ApiRequest<HashMap<String, String>> {
     private String streetscapeId;
     private int type;
 
-    public PayForIosRequest(int type, String lat, String lng, String streetscapeId, c.b.a.p.b_2<HashMap<String, String>> listener, c.b.a.p.a_2 errorListener) {
+    public PayForIosRequest(int type, String lat, String lng, String streetscapeId, Response.Listener<HashMap<String, String>> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/transfer/payforios", listener, errorListener);
         this.lat = lat;
         this.lng = lng;
@@ -32,7 +33,7 @@ public class PayForIosRequest extends ApiRequest<HashMap<String, String>> {
      * Gold and diamond stay strings here; they are converted only when the result is delivered.
      */
     @Override
-    protected c.b.a.p<HashMap<String, String>> parseResponse(JSONObject response, c.b.a.j networkResponse) throws JSONException {
+    protected com.android.volley.Response<HashMap<String, String>> parseResponse(JSONObject response, com.android.volley.NetworkResponse networkResponse) throws JSONException {
         JSONObject results = response.getJSONObject("results");
         boolean success = results.getBoolean("success");
 
@@ -65,8 +66,8 @@ public class PayForIosRequest extends ApiRequest<HashMap<String, String>> {
     }
 
     @Override
-    protected void n(HashMap<String, String> response) {
-        super.n(response);
+    protected void deliverResponse(HashMap<String, String> response) {
+        super.deliverResponse(response);
         // Both values come from the success branch, so the keys exist; non-numeric text would
         // throw during conversion.
         if (response != null)

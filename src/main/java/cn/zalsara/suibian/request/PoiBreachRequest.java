@@ -1,5 +1,6 @@
 package cn.zalsara.suibian.request;
 
+import com.android.volley.Response;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -16,7 +17,7 @@ public class PoiBreachRequest extends ApiRequest<UpgradeResult> {
 
     private DefaultMarker marker;
 
-    public PoiBreachRequest(DefaultMarker marker, c.b.a.p.b_2<UpgradeResult> listener, c.b.a.p.a_2 errorListener) {
+    public PoiBreachRequest(DefaultMarker marker, Response.Listener<UpgradeResult> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/upgrade/poibreach", listener, errorListener);
         this.marker = marker;
     }
@@ -27,7 +28,7 @@ public class PoiBreachRequest extends ApiRequest<UpgradeResult> {
     }
 
     @Override
-    protected c.b.a.p<UpgradeResult> parseResponse(JSONObject response, c.b.a.j networkResponse) throws JSONException {
+    protected com.android.volley.Response<UpgradeResult> parseResponse(JSONObject response, com.android.volley.NetworkResponse networkResponse) throws JSONException {
         UpgradeResult result = null;
         // A null response delivers a null result to the listener.
         if (response != null) {
@@ -48,8 +49,8 @@ public class PoiBreachRequest extends ApiRequest<UpgradeResult> {
     }
 
     @Override
-    protected void n(UpgradeResult response) {
-        super.n(response);
+    protected void deliverResponse(UpgradeResult response) {
+        super.deliverResponse(response);
         // The tip shows only on upgrade, after the listener has run.
         if (response != null && response.isUpgrade()) {
             PopTipsManager.getInstance().showTip(1, response.getData());

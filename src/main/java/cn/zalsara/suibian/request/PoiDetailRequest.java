@@ -1,5 +1,6 @@
 package cn.zalsara.suibian.request;
 
+import com.android.volley.Response;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -23,7 +24,7 @@ public class PoiDetailRequest extends ApiRequest<ActionResult> {
      * full is sent to the server as 1 or 0; cmd is appended to the base URL, so it must begin with
      * the path separator.
      */
-    public PoiDetailRequest(String poiId, int position, boolean full, String cmd, c.b.a.p.b_2<ActionResult> listener, c.b.a.p.a_2 errerListener) {
+    public PoiDetailRequest(String poiId, int position, boolean full, String cmd, Response.Listener<ActionResult> listener, Response.ErrorListener errerListener) {
         super(1, ApiClient.getBaseUrl() + cmd, listener, errerListener);
         this.poiId = poiId;
         this.position = position;
@@ -36,7 +37,7 @@ public class PoiDetailRequest extends ApiRequest<ActionResult> {
     }
 
     @Override
-    protected c.b.a.p<ActionResult> parseResponse(JSONObject response, c.b.a.j networkResponse) throws JSONException {
+    protected com.android.volley.Response<ActionResult> parseResponse(JSONObject response, com.android.volley.NetworkResponse networkResponse) throws JSONException {
         ActionResult target = ActionResult.fromJson(response.optJSONObject("results"));
         return successResponse(target, networkResponse);
     }
@@ -57,8 +58,8 @@ public class PoiDetailRequest extends ApiRequest<ActionResult> {
      * has already been called by super.n first.
      */
     @Override
-    protected void n(ActionResult response) {
-        super.n(response);
+    protected void deliverResponse(ActionResult response) {
+        super.deliverResponse(response);
         if (response != null && response.isSuccess()) {
             UserProfile.getInstance().setCooldownEnd(response.getTotalGold());
             PopTipsManager.getInstance().showTip(1, response.getRewards());

@@ -18,7 +18,7 @@ public class PoiRecoveryRequest extends ApiRequest<Map<String, Long>> {
     private boolean useDiamond;
 
     public PoiRecoveryRequest(String category, boolean useDiamond, Response.Listener<Map<String, Long>> listener, Response.ErrorListener errorListener) {
-        super(Method.POST, ServerConfig.getBaseUrl() + "/api/personalcenter/PoiRecovery", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/personalcenter/PoiRecovery", listener, errorListener);
         this.category = category;
         this.useDiamond = useDiamond;
     }

@@ -3,8 +3,8 @@ package cn.zalsara.suibian.request;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import cn.zalsara.suibian.models.OreInfo;
 
 import org.json.JSONArray;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class PoisRequest extends ApiRequest<List<OreInfo>> {
 
-    public PoisRequest(p.b_2<List<OreInfo>> listener, p.a_2 errorListener) {
+    public PoisRequest(Response.Listener<List<OreInfo>> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/base/pois", listener, errorListener);
     }
 
@@ -23,7 +23,7 @@ public class PoisRequest extends ApiRequest<List<OreInfo>> {
     }
 
     @Override
-    protected p<List<OreInfo>> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+    protected Response<List<OreInfo>> parseResponse(JSONObject response, NetworkResponse networkResponse) throws JSONException {
         // Each array element becomes one OreInfo in server order; a missing results array throws
         // rather than yielding an empty list.
         JSONArray results = response.getJSONArray("results");

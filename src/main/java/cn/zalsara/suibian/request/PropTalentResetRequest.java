@@ -3,8 +3,8 @@ package cn.zalsara.suibian.request;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ public class PropTalentResetRequest extends ApiRequest<Map<String, Integer>> {
 
     private String propType;
 
-    public PropTalentResetRequest(String propType, p.b_2<Map<String, Integer>> listener, p.a_2 errorListener) {
+    public PropTalentResetRequest(String propType, Response.Listener<Map<String, Integer>> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/PropTalent/Reset", listener, errorListener);
         this.propType = propType;
     }
@@ -23,7 +23,7 @@ public class PropTalentResetRequest extends ApiRequest<Map<String, Integer>> {
     }
 
     @Override
-    protected p<Map<String, Integer>> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+    protected Response<Map<String, Integer>> parseResponse(JSONObject response, NetworkResponse networkResponse) throws JSONException {
         // resultsJson is not null-checked; the two getInt calls throw if a key is missing.
         JSONObject resultsJson = response.optJSONObject("results");
         Map<String, Integer> map = new HashMap<>();
@@ -33,7 +33,7 @@ public class PropTalentResetRequest extends ApiRequest<Map<String, Integer>> {
         // "core".
         map.put("point", point);
         map.put("core", core);
-        return buildSuccessResponse(map, networkResponse);
+        return successResponse(map, networkResponse);
     }
 
     @Override

@@ -3,8 +3,8 @@ package cn.zalsara.suibian.request;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import cn.zalsara.suibian.models.PropTalentStatus;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class PropTalentStatusRequest2 extends ApiRequest<List<PropTalentStatus>> {
 
-    public PropTalentStatusRequest2(p.b_2<List<PropTalentStatus>> listener, p.a_2 errorListener) {
+    public PropTalentStatusRequest2(Response.Listener<List<PropTalentStatus>> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/PropTalent/updatestatus", listener, errorListener);
     }
 
@@ -22,7 +22,7 @@ public class PropTalentStatusRequest2 extends ApiRequest<List<PropTalentStatus>>
     }
 
     @Override
-    protected p<List<PropTalentStatus>> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+    protected Response<List<PropTalentStatus>> parseResponse(JSONObject response, NetworkResponse networkResponse) throws JSONException {
         // optJSONArray returns null when "results" is absent or not an array, and the loop then
         // throws NullPointerException.
         JSONArray itemsArray = response.optJSONArray("results");
@@ -31,6 +31,6 @@ public class PropTalentStatusRequest2 extends ApiRequest<List<PropTalentStatus>>
             // getJSONObject throws if any element is not an object, dropping the whole list.
             productList.add(PropTalentStatus.fromJson(itemsArray.getJSONObject(i)));
         }
-        return buildSuccessResponse(productList, networkResponse);
+        return successResponse(productList, networkResponse);
     }
 }

@@ -24,7 +24,7 @@ public class RealNameAuthRequest extends ApiRequest<String> {
                                String verifyCode,
                                Response.Listener<String> listener,
                                Response.ErrorListener errorListener) {
-        super(Method.POST, ServerConfig.getBaseUrl() + "/api/user/RealNameAuth", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/user/RealNameAuth", listener, errorListener);
         this.mobile = mobile;
         this.name = name;
         this.cardId = cardId;

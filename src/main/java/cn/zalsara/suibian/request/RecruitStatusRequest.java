@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class RecruitStatusRequest extends ApiRequest<JSONObject> {
 
     public RecruitStatusRequest(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(Method.POST, ServerConfig.getBaseUrl() + "/api/base/recruitstatus", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/base/recruitstatus", listener, errorListener);
     }
 
     @Override

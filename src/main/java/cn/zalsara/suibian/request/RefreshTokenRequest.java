@@ -1,5 +1,6 @@
 package cn.zalsara.suibian.request;
 
+import com.android.volley.Response;
 import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.models.Account;
 
@@ -12,7 +13,7 @@ public class RefreshTokenRequest extends ApiRequest<String> {
 
     private Account account;
 
-    public RefreshTokenRequest(Account account, c.b.a.p.b_2<String> listener, c.b.a.p.a_2 errorListener) {
+    public RefreshTokenRequest(Account account, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/oauth2/refresh_token", listener, errorListener);
         this.account = account;
     }
@@ -27,7 +28,7 @@ public class RefreshTokenRequest extends ApiRequest<String> {
      * present.
      */
     @Override
-    protected c.b.a.p<String> parseResponse(JSONObject response, c.b.a.j networkResponse) throws JSONException {
+    protected com.android.volley.Response<String> parseResponse(JSONObject response, com.android.volley.NetworkResponse networkResponse) throws JSONException {
         String res = "success";
         JSONObject result = response.getJSONObject("results");
         // Each token field is overwritten only when present and non-null, so absent fields keep
@@ -59,10 +60,10 @@ public class RefreshTokenRequest extends ApiRequest<String> {
     }
 
     @Override
-    protected void n(String response) {
+    protected void deliverResponse(String response) {
         if (response != null) {
             UserProfile.getInstance().saveAccount(account);
         }
-        super.n(response);
+        super.deliverResponse(response);
     }
 }

@@ -8,17 +8,17 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import cn.zalsara.suibian.models.UserInfo;
+import cn.zalsara.suibian.models.UserProfile;
 
 // 举报
 public class ReportRequest extends ApiRequest<String> {
     private String content;
-    private UserInfo defendant;
+    private UserProfile defendant;
 
     /**
      * defendant must not be null, because its user id is read when the params are built.
      */
-    public ReportRequest(String content, UserInfo defendant, Response.Listener<String> listener,
+    public ReportRequest(String content, UserProfile defendant, Response.Listener<String> listener,
                          Response.ErrorListener errorListener) {
         super(Request.Method.POST, ApiClient.getBaseUrl() + "/api/system/report",
                 listener, errorListener);

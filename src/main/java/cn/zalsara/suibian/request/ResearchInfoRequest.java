@@ -1,13 +1,13 @@
 package cn.zalsara.suibian.request;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ResearchInfoRequest extends ApiRequest<JSONObject> {
 
-    public ResearchInfoRequest(p.b_2<JSONObject> listener, p.a_2 errorListener) {
+    public ResearchInfoRequest(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/base/researchinfo", listener, errorListener);
     }
 
@@ -17,9 +17,9 @@ public class ResearchInfoRequest extends ApiRequest<JSONObject> {
     }
 
     @Override
-    protected p<JSONObject> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+    protected Response<JSONObject> parseResponse(JSONObject response, NetworkResponse networkResponse) throws JSONException {
         // Returns the raw "results" object; throws if it is missing.
         JSONObject object = response.getJSONObject("results");
-        return buildSuccessResponse(object, networkResponse);
+        return successResponse(object, networkResponse);
     }
 }

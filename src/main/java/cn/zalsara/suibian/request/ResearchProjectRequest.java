@@ -1,5 +1,6 @@
 package cn.zalsara.suibian.request;
 
+import com.android.volley.Response;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -11,7 +12,7 @@ public class ResearchProjectRequest extends ApiRequest<String> {
 
     private int researchId;
 
-    public ResearchProjectRequest(int researchId, c.b.a.p.b_2<String> listener, c.b.a.p.a_2 errorListener) {
+    public ResearchProjectRequest(int researchId, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/base/ResearchProject", listener, errorListener);
 
         this.researchId = researchId;
@@ -23,7 +24,7 @@ public class ResearchProjectRequest extends ApiRequest<String> {
     }
 
     @Override
-    protected c.b.a.p<String> parseResponse(JSONObject response, c.b.a.j networkResponse) {
+    protected com.android.volley.Response<String> parseResponse(JSONObject response, com.android.volley.NetworkResponse networkResponse) {
          return successResponse("", networkResponse);
     }
 

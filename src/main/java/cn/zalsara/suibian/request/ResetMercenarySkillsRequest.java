@@ -3,8 +3,8 @@ package cn.zalsara.suibian.request;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ public class ResetMercenarySkillsRequest extends ApiRequest<Map<String, Integer>
 
     private String mercenaryId;
 
-    public ResetMercenarySkillsRequest(String mid, p.b_2<Map<String, Integer>> listener, p.a_2 errorListener) {
+    public ResetMercenarySkillsRequest(String mid, Response.Listener<Map<String, Integer>> listener, Response.ErrorListener errorListener) {
         // Posts to the reset endpoint; the method code 1 is passed through to the base request
         // unchanged.
         super(1, ApiClient.getBaseUrl() + "/api/Mercenary/ResetSkills", listener, errorListener);
@@ -27,7 +27,7 @@ public class ResetMercenarySkillsRequest extends ApiRequest<Map<String, Integer>
     }
 
     @Override
-    protected p<Map<String, Integer>> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+    protected Response<Map<String, Integer>> parseResponse(JSONObject response, NetworkResponse networkResponse) throws JSONException {
         // Fails with JSONException if "results", "skill_id" or "skill_level" is absent, so a
         // partial reply never yields a map.
         JSONObject dataJson = response.getJSONObject("results");
@@ -36,7 +36,7 @@ public class ResetMercenarySkillsRequest extends ApiRequest<Map<String, Integer>
         int level = dataJson.getInt("skill_level");
         map.put("id", id);
         map.put("level", level);
-        return buildSuccessResponse((Map<String, Integer>) map, networkResponse);
+        return successResponse((Map<String, Integer>) map, networkResponse);
     }
 
     @Override

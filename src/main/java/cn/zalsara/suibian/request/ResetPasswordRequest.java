@@ -2,8 +2,8 @@ package cn.zalsara.suibian.request;
 
 import java.util.Map;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import org.json.JSONObject;
 
 public class ResetPasswordRequest extends ApiRequest<String> {
@@ -12,7 +12,7 @@ public class ResetPasswordRequest extends ApiRequest<String> {
     private String verifyCode;
     private String password;
 
-    public ResetPasswordRequest(String mobile, String verifyCode, String password, p.b_2<String> listener, p.a_2 errorListener) {
+    public ResetPasswordRequest(String mobile, String verifyCode, String password, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/user/reset_password", listener, errorListener);
         this.mobile = mobile;
         this.verifyCode = verifyCode;
@@ -27,9 +27,9 @@ public class ResetPasswordRequest extends ApiRequest<String> {
     }
 
     @Override
-    protected p<String> parseResponse(JSONObject response, j networkResponse) {
+    protected Response<String> parseResponse(JSONObject response, NetworkResponse networkResponse) {
         // Body is ignored; any reply reaching parsing counts as "success".
-        return buildSuccessResponse("success", networkResponse);
+        return successResponse("success", networkResponse);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class SearchRequest extends ApiRequest<List<DefaultMarker>> {
                          double longitude,
                          Response.Listener<List<DefaultMarker>> listener,
                          Response.ErrorListener errorListener) {
-        super(Method.POST, ServerConfig.getBaseUrl() + "/api/index/search", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/index/search", listener, errorListener);
         this.query = query;
         this.account = account;
         this.pageNum = pageNum;

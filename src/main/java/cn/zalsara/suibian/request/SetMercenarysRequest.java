@@ -3,8 +3,8 @@ package cn.zalsara.suibian.request;
 import java.util.List;
 import java.util.Map;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import cn.zalsara.suibian.models.MercenarySkill;
 import cn.zalsara.suibian.models.UserProfile;
 
@@ -18,7 +18,7 @@ public class SetMercenarysRequest extends ApiRequest<String> {
     private List<MercenarySkill> mercenaries;
     private int attribute;
 
-    public SetMercenarysRequest(List<MercenarySkill> mercenaries, int attribute, p.b_2<String> listener, p.a_2 errorListener) {
+    public SetMercenarysRequest(List<MercenarySkill> mercenaries, int attribute, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/base/SetCMercenarys", listener, errorListener);
         this.mercenaries = mercenaries;
         this.attribute = attribute;
@@ -30,7 +30,7 @@ public class SetMercenarysRequest extends ApiRequest<String> {
     }
 
     @Override
-    protected p<String> parseResponse(JSONObject response, j networkResponse) {
+    protected Response<String> parseResponse(JSONObject response, NetworkResponse networkResponse) {
         return successResponse("ok", networkResponse);
     }
 

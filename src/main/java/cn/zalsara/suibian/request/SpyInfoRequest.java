@@ -1,14 +1,14 @@
 package cn.zalsara.suibian.request;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import cn.zalsara.suibian.data.PlayerState;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SpyInfoRequest extends ApiRequest<JSONObject> {
 
-    public SpyInfoRequest(p.b_2<JSONObject> listener, p.a_2 errorListener) {
+    public SpyInfoRequest(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/base/SpyInfo", listener, errorListener);
     }
 
@@ -18,11 +18,11 @@ public class SpyInfoRequest extends ApiRequest<JSONObject> {
     }
 
     @Override
-    protected p<JSONObject> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+    protected Response<JSONObject> parseResponse(JSONObject response, NetworkResponse networkResponse) throws JSONException {
         JSONObject dataJson = response.getJSONObject("results");
         // Caches the department level into game config as a side effect of parsing, before
         // delivery.
         PlayerState.getInstance().gameConfig.spyLevel = dataJson.getInt("department_level");
-        return buildSuccessResponse(dataJson, networkResponse);
+        return successResponse(dataJson, networkResponse);
     }
 }

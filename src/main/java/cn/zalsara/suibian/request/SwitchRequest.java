@@ -14,7 +14,7 @@ public class SwitchRequest extends ApiRequest<String> {
     private int switchId;
 
     public SwitchRequest(int id, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(Method.POST, ServerConfig.getBaseUrl() + "/api/base/switch", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/base/switch", listener, errorListener);
         this.switchId = id;
     }
 

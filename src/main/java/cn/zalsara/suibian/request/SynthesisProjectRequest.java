@@ -1,5 +1,6 @@
 package cn.zalsara.suibian.request;
 
+import com.android.volley.Response;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -12,7 +13,7 @@ public class SynthesisProjectRequest extends ApiRequest<String> {
 
     private String researchId;
 
-    public SynthesisProjectRequest(String researchId, c.b.a.p.b_2<String> listener, c.b.a.p.a_2 errorListener) {
+    public SynthesisProjectRequest(String researchId, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/base/SynthesisProject", listener, errorListener);
         this.researchId = researchId;
     }
@@ -27,7 +28,7 @@ public class SynthesisProjectRequest extends ApiRequest<String> {
      * arrival.
      */
     @Override
-    protected c.b.a.p<String> parseResponse(JSONObject response, c.b.a.j networkResponse) {
+    protected com.android.volley.Response<String> parseResponse(JSONObject response, com.android.volley.NetworkResponse networkResponse) {
          return successResponse("", networkResponse);
     }
 

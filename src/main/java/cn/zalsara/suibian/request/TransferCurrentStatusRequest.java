@@ -1,7 +1,7 @@
 package cn.zalsara.suibian.request;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import cn.zalsara.suibian.models.TransferInfo;
 
 import org.json.JSONException;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public class TransferCurrentStatusRequest extends ApiRequest<TransferInfo> {
 
-    public TransferCurrentStatusRequest(p.b_2<TransferInfo> listener, p.a_2 errorListener) {
+    public TransferCurrentStatusRequest(Response.Listener<TransferInfo> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/transfer/currentstatus", listener, errorListener);
     }
 
@@ -19,7 +19,7 @@ public class TransferCurrentStatusRequest extends ApiRequest<TransferInfo> {
     }
 
     @Override
-    protected p<TransferInfo> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+    protected Response<TransferInfo> parseResponse(JSONObject response, NetworkResponse networkResponse) throws JSONException {
         // Needs a results object; a missing one throws instead of passing null on.
         return successResponse(TransferInfo.fromJson(response.getJSONObject("results")), networkResponse);
     }

@@ -4,8 +4,8 @@ import android.location.Location;
 
 import java.util.Map;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import cn.zalsara.suibian.data.PortalState;
 import cn.zalsara.suibian.models.CommonResult;
 import cn.zalsara.suibian.utils.PopTipsManager;
@@ -17,7 +17,7 @@ public class UnlockAreaRequest extends ApiRequest<CommonResult> {
 
     private Location location;
 
-    public UnlockAreaRequest(Location location, p.b_2<CommonResult> listener, p.a_2 errorListener) {
+    public UnlockAreaRequest(Location location, Response.Listener<CommonResult> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/area/unlockarea", listener, errorListener);
         this.location = location;
     }
@@ -28,7 +28,7 @@ public class UnlockAreaRequest extends ApiRequest<CommonResult> {
     }
 
     @Override
-    protected p<CommonResult> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+    protected Response<CommonResult> parseResponse(JSONObject response, NetworkResponse networkResponse) throws JSONException {
         return successResponse(CommonResult.fromJson(response), networkResponse);
     }
 

@@ -1,13 +1,13 @@
 package cn.zalsara.suibian.request;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 public class UnreadNewsCountRequest extends ApiRequest<Integer> {
 
-    public UnreadNewsCountRequest(p.b_2<Integer> listener, p.a_2 errorListener) {
+    public UnreadNewsCountRequest(Response.Listener<Integer> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/news/UnreadNewsCount", listener, errorListener);
     }
 
@@ -17,7 +17,7 @@ public class UnreadNewsCountRequest extends ApiRequest<Integer> {
     }
 
     @Override
-    protected p<Integer> parseResponse(JSONObject response, j networkResponse) {
+    protected Response<Integer> parseResponse(JSONObject response, NetworkResponse networkResponse) {
         // Stays 0 when results or count is absent or JSON null, so a sparse reply reads as no
         // unread news.
         int count = 0;

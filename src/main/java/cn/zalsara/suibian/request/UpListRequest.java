@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import cn.zalsara.suibian.models.TimedGoldItem;
 
 import org.json.JSONArray;
@@ -20,7 +20,7 @@ public class UpListRequest extends ApiRequest<List<TimedGoldItem>> {
     /**
      * Lists the timed gold items for the cell given by xaxis and yaxis.
      */
-    public UpListRequest(int xaxis, int yaxis, p.b_2<List<TimedGoldItem>> listener, p.a_2 errorListener) {
+    public UpListRequest(int xaxis, int yaxis, Response.Listener<List<TimedGoldItem>> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/area/uplist", listener, errorListener);
         this.xaxis = xaxis;
         this.yaxis = yaxis;
@@ -32,7 +32,7 @@ public class UpListRequest extends ApiRequest<List<TimedGoldItem>> {
     }
 
     @Override
-    protected p<List<TimedGoldItem>> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+    protected Response<List<TimedGoldItem>> parseResponse(JSONObject response, NetworkResponse networkResponse) throws JSONException {
         List<TimedGoldItem> items = new ArrayList<>();
         // results must be an array; each element becomes one TimedGoldItem in server order.
         JSONArray array = response.getJSONArray("results");

@@ -1,7 +1,7 @@
 package cn.zalsara.suibian.request;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import cn.zalsara.suibian.models.UpdateInfo;
 
 import org.json.JSONException;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public class UpdateConfigRequest extends ApiRequest<UpdateInfo> {
 
-    public UpdateConfigRequest(p.b_2<UpdateInfo> listener, p.a_2 errorListener) {
+    public UpdateConfigRequest(Response.Listener<UpdateInfo> listener, Response.ErrorListener errorListener) {
         // Method 0 and auth level 0, unlike the method 1 requests beside it.
         super(0, ApiClient.getBaseUrl() + "/api/system/GetUpdateConfig", listener, errorListener);
     }
@@ -20,7 +20,7 @@ public class UpdateConfigRequest extends ApiRequest<UpdateInfo> {
     }
 
     @Override
-    protected p<UpdateInfo> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+    protected Response<UpdateInfo> parseResponse(JSONObject response, NetworkResponse networkResponse) throws JSONException {
         return successResponse(UpdateInfo.fromJson(response.optJSONObject("results")), networkResponse);
     }
 }

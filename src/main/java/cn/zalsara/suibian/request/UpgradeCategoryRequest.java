@@ -19,7 +19,7 @@ public class UpgradeCategoryRequest extends ApiRequest<UpgradeResult> {
     private String category;
 
     public UpgradeCategoryRequest(String category, Response.Listener<UpgradeResult> listener, Response.ErrorListener errorListener) {
-        super(Method.POST, ServerConfig.getBaseUrl() + "/api/upgrade/category", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/upgrade/category", listener, errorListener);
         this.category = category;
     }
 

@@ -1,5 +1,6 @@
 package cn.zalsara.suibian.request;
 
+import com.android.volley.Response;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,7 +13,7 @@ public class UseForIosRequest extends ApiRequest<HashMap<String, String>> {
     private int type;
     private boolean mark;
 
-    public UseForIosRequest(int type, double lat, double lng, boolean mark, c.b.a.p.b_2<HashMap<String, String>> listener, c.b.a.p.a_2 errorListener) {
+    public UseForIosRequest(int type, double lat, double lng, boolean mark, Response.Listener<HashMap<String, String>> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/transfer/useforios", listener, errorListener);
         this.lat = lat;
         this.lng = lng;
@@ -26,7 +27,7 @@ public class UseForIosRequest extends ApiRequest<HashMap<String, String>> {
     }
 
     @Override
-    protected c.b.a.p<HashMap<String, String>> parseResponse(JSONObject response, c.b.a.j networkResponse) throws JSONException {
+    protected com.android.volley.Response<HashMap<String, String>> parseResponse(JSONObject response, com.android.volley.NetworkResponse networkResponse) throws JSONException {
         // Only on success are coordinates returned; otherwise show_message becomes the error.
         JSONObject results = response.getJSONObject("results");
         boolean success = results.getBoolean("success");

@@ -2,8 +2,8 @@ package cn.zalsara.suibian.request;
 
 import java.util.Map;
 
-import c.b.a.j;
-import c.b.a.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import cn.zalsara.suibian.models.ManorInfo;
 
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class UserRequest extends ApiRequest<ManorInfo> {
     private String userId;
 
-    public UserRequest(String userId, p.b_2<ManorInfo> listener, p.a_2 errorListener) {
+    public UserRequest(String userId, Response.Listener<ManorInfo> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/personalcenter/user", listener, errorListener);
         this.userId = userId;
     }
@@ -36,7 +36,7 @@ public class UserRequest extends ApiRequest<ManorInfo> {
     }
 
     @Override
-    protected p<ManorInfo> parseResponse(JSONObject response, j networkResponse) throws JSONException {
+    protected Response<ManorInfo> parseResponse(JSONObject response, NetworkResponse networkResponse) throws JSONException {
         return successResponse(ManorInfo.fromJson(response.optJSONObject("results")), networkResponse);
     }
 

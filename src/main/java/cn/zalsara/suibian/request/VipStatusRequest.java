@@ -1,5 +1,6 @@
 package cn.zalsara.suibian.request;
 
+import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -8,7 +9,7 @@ import cn.zalsara.suibian.models.VipLevel;
 
 public class VipStatusRequest extends ApiRequest<VipLevel> {
 
-    public VipStatusRequest(c.b.a.p.b_2<VipLevel> listener, c.b.a.p.a_2 errorListener) {
+    public VipStatusRequest(Response.Listener<VipLevel> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/vip/vipstatus", listener, errorListener);
     }
 
@@ -18,14 +19,14 @@ public class VipStatusRequest extends ApiRequest<VipLevel> {
     }
 
     @Override
-    protected c.b.a.p<VipLevel> parseResponse(JSONObject response, c.b.a.j networkResponse) throws JSONException {
+    protected com.android.volley.Response<VipLevel> parseResponse(JSONObject response, com.android.volley.NetworkResponse networkResponse) throws JSONException {
         VipLevel target = VipLevel.fromJson(response.optJSONObject("results"));
         return successResponse(target, networkResponse);
     }
 
     @Override
-    protected void n(VipLevel response) {
+    protected void deliverResponse(VipLevel response) {
         UserProfile.getInstance().setLevel(response.getVipGrade());
-        super.n(response);
+        super.deliverResponse(response);
     }
 }

@@ -1,5 +1,6 @@
 package cn.zalsara.suibian.utils;
 
+import com.android.volley.Response;
 import android.content.Context;
 
 import cn.zalsara.suibian.request.ApiClient;
@@ -44,9 +45,9 @@ public class ConfigKeyManager {
             String[] values = decodeKeys.split(",");
             Collections.addAll(keys, values);
 
-            ApiClient.getInstance().getStringArray(new c.b.a.p.b_2<String[]>() {
+            ApiClient.getInstance().getStringArray(new Response.Listener<String[]>() {
                 @Override
-                public void a(String[] response) {
+                public void onResponse(String[] response) {
                     Collections.addAll(keys, response);
                 }
             }, null);

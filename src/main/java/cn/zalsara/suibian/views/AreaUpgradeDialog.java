@@ -18,8 +18,8 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.data.UserProfile;
@@ -160,9 +160,9 @@ public class AreaUpgradeDialog {
                         position.y,
                         area.getId(),
                         decreased,
-                        new p.b_2<TimedGoldItem>() {
+                        new Response.Listener<TimedGoldItem>() {
                             @Override
-                            public void a(TimedGoldItem item) {
+                            public void onResponse(TimedGoldItem item) {
                                 // The listener must be set before confirming, because success
                                 // calls it without a null check.
                                 listener.onUpgraded(item);
@@ -174,8 +174,8 @@ public class AreaUpgradeDialog {
                         },
                         new ErrorToastListener() {
                             @Override
-                            public void a(u error) {
-                                super.a(error);
+                            public void onErrorResponse(VolleyError error) {
+                                super.onErrorResponse(error);
                                 LoadingDialog.getInstance().dismiss();
                             }
                         });

@@ -20,8 +20,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.data.PlayerState;
@@ -437,9 +437,9 @@ public class BasePortalPartDialog {
             LoadingDialog.getInstance().show2(context);
 
             ApiClient.getInstance().addRequest(new ModuleUpdateRequest(38 + type, selectedAmount,
-                    new p.b_2<String>() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
                             LoadingDialog.getInstance().dismiss();
 
                             // Only a payment that reaches requiredAmount resets the stored
@@ -476,8 +476,8 @@ public class BasePortalPartDialog {
                         }
                     }, new ErrorToastListener() {
                 @Override
-                public void a(u error) {
-                    super.a(error);
+                public void onErrorResponse(VolleyError error) {
+                    super.onErrorResponse(error);
                     LoadingDialog.getInstance().dismiss();
                 }
             }));

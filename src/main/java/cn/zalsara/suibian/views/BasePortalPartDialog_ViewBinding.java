@@ -28,22 +28,22 @@ public class BasePortalPartDialog_ViewBinding implements Unbinder {
 
         // Every lookup here is required, so the layout must contain each of these ids with a
         // matching view type.
-        target.mTitleTextView = butterknife.b.c_2.c(source, R.id.tv_title, "field 'mTitleTextView'", TextView.class);
-        target.mContentTextView = butterknife.b.c_2.c(source, R.id.tv_text, "field 'mContentTextView'", TextView.class);
-        target.mProgressBar = butterknife.b.c_2.c(source, R.id.pb, "field 'mProgressBar'", ProgressBar.class);
-        target.mProgressTextView = butterknife.b.c_2.c(source, R.id.tv_pb, "field 'mProgressTextView'", TextView.class);
-        target.mSeekBar = butterknife.b.c_2.c(source, R.id.seekBar, "field 'mSeekBar'", SeekBar.class);
-        target.mCountTextView = butterknife.b.c_2.c(source, R.id.tv_count, "field 'mCountTextView'", TextView.class);
-        target.mImageView = butterknife.b.c_2.c(source, R.id.iv_icon, "field 'mImageView'", ImageView.class);
-        target.mUpdateLayout = butterknife.b.c_2.c(source, R.id.cl_update, "field 'mUpdateLayout'", ConstraintLayout.class);
+        target.mTitleTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitleTextView'", TextView.class);
+        target.mContentTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'mContentTextView'", TextView.class);
+        target.mProgressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pb, "field 'mProgressBar'", ProgressBar.class);
+        target.mProgressTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_pb, "field 'mProgressTextView'", TextView.class);
+        target.mSeekBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'mSeekBar'", SeekBar.class);
+        target.mCountTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'mCountTextView'", TextView.class);
+        target.mImageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mImageView'", ImageView.class);
+        target.mUpdateLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cl_update, "field 'mUpdateLayout'", ConstraintLayout.class);
 
         // The confirm view is kept both as a field on the target and locally, so unbind can clear
         // its click listener.
-        View view = butterknife.b.c_2.b(source, R.id.btn_confirm, "field 'mConfirmButton' and method 'confirmClick'");
-        target.mConfirmButton = butterknife.b.c_2.a(view, R.id.btn_confirm, "field 'mConfirmButton'", StateButton.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_confirm, "field 'mConfirmButton' and method 'confirmClick'");
+        target.mConfirmButton = butterknife.internal.Utils.castView(view, R.id.btn_confirm, "field 'mConfirmButton'", StateButton.class);
         this.confirmView = view;
 
-        view.setOnClickListener(new butterknife.b.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a(View v) {
                 target.confirmClick();
@@ -52,10 +52,10 @@ public class BasePortalPartDialog_ViewBinding implements Unbinder {
 
         // The cancel button has no field on the target; it is kept here only so its listener can
         // be removed later.
-        view = butterknife.b.c_2.b(source, R.id.btn_cancel, "method 'cancelClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_cancel, "method 'cancelClick'");
         this.cancelView = view;
 
-        view.setOnClickListener(new butterknife.b.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a(View v) {
                 target.cancelClick();

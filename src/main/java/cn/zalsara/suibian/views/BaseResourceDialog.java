@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.data.PlayerState;
@@ -110,9 +110,9 @@ public class BaseResourceDialog {
         // stats and re-enters refresh, so a result whose oreLimit is still 0 sends another
         // request.
         if (stats.oreLimit == 0) {
-            ResearchInfoRequest request = new ResearchInfoRequest(new p.b_2<JSONObject>() {
+            ResearchInfoRequest request = new ResearchInfoRequest(new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject jsonObject) {
+                public void onResponse(JSONObject jsonObject) {
                     try {
                         MineResources resources = MineResources.parse(jsonObject);
                         PlayerState.getInstance().playerStats = resources;
@@ -178,9 +178,9 @@ public class BaseResourceDialog {
     void rightClick() {
         if (canAfford) {
             LoadingDialog.getInstance().show2(context);
-            BuildNewRequest request = new BuildNewRequest(model.id, new p.b_2<String>() {
+            BuildNewRequest request = new BuildNewRequest(model.id, new Response.Listener<String>() {
                 @Override
-                public void a(String result) {
+                public void onResponse(String result) {
                     LoadingDialog.getInstance().dismiss();
                     // On success the cost is applied locally instead of reloading: the level goes
                     // up by one and the pieces and costed crystals are taken away. The caller is
@@ -201,8 +201,8 @@ public class BaseResourceDialog {
                 }
             }, new ErrorToastListener() {
                 @Override
-                public void a(u error) {
-                    super.a(error);
+                public void onErrorResponse(VolleyError error) {
+                    super.onErrorResponse(error);
                     LoadingDialog.getInstance().dismiss();
                 }
             });

@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.models.CheckinInfo;
@@ -73,9 +73,9 @@ public class DailyBonusDialog {
         // With no info passed in, the list is fetched first. Until it arrives the adapter stays
         // null and onSignInClick ignores clicks.
         if (bonusInfo == null) {
-            ApiClient.getInstance().getCheckinList(new p.b_2<CheckinInfo>() {
+            ApiClient.getInstance().getCheckinList(new Response.Listener<CheckinInfo>() {
                 @Override
-                public void a(CheckinInfo bonusList) {
+                public void onResponse(CheckinInfo bonusList) {
                     bonusInfo = bonusList;
                     bindData();
                 }
@@ -122,9 +122,9 @@ public class DailyBonusDialog {
             return;
         }
         LoadingDialog.getInstance().show2(context);
-        ApiClient.getInstance().getTopList(new p.b_2<PropResult>() {
+        ApiClient.getInstance().getTopList(new Response.Listener<PropResult>() {
             @Override
-            public void a(PropResult result) {
+            public void onResponse(PropResult result) {
                 ChargeManager.getInstance().updateProps(result.getProps());
                 // The checked count is bumped locally by one rather than re-read from the server,
                 // before the dialog closes.
@@ -136,8 +136,8 @@ public class DailyBonusDialog {
             }
         }, new ErrorToastListener() {
             @Override
-            public void a(u error) {
-                super.a(error);
+            public void onErrorResponse(VolleyError error) {
+                super.onErrorResponse(error);
                 LoadingDialog.getInstance().dismiss();
             }
         });

@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.data.PlayerState;
@@ -126,9 +126,9 @@ public class EquipmentUpgradeDailog {
         // availableCount is read when the seek bar moves, so values loaded here apply from the
         // next movement.
         if (stats.oreLimit == 0) {
-            ResearchInfoRequest request = new ResearchInfoRequest(new p.b_2<JSONObject>() {
+            ResearchInfoRequest request = new ResearchInfoRequest(new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject jsonObject) {
+                public void onResponse(JSONObject jsonObject) {
                     try {
                         MineResources resources = MineResources.parse(jsonObject);
                         PlayerState.getInstance().playerStats = resources;
@@ -172,9 +172,9 @@ public class EquipmentUpgradeDailog {
         final int count = Integer.parseInt(mCountTextView.getText().toString());
         if (count > 0) {
             LoadingDialog.getInstance().show2(context);
-            UpEquipmentRequest request = new UpEquipmentRequest(model.index, count, new p.b_2<String>() {
+            UpEquipmentRequest request = new UpEquipmentRequest(model.index, count, new Response.Listener<String>() {
                 @Override
-                public void a(String result) {
+                public void onResponse(String result) {
                     LoadingDialog.getInstance().dismiss();
                     // The cost is re-read on each pass because it changes with the level. For
                     // example, upCrystal 30 plus 200, with costs of 100 and then 150: 230 becomes
@@ -201,8 +201,8 @@ public class EquipmentUpgradeDailog {
                 }
             }, new ErrorToastListener() {
                 @Override
-                public void a(u error) {
-                    super.a(error);
+                public void onErrorResponse(VolleyError error) {
+                    super.onErrorResponse(error);
                     LoadingDialog.getInstance().dismiss();
                 }
             });

@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.data.PlayerState;
@@ -77,9 +77,9 @@ public class ItemSkillDialog
 	private ErrorToastListener upgradeHandler = new ErrorToastListener()
 	{
 		@Override
-		public void a(u error)
+		public void onErrorResponse(VolleyError error)
 		{
-			super.a(error);
+			super.onErrorResponse(error);
 			LoadingDialog.getInstance().dismiss();
 		}
 	};
@@ -389,10 +389,10 @@ public class ItemSkillDialog
 		{
 			// A group upgrade sends line 0 and the next group level. A slot upgrade sends line
 			// position + 1 and the line's lineLevel.
-			ApiClient.getInstance().addRequest(new PropTalentUpdateRequest(skillGroup.id, 0, skillGroup.level + 1, new p.b_2<String>()
+			ApiClient.getInstance().addRequest(new PropTalentUpdateRequest(skillGroup.id, 0, skillGroup.level + 1, new Response.Listener<String>()
 			{
 				@Override
-				public void a(String response)
+				public void onResponse(String response)
 				{
 					applyUpgrade();
 				}
@@ -400,10 +400,10 @@ public class ItemSkillDialog
 		}
 		else
 		{
-			ApiClient.getInstance().addRequest(new PropTalentUpdateRequest(skillGroup.id, position + 1, skill.lineLevel, new p.b_2<String>()
+			ApiClient.getInstance().addRequest(new PropTalentUpdateRequest(skillGroup.id, position + 1, skill.lineLevel, new Response.Listener<String>()
 			{
 				@Override
-				public void a(String response)
+				public void onResponse(String response)
 				{
 					applyUpgrade();
 				}

@@ -20,24 +20,24 @@ public class ItemSkillDialog_ViewBinding implements Unbinder {
 
     public ItemSkillDialog_ViewBinding(final ItemSkillDialog target, View source) {
 
-        target.mIconImageView = butterknife.b.c_2.c(source, R.id.iv_icon, "field 'mIconImageView'", ImageView.class);
-        target.mContentTextView = butterknife.b.c_2.c(source, R.id.tv_text, "field 'mContentTextView'", TextView.class);
-        target.mRequireLayout = butterknife.b.c_2.c(source, R.id.ll, "field 'mRequireLayout'", LinearLayout.class);
+        target.mIconImageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIconImageView'", ImageView.class);
+        target.mContentTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'mContentTextView'", TextView.class);
+        target.mRequireLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll, "field 'mRequireLayout'", LinearLayout.class);
         // The confirm button is looked up once and used both as the mButton field and as the click
         // source, so both refer to the same view.
-        View view = butterknife.b.c_2.b(source, R.id.btn_confirm, "field 'mButton' and method 'onConfirmClick'");
-        target.mButton = butterknife.b.c_2.a(view, R.id.btn_confirm, "field 'mButton'", StateButton.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_confirm, "field 'mButton' and method 'onConfirmClick'");
+        target.mButton = butterknife.internal.Utils.castView(view, R.id.btn_confirm, "field 'mButton'", StateButton.class);
         // The clickable views are held in fields of this binding alongside the target's fields.
         confirmView = view;
-        view.setOnClickListener(new butterknife.b.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a(View v) {
                 target.onConfirmClick();
             }
         });
-        view = butterknife.b.c_2.b(source, R.id.btn_cancel, "method 'onCancelClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_cancel, "method 'onCancelClick'");
         cancelView = view;
-        view.setOnClickListener(new butterknife.b.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a(View v) {
                 target.onCancelClick();

@@ -17,18 +17,18 @@ public class LevelBreakDialog_ViewBinding implements Unbinder {
 
     public LevelBreakDialog_ViewBinding(final LevelBreakDialog target, View source) {
 
-        target.mCostTextView = butterknife.b.c_2.c(source, R.id.tv_cost, "field 'mCostTextView'", TextView.class);
-        View view = butterknife.b.c_2.b(source, R.id.btn_confirm, "method 'onConfirmClick'");
+        target.mCostTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_cost, "field 'mCostTextView'", TextView.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_confirm, "method 'onConfirmClick'");
         confirmView = view;
-        view.setOnClickListener(new butterknife.b.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a(View v) {
                 target.onConfirmClick();
             }
         });
-        view = butterknife.b.c_2.b(source, R.id.btn_cancel, "method 'onCancelClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_cancel, "method 'onCancelClick'");
         cancelView = view;
-        view.setOnClickListener(new butterknife.b.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a(View v) {
                 target.onCancelClick();

@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 public class LottieAnimationDialog_ViewBinding implements Unbinder {
     public LottieAnimationDialog_ViewBinding(LottieAnimationDialog target, View source) {
 
-        target.mAnimationView = butterknife.b.c_2.c(source, R.id.av, "field 'mAnimationView'", LottieAnimationView.class);
+        target.mAnimationView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.av, "field 'mAnimationView'", LottieAnimationView.class);
     }
 
 }

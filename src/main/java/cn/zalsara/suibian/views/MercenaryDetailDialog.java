@@ -21,8 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.data.UserItemBag;
@@ -104,8 +104,8 @@ public class MercenaryDetailDialog {
      */
     private ErrorToastListener errorListener = new ErrorToastListener() {
         @Override
-        public void a(u error) {
-            super.a(error);
+        public void onErrorResponse(VolleyError error) {
+            super.onErrorResponse(error);
             LoadingDialog.getInstance().dismiss();
         }
     };
@@ -189,9 +189,9 @@ public class MercenaryDetailDialog {
             @Override
             public void onConfirm() {
                 LoadingDialog.getInstance().show2(context);
-                ApiClient.getInstance().addRequest(new FireRequest(mercenary.info.getId(), new p.b_2<RewardBundle>() {
+                ApiClient.getInstance().addRequest(new FireRequest(mercenary.info.getId(), new Response.Listener<RewardBundle>() {
                     @Override
-                    public void a(RewardBundle rewardBundle) {
+                    public void onResponse(RewardBundle rewardBundle) {
                         // Props returned by firing are added before the listener is told and the
                         // dialog closes.
                         ChargeManager.getInstance().addProps(rewardBundle.getProps());
@@ -201,8 +201,8 @@ public class MercenaryDetailDialog {
                     }
                 }, new ErrorToastListener() {
                     @Override
-                    public void a(u error) {
-                        super.a(error);
+                    public void onErrorResponse(VolleyError error) {
+                        super.onErrorResponse(error);
                         LoadingDialog.getInstance().dismiss();
                     }
                 }));
@@ -218,9 +218,9 @@ public class MercenaryDetailDialog {
             new SelectItemDialog(context, products, new SelectItemDialog.ItemSelectListener() {
                 @Override
                 public void onItemSelected(final Product item) {
-                    ApiClient.getInstance().addRequest(new UseExpBookRequest(mercenary.info.getId(), item.getId(), new p.b_2<String>() {
+                    ApiClient.getInstance().addRequest(new UseExpBookRequest(mercenary.info.getId(), item.getId(), new Response.Listener<String>() {
                         @Override
-                        public void a(String s) {
+                        public void onResponse(String s) {
                             LoadingDialog.getInstance().dismiss();
                             UserItemBag.getInstance().consumeOne(item.getId());
                             // Experience per item: 102 gives 100, 103 gives 1000 and 104 gives
@@ -276,9 +276,9 @@ public class MercenaryDetailDialog {
         // -1 means none is activated.
         if (mercenary.skillId == 0) {
             // skill not loaded yet, fetch it first
-            ApiClient.getInstance().addRequest(new MercenarySkillRequest(mercenary.info.getId(), new p.b_2<Map<String, Integer>>() {
+            ApiClient.getInstance().addRequest(new MercenarySkillRequest(mercenary.info.getId(), new Response.Listener<Map<String, Integer>>() {
                 @Override
-                public void a(Map<String, Integer> s) {
+                public void onResponse(Map<String, Integer> s) {
                     mercenary.skillId = s.get("id");
                     mercenary.level = s.get("level");
                     refreshSkill();
@@ -302,9 +302,9 @@ public class MercenaryDetailDialog {
             @Override
             public void onConfirm() {
                 LoadingDialog.getInstance().show2(context);
-                ApiClient.getInstance().addRequest(new ResetMercenarySkillsRequest(mercenary.info.getId(), new p.b_2<Map<String, Integer>>() {
+                ApiClient.getInstance().addRequest(new ResetMercenarySkillsRequest(mercenary.info.getId(), new Response.Listener<Map<String, Integer>>() {
                     @Override
-                    public void a(Map<String, Integer> s) {
+                    public void onResponse(Map<String, Integer> s) {
                         LoadingDialog.getInstance().dismiss();
                         mercenary.skillId = s.get("id");
                         mercenary.level = s.get("level");

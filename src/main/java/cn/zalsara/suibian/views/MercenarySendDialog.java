@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.models.MercenarySkill;
@@ -75,9 +75,9 @@ public class MercenarySendDialog {
                 LoadingDialog.getInstance().show2(context);
                 MercenarySkill mercenary = mercenaries.get(position);
                 ApiClient.getInstance().addRequest(new MercenaryTaskRequest(mercenary.info.getUserId(),
-                        dispatchTemplate.taskId, new p.b_2<Boolean>() {
+                        dispatchTemplate.taskId, new Response.Listener<Boolean>() {
                     @Override
-                    public void a(Boolean success) {
+                    public void onResponse(Boolean success) {
                         LoadingDialog.getInstance().dismiss();
                         if (success) {
                             Date now = new Date();
@@ -94,8 +94,8 @@ public class MercenarySendDialog {
                     }
                 }, new ErrorToastListener() {
                     @Override
-                    public void a(u volleyError) {
-                        super.a(volleyError);
+                    public void onErrorResponse(VolleyError volleyError) {
+                        super.onErrorResponse(volleyError);
                         LoadingDialog.getInstance().dismiss();
                     }
                 }));

@@ -19,8 +19,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.data.UserProfile;
@@ -108,16 +108,16 @@ public class NicknameEditDialog {
                 LoadingDialog.getInstance().show2(context);
                 ApiClient.getInstance().getAccountInfo(
                         nickname,
-                        new p.b_2<Account>() {
+                        new Response.Listener<Account>() {
                             @Override
-                            public void a(Account account) {
+                            public void onResponse(Account account) {
                                 // The cost is deducted from the local status only after the server
                                 // accepts the change.
                                 int newStatus = UserProfile.getInstance().getStatus() - modifyCost;
 
                                 UserProfile.getInstance().setStatus(newStatus);
 
-                                d.a.a.c_2.b().i(new IntWrapper(2));
+                                de.greenrobot.event.EventBus.getDefault().post(new IntWrapper(2));
 
                                 LoadingDialog.getInstance().dismiss();
 
@@ -130,8 +130,8 @@ public class NicknameEditDialog {
                         },
                         new ErrorToastListener() {
                             @Override
-                            public void a(u error) {
-                                super.a(error);
+                            public void onErrorResponse(VolleyError error) {
+                                super.onErrorResponse(error);
                                 LoadingDialog.getInstance().dismiss();
                             }
                         });
@@ -139,9 +139,9 @@ public class NicknameEditDialog {
         });
 
         ApiClient.getInstance().getConfig(
-                new p.b_2<String>() {
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         btnConfirm.setEnabled(true);
 
                         int cost = Integer.parseInt(response);

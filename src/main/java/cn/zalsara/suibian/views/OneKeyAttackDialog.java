@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.data.PlayerState;
@@ -103,15 +103,15 @@ public class OneKeyAttackDialog {
         }
 
         boolean battleResult = BattleSimulator.fight(attack, target, 0, null);
-        ApiClient.getInstance().addRequest(new AttackBaseRequest(target.hero.getUserId(), null, battleResult, new p.b_2<RewardBundle>() {
+        ApiClient.getInstance().addRequest(new AttackBaseRequest(target.hero.getUserId(), null, battleResult, new Response.Listener<RewardBundle>() {
             @Override
-            public void a(RewardBundle rewardBundle) {
+            public void onResponse(RewardBundle rewardBundle) {
                 addResult(target.hero, battleResult, rewardBundle);
             }
         }, new ErrorToastListener() {
             @Override
-            public void a(u volleyError) {
-                super.a(volleyError);
+            public void onErrorResponse(VolleyError volleyError) {
+                super.onErrorResponse(volleyError);
                 addResult(target.hero, battleResult, null);
             }
         }));

@@ -18,8 +18,8 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.models.MemberInfo;
@@ -78,8 +78,8 @@ public class PayDialog {
 
         // Registers on the event bus only once, so building the dialog twice for the same instance
         // does not deliver events twice; the dismiss listener unregisters it.
-        if (!d.a.a.c_2.b().g(this)) {
-            d.a.a.c_2.b().m(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 
@@ -92,8 +92,8 @@ public class PayDialog {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (d.a.a.c_2.b().g(PayDialog.this)) {
-                    d.a.a.c_2.b().p(PayDialog.this);
+                if (de.greenrobot.event.EventBus.getDefault().isRegistered(PayDialog.this)) {
+                    de.greenrobot.event.EventBus.getDefault().unregister(PayDialog.this);
                 }
             }
         });
@@ -130,7 +130,7 @@ public class PayDialog {
                 // Only "9000" posts a PayResult(2) on the bus, which leads to onEvent and the
                 // server order check; "8000" and "6001" just show a toast.
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    d.a.a.c_2.b().i(new PayResult(2));
+                    de.greenrobot.event.EventBus.getDefault().post(new PayResult(2));
                     Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.equals(resultStatus, "8000")) {
                     Toast.makeText(context, "支付结果确认中", Toast.LENGTH_SHORT).show();
@@ -189,9 +189,9 @@ public class PayDialog {
         // An empty target sends no request and shows no loading dialog.
         if (!TextUtils.isEmpty(targetId)) {
             LoadingDialog.getInstance().show2(context);
-            ApiClient.getInstance().sendMessage(targetId, payType, new p.b_2<String>() {
+            ApiClient.getInstance().sendMessage(targetId, payType, new Response.Listener<String>() {
                 @Override
-                public void a(String payUrl) {
+                public void onResponse(String payUrl) {
                     if (!TextUtils.isEmpty(payUrl)) {
                         Uri uri = Uri.parse("http://pay?" + payUrl);
                         orderId = uri.getQueryParameter("order_id");
@@ -207,8 +207,8 @@ public class PayDialog {
                 }
             }, new ErrorToastListener() {
                 @Override
-                public void a(u error) {
-                    super.a(error);
+                public void onErrorResponse(VolleyError error) {
+                    super.onErrorResponse(error);
                     LoadingDialog.getInstance().dismiss();
                 }
             });
@@ -216,9 +216,9 @@ public class PayDialog {
     }
 
     private void checkOrderStatus(String orderId, int code) {
-        ApiClient.getInstance().getOwnerInfo(orderId, new p.b_2<MemberInfo>() {
+        ApiClient.getInstance().getOwnerInfo(orderId, new Response.Listener<MemberInfo>() {
             @Override
-            public void a(MemberInfo profile) {
+            public void onResponse(MemberInfo profile) {
                 // The dialog stays open while the order is not yet paid; a null error listener
                 // means request failures are silent.
                 if (profile.isPaid()) {

@@ -28,8 +28,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.MyApplication;
 import cn.zalsara.suibian.R;
@@ -107,9 +107,9 @@ public class PortalDialog {
                 LoadingDialog.getInstance().show2(context);
                 mSwitchCheckBox.setVisibility(View.INVISIBLE);
                 ApiClient.getInstance().addRequest(new UseForIosRequest(portalType,
-                        lat, lng, useInPano, new p.b_2<HashMap<String, String>>() {
+                        lat, lng, useInPano, new Response.Listener<HashMap<String, String>>() {
                     @Override
-                    public void a(HashMap<String, String> strings) {
+                    public void onResponse(HashMap<String, String> strings) {
                         String panoId = null;
                         if (strings.containsKey("panoId")) {
                             panoId = strings.get("panoId");
@@ -136,17 +136,17 @@ public class PortalDialog {
                     }
                 }, new ErrorToastListener() {
                     @Override
-                    public void a(u volleyError) {
-                        super.a(volleyError);
+                    public void onErrorResponse(VolleyError volleyError) {
+                        super.onErrorResponse(volleyError);
                         LoadingDialog.getInstance().dismiss();
                     }
                 }));
             }
         });
 
-        ApiClient.getInstance().getUserInfoList(new p.b_2<TransferInfo>() {
+        ApiClient.getInstance().getUserInfoList(new Response.Listener<TransferInfo>() {
             @Override
-            public void a(TransferInfo transferInfo) {
+            public void onResponse(TransferInfo transferInfo) {
                 if (transferInfo.getNeedGold() > 0) {
                     costTextView.setText(String.valueOf(transferInfo.getNeedGold()));
                     costImageView.setBackgroundResource(R.drawable.ic_gold);

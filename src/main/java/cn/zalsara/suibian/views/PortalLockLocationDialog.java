@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.data.PlayerState;
@@ -78,7 +78,7 @@ public class PortalLockLocationDialog {
         FrameLayout frameLayout = new FrameLayout(context);
         View view = inflater.inflate(R.layout.dialog_portal_lock_location, frameLayout);
         // Binding must run before refreshRequirements, which adds rows to mRequireLayout.
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
 
         dialog = new AlertDialog.Builder(context, R.style.custom_dialog_transparent).create();
         dialog.show();
@@ -101,9 +101,9 @@ public class PortalLockLocationDialog {
         MineResources stats = PlayerState.getInstance().playerStats;
         if (stats.oreLimit == 0) {
             // Stats not loaded yet: fetch them, then build the requirement rows
-            ResearchInfoRequest request = new ResearchInfoRequest(new p.b_2<JSONObject>() {
+            ResearchInfoRequest request = new ResearchInfoRequest(new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     try {
                         PlayerState.getInstance().playerStats = MineResources.parse(response);
                         refreshRequirements();
@@ -143,9 +143,9 @@ public class PortalLockLocationDialog {
         // The shortage toast is shown without calling the server.
         if (canAfford) {
             LoadingDialog.getInstance().show2(context);
-            LockPortalRequest request = new LockPortalRequest(latitude, longitude, isGolden, new p.b_2<String>() {
+            LockPortalRequest request = new LockPortalRequest(latitude, longitude, isGolden, new Response.Listener<String>() {
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     // The listener runs before the dialog closes, so it sees the updated stats.
                     LoadingDialog.getInstance().dismiss();
                     MineResources stats = PlayerState.getInstance().playerStats;
@@ -157,8 +157,8 @@ public class PortalLockLocationDialog {
                 }
             }, new ErrorToastListener() {
                 @Override
-                public void a(u error) {
-                    super.a(error);
+                public void onErrorResponse(VolleyError error) {
+                    super.onErrorResponse(error);
                     // On error the dialog stays open and nothing is deducted, so the user can
                     // retry.
                     LoadingDialog.getInstance().dismiss();

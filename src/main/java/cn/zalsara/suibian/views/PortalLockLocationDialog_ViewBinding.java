@@ -16,17 +16,17 @@ public class PortalLockLocationDialog_ViewBinding implements Unbinder {
   private View goldenButton;
 
   public PortalLockLocationDialog_ViewBinding(final PortalLockLocationDialog target, View source) {
-    target.mRequireLayout = butterknife.b.c_2.c(source, R.id.ll, "field 'mRequireLayout'", LinearLayout.class);
+    target.mRequireLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll, "field 'mRequireLayout'", LinearLayout.class);
     // Both buttons route to unlock; the normal path sends isGolden false.
-    normalButton = butterknife.b.c_2.b(source, R.id.btn_normal, "method 'normalClick'");
-    normalButton.setOnClickListener(new butterknife.b.b_2() {
+    normalButton = butterknife.internal.Utils.findRequiredView(source, R.id.btn_normal, "method 'normalClick'");
+    normalButton.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void a(View v) {
         target.normalClick();
       }
     });
-    goldenButton = butterknife.b.c_2.b(source, R.id.btn_golden, "method 'goldenClick'");
-    goldenButton.setOnClickListener(new butterknife.b.b_2() {
+    goldenButton = butterknife.internal.Utils.findRequiredView(source, R.id.btn_golden, "method 'goldenClick'");
+    goldenButton.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void a(View v) {
         target.goldenClick();

@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.data.ResearchStore;
@@ -76,7 +76,7 @@ public class RecoverDetailDialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         FrameLayout frameLayout = new FrameLayout(context);
         View view = inflater.inflate(R.layout.dialog_recover_detail, frameLayout);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
         dialog = new AlertDialog.Builder(context, R.style.custom_dialog_transparent).create();
         dialog.show();
         Window window = dialog.getWindow();
@@ -131,9 +131,9 @@ public class RecoverDetailDialog {
      */
     private void recover(boolean isGem) {
         LoadingDialog.getInstance().show2(context);
-        PoiRecoveryRequest recoveryRequest = new PoiRecoveryRequest(building.getCategory(), isGem, new p.b_2<Map<String, Long>>() {
+        PoiRecoveryRequest recoveryRequest = new PoiRecoveryRequest(building.getCategory(), isGem, new Response.Listener<Map<String, Long>>() {
             @Override
-            public void a(Map<String, Long> response) {
+            public void onResponse(Map<String, Long> response) {
                 LoadingDialog.getInstance().dismiss();
                 // Unboxing throws if the response lacks "honor" or "gain".
                 long honor = response.get("honor");
@@ -156,8 +156,8 @@ public class RecoverDetailDialog {
             }
         }, new ErrorToastListener() {
             @Override
-            public void a(u error) {
-                super.a(error);
+            public void onErrorResponse(VolleyError error) {
+                super.onErrorResponse(error);
                 LoadingDialog.getInstance().dismiss();
             }
         });

@@ -54,7 +54,7 @@ public class RecoverListDialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         FrameLayout frameLayout = new FrameLayout(context);
         View view = inflater.inflate(R.layout.dialog_select_item, frameLayout);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
         dialog = new AlertDialog.Builder(context, R.style.custom_dialog_transparent).create();
         dialog.show();
         Window window = dialog.getWindow();

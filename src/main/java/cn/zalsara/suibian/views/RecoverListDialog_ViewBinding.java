@@ -16,12 +16,12 @@ public class RecoverListDialog_ViewBinding implements Unbinder {
   private View cancelButton;
 
   public RecoverListDialog_ViewBinding(final RecoverListDialog target, View source) {
-    target.mRecyclerView = butterknife.b.c_2.c(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
-    target.mContentTextView = butterknife.b.c_2.c(source, R.id.tv_content, "field 'mContentTextView'", TextView.class);
-    target.mTitleTextView = butterknife.b.c_2.c(source, R.id.tv_title, "field 'mTitleTextView'", TextView.class);
+    target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mContentTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mContentTextView'", TextView.class);
+    target.mTitleTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitleTextView'", TextView.class);
     // Cancel only closes the list and does not notify the listener.
-    cancelButton = butterknife.b.c_2.b(source, R.id.btn_cancel, "method 'cancelClick'");
-    cancelButton.setOnClickListener(new butterknife.b.b_2() {
+    cancelButton = butterknife.internal.Utils.findRequiredView(source, R.id.btn_cancel, "method 'cancelClick'");
+    cancelButton.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void a(View v) {
         target.cancelClick();

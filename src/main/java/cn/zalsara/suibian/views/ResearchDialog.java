@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.data.PlayerState;
@@ -229,9 +229,9 @@ public class ResearchDialog {
             }
             // The loading indicator stays up until one of the two callbacks below dismisses it.
             LoadingDialog.getInstance().show(context);
-            ApiClient.getInstance().addRequest(new ResearchProjectRequest(research.researchId, new p.b_2<String>() {
+            ApiClient.getInstance().addRequest(new ResearchProjectRequest(research.researchId, new Response.Listener<String>() {
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     LoadingDialog.getInstance().dismiss();
                     PlayerState playerState = PlayerState.getInstance();
                     // On success, the requirement amounts are subtracted from local state before
@@ -247,10 +247,10 @@ public class ResearchDialog {
                 }
             }, new ErrorToastListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     // The base listener's handling runs first, then the loading indicator is
                     // closed. The dialog itself stays open.
-                    super.a(error);
+                    super.onErrorResponse(error);
                     LoadingDialog.getInstance().dismiss();
                 }
             }));

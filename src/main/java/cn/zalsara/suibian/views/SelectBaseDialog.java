@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.request.ApiClient;
@@ -68,9 +68,9 @@ public class SelectBaseDialog {
         LoadingDialog.getInstance().show(context);
         ApiClient.getInstance().addRequest(new ChooseColorRequest(
                 baseIndex,
-                new p.b_2<String>() {
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         LoadingDialog.getInstance().dismiss();
                         // The listener is called without a null check, so it must be non-null.
                         listener.onItemClick(baseIndex);
@@ -79,7 +79,7 @@ public class SelectBaseDialog {
                 },
                 new ErrorToastListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         // On failure only the loading indicator is closed. The dialog stays open
                         // so another base can be picked.
                         LoadingDialog.getInstance().dismiss();

@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.models.RewardBundle;
@@ -95,9 +95,9 @@ public class ShieldResultDialog {
         confirmButton.setText(context.getString(R.string.action_ok));
         LoadingDialog.getInstance().show2(context);
 
-        ApiClient.getInstance().getMapData(shieldId, shieldKey, new p.b_2<HashMap<String, Object>>() {
+        ApiClient.getInstance().getMapData(shieldId, shieldKey, new Response.Listener<HashMap<String, Object>>() {
             @Override
-            public void a(HashMap<String, Object> resultMap) {
+            public void onResponse(HashMap<String, Object> resultMap) {
                 LoadingDialog.getInstance().dismiss();
                 // The map must hold "result", an Integer "time" and optionally a RewardBundle
                 // "items"; a missing result or time throws.
@@ -110,8 +110,8 @@ public class ShieldResultDialog {
             }
         }, new ErrorToastListener() {
             @Override
-            public void a(u error) {
-                super.a(error);
+            public void onErrorResponse(VolleyError error) {
+                super.onErrorResponse(error);
                 dialog.setCancelable(true);
                 confirmButton.setText(context.getString(R.string.action_retry));
                 confirmButton.setEnabled(true);

@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.data.UserItemBag;
@@ -180,9 +180,9 @@ public class SkillLearnDialog {
         LoadingDialog.getInstance().show(context);
         ApiClient.getInstance().addRequest(new LearningSkillsRequest(
                 skill.info.getId(),
-                new p.b_2<Map<String, Integer>>() {
+                new Response.Listener<Map<String, Integer>>() {
                     @Override
-                    public void a(Map<String, Integer> data) {
+                    public void onResponse(Map<String, Integer> data) {
                         LoadingDialog.getInstance().dismiss();
                         // The book cost is read before skill.level is overwritten from the
                         // response, so the cost of the level just learned is deducted.
@@ -203,8 +203,8 @@ public class SkillLearnDialog {
                 },
                 new ErrorToastListener() {
                     @Override
-                    public void a(u error) {
-                        super.a(error);
+                    public void onErrorResponse(VolleyError error) {
+                        super.onErrorResponse(error);
                         LoadingDialog.getInstance().dismiss();
                     }
                 }

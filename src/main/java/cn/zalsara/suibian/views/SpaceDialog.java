@@ -16,8 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.MyApplication;
 import cn.zalsara.suibian.R;
@@ -221,15 +221,15 @@ public class SpaceDialog {
             return;
         }
         LoadingDialog.getInstance().show2(context);
-        ApiClient.getInstance().getNearbyEvents(lastLocation, selectedItem.getId(), new p.b_2<OccupyResult>() {
+        ApiClient.getInstance().getNearbyEvents(lastLocation, selectedItem.getId(), new Response.Listener<OccupyResult>() {
             @Override
-            public void a(OccupyResult result) {
+            public void onResponse(OccupyResult result) {
                 if (result.isSuccess()) {
                     String path = "anim_capture_success.json";
                     new LottieAnimationDialog(context, path);
                     if (result.getTotalGain() > 0) {
                         // A gain is posted only when positive.
-                        d.a.a.c_2.b().i(new EventMessage(4, result.getTotalGain()));
+                        de.greenrobot.event.EventBus.getDefault().post(new EventMessage(4, result.getTotalGain()));
                     }
 
                     for (String poiName : result.getPoiNames()) {
@@ -246,8 +246,8 @@ public class SpaceDialog {
             }
         }, new ErrorToastListener() {
             @Override
-            public void a(u error) {
-                super.a(error);
+            public void onErrorResponse(VolleyError error) {
+                super.onErrorResponse(error);
                 LoadingDialog.getInstance().dismiss();
             }
         });

@@ -32,7 +32,7 @@ public class CacheManager {
             return null;
         }
 
-        String key = request.D();
+        String key = request.getCacheKey();
 
         if (mode == 2) {
             return memoryCache.get(key);

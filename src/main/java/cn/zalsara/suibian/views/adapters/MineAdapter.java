@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
+import com.android.volley.Response;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.models.OreInfo;
@@ -82,9 +82,9 @@ public class MineAdapter extends RecyclerView.Adapter<MineAdapter.VH> {
             if (oreInfo.residualEnergy >= 1)
                 return;
 
-            ChargePoiRequest request = new ChargePoiRequest(oreInfo.poiId, new p.b_2<String>() {
+            ChargePoiRequest request = new ChargePoiRequest(oreInfo.poiId, new Response.Listener<String>() {
                 @Override
-                public void a(String s) {
+                public void onResponse(String s) {
                     // Local state is set full only on success, so later binds show it full without
                     // a reload; on error a toast is shown and nothing changes.
                     oreInfo.residualEnergy = 1.0f;

@@ -19,7 +19,6 @@ import c.d.a.b.l.b_2;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.activities.MenuActivity;
-import cn.zalsara.suibian.data.UserManager;
 import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.models.UserProfile;
 
@@ -69,14 +68,14 @@ public class AvatarView extends FrameLayout {
   }
 
   public void loadCurrentUser() {
-    // Expects UserManager to hold an account, since its fields are read with no check.
-    Account account = UserManager.getInstance().getAccount();
+    // Expects cn.zalsara.suibian.data.UserProfile to hold an account, since its fields are read with no check.
+    Account account = cn.zalsara.suibian.data.UserProfile.getInstance().getAccount();
 
     UserProfile user = new UserProfile();
     user.setUserId(account.userIdentifier);
     user.setImageUrl(account.avatarUrl);
     user.setCamp(account.faction);
-    user.setVip(UserManager.getInstance().isPremium());
+    user.setVip(cn.zalsara.suibian.data.UserProfile.getInstance().isPremium());
 
     setUser(user);
   }

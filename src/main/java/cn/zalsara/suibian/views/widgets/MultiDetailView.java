@@ -20,7 +20,6 @@ import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.activities.MenuActivity;
-import cn.zalsara.suibian.data.AccountManager;
 import cn.zalsara.suibian.data.PortalState;
 import cn.zalsara.suibian.models.ActionResult;
 import cn.zalsara.suibian.models.DefaultMarker;
@@ -35,7 +34,7 @@ import cn.zalsara.suibian.utils.UiUtils;
 import cn.zalsara.suibian.views.LottieAnimationDialog;
 import cn.zalsara.suibian.views.LoadingDialog;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -233,7 +232,7 @@ public class MultiDetailView extends LinearLayout {
    * cancelled before a new one is sent, so only the latest action gets a response.
    */
   private void handleAction(int position, String accountId, boolean shouldInfantryReplacement) {
-    if (AccountManager.getInstance().getAccount() != null) {
+    if (cn.zalsara.suibian.data.UserProfile.getInstance().getAccount() != null) {
       if (TextUtils.isEmpty(accountId)) return;
 
       ApiClient.getInstance().cancelRequest("MultiDetailView");

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import cn.zalsara.suibian.R;
-import cn.zalsara.suibian.data.UserSession;
+import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.models.Occupant;
 import cn.zalsara.suibian.utils.BitmapUtils;
@@ -316,7 +316,7 @@ public class MultiUserView extends View { //用户头像状图
             } else if (campId == 1) {
                 progressColor = ContextCompat.getColor(context, R.color.camp_union);
             }
-            Account account = UserSession.getInstance().getAccount();
+            Account account = UserProfile.getInstance().getAccount();
             if (account != null) {
                 // The label depends on whether the signed-in account's faction equals the
                 // occupant's camp. With no account the default label stays.

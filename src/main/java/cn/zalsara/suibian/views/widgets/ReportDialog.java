@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.c_2;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.models.UserProfile;
@@ -96,9 +96,9 @@ public class ReportDialog {
                     // The loading dialog is dismissed on both success and error, so it never stays
                     // on screen after the request finishes.
                     LoadingDialog.getInstance().show2(context);
-                    ApiClient.getInstance().addRequest(new ReportRequest(inputReport, report, new p.b_2<String>() {
+                    ApiClient.getInstance().addRequest(new ReportRequest(inputReport, report, new Response.Listener<String>() {
                         @Override
-                        public void a(String o) {
+                        public void onResponse(String o) {
                             LoadingDialog.getInstance().dismiss();
                             dismiss();
                             Toast.makeText(context, "举报成功", Toast.LENGTH_SHORT).show();
@@ -108,7 +108,7 @@ public class ReportDialog {
                         public void a(final u error) {
                             // The parent listener handles the error toast; this override only adds
                             // hiding the loading dialog.
-                            super.a(error);
+                            super.onErrorResponse(error);
                             LoadingDialog.getInstance().dismiss();
                         }
                     }));

@@ -21,8 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.p;
-import c.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.MyApplication;
 import cn.zalsara.suibian.R;
@@ -38,7 +38,6 @@ import cn.zalsara.suibian.models.Product;
 import cn.zalsara.suibian.models.SpyReport;
 import cn.zalsara.suibian.models.Stronghold;
 import cn.zalsara.suibian.models.UpgradeResult;
-import cn.zalsara.suibian.models.UserSummary;
 import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.request.ErrorToastListener;
 import cn.zalsara.suibian.request.PoiBreachRequest;
@@ -164,7 +163,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1));
         addView(view);
         rootLayout = (ConstraintLayout) view;
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
         setupListeners();
     }
 
@@ -524,7 +523,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         if (hasOwner()) {
             mAvatarLayout.setVisibility(VISIBLE);
             mUserView.setVisibility(VISIBLE);
-            UserSummary captureUser = getCurrentUser();
+            cn.zalsara.suibian.models.UserProfile captureUser = getCurrentUser();
             mUserView.setUser(captureUser);
             mAvatarImageView.setUser(captureUser);
             mLeftBottomBGImageView.setVisibility(VISIBLE);
@@ -553,7 +552,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
     /**
      * In mode 2 this reads spyInfo.getTarget() without a null check.
      */
-    private UserSummary getCurrentUser() {
+    private cn.zalsara.suibian.models.UserProfile getCurrentUser() {
         if (occupyType == 1) {
             return resourceInfo.getOwner();
         } else if (occupyType == 2) {
@@ -958,9 +957,9 @@ public class SingleOccupyControlsLayout extends FrameLayout {
             }
         }
         // Tagged with this class's name, so startCapture can cancel it.
-        ApiClient.getInstance().upgrade("SingleOccupyControlsLayout", occupyInfo.getMarker(), times, new p.b_2<UpgradeResult>() {
+        ApiClient.getInstance().upgrade("SingleOccupyControlsLayout", occupyInfo.getMarker(), times, new Response.Listener<UpgradeResult>() {
             @Override
-            public void a(final UpgradeResult result) {
+            public void onResponse(final UpgradeResult result) {
                 if (result.isSuccess()) {
                     ChargeManager.getInstance().update(result.getChargeInfo().getCharge());
                     occupyInfo = result.getStronghold();
@@ -977,7 +976,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         }, new ErrorToastListener() {
             @Override
             public void a(final u volleyError) {
-                super.a(volleyError);
+                super.onErrorResponse(volleyError);
                 setLoading(false);
             }
         });
@@ -987,9 +986,9 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         setLoading(true);
         // Breaks the 255 cap. On success, occupyInfo is replaced with the returned stronghold, as
         // an upgrade does.
-        ApiClient.getInstance().addRequest(new PoiBreachRequest(occupyInfo.getMarker(), new p.b_2<UpgradeResult>() {
+        ApiClient.getInstance().addRequest(new PoiBreachRequest(occupyInfo.getMarker(), new Response.Listener<UpgradeResult>() {
             @Override
-            public void a(final UpgradeResult result) {
+            public void onResponse(final UpgradeResult result) {
                 setLoading(false);
                 if (result.isSuccess()) {
                     ChargeManager.getInstance().update(result.getChargeInfo().getCharge());
@@ -1006,7 +1005,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         }, new ErrorToastListener() {
             @Override
             public void a(final u volleyError) {
-                super.a(volleyError);
+                super.onErrorResponse(volleyError);
                 setLoading(false);
             }
         }));
@@ -1029,9 +1028,9 @@ public class SingleOccupyControlsLayout extends FrameLayout {
             marker = occupyInfo.getMarker();
         }
 
-        ApiClient.getInstance().occupy("SingleOccupyControlsLayout", product, tracker.getLocation(), marker, new p.b_2<ActionResult2>() {
+        ApiClient.getInstance().occupy("SingleOccupyControlsLayout", product, tracker.getLocation(), marker, new Response.Listener<ActionResult2>() {
             @Override
-            public void a(final ActionResult2 result) {
+            public void onResponse(final ActionResult2 result) {
                 // Compares the requested marker against whichever target is shown when the answer
                 // arrives. If the player switched targets meanwhile, the result is dropped but the
                 // spinner is still cleared.
@@ -1066,7 +1065,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         }, new ErrorToastListener() {
             @Override
             public void a(final u volleyError) {
-                super.a(volleyError);
+                super.onErrorResponse(volleyError);
                 setLoading(false);
             }
         });

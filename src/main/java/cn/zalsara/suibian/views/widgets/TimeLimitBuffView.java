@@ -36,7 +36,7 @@ public class TimeLimitBuffView extends FrameLayout {
         
         // Binding must run after addView, because the ids are looked up inside the inflated
         // layout.
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
         
         mTimeView.setOnCountdownEndListener(new CountdownView.b_2() {
             @Override

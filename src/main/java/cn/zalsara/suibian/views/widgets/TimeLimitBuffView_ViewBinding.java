@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import cn.zalsara.suibian.R;
 import cn.iwgang.countdownview.CountdownView;
@@ -18,8 +18,8 @@ public class TimeLimitBuffView_ViewBinding implements Unbinder {
   public TimeLimitBuffView_ViewBinding(TimeLimitBuffView target, View source) {
     this.target = target;
 
-    target.mImageView = c_2.c(source, R.id.iv_icon, "field 'mImageView'", ImageView.class);
-    target.mTimeView = c_2.c(source, R.id.tv_time, "field 'mTimeView'", CountdownView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mImageView'", ImageView.class);
+    target.mTimeView = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTimeView'", CountdownView.class);
   }
 
   @Override
