@@ -72,7 +72,8 @@ import org.json.JSONObject;
 
 public class ApiClient {
 
-    private static String BASE_URL = "https://api.mapgame.example";
+    // The server address is a setting: the system property suibian.baseUrl, else the game's host.
+    private static String BASE_URL = System.getProperty("suibian.baseUrl", "https://api.mapgame.example");
 
     private static RequestQueue requestQueue;
     private static ApiClient instance = null;
