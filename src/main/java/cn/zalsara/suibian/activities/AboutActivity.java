@@ -31,9 +31,9 @@ public class AboutActivity extends BaseActivity {
     // uptimes of the last three taps, used to detect a quick triple tap
     private long[] clickTimes = new long[3];
 
-    @BindView
+    @BindView(R.id.btn_close)
     Button mCloseImageButton;
-    @BindView
+    @BindView(R.id.tv_version)
     TextView mVersionTextView;
 
     /**
@@ -73,19 +73,19 @@ public class AboutActivity extends BaseActivity {
         setupViews();
     }
 
-    @OnClick
+    @OnClick(R.id.layout1)
     void onUserAgreementClick() {
         String url = "https://act.game-portal.example:442/agreement/agreement.shtml";
         WebActivity.start(AboutActivity.this, url);
     }
 
-    @OnClick
+    @OnClick(R.id.layout2)
     void onUserAgreement2Click() {
         String url = "https://act.game-portal.example:442/agreement/privacy.shtml";
         WebActivity.start(AboutActivity.this, url);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_version)
     public void onVersionClick() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // A market: URI needs an app store installed to handle it. Without one, startActivity has

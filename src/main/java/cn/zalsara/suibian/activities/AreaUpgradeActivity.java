@@ -39,17 +39,17 @@ import java.util.List;
  */
 public class AreaUpgradeActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.tv_level)
   TextView mLevelTextView;
-  @BindView
+  @BindView(R.id.btn_main)
   ImageButton mMainButton;
-  @BindView
+  @BindView(R.id.pb_main)
   ProgressBar mMainProgressPar;
-  @BindView
+  @BindView(R.id.tv_main)
   TextView mMainProgressTextView;
-  @BindView
+  @BindView(R.id.recyclerView)
   RecyclerView mRecyclerView;
-  @BindView
+  @BindView(R.id.tv_region)
   TextView mRegionTextView;
   private AreaUpgradeAdapter adapter;
   private List<TimedGoldItem> areas = new ArrayList<>();
@@ -188,7 +188,7 @@ public class AreaUpgradeActivity extends BaseActivity {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.btn_close)
   void onCloseClick() {
     finish();
   }
@@ -223,12 +223,12 @@ public class AreaUpgradeActivity extends BaseActivity {
     mMainButton.setAlpha(0.5f);
   }
 
-  @OnClick
+  @OnClick(R.id.btn_faq)
   public void onFaqClick() {
     WebActivity.start(this, "https://act.mapgame.example:442/Html/Territory/index.shtml");
   }
 
-  @OnClick
+  @OnClick(R.id.btn_main)
   void onMainUpgradeClick() {
     // The dialog gets mainArea even if it is the placeholder, although the button is only enabled
     // at status 1.

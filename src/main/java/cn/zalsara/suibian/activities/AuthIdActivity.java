@@ -29,15 +29,15 @@ import cn.zalsara.suibian.views.widgets.SendValidateButton;
  */
 public class AuthIdActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.et_code)
   EditText mCodeEditText;
-  @BindView
+  @BindView(R.id.et_idcard)
   EditText mIdCardEditText;
-  @BindView
+  @BindView(R.id.et_name)
   EditText mNameEditText;
-  @BindView
+  @BindView(R.id.et_phone)
   EditText mPhoneEditText;
-  @BindView
+  @BindView(R.id.send_code_button)
   SendValidateButton mSendCodeButton;
 
   /**
@@ -50,7 +50,7 @@ public class AuthIdActivity extends BaseActivity {
     context.startActivity(new Intent(context, AuthIdActivity.class));
   }
 
-  @OnClick
+  @OnClick(R.id.btn_close)
   void closeClick() {
     finish();
   }
@@ -64,7 +64,7 @@ public class AuthIdActivity extends BaseActivity {
     mSendCodeButton.setEnableColor(ContextCompat.getColor(this, R.color.white));
   }
 
-  @OnClick
+  @OnClick(R.id.send_code_button)
   void sendCodeClick() {
     // The button is disabled before the request so a tap during the call can't send twice. Every
     // failure path turns it back on.
@@ -96,7 +96,7 @@ public class AuthIdActivity extends BaseActivity {
     });
   }
 
-  @OnClick
+  @OnClick(R.id.btn_submit)
   void submitClick() {
     String name = mNameEditText.getText().toString().trim();
     if (TextUtils.isEmpty(name)) {

@@ -41,15 +41,15 @@ import java.util.List;
  * Carousel of base cards where the user can build, upgrade or choose the main base.
  */
 public class BaseManagerActivity extends BaseActivity {
-  @BindView
+  @BindView(R.id.tv_content)
   TextView mContentTextView;
-  @BindView
+  @BindView(R.id.rv)
   RecyclerView mRecyclerView;
-  @BindView
+  @BindView(R.id.btn_set_main)
   StateButton mSetMainButton;
-  @BindView
+  @BindView(R.id.btn_upgrade)
   StateButton mUpgradeButton;
-  @BindView
+  @BindView(R.id.btn_build)
   StateButton mBuildButton;
   private List<Role> bases = new ArrayList<>();
   private BaseCardAdapter adapter;
@@ -183,7 +183,7 @@ public class BaseManagerActivity extends BaseActivity {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.btn_build)
   void buildClick() {
     new BaseResourceDialog(this, bases.get(selectedIndex), new ActionCallback() {
       @Override
@@ -193,12 +193,12 @@ public class BaseManagerActivity extends BaseActivity {
     });
   }
 
-  @OnClick
+  @OnClick(R.id.btn_close)
   void closeClick() {
     finish();
   }
 
-  @OnClick
+  @OnClick(R.id.btn_faq)
   void faqClick() {
     new TextDialog(this, "◆ 基地共享所有效果\n◆ 主基地为界面显示的基地");
   }
@@ -212,7 +212,7 @@ public class BaseManagerActivity extends BaseActivity {
     loadBases();
   }
 
-  @OnClick
+  @OnClick(R.id.btn_set_main)
   void setMainClick() {
     // The main base is changed locally first. The request is sent with null listeners, so a server
     // failure is not reported.
@@ -225,7 +225,7 @@ public class BaseManagerActivity extends BaseActivity {
     showBaseAt(selectedIndex);
   }
 
-  @OnClick
+  @OnClick(R.id.btn_upgrade)
   void upgradeClick() {
     // Refreshes the buttons after an upgrade because the level may have reached the cap.
     new BaseResourceDialog(this, bases.get(selectedIndex), new ActionCallback() {

@@ -262,7 +262,7 @@ public class BasePortalActivity extends BaseActivity {
 
 	// --- Click Handlers ---
 
-	@OnClick
+	@OnClick(R.id.btn_map)
 	void onMapClick() {
 		// The cast needs portalItems to actually be an ArrayList, because the items are passed on
 		// as a parcelable list extra.

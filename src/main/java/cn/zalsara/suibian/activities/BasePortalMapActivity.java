@@ -256,7 +256,7 @@ public class BasePortalMapActivity extends BaseActivity {
 
 	// --- Click Handlers ---
 
-	@OnClick
+	@OnClick(R.id.btn_history)
 	void onHistoryClick() {
 		final List<PortalHistory> history = loadHistory();
 		new PortalHistroyDialog(this, history, new PortalHistroyDialog.OnHistoryItemSelectedListener() {
@@ -267,7 +267,7 @@ public class BasePortalMapActivity extends BaseActivity {
 		});
 	}
 
-	@OnClick
+	@OnClick(R.id.btn_lock)
 	void onLockClick() {
 		// The costs are read back from the labels; they hold numbers only after
 		// updateCrystalEstimates has run at least once.
@@ -291,7 +291,7 @@ public class BasePortalMapActivity extends BaseActivity {
 				});
 	}
 
-	@OnClick
+	@OnClick(R.id.btn_scout)
 	void onScoutClick() {
 		LatLng target = map.getCameraPosition().target;
 		final double[] mcValues = new double[2];

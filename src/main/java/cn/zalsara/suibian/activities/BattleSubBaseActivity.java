@@ -64,27 +64,27 @@ import org.json.JSONObject;
  * equipment, the deployed mercenaries and the server totals.
  */
 public class BattleSubBaseActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.cl_tower)
     ConstraintLayout mDeployLayout, mEquipmentLayout, mTowerLayout;
-    @BindView
+    @BindView(R.id.tv_ability)
     TextView mLevelTextView, mMemberCountTextView, mAbilityTextView;
-    @BindView
+    @BindView(R.id.tv_eqm_ability)
     TextView mEquipmentLevelTextView, mEquipmentAbilityTextView;
-    @BindView
+    @BindView(R.id.pv_energy)
     StepProgressView mEquipmentEnergyProgressView;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.pb_eqm)
     ProgressBar mEquipmentLevelProgressBar;
-    @BindView
+    @BindView(R.id.tv_deploy_ability)
     TextView mDeployCountTextView, mDeployAbilityTextView;
-    @BindView
+    @BindView(R.id.btn_deploy)
     StateButton mDeployButton;
-    @BindView
+    @BindView(R.id.tv_tower_spd)
     TextView mTowerLevelTextView, mTowerHPTextView, mTowerATKTextView, mTowerDEFTextView, mTowerSPDTextView;
-    @BindView
+    @BindView(R.id.btn_tower_attack)
     Button mTowerLockButton, mTowerAttackButton;
-    @BindView
+    @BindView(R.id.iv_tower_base)
     ImageView mTowerBaseImageView;
 
     private DeployAdapter deployAdapter;
@@ -409,7 +409,7 @@ public class BattleSubBaseActivity extends BaseActivity {
         return info;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_energy)
     void energyClick() {
         // Energy 12 or more counts as full, and each charge adds 6.
         if (equipmentInfo.energy >= 12) {
@@ -443,7 +443,7 @@ public class BattleSubBaseActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btn_levelup)
     void levelupClick() {
         new EquipmentUpgradeDailog(this, equipmentInfo, new ActionCallback() {
             @Override
@@ -453,12 +453,12 @@ public class BattleSubBaseActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btn_bar)
     void onBarClick() {
         SubBaseMercenarysActivity.start(this, 3);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_deploy)
     void deployClick() {
         // Leaving edit mode saves all the slot changes made during it in a single request.
         if (deployAdapter.getRemoveMode()) {
@@ -475,7 +475,7 @@ public class BattleSubBaseActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_tower_lock)
     void towerLockClick() {
         Toast.makeText(this, "战力3000解锁", Toast.LENGTH_SHORT).show();
     }
@@ -485,7 +485,7 @@ public class BattleSubBaseActivity extends BaseActivity {
      * keeps the buffs off towerInfo, so they do not stack over repeated attacks. towerInfo is set
      * only after CurrentLevelRequest succeeds.
      */
-    @OnClick
+    @OnClick(R.id.btn_tower_attack)
     void towerAttackClick() {
         try {
             final AttackTarget attacker = (AttackTarget) towerInfo.clone();
@@ -524,7 +524,7 @@ public class BattleSubBaseActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_close)
     void closeClick() {
         finish();
     }

@@ -21,12 +21,12 @@ import cn.zalsara.suibian.request.ErrorToastListener;
  */
 public class CancelAccountActivity extends AppCompatActivity {
 
-  @OnClick
+  @OnClick(R.id.btn_close)
   void closeClick() {
     finish();
   }
 
-  @OnClick
+  @OnClick(R.id.button)
   void okClick() {
     // Nothing is reset until the server reports success; on failure the error listener shows a
     // toast and the user stays on this screen.

@@ -42,11 +42,11 @@ import java.util.List;
  */
 public class ChargeMultiActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.btn_close)
   Button mCloseImageButton;
-  @BindView
+  @BindView(R.id.rv_bus_charge)
   RecyclerView mChargeRecyclerView;
-  @BindView
+  @BindView(R.id.btn_auto_charge)
   Button mAutoChargeButton;
 
   private MultiOccupyAdapter adapter;
@@ -185,7 +185,7 @@ public class ChargeMultiActivity extends BaseActivity {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.btn_auto_charge)
   public void onOnekeyChargeClick() {
     if (autoChargeEnabled) {
       chargeAll();

@@ -64,58 +64,58 @@ import org.json.JSONObject;
  * count against the limit.
  */
 public class ExploreSubBaseActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.tv_level)
     TextView mLevelTextView;
-    @BindView
+    @BindView(R.id.tv_member_count)
     TextView mMemberCountTextView;
-    @BindView
+    @BindView(R.id.tv_time_left)
     TextView mTimeLeftTextView;
-    @BindView
+    @BindView(R.id.tv_running_count)
     TextView mRunningTextView;
-    @BindView
+    @BindView(R.id.tv_countdown_time)
     CountdownView mCountdownView;
-    @BindView
+    @BindView(R.id.lv)
     ListView mListView;
 
-    @BindView
+    @BindView(R.id.tv_class1)
     TextView mClassTextView1;
-    @BindView
+    @BindView(R.id.tv_class2)
     TextView mClassTextView2;
-    @BindView
+    @BindView(R.id.tv_class3)
     TextView mClassTextView3;
-    @BindView
+    @BindView(R.id.tv_mission1)
     TextView mMissionTextView1;
-    @BindView
+    @BindView(R.id.tv_mission2)
     TextView mMissionTextView2;
-    @BindView
+    @BindView(R.id.tv_mission3)
     TextView mMissionTextView3;
-    @BindView
+    @BindView(R.id.tv_hour1)
     TextView mHourTextView1;
-    @BindView
+    @BindView(R.id.tv_hour2)
     TextView mHourTextView2;
-    @BindView
+    @BindView(R.id.tv_hour3)
     TextView mHourTextView3;
-    @BindView
+    @BindView(R.id.btn_tag1)
     Button mTagButton1;
-    @BindView
+    @BindView(R.id.btn_tag2)
     Button mTagButton2;
-    @BindView
+    @BindView(R.id.btn_tag3)
     Button mTagButton3;
-    @BindView
+    @BindView(R.id.iv_hour1)
     ImageView mHourImageView1;
-    @BindView
+    @BindView(R.id.iv_hour2)
     ImageView mHourImageView2;
-    @BindView
+    @BindView(R.id.iv_hour3)
     ImageView mHourImageView3;
-    @BindView
+    @BindView(R.id.cl1)
     ConstraintLayout mMissionLayout1;
-    @BindView
+    @BindView(R.id.cl2)
     ConstraintLayout mMissionLayout2;
-    @BindView
+    @BindView(R.id.cl3)
     ConstraintLayout mMissionLayout3;
-    @BindView
+    @BindView(R.id.cl_center)
     ConstraintLayout mCenterLayout;
-    @BindView
+    @BindView(R.id.cl_bottom)
     ConstraintLayout mBottomLayout;
 
     /**
@@ -151,12 +151,12 @@ public class ExploreSubBaseActivity extends BaseActivity {
         initViews();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_close)
     public void closeClick() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_faq)
     void faqClick() {
         WebActivity.start(this, "https://act.example:442/html/2018/base/index2.shtml");
     }
@@ -172,12 +172,12 @@ public class ExploreSubBaseActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_bar)
     public void onBarClick() {
         SubBaseMercenarysActivity.startForResult(this, 1, 100, mercenaryInfo);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_buy_time)
     public void onBuyTimeClick() {
         // Zero diamonds is treated as "not available", so the purchase dialog is not shown.
         if (refreshHourDiamond == 0) {
@@ -198,7 +198,7 @@ public class ExploreSubBaseActivity extends BaseActivity {
                 });
     }
 
-    @OnClick
+    @OnClick({R.id.btn_mission1, R.id.btn_mission2, R.id.btn_mission3})
     public void onMissionClick(View view) {
         // An id outside the three buttons leaves slot 0, which has no mission, so sendMercenary
         // does nothing.
@@ -237,7 +237,7 @@ public class ExploreSubBaseActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.btn_tag1, R.id.btn_tag2, R.id.btn_tag3})
     public void onMissionTagClick(View view) {
         int slot = 0;
         switch (view.getId()) {
@@ -261,7 +261,7 @@ public class ExploreSubBaseActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_refresh_mission)
     public void onRefreshMissionClick() {
         if(refreshTaskDiamond == 0) {
             return;

@@ -30,7 +30,7 @@ import java.io.File;
  */
 public class FeedbackActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.web_view)
     WebView mWebView;
 
     private boolean errorLogShown = false;
@@ -116,7 +116,7 @@ public class FeedbackActivity extends BaseActivity {
         mWebView.loadUrl(getIntent().getStringExtra("url"));
     }
 
-    @OnClick
+    @OnClick(R.id.btn_close)
     void closeClick() {
         finish();
     }

@@ -45,133 +45,133 @@ public class FightActivity extends BaseActivity {
     /**
      * 根布局
      */
-    @BindView
+    @BindView(R.id.cl_root)
     ConstraintLayout mRootLayout;
 
     /**
      * 主布局
      */
-    @BindView
+    @BindView(R.id.cl_main)
     ConstraintLayout mMainLayout;
 
     /**
      * 顶部血条栏
      */
-    @BindView
+    @BindView(R.id.pb_top)
     ProgressBar mTopHPProgressBar;
 
     /**
      * 顶部血量文本
      */
-    @BindView
+    @BindView(R.id.tv_top_hp)
     TextView mTopHPTextView;
 
     /**
      * 顶部昵称文本
      */
-    @BindView
+    @BindView(R.id.tv_top_nickname)
     NicknameView mTopNicknameView;
 
     /**
      * 顶部头像
      */
-    @BindView
+    @BindView(R.id.civ_top)
     CircleImageView mTopAvatarView;
 
     /**
      * 顶部攻击
      */
-    @BindView
+    @BindView(R.id.tv_top_battle)
     TextView mTopBattleTextView;
 
     /**
      * 顶部防御
      */
-    @BindView
+    @BindView(R.id.tv_top_defend)
     TextView mTopDefendTextView;
 
     /**
      * 顶部侦察
      */
-    @BindView
+    @BindView(R.id.tv_top_scout)
     TextView mTopScoutTextView;
 
     /**
      * 顶部基地
      */
-    @BindView
+    @BindView(R.id.iv_top_base)
     ImageView mTopBaseImageView;
 
     /**
      * 底部血条栏
      */
-    @BindView
+    @BindView(R.id.pb_bottom)
     ProgressBar mBottomHPProgressBar;
 
     /**
      * 底部血量文本
      */
-    @BindView
+    @BindView(R.id.tv_bottom_hp)
     TextView mBottomHPTextView;
 
     /**
      * 底部昵称文本
      */
-    @BindView
+    @BindView(R.id.tv_bottom_nickname)
     NicknameView mBottomNicknameView;
 
     /**
      * 底部头像
      */
-    @BindView
+    @BindView(R.id.civ_bottom)
     CircleImageView mBottomAvatarView;
 
     /**
      * 底部攻击
      */
-    @BindView
+    @BindView(R.id.tv_bottom_battle)
     TextView mBottomBattleTextView;
 
     /**
      * 底部防御
      */
-    @BindView
+    @BindView(R.id.tv_bottom_defend)
     TextView mBottomDefendTextView;
 
     /**
      * 底部侦察
      */
-    @BindView
+    @BindView(R.id.tv_bottom_scout)
     TextView mBottomScoutTextView;
 
     /**
      * 底部基地
      */
-    @BindView
+    @BindView(R.id.iv_bottom_base)
     ImageView mBottomBaseImageView;
 
     /**
      * lottie动画
      */
-    @BindView
+    @BindView(R.id.animation_view)
     LottieAnimationView mLottieAnimationView;
 
     /**
      * 回合文本
      */
-    @BindView
+    @BindView(R.id.tv_round)
     TextView mRoundTextView;
 
     /**
      * 顶部信息文本
      */
-    @BindView
+    @BindView(R.id.tv_top_info)
     TextView mTopInfoTextView;
 
     /**
      * 底部信息文本
      */
-    @BindView
+    @BindView(R.id.tv_bottom_info)
     TextView mBottomInfoTextView;
 
 
@@ -524,7 +524,7 @@ public class FightActivity extends BaseActivity {
     /**
      * 关闭按钮点击事件
      */
-    @OnClick
+    @OnClick(R.id.btn_close)
     void closeClick() {
         running = false;
         finish();
@@ -533,7 +533,7 @@ public class FightActivity extends BaseActivity {
     /**
      * 跳过按钮点击事件
      */
-    @OnClick
+    @OnClick(R.id.btn_skip)
     void skipClick() {
         showResultDialog();
     }

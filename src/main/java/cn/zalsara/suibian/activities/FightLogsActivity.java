@@ -26,13 +26,13 @@ public class FightLogsActivity extends BaseActivity {
     /**
      * tab布局
      */
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout mTabLayout;
 
     /**
      * 分页布局
      */
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager mViewPager;
 
     /**
@@ -71,7 +71,7 @@ public class FightLogsActivity extends BaseActivity {
     /**
      * 关闭按钮点击事件
      */
-    @OnClick
+    @OnClick(R.id.btn_close)
     void closeClick() {
         finish();
     }

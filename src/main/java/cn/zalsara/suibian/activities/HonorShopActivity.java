@@ -74,7 +74,7 @@ public class HonorShopActivity extends BaseActivity {
         loadHonorShop();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_close)
     public void closeClick() {
         finish();
     }

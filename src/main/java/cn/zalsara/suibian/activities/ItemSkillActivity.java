@@ -101,12 +101,12 @@ public class ItemSkillActivity extends BaseActivity {
         loadSkills();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_close)
     void closeClick() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_buy)
     void onBuyClick() {
         // A cost of zero means no more purchases today; the server sends the next cost after each
         // buy.
@@ -140,7 +140,7 @@ public class ItemSkillActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btn_reset)
     void onResetClick() {
         String msg = "是否消耗[500钻石]重置共振水晶天赋加点？\n（重置后将返还消耗的道具天赋点和道具核心）";
         // Assumes the adapter exists and has a selection; tapping before the skills load throws
@@ -295,7 +295,7 @@ public class ItemSkillActivity extends BaseActivity {
         mPointTextView.setText(String.valueOf(player.talentPoints));
     }
 
-    @OnClick
+    @OnClick(R.id.btn_faq)
     void onFaqClick() {
         new TextDialog(this,
                 "◆ 消耗道具获得经验升级专精等级\n" +

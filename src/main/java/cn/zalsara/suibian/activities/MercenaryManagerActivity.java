@@ -258,17 +258,17 @@ public class MercenaryManagerActivity extends BaseActivity {
         } else mAssignButton.setVisibility(View.INVISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_close)
     public void closeClick() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_recruit)
     public void recruitClick() {
         startActivityForResult(new Intent(this, RecruitMercenaryActivity.class), 100);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_add)
     public void addClick() {
         new TextAskDialog(this, getString(R.string.ask_buy_mercenary_limit5,
                 mercenaryInfo.buyLimitDiamond), new TextAskDialog.OnConfirmListener() {
@@ -297,7 +297,7 @@ public class MercenaryManagerActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btn_assign)
     public void assignClick() {
         LoadingDialog.getInstance().show(this);
         // Assigns all listed mercenaries at once. Whatever ids come back were not placed and stay
@@ -341,7 +341,7 @@ public class MercenaryManagerActivity extends BaseActivity {
         }, errorCallback));
     }
 
-    @OnClick
+    @OnClick(R.id.btn_faq)
     void faqClick() {
         WebActivity.start(this, "https://help.example:442/html/2018/base/index3.shtml");
     }

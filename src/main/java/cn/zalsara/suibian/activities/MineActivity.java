@@ -103,7 +103,7 @@ public class MineActivity extends BaseActivity {
         }, errorCallback));
     }
 
-    @OnClick
+    @OnClick(R.id.btn_close)
     void closeClick() {
         finish();
     }
@@ -117,7 +117,7 @@ public class MineActivity extends BaseActivity {
         loadItems();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_recharge)
     void rechargeAllClick() {
         // A non-null msg means a toast is shown and no request is sent.
         String msg = null;

@@ -89,12 +89,12 @@ public class ResearchCombineActivity extends BaseActivity {
         setupCarousel();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_close)
     void closeClick() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_combine)
     void combineClick() {
         // While the results view is showing, this still reflects the last materials check for
         // selectedIndex.
@@ -150,7 +150,7 @@ public class ResearchCombineActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_switch)
     void switchClick() {
         // The title text doubles as the view state. The compared string must stay identical to the
         // one set in showMaterials.

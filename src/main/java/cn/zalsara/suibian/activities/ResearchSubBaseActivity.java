@@ -501,12 +501,12 @@ public class ResearchSubBaseActivity extends BaseActivity {
                 mResearchTextView3, mReduceTextView3, mAddImageView3);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_close)
     void closeClick() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_faq)
     void faqClick() {
         WebActivity.start(this, "https://act.help.example:442/html/2018/base/index1.shtml");
     }
@@ -520,12 +520,12 @@ public class ResearchSubBaseActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_bar)
     void onBarClick() {
         SubBaseMercenarysActivity.start(this, 2);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_combine)
     void onCombineClick() {
         // Synthesis is locked until research 54 reaches level 1 or higher.
         if (ResearchStore.getInstance().findResearch(54).level ==
@@ -554,18 +554,18 @@ public class ResearchSubBaseActivity extends BaseActivity {
         loadResearchData();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_swith_crystal)
     void onCrystalClick() {
         useAltCrystal = !useAltCrystal;
         updateCrystalViews();
     }
 
-    @OnClick
+    @OnClick(R.id.cl1)
     void onOreClick() {
         startActivity(new Intent(this, MineActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.btn_swith_ore)
     void onOreSwitchClick() {
         // Toggle the state
         campMode = !campMode;
@@ -582,7 +582,7 @@ public class ResearchSubBaseActivity extends BaseActivity {
         mRefineAnimationView.o();
     }
 
-    @OnClick
+    @OnClick({R.id.cl_research1, R.id.cl_research2, R.id.cl_research3})
     void onResearchClick(View v) {
         // Any view other than slot 2 or 3 counts as slot index 0.
         int index = 0;
@@ -659,7 +659,7 @@ public class ResearchSubBaseActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_research)
     void onTechTreeClick() {
         // Start research a new technology
         startActivityForResult(new Intent(this, TechnologyTreeActivity.class), 1);

@@ -65,25 +65,25 @@ import org.json.JSONObject;
  * launch → flip → target map. Equipment slot 5 belongs to this base.
  */
 public class ScoutSubBaseActivity extends BaseActivity {
-    @BindView TextView mLevelTextView;
-    @BindView TextView mMemberCountTextView;
-    @BindView TextView mAbilityTextView;
+    @BindView(R.id.tv_level) TextView mLevelTextView;
+    @BindView(R.id.tv_member_count) TextView mMemberCountTextView;
+    @BindView(R.id.tv_ability) TextView mAbilityTextView;
 
-    @BindView ConstraintLayout mEquipmentLayout;
-    @BindView StepProgressView mEquipmentEnergyProgressView;
-    @BindView TextView mEquipmentLevelTextView;
-    @BindView TextView mEquipmentAbilityTextView;
-    @BindView ProgressBar mEquipmentLevelProgressBar;
+    @BindView(R.id.cl_eqm) ConstraintLayout mEquipmentLayout;
+    @BindView(R.id.pv_energy) StepProgressView mEquipmentEnergyProgressView;
+    @BindView(R.id.tv_eqm_level) TextView mEquipmentLevelTextView;
+    @BindView(R.id.tv_eqm_ability) TextView mEquipmentAbilityTextView;
+    @BindView(R.id.pb_eqm) ProgressBar mEquipmentLevelProgressBar;
 
-    @BindView ConstraintLayout mLaunchLayout;
-    @BindView ConstraintLayout mTargetLayout;
-    @BindView StateButton mLaunchButton;
-    @BindView CountdownView mCountdownView;
-    @BindView LottieAnimationView mAnimationView;
-    @BindView FrameLayout mTargetsContainerLayout;
-    @BindView TextView mLaunchReadyTextView;
-    @BindView FrameLayout mScoutLayout;
-    @BindView
+    @BindView(R.id.cl_launch) ConstraintLayout mLaunchLayout;
+    @BindView(R.id.cl_target) ConstraintLayout mTargetLayout;
+    @BindView(R.id.btn_launch) StateButton mLaunchButton;
+    @BindView(R.id.cdv_launch) CountdownView mCountdownView;
+    @BindView(R.id.av_launch) LottieAnimationView mAnimationView;
+    @BindView(R.id.fl_target_container) FrameLayout mTargetsContainerLayout;
+    @BindView(R.id.tv_ready) TextView mLaunchReadyTextView;
+    @BindView(R.id.fl_scout) FrameLayout mScoutLayout;
+    @BindView(R.id.btn_one_key_attack)
     StateButton mOneKeyAttackButton;
 
     /**
@@ -383,7 +383,7 @@ public class ScoutSubBaseActivity extends BaseActivity {
         }
     }
 
-    @OnClick void energyClick() {
+    @OnClick(R.id.btn_energy) void energyClick() {
         // 12 is treated as full energy. A successful charge adds 6 here without re-reading the
         // server.
         if (equipment.energy >= 12) {
@@ -416,11 +416,11 @@ public class ScoutSubBaseActivity extends BaseActivity {
         }
     }
 
-    @OnClick void onBarClick() {
+    @OnClick(R.id.btn_bar) void onBarClick() {
         SubBaseMercenarysActivity.start(this, 5);
     }
 
-    @OnClick void launchClick() {
+    @OnClick(R.id.btn_launch) void launchClick() {
         // State 1 plays the launch animation, which leads to state 3. State 2 offers a recovery
         // item. State 3 does nothing on click.
         if (launchState == 1) {
@@ -453,7 +453,7 @@ public class ScoutSubBaseActivity extends BaseActivity {
         }
     }
 
-    @OnClick void oneKeyAttackClick() {
+    @OnClick(R.id.btn_one_key_attack) void oneKeyAttackClick() {
         // Same 1.2 version gate as a single attack.
         if (1.2f >= version) {
             new OneKeyAttackDialog(this, bases, baseInfo, new ActionCallback() {
@@ -470,7 +470,7 @@ public class ScoutSubBaseActivity extends BaseActivity {
         }
     }
 
-    @OnClick void levelupClick() {
+    @OnClick(R.id.btn_levelup) void levelupClick() {
         new EquipmentUpgradeDailog(this, equipment, new ActionCallback() {
             @Override
             public void call() {
@@ -479,7 +479,7 @@ public class ScoutSubBaseActivity extends BaseActivity {
         });
     }
 
-    @OnClick void closeClick() {
+    @OnClick(R.id.btn_close) void closeClick() {
         finish();
     }
 }

@@ -43,28 +43,28 @@ import java.util.List;
 import java.util.Map;
 
 public class SearchActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.layout_search)
     LinearLayout mSearchLayout;
 
-    @BindView
+    @BindView(R.id.edit_search)
     ClearEditText mClearEditText;
 
-    @BindView
+    @BindView(R.id.layout_search_type)
     NestedScrollView mTypeLayout;
 
-    @BindView
+    @BindView(R.id.layout_search_history)
     LinearLayout mHistoryLayout;
 
-    @BindView
+    @BindView(R.id.rv_search_history)
     RecyclerView mHistoryRecyclerView;
 
-    @BindView
+    @BindView(R.id.rv_search_suggestion)
     RecyclerView mSuggestionRecyclerView;
 
-    @BindView
+    @BindView(R.id.btn_last)
     Button mLastTypeButton;
 
-    @BindView
+    @BindView(R.id.iv_tag_limit_time)
     ImageView mLimitTimeTagImageView;
 
     private List<String> historyList = new ArrayList<>();

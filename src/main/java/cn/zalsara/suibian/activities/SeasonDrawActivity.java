@@ -37,22 +37,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SeasonDrawActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.tv_ticket)
     TextView mTicketTextView;
 
-    @BindView
+    @BindView(R.id.tv_draw2)
     TextView mMultiDrawTicketLabel;
 
-    @BindView
+    @BindView(R.id.btn_draw2)
     StateButton mMultiDrawButton;
 
-    @BindView
+    @BindView(R.id.cl_draw)
     ConstraintLayout mDrawView;
 
-    @BindView
+    @BindView(R.id.btn_reset)
     StateButton mResetButton;
 
     private SeasonDrawAdapter drawAdapter;
@@ -139,12 +139,12 @@ public class SeasonDrawActivity extends BaseActivity {
         }, new ErrorToastListener()));
     }
 
-    @OnClick
+    @OnClick(R.id.btn_close)
     void closeClick() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_faq)
     void faqClick() {
         // Fixed explanatory text for the ticket and season rules.
         new TextDialog(this, "◆ 赛季期间每增加100积分获得1个抽奖券\n" +
@@ -153,18 +153,18 @@ public class SeasonDrawActivity extends BaseActivity {
                 "◆ 如果未建设基地部分抽中的奖品将兑换为金币");
     }
 
-    @OnClick
+    @OnClick(R.id.btn_draw1)
     void draw1Click() {
         draw(1);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_draw2)
     void draw2Click() {
         // drawCost is 0 until the first pool status loads.
         draw(drawCost);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_reset)
     void resetClick() {
         ApiClient.getInstance().addRequest(new ResetPrizePoolRequest(new Response.Listener<String>() {
             @Override

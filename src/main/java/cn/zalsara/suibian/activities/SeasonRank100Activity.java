@@ -26,7 +26,7 @@ import java.util.List;
 
 public class SeasonRank100Activity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.rv_rank)
     RecyclerView mRecyclerView;
 
     private SeasonRank100Adapter rankAdapter;
@@ -65,7 +65,7 @@ public class SeasonRank100Activity extends BaseActivity {
         mRecyclerView.setAdapter(rankAdapter);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_close)
     public void closeClick() {
         finish();
     }

@@ -31,16 +31,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SeasonRankActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.rv_rank)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.pb_camp_contrast)
     ProgressBar mProgressBar;
 
-    @BindView
+    @BindView(R.id.tv_union_camp_num)
     TextView mUnionCampNumTextView;
 
-    @BindView
+    @BindView(R.id.tv_tribe_camp_num)
     TextView mTribeCampNumTextView;
 
     @Override
@@ -114,7 +114,7 @@ public class SeasonRankActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_close)
     public void closeClick() {
         finish();
     }

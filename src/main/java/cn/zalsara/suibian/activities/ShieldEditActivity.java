@@ -34,22 +34,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ShieldEditActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.btn_test)
     Button mTestButton;
 
-    @BindView
+    @BindView(R.id.btn_confirm)
     Button mConfirmButton;
 
-    @BindView
+    @BindView(R.id.btn_add)
     Button mAddButton;
 
-    @BindView
+    @BindView(R.id.btn_switch)
     Button mSwitchButton;
 
-    @BindView
+    @BindView(R.id.glyphView)
     GlyphView mGlyphView;
 
-    @BindView
+    @BindView(R.id.ll_tags)
     LinearLayout mTagsLinearLayout;
 
     /**
@@ -74,7 +74,7 @@ public class ShieldEditActivity extends BaseActivity {
 
     private List<String> presetCodes;
 
-    @BindView
+    @BindView(R.id.cl_bg)
     ConstraintLayout mBGLayout;
 
     /**
@@ -180,12 +180,12 @@ public class ShieldEditActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_close)
     public void onCloseClick() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_add)
     public void onAddClick() {
         int level = UserProfile.getInstance().getUserLevel().getMaxLevel();
         // The tag count may not exceed the user's max level, e.g. max level 3 allows 3 tags. The
@@ -197,7 +197,7 @@ public class ShieldEditActivity extends BaseActivity {
         addTag();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_confirm)
     public void onConfirmClick() {
         StringBuilder tagsSb = new StringBuilder();
         StringBuilder patternsSb = new StringBuilder();
@@ -234,12 +234,12 @@ public class ShieldEditActivity extends BaseActivity {
         }));
     }
 
-    @OnClick
+    @OnClick(R.id.btn_faq)
     public void onFaqClick() {
         WebActivity.start(this, "https://act.app.example:442/Html/Defense/index.shtml");
     }
 
-    @OnClick
+    @OnClick(R.id.btn_switch)
     void onSwitchClick() {
         // Returning to auto discards all manual codes, so buttons become enabled again.
         autoMode = true;
@@ -252,7 +252,7 @@ public class ShieldEditActivity extends BaseActivity {
         refreshButtons();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_test)
     public void onTestClick() {
         ArrayList<String> tagsList = new ArrayList<>();
         ArrayList<String> patternsList = new ArrayList<>();

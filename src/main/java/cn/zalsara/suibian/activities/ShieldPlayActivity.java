@@ -44,19 +44,19 @@ import java.util.List;
  * input, and 3 ends the round on timeout.
  */
 public class ShieldPlayActivity extends BaseActivity implements Handler.Callback {
-    @BindView
+    @BindView(R.id.glyphView)
     GlyphView mGlyphView;
-    @BindView
+    @BindView(R.id.timeTextView)
     CountdownView mCountdownView;
-    @BindView
+    @BindView(R.id.messageTextView)
     TextView mMessageTextView;
-    @BindView
+    @BindView(R.id.progressView)
     View mProgressView;
-    @BindView
+    @BindView(R.id.cl_bg)
     ConstraintLayout mBGLayout;
-    @BindView
+    @BindView(R.id.ll_tags)
     LinearLayout mTagsLinearLayout;
-    @BindView
+    @BindView(R.id.fl_Dialog)
     FrameLayout mDialogFrameLayout;
 
     private ObjectAnimator progressAnimator;

@@ -45,21 +45,21 @@ import org.json.JSONObject;
  * member count against the limit, and the add button buys a higher limit.
  */
 public class SubBaseMercenarysActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.btn_add)
     StateButton mAddButton;
-    @BindView
+    @BindView(R.id.tv_level)
     TextView mLevelTextView;
-    @BindView
+    @BindView(R.id.tv_current_exp)
     TextView mCurrentExpTextView;
-    @BindView
+    @BindView(R.id.tv_next_exp)
     TextView mNextExpTextView;
-    @BindView
+    @BindView(R.id.pb)
     ProgressBar mProgressBar;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.iv_type)
     ImageView mTypeImageView;
-    @BindView
+    @BindView(R.id.tv_member)
     TextView mMemberTextView;
 
     private int mercenaryType;
@@ -201,12 +201,12 @@ public class SubBaseMercenarysActivity extends BaseActivity {
         setupList();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_close)
     public void closeClick() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_add)
     public void addLimitClick() {
         new TextAskDialog(this, getString(R.string.ask_buy_mercenary_limit, mercenaryInfo.buyLimitDiamond), new TextAskDialog.OnConfirmListener() {
             @Override

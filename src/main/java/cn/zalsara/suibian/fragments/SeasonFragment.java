@@ -33,7 +33,7 @@ import java.util.List;
  * list.
  */
 public class SeasonFragment extends LazyFragment {
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView mRecyclerView;
 
     private SeasonAdapter adapter;

@@ -36,25 +36,25 @@ import java.net.URLEncoder;
  * Settings page wiring each row to a page, dialog or action.
  */
 public class SettingFragment extends LazyFragment {
-    @BindView
+    @BindView(R.id.layout_setting_edit)
     RelativeLayout mEditLayout;
-    @BindView
+    @BindView(R.id.layout_setting_help)
     RelativeLayout mHelpLayout;
-    @BindView
+    @BindView(R.id.layout_setting_feedback)
     RelativeLayout mFeedBackLayout;
-    @BindView
+    @BindView(R.id.layout_setting_rating)
     RelativeLayout mRatingLayout;
-    @BindView
+    @BindView(R.id.layout_setting_share)
     RelativeLayout mShareLayout;
-    @BindView
+    @BindView(R.id.layout_setting_user)
     RelativeLayout mUserAgLayout;
-    @BindView
+    @BindView(R.id.layout_setting_privacy)
     RelativeLayout mPrivacyAgLayout;
-    @BindView
+    @BindView(R.id.layout_setting_col1)
     RelativeLayout mCol1Layout;
-    @BindView
+    @BindView(R.id.layout_setting_col2)
     RelativeLayout mCol2Layout;
-    @BindView
+    @BindView(R.id.layout_setting_logout)
     RelativeLayout mLogoutLayout;
 
     private void setupListeners() {
@@ -190,7 +190,7 @@ public class SettingFragment extends LazyFragment {
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.layout_daily_bonus)
     public void onDailyBonusClick() {
         // Only constructs the dialog; the context is passed and the second argument is null.
         new DailyBonusDialog(getContext(), null);

@@ -33,19 +33,19 @@ import java.util.Date;
  * Shop page for the automation item: shows remaining days, price and the automation settings.
  */
 public class ShopAutoFragment extends Fragment {
-    @BindView
+    @BindView(R.id.btn_shop_buy3)
     Button mBuyButton3;
-    @BindView
+    @BindView(R.id.sw_use_item)
     Switch mUseItemSwitch;
-    @BindView
+    @BindView(R.id.sw_levelup)
     Switch mLevelupSwitch;
-    @BindView
+    @BindView(R.id.ll_set)
     LinearLayout mSetLayout;
-    @BindView
+    @BindView(R.id.sb_level)
     SeekBar mLevelSeekBar;
-    @BindView
+    @BindView(R.id.tv_auto_level)
     TextView mLevelTextView;
-    @BindView
+    @BindView(R.id.tv_member_day)
     TextView mDayTextView;
 
     /**
@@ -159,7 +159,7 @@ public class ShopAutoFragment extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_shop_buy3)
     void onBuyClick() {
         if (selectedItem != null) {
             // Items are reloaded after a successful payment so days and price refresh.

@@ -345,12 +345,12 @@ public class UpgradeFragment extends LazyFragment {
     ApiClient.getInstance().cancelAll("UpgradeFragment");
   }
 
-  @OnClick
+  @OnClick(R.id.btn_item_skill)
   void onItemSkillClick() {
     ItemSkillActivity.start(getActivity(), itemSkill);
   }
 
-  @OnClick
+  @OnClick(R.id.btn_recover)
   void onRecoverClick() {
     ResearchItem recoverItem = ResearchStore.getInstance().findResearch(46);
     if (recoverItem.level > 0) {
@@ -395,7 +395,7 @@ public class UpgradeFragment extends LazyFragment {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.btn_upgrade_num)
   void onUpgradeTimesClick() {
     String str = mLimitUpgradeTimesButton.getText().toString();
 

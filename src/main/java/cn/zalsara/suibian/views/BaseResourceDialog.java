@@ -166,7 +166,7 @@ public class BaseResourceDialog {
     /**
      * The binding class wires this to btn_cancel.
      */
-    @OnClick
+    @OnClick(R.id.btn_cancel)
     void cancelClick() {
         dismissDialog();
     }
@@ -174,7 +174,7 @@ public class BaseResourceDialog {
     /**
      * The binding class wires this to btn_right.
      */
-    @OnClick
+    @OnClick(R.id.btn_right)
     void rightClick() {
         if (canAfford) {
             LoadingDialog.getInstance().show2(context);

@@ -71,7 +71,7 @@ public class DeployMercenaryDialog {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
     }
 
-    @OnClick
+    @OnClick(R.id.btn_cancel)
     void onCancelClick() {
         dismissDialog();
     }

@@ -159,13 +159,13 @@ public class EquipmentUpgradeDailog {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_cancel)
     void onCancelClick() {
         dismissDialog();
     }
 
 
-    @OnClick
+    @OnClick(R.id.btn_confirm)
     void onConfirmClick() {
         // The count is read back from the label. The label's initial text must parse as an int, or
         // this throws before the seek bar is moved.

@@ -106,7 +106,7 @@ public class FightResultDialog
 		}
 	}
 
-	@OnClick void okClick()
+	@OnClick(R.id.btn_ok) void okClick()
 	{
 		listener.call();
 		dialog.dismiss();

@@ -133,12 +133,12 @@ public class ItemDialog
 		}
 	}
 
-	@OnClick void cancelClick()
+	@OnClick(R.id.btn_cancel) void cancelClick()
 	{
 		dismiss();
 	}
 
-	@OnClick void positiveClick()
+	@OnClick(R.id.btn_positive) void positiveClick()
 	{
 		if (listener != null)
 		{
@@ -156,7 +156,7 @@ public class ItemDialog
 		dismiss();
 	}
 
-	@OnClick void timesClick()
+	@OnClick(R.id.btn_times) void timesClick()
 	{
 		// Cycle the multiplier 1 -> 10 -> 50 -> 100 -> 1
 		int times = Integer.valueOf(mTimesButton.getText().toString().substring(1));

@@ -41,13 +41,13 @@ import cn.zalsara.suibian.views.widgets.StateButton;
  */
 public class ItemSkillDialog
 {
-	@BindView
+	@BindView(R.id.iv_icon)
 	ImageView mIconImageView;
-	@BindView
+	@BindView(R.id.tv_text)
 	TextView mContentTextView;
-	@BindView
+	@BindView(R.id.ll)
 	LinearLayout mRequireLayout;
-	@BindView
+	@BindView(R.id.btn_confirm)
 	StateButton mButton;
 	private PropTalentStatus skillGroup;
 	private ItemSkillAdapter.TemplateItem slot;
@@ -360,7 +360,7 @@ public class ItemSkillDialog
 		return "";
 	}
 
-	@OnClick void onCancelClick()
+	@OnClick(R.id.btn_cancel) void onCancelClick()
 	{
 
 		dismissDialog();
@@ -370,7 +370,7 @@ public class ItemSkillDialog
 	 * The prerequisite check runs before the material check, so only the first failing reason is
 	 * shown.
 	 */
-	@OnClick void onConfirmClick()
+	@OnClick(R.id.btn_confirm) void onConfirmClick()
 	{
 		if (!prerequisitesMet)
 		{

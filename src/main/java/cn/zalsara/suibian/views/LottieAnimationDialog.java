@@ -25,7 +25,7 @@ public class LottieAnimationDialog {
 
     private Dialog dialog;
 
-    @BindView
+    @BindView(R.id.av)
     LottieAnimationView mAnimationView;
 
     public LottieAnimationDialog(Context context, String animationFilePath) {

@@ -55,47 +55,47 @@ public class MercenaryDetailDialog {
     private MercenarySkill mercenary;
     private boolean assignMode;
 
-    @BindView
+    @BindView(R.id.tv_ability)
     TextView mAbilityTextView;
-    @BindView
+    @BindView(R.id.btn_assign)
     StateButton mAssignButton;
-    @BindView
+    @BindView(R.id.iv_avatar)
     CircleImageView mCircleImageView;
-    @BindView
+    @BindView(R.id.iv_class)
     ImageView mClassImageView;
-    @BindView
+    @BindView(R.id.btn_delete)
     Button mDeleteButton;
-    @BindView
+    @BindView(R.id.pb_exp)
     ProgressBar mExpProgressBar;
-    @BindView
+    @BindView(R.id.tv_exp)
     TextView mExpTextView;
-    @BindView
+    @BindView(R.id.rb1)
     RadioButton mLevelButton;
-    @BindView
+    @BindView(R.id.cl_level)
     ConstraintLayout mLevelLayout;
-    @BindView
+    @BindView(R.id.tv_level)
     TextView mLevelTextView;
-    @BindView
+    @BindView(R.id.btn_levelup)
     ImageButton mLevelupButton;
-    @BindView
+    @BindView(R.id.tv_nickname)
     NicknameView mNicknameView;
-    @BindView
+    @BindView(R.id.rb2)
     RadioButton mSkillButton;
-    @BindView
+    @BindView(R.id.tv_skill_content)
     TextView mSkillContentTextView;
-    @BindView
+    @BindView(R.id.btn_faq)
     ImageButton mSkillFaqButton;
-    @BindView
+    @BindView(R.id.iv_skill)
     ImageView mSkillImageView;
-    @BindView
+    @BindView(R.id.cl_skill)
     ConstraintLayout mSkillLayout;
-    @BindView
+    @BindView(R.id.ib_reset)
     ImageButton mSkillResetButton;
-    @BindView
+    @BindView(R.id.tv_skill)
     TextView mSkillTextView;
-    @BindView
+    @BindView(R.id.btn_skillup)
     StateButton mSkillupButton;
-    @BindView
+    @BindView(R.id.iv_type)
     ImageView mTypeImageView;
 
     /**
@@ -168,7 +168,7 @@ public class MercenaryDetailDialog {
         showDialog(context);
     }
 
-    @OnClick
+    @OnClick(R.id.rb1)
     void levelChangeClick() {
         mSkillLayout.setVisibility(View.INVISIBLE);
         mLevelLayout.setVisibility(View.VISIBLE);
@@ -176,13 +176,13 @@ public class MercenaryDetailDialog {
         mSkillButton.setChecked(false);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_assign)
     void onAssignClick() {
         listener.onResult(1);
         dismissDialog();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_delete)
     void onDeleteClick() {
         // The fire request is sent only after the user confirms.
         new TextAskDialog(context, context.getString(R.string.ask_fire_mercenary), new TextAskDialog.OnConfirmListener() {
@@ -210,7 +210,7 @@ public class MercenaryDetailDialog {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btn_levelup)
     void onLevelupClick() {
         // Only items 102 to 104 are offered. A null list shows a "no usable items" toast instead.
         List<Product> products = UserItemBag.getInstance().getItems102To104();
@@ -265,7 +265,7 @@ public class MercenaryDetailDialog {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.rb2)
     void skillChangeClick() {
         mSkillLayout.setVisibility(View.VISIBLE);
         mLevelLayout.setVisibility(View.INVISIBLE);
@@ -289,12 +289,12 @@ public class MercenaryDetailDialog {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_faq)
     void skillFaqClick() {
         new TextDialog(context, "【被动技能】派遣至部门后生效\n【主动技能】设置为出战佣兵后生效，每个技能仅触发一次，每回合仅触发一个技能\n\n【状态】\n【燃烧】回合开始损失一定血量\n【虚弱】造成的伤害降低40%\n【腐蚀】受到的伤害增加50%\n【缓慢】速度降低为0");
     }
 
-    @OnClick
+    @OnClick(R.id.ib_reset)
     void skillResetClick() {
         // The reset spends one reset book after confirmation. The server returns the new skill id
         // and level.
@@ -315,7 +315,7 @@ public class MercenaryDetailDialog {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btn_skillup)
     void skillupClick() {
         // The skill tab is redrawn when SkillLearnDialog reports back.
         new SkillLearnDialog(context, mercenary, new ActionCallback() {

@@ -35,17 +35,17 @@ import java.util.List;
  */
 public class MercenaryRecruit10Dialog {
 
-    @BindView
+    @BindView(R.id.lav_top)
     LottieAnimationView mTopAnimationView;
-    @BindView
+    @BindView(R.id.iv_top)
     ImageView mTopImageView;
-    @BindView
+    @BindView(R.id.btn_ok)
     StateButton mOkButton;
-    @BindView
+    @BindView(R.id.btn_recruit)
     StateButton mRecruitButton;
-    @BindView
+    @BindView(R.id.tv_cost)
     TextView mCostTextView;
-    @BindView
+    @BindView(R.id.fl)
     FrameLayout mFrameLayout;
 
     private Dialog dialog;
@@ -173,7 +173,7 @@ public class MercenaryRecruit10Dialog {
         this.listener = listener;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_ok)
     void okClick() {
         dismissDialog();
     }
@@ -181,7 +181,7 @@ public class MercenaryRecruit10Dialog {
     /**
      * The listener runs before the dialog is dismissed, so it can still read this dialog's state.
      */
-    @OnClick
+    @OnClick(R.id.btn_recruit)
     void recruit() {
         if (listener != null) {
             listener.onRecruit();

@@ -33,29 +33,29 @@ import com.airbnb.lottie.LottieAnimationView;
  */
 public class MercenaryRecruitDialog {
 
-    @BindView
+    @BindView(R.id.lav_top)
     LottieAnimationView mTopAnimationView;
-    @BindView
+    @BindView(R.id.lav_s)
     LottieAnimationView mSAnimationView;
-    @BindView
+    @BindView(R.id.iv_top)
     ImageView mTopImageView;
-    @BindView
+    @BindView(R.id.btn_ok)
     StateButton mOkButton;
-    @BindView
+    @BindView(R.id.btn_recruit)
     StateButton mRecruitButton;
-    @BindView
+    @BindView(R.id.iv_frame)
     ImageView mFrameImageView;
-    @BindView
+    @BindView(R.id.iv_repeat)
     ImageView mRepeatImageView;
-    @BindView
+    @BindView(R.id.tv_cost)
     TextView mCostTextView;
-    @BindView
+    @BindView(R.id.circleImageView)
     CircleImageView mCircleImageView;
-    @BindView
+    @BindView(R.id.tv_class)
     TextView mClassTextView;
-    @BindView
+    @BindView(R.id.iv_type_frame)
     ImageView mTypeFrameImageView;
-    @BindView
+    @BindView(R.id.iv_type)
     ImageView mTypeImageView;
 
     private Dialog dialog;
@@ -185,7 +185,7 @@ public class MercenaryRecruitDialog {
         this.listener = listener;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_ok)
     void okClick() {
         dismissDialog();
     }
@@ -193,7 +193,7 @@ public class MercenaryRecruitDialog {
     /**
      * The listener runs before dismissal; the dialog closes whether or not a listener is set.
      */
-    @OnClick
+    @OnClick(R.id.btn_recruit)
     void recruit() {
         if (listener != null) {
             listener.onRecruit();

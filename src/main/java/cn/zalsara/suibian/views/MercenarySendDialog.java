@@ -105,12 +105,12 @@ public class MercenarySendDialog {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
     }
 
-    @OnClick
+    @OnClick(R.id.btn_cancel)
     void onCancelClick() {
         dismissDialog();
     }
 
-    @BindView
+    @BindView(R.id.rv_mercenary)
     RecyclerView mRecyclerView;
 
     public interface OnMercenarySentListener {

@@ -44,7 +44,7 @@ public class OneKeyAttackDialog {
     private OneKeyAttackResultAdapter resultAdapter;
     private int index;
 
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView mRecyclerView;
 
     public OneKeyAttackDialog(Context context, List<AttackRecord.AttackTarget> targets,
@@ -130,7 +130,7 @@ public class OneKeyAttackDialog {
         attackNext();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_ok)
     void okClick() {
         dismissListener.call();
         dialog.dismiss();

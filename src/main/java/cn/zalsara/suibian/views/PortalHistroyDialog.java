@@ -29,9 +29,9 @@ public class PortalHistroyDialog {
 
     private List<PortalHistory> histories;
 
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTitleTextView;
     private OnHistoryItemSelectedListener itemListener;
 
@@ -75,7 +75,7 @@ public class PortalHistroyDialog {
         mTitleTextView.setText("历史传送");
     }
 
-    @OnClick
+    @OnClick(R.id.btn_cancel)
     void cancelClick() {
         dismissDialog();
     }

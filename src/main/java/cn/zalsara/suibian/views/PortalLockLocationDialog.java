@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * request; it opens itself from the constructor.
  */
 public class PortalLockLocationDialog {
-    @BindView LinearLayout mRequireLayout;
+    @BindView(R.id.ll) LinearLayout mRequireLayout;
 
     private Context context;
     private Dialog dialog;
@@ -127,11 +127,11 @@ public class PortalLockLocationDialog {
         }
     }
 
-    @OnClick void normalClick() {
+    @OnClick(R.id.btn_normal) void normalClick() {
         unlock(false);
     }
 
-    @OnClick void goldenClick() {
+    @OnClick(R.id.btn_golden) void goldenClick() {
         if (fullModuleUnlocked) {
             unlock(true);
         } else {

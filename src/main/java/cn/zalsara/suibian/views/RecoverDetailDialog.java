@@ -37,20 +37,20 @@ import java.util.Map;
  * request.
  */
 public class RecoverDetailDialog {
-    @BindView TextView mCountTextView1;
-    @BindView TextView mCountTextView2;
-    @BindView TextView mCountTextView3;
-    @BindView TextView mGainTextView1;
-    @BindView TextView mGainTextView2;
-    @BindView TextView mGainTextView3;
-    @BindView TextView mRateTextView1;
-    @BindView TextView mRateTextView2;
-    @BindView TextView mHonorTextView1;
-    @BindView TextView mHonorTextView2;
-    @BindView TextView mFixedGainTextView1;
-    @BindView TextView mFixedGainTextView2;
-    @BindView TextView mGemTextView;
-    @BindView ImageView mTypeImageView;
+    @BindView(R.id.tv_count1) TextView mCountTextView1;
+    @BindView(R.id.tv_count2) TextView mCountTextView2;
+    @BindView(R.id.tv_count3) TextView mCountTextView3;
+    @BindView(R.id.tv_gain1) TextView mGainTextView1;
+    @BindView(R.id.tv_gain2) TextView mGainTextView2;
+    @BindView(R.id.tv_gain3) TextView mGainTextView3;
+    @BindView(R.id.tv_rate2) TextView mRateTextView1;
+    @BindView(R.id.tv_rate4) TextView mRateTextView2;
+    @BindView(R.id.tv_honor1) TextView mHonorTextView1;
+    @BindView(R.id.tv_honor2) TextView mHonorTextView2;
+    @BindView(R.id.tv_fixed_gain1) TextView mFixedGainTextView1;
+    @BindView(R.id.tv_fixed_gain2) TextView mFixedGainTextView2;
+    @BindView(R.id.tv_gem) TextView mGemTextView;
+    @BindView(R.id.iv_type) ImageView mTypeImageView;
 
     private Context context;
     private Dialog dialog;
@@ -118,11 +118,11 @@ public class RecoverDetailDialog {
         mGemTextView.setText(count);
     }
 
-    @OnClick void normalRecoverClick() {
+    @OnClick(R.id.btn_normal) void normalRecoverClick() {
         recover(false);
     }
 
-    @OnClick void gemRecoverClick() {
+    @OnClick(R.id.btn_gem) void gemRecoverClick() {
         recover(true);
     }
 

@@ -27,9 +27,9 @@ import java.util.List;
  * Lists recoverable categories; picking one opens a detail dialog on top of this list.
  */
 public class RecoverListDialog {
-    @BindView RecyclerView mRecyclerView;
-    @BindView TextView mContentTextView;
-    @BindView TextView mTitleTextView;
+    @BindView(R.id.rv) RecyclerView mRecyclerView;
+    @BindView(R.id.tv_content) TextView mContentTextView;
+    @BindView(R.id.tv_title) TextView mTitleTextView;
 
     private Dialog dialog;
     private Context context;
@@ -90,7 +90,7 @@ public class RecoverListDialog {
         mContentTextView.setText("每赛季可选择一个分类进行回收，回收将重置该分类已占领据点。");
     }
 
-    @OnClick void cancelClick() {
+    @OnClick(R.id.btn_cancel) void cancelClick() {
         dismissDialog();
     }
 

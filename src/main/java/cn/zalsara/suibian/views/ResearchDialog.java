@@ -40,17 +40,17 @@ public class ResearchDialog {
     private Dialog dialog;
     private boolean canResearch;
 
-    @BindView
+    @BindView(R.id.iv_icon)
     ImageView mIconImageView;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTitleTextView;
-    @BindView
+    @BindView(R.id.tv_text)
     TextView mContentTextView;
-    @BindView
+    @BindView(R.id.tv_time)
     TextView mTimeTextView;
-    @BindView
+    @BindView(R.id.ll)
     LinearLayout mRequireLayout;
-    @BindView
+    @BindView(R.id.btn_confirm)
     StateButton mButton;
 
     private ResearchNode research;
@@ -205,12 +205,12 @@ public class ResearchDialog {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_cancel)
     void onCancelClick() {
         dismissDialog();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_confirm)
     void onConfirmClick() {
         // The button text decides the mode. When it reads "确认", the click only dismisses the
         // dialog; any other text starts research.

@@ -18,7 +18,7 @@ import java.util.List;
  * Shows the products from a season draw in a grid. Its layout comes from getLayoutId.
  */
 public class SeasonDrawResultDialog extends BaseDialog {
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView mRecyclerView;
 
     public SeasonDrawResultDialog(Context context, List<Product> items) {
@@ -40,7 +40,7 @@ public class SeasonDrawResultDialog extends BaseDialog {
         mRecyclerView.setAdapter(adapter);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_ok)
     void okClick() {
         dismiss();
     }

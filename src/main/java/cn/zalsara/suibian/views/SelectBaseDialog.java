@@ -45,17 +45,17 @@ public class SelectBaseDialog {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cl1)
     void base1Click() {
         chooseBase(1);
     }
 
-    @OnClick
+    @OnClick(R.id.cl2)
     void base2Click() {
         chooseBase(2);
     }
 
-    @OnClick
+    @OnClick(R.id.cl3)
     void base3Click() {
         chooseBase(3);
     }

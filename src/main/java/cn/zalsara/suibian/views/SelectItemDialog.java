@@ -31,7 +31,7 @@ public class SelectItemDialog {
 
     private List<Product> items;
 
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView mRecyclerView;
 
     private ItemSelectListener listener;
@@ -80,7 +80,7 @@ public class SelectItemDialog {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
     }
 
-    @OnClick
+    @OnClick(R.id.btn_cancel)
     void cancelClick() {
         dismissDialog();
     }

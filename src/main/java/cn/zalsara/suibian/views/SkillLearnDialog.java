@@ -42,11 +42,11 @@ public class SkillLearnDialog {
 
     private MercenarySkill skill;
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTitleTextView;
-    @BindView
+    @BindView(R.id.ll)
     LinearLayout mRequireLayout;
-    @BindView
+    @BindView(R.id.btn_confirm)
     StateButton mButton;
 
     private ActionCallback listener;
@@ -166,12 +166,12 @@ public class SkillLearnDialog {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_cancel)
     void onCancelClick() {
         dismissDialog();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_confirm)
     void onConfirmClick() {
         if (!canLearn) {
             Toast.makeText(context, "未满足条件", Toast.LENGTH_SHORT).show();

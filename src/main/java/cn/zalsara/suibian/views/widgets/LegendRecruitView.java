@@ -122,7 +122,7 @@ public class LegendRecruitView extends FrameLayout {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.btn_lg)
   void recruitClick() {
     if (clickListener != null) {
       clickListener.onClick(this);
