@@ -318,9 +318,9 @@ public class ExploreSubBaseActivity extends BaseActivity {
         mBottomLayout.setAlpha(0f);
         // When the countdown reaches zero, the whole screen reloads, which also sets the next
         // countdown.
-        mCountdownView.setOnCountdownEndListener(new CountdownView.b_2() {
+        mCountdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
-            public void a(CountdownView cv) {
+            public void onEnd(CountdownView cv) {
                 loadExploreData();
             }
         });
@@ -489,7 +489,7 @@ public class ExploreSubBaseActivity extends BaseActivity {
             TaskDescription task = missions.get(i);
             if(task != null) {
                 classView.setText(UiUtils.getGradeName(task.taskClass));
-                classView.setTextColor(androidx.core.content.a_2.b(this, UiUtils.getCampColor(task.taskClass)));
+                classView.setTextColor(androidx.core.content.ContextCompat.getColor(this, UiUtils.getCampColor(task.taskClass)));
                 missionView.setText(task.describe);
                 hourView.setText(getString(R.string.xH, task.hour));
                 tagButton.setVisibility(View.VISIBLE);

@@ -65,7 +65,7 @@ import cn.zalsara.suibian.views.widgets.MultiDetailView;
 import cn.zalsara.suibian.views.widgets.NicknameView;
 
 import com.pridelix.banner.HBanner;
-import com.pridelix.banner.e_2;
+import com.pridelix.banner.Transformer;
 import com.pridelix.banner.loader.g;
 
 import de.greenrobot.event.EventBus;
@@ -715,7 +715,7 @@ public class LocalMarkerDetailActivity extends BaseActivity {
         int leftRight = UiUtils.dpToPxRounded(this, 40);
 
         // 配置轮播图
-        mBanner.D(e_2.a);
+        mBanner.D(Transformer.Default);
         mBanner.E(1);
         mBanner.H(6);
         mBanner.I(Color.BLACK);

@@ -35,8 +35,8 @@ import cn.zalsara.suibian.views.LoadingDialog;
 import cn.zalsara.suibian.views.adapters.CombineAdapter;
 
 import com.azoft.carousellayoutmanager.CarouselLayoutManager;
-import com.azoft.carousellayoutmanager.a_2;
-import com.azoft.carousellayoutmanager.b_2;
+import com.azoft.carousellayoutmanager.CarouselZoomPostLayoutListener;
+import com.azoft.carousellayoutmanager.CenterScrollListener;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -206,14 +206,14 @@ public class ResearchCombineActivity extends BaseActivity {
         final CarouselLayoutManager layoutManager = new CarouselLayoutManager(0, false);
         // The carousel manager is configured before the adapter and manager are attached to the
         // view.
-        layoutManager.x(new a_2());
+        layoutManager.setPostLayoutListener(new CarouselZoomPostLayoutListener());
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.addOnScrollListener(new b_2());
-        layoutManager.b(new CarouselLayoutManager.f_2() {
+        mRecyclerView.addOnScrollListener(new CenterScrollListener());
+        layoutManager.addOnItemSelectionListener(new CarouselLayoutManager.OnCenterItemSelectionListener() {
             @Override
-            public void a(int centerItemPosition) {
+            public void onCenterItemChanged(int centerItemPosition) {
                 // -1 means no item is centred, for example with an empty list. Passing it on would
                 // make recipes.get fail.
                 if (centerItemPosition == -1) {

@@ -121,9 +121,9 @@ public class ScoutSubBaseActivity extends BaseActivity {
     private void initViews() {
         // When the recovery countdown reaches zero, the screen returns to the ready-to-launch
         // state.
-        mCountdownView.setOnCountdownEndListener(new CountdownView.b_2() {
+        mCountdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
-            public void a(CountdownView cv) {
+            public void onEnd(CountdownView cv) {
                 updateLaunchState(1);
             }
         });

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import cn.zalsara.suibian.R;
 
@@ -36,7 +36,7 @@ public class ImageMoreFragment extends Fragment {
     private void setupViews() {
         // Empty or null URLs skip image loading. The view keeps its layout default.
         if (!TextUtils.isEmpty(imageUrl)) {
-            d_2.h().c(imageUrl, mImageMoreImageView);
+            ImageLoader.getInstance().displayImage(imageUrl, mImageMoreImageView);
         }
         mImageMoreImageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,7 +19,7 @@ import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.views.adapters.MarkerAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
-import com.handmark.pulltorefresh.library.c_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,19 +51,19 @@ public class LocalMarkerListFragment extends Fragment {
         mRecyclerView.getRefreshableView().setAdapter(adapter);
         // Pull gestures are enabled only when more data is available. The mode is set again on
         // each update.
-        mRecyclerView.setMode(hasMore ? c_2.e_2.BOTH : c_2.e_2.DISABLED);
-        mRecyclerView.setOnRefreshListener(new c_2.g<RecyclerView>() {
+        mRecyclerView.setMode(hasMore ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.DISABLED);
+        mRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
-            public void a(c_2<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 if (!listener.canRefresh()) {
-                    mRecyclerView.u();
+                    mRecyclerView.onRefreshComplete();
                 }
             }
 
             @Override
-            public void b(c_2<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 if (!listener.canLoadMore()) {
-                    mRecyclerView.u();
+                    mRecyclerView.onRefreshComplete();
                 }
             }
         });
@@ -117,12 +117,12 @@ public class LocalMarkerListFragment extends Fragment {
             if (scrollToTop) {
                 mRecyclerView.getRefreshableView().scrollToPosition(0);
             }
-            mRecyclerView.setMode(hasMore ? c_2.e_2.BOTH : c_2.e_2.DISABLED);
+            mRecyclerView.setMode(hasMore ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.DISABLED);
         }
 
         // Always ends any running refresh, even when the adapter is not ready.
         if (mRecyclerView != null) {
-            mRecyclerView.u();
+            mRecyclerView.onRefreshComplete();
         }
     }
 

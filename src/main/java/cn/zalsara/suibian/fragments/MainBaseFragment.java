@@ -382,9 +382,9 @@ public class MainBaseFragment extends LazyFragment {
 
         // When the protection countdown finishes, the protection panel is hidden without waiting
         // for a refresh.
-        mProtectTimeView.setOnCountdownEndListener(new CountdownView.b_2() {
+        mProtectTimeView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
-            public void a(CountdownView cv) {
+            public void onEnd(CountdownView cv) {
                 mProtectFrameLayout.setVisibility(View.GONE);
             }
         });

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.models.Notice;
@@ -98,7 +98,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.VH> {
             // Empty or null URL clears the background colour to transparent. The image set by an
             // earlier bind is not cleared here.
             if (!TextUtils.isEmpty(url)) {
-                d_2.h().c(url, mEventImageView);
+                ImageLoader.getInstance().displayImage(url, mEventImageView);
             } else {
                 mEventImageView.setBackgroundColor(0);
             }

@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d.a.b.c_2;
-import c.d.a.b.d_2;
-import c.d.a.b.l.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.activities.MenuActivity;
@@ -107,11 +107,11 @@ public class AvatarView extends FrameLayout {
       // Cleared first so the previous picture does not stay while the new URL loads.
       mAvatarImageView.setImageBitmap(null);
 
-      c_2.b_2 builder = new c_2.b_2();
-      builder.z(R.drawable.login_avatar_default);
-      builder.x(new b_2(0));
-      c_2 options = builder.t();
-      d_2.h().d(user.getImageUrl(), mAvatarImageView, options);
+      DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+      builder.showImageOnLoading(R.drawable.login_avatar_default);
+      builder.displayer(new CircleBitmapDisplayer(0));
+      DisplayImageOptions options = builder.build();
+      ImageLoader.getInstance().displayImage(user.getImageUrl(), mAvatarImageView, options);
 
       mVipImageView.setVisibility(user.isVip() ? VISIBLE : INVISIBLE);
       // Camp 1 gets the blue ring. Any other value, including 0, gets the red one.

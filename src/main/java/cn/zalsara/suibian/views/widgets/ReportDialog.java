@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -47,7 +47,7 @@ public class ReportDialog {
         // after the dialog is shown.
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_report, new FrameLayout(context));
 
-        dialog = new c_2.a_2(context, R.style.custom_dialog).a();
+        dialog = new AlertDialog.Builder(context, R.style.custom_dialog).create();
         // The dialog is shown before the window is configured.
         dialog.show();
         Window window = dialog.getWindow();

@@ -38,9 +38,9 @@ public class TimeLimitBuffView extends FrameLayout {
         // layout.
         ButterKnife.bind(this);
         
-        mTimeView.setOnCountdownEndListener(new CountdownView.b_2() {
+        mTimeView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
-            public void a(final CountdownView cv) {
+            public void onEnd(final CountdownView cv) {
                 removeAllViews();
             }
         });
