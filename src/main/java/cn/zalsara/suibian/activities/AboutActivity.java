@@ -120,9 +120,9 @@ public class AboutActivity extends BaseActivity {
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(AboutActivity.this);
-            builder.i(msg)
-                    .j(R.string.action_cancel, null)
-                    .m(R.string.action_ok, new DialogInterface.OnClickListener() {
+            builder.setMessage(msg)
+                    .setNegativeButton(R.string.action_cancel, null)
+                    .setPositiveButton(R.string.action_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             SettingsPrefs.setGyroOpen(!gyroOpen);
@@ -134,7 +134,7 @@ public class AboutActivity extends BaseActivity {
                             startActivity(intent);
                         }
                     })
-                    .r();
+                    .show();
 
         }
     }

@@ -62,10 +62,10 @@ public class FeedbackActivity extends BaseActivity {
                     .replaceAll("\\n", "-")
                     .replaceAll("\\t", "-");
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.q("提示");
-            builder.i("发现错误记录，是否发送？");
-            builder.k("取消", null);
-            builder.n("发送", new DialogInterface.OnClickListener() {
+            builder.setTitle("提示");
+            builder.setMessage("发现错误记录，是否发送？");
+            builder.setNegativeButton("取消", null);
+            builder.setPositiveButton("发送", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The field must be filled before the submit button is clicked, so the two
@@ -86,7 +86,7 @@ public class FeedbackActivity extends BaseActivity {
                     file.delete();
                 }
             });
-            builder.r();
+            builder.show();
         }
     }
 

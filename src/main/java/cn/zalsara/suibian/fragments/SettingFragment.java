@@ -154,18 +154,18 @@ public class SettingFragment extends LazyFragment {
             @Override
             public void onClick(View view) {
                 final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
-                dialogBuilder.q("提示");
-                dialogBuilder.i("切换账号将导致24小时等待时间，你真的要退出登录吗？");
+                dialogBuilder.setTitle("提示");
+                dialogBuilder.setMessage("切换账号将导致24小时等待时间，你真的要退出登录吗？");
                 // A null listener makes the negative button only dismiss the dialog.
-                dialogBuilder.n("取消", null);
-                dialogBuilder.k("退出", new DialogInterface.OnClickListener() {
+                dialogBuilder.setPositiveButton("取消", null);
+                dialogBuilder.setNegativeButton("退出", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
                         // Logout runs only after the user confirms in the dialog.
                         MyApplication.getInstance().logout();
                     }
                 });
-                dialogBuilder.a().show();
+                dialogBuilder.create().show();
             }
         });
     }

@@ -88,7 +88,7 @@ public class PayDialog {
         // attaching it anywhere.
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_pay, new FrameLayout(context));
 
-        dialog = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.custom_dialog).a();
+        dialog = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.custom_dialog).create();
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
