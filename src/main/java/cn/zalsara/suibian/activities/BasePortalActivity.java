@@ -189,7 +189,7 @@ public class BasePortalActivity extends BaseActivity {
 		Drawable drawable = getResources().getDrawable(UiUtils.getDrawableId(drawableName));
 		if (level == 0) {
 			drawable.mutate();
-			drawable.setColorFilter(ContextCompat.b(this, R.color.gray_dark), PorterDuff.Mode.SRC_IN);
+			drawable.setColorFilter(ContextCompat.getColor(this, R.color.gray_dark), PorterDuff.Mode.SRC_IN);
 		}
 		imageView.setImageDrawable(drawable);
 		textView.setText(getString(R.string.camp_occupy_level, level));
@@ -217,8 +217,8 @@ public class BasePortalActivity extends BaseActivity {
 				mCoolingLayout.setVisibility(View.VISIBLE);
 				// The countdown is stopped before it is restarted so that repeated refreshes never
 				// leave two timers running.
-				mCountdownView.h();
-				mCountdownView.g(cooldownSeconds * 1000);
+				mCountdownView.stop();
+				mCountdownView.start(cooldownSeconds * 1000);
 
 				// The portal grows from 0.1 to 1.0 as the cooldown runs down. For example, with 3
 				// days left out of 6, the scale is 0.1 + 0.9 × 0.5 = 0.55.
@@ -232,7 +232,7 @@ public class BasePortalActivity extends BaseActivity {
 				mPortalImageView.setScaleY(1.0f);
 
 				mMapButton.setVisibility(View.VISIBLE);
-				mCountdownView.h();
+				mCountdownView.stop();
 				mCoolingLayout.setVisibility(View.GONE);
 			}
 		} else {

@@ -568,7 +568,7 @@ public class ExploreSubBaseActivity extends BaseActivity {
             delta1 = t1 - t;
         }
 
-        mCountdownView.g(delta1);
+        mCountdownView.start(delta1);
     }
 
     private void updateStats() {

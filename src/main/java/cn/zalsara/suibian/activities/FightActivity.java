@@ -234,7 +234,7 @@ public class FightActivity extends BaseActivity {
         mTopHPProgressBar.setScaleX(-1);
         mTopBaseImageView.setScaleX(-1);
 
-        mLottieAnimationView.f(new AnimatorListenerAdapter() {
+        mLottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -314,7 +314,7 @@ public class FightActivity extends BaseActivity {
             // Items are always applied to the bottom side, the attacker.
             BattleSimulator.applyItem(bottom, itemId);
             refreshStats();
-            showFloatText(Product.getName(itemId), ContextCompat.b(this, R.color.green), mBottomInfoTextView);
+            showFloatText(Product.getName(itemId), ContextCompat.getColor(this, R.color.green), mBottomInfoTextView);
             scheduleNext(600);
         } else if (cmd.equals("S")) {
             showInfo(arr);
@@ -393,7 +393,7 @@ public class FightActivity extends BaseActivity {
         if (!running) {
             return;
         }
-        mLottieAnimationView.o();
+        mLottieAnimationView.pauseAnimation();
         String last = steps.get(steps.size() - 1);
         // A final "W:A" means the bottom side won. The inverse flag flips the result so it is
         // reported from the viewer's side.
@@ -417,9 +417,9 @@ public class FightActivity extends BaseActivity {
         int infoId = Integer.parseInt(arr[2]);
         String content = BattleTexts.getText(infoId);
         if (who.equals("A")) {
-            showFloatText(content, ContextCompat.b(this, R.color.green), mBottomInfoTextView);
+            showFloatText(content, ContextCompat.getColor(this, R.color.green), mBottomInfoTextView);
         } else {
-            showFloatText(content, ContextCompat.b(this, R.color.green), mTopInfoTextView);
+            showFloatText(content, ContextCompat.getColor(this, R.color.green), mTopInfoTextView);
         }
         scheduleNext(600);
     }
@@ -444,12 +444,12 @@ public class FightActivity extends BaseActivity {
         animState = 1;
         // Frames 0–120 play the attack on the top side; the damage number appears 600ms into it.
         mLottieAnimationView.setMinAndMaxFrame(0, 120);
-        mLottieAnimationView.p();
+        mLottieAnimationView.playAnimation();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 setTopHp(topHp - damage);
-                showFloatText("-" + damage, ContextCompat.b(FightActivity.this, R.color.red), mTopInfoTextView);
+                showFloatText("-" + damage, ContextCompat.getColor(FightActivity.this, R.color.red), mTopInfoTextView);
             }
         }, 600);
     }
@@ -463,7 +463,7 @@ public class FightActivity extends BaseActivity {
         // 121–240 hits the bottom, 241–360 destroys the bottom base and 361–480 destroys the top
         // base.
         mLottieAnimationView.setMinAndMaxFrame(241, 360);
-        mLottieAnimationView.p();
+        mLottieAnimationView.playAnimation();
         mBottomBaseImageView.animate().alpha(0).setDuration(200).start();
     }
 
@@ -473,12 +473,12 @@ public class FightActivity extends BaseActivity {
     private void hitBottom(final int damage) {
         animState = 1;
         mLottieAnimationView.setMinAndMaxFrame(121, 240);
-        mLottieAnimationView.p();
+        mLottieAnimationView.playAnimation();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 setBottomHp(bottomHp - damage);
-                showFloatText("-" + damage, ContextCompat.b(FightActivity.this, R.color.red), mBottomInfoTextView);
+                showFloatText("-" + damage, ContextCompat.getColor(FightActivity.this, R.color.red), mBottomInfoTextView);
             }
         }, 600);
     }
@@ -489,7 +489,7 @@ public class FightActivity extends BaseActivity {
     private void destroyTopBase() {
         animState = 2;
         mLottieAnimationView.setMinAndMaxFrame(361, 480);
-        mLottieAnimationView.p();
+        mLottieAnimationView.playAnimation();
         mTopBaseImageView.animate().alpha(0).setDuration(200).start();
     }
 

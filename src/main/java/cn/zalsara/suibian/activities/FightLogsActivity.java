@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -41,23 +41,23 @@ public class FightLogsActivity extends BaseActivity {
      */
     private String[] titles = new String[]{"防御日志", "进攻日志"};
 
-    public class LogsPagerAdapter extends s {
+    public class LogsPagerAdapter extends FragmentPagerAdapter {
         public LogsPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             // A new fragment is created for each position when the pager asks for one.
             return FightLogsPageFragment.newInstance(position);
         }

@@ -281,12 +281,12 @@ public class ResearchSubBaseActivity extends BaseActivity {
                             mSpeedRatingBar.setRating(smeltBoost);
 
                             if (stats.newCategoryCount > 0) {
-                                mOreAnimationView.p();
+                                mOreAnimationView.playAnimation();
                             }
 
                             if (stats.oreSmeltSpeed > 0) {
-                                mRefineAnimationView.t(startFrame, endFrame);
-                                mRefineAnimationView.p();
+                                mRefineAnimationView.setMinAndMaxFrame(startFrame, endFrame);
+                                mRefineAnimationView.playAnimation();
                             }
 
                             // Animation to show layouts...
@@ -578,8 +578,8 @@ public class ResearchSubBaseActivity extends BaseActivity {
 
         // The animations are paused here and resumed in onResume only if they were playing and
         // their conditions still hold.
-        mOreAnimationView.o();
-        mRefineAnimationView.o();
+        mOreAnimationView.pauseAnimation();
+        mRefineAnimationView.pauseAnimation();
     }
 
     @OnClick({R.id.cl_research1, R.id.cl_research2, R.id.cl_research3})
@@ -647,14 +647,14 @@ public class ResearchSubBaseActivity extends BaseActivity {
         super.onResume();
 
         if (PlayerState.getInstance().playerStats.newCategoryCount > 0) {
-            if (mOreAnimationView.n()) {
-                mOreAnimationView.p();
+            if (mOreAnimationView.isAnimating()) {
+                mOreAnimationView.playAnimation();
             }
         }
 
         if (PlayerState.getInstance().playerStats.oreSmeltSpeed > 0) {
-            if (mRefineAnimationView.n()) {
-                mRefineAnimationView.p();
+            if (mRefineAnimationView.isAnimating()) {
+                mRefineAnimationView.playAnimation();
             }
         }
     }

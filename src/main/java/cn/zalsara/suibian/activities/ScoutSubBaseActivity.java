@@ -129,7 +129,7 @@ public class ScoutSubBaseActivity extends BaseActivity {
         });
         // The launch animation runs only from launchClick in state 1. When it ends, the flip to
         // the target view starts.
-        mAnimationView.f(new AnimatorListenerAdapter() {
+        mAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -199,7 +199,7 @@ public class ScoutSubBaseActivity extends BaseActivity {
                 mLaunchButton.setBackgroundResource(R.drawable.btn_fast_build);
                 // The server value is in seconds and the countdown takes milliseconds, so 30
                 // becomes 30000.
-                mCountdownView.g(spyRecoveryTime * 1000);
+                mCountdownView.start(spyRecoveryTime * 1000);
                 mCountdownView.setVisibility(View.VISIBLE);
                 mAnimationView.setVisibility(View.GONE);
                 mLaunchReadyTextView.setText("准备中");
@@ -207,7 +207,7 @@ public class ScoutSubBaseActivity extends BaseActivity {
                 mAnimationView.setVisibility(View.VISIBLE);
                 // Rewinds the launch animation so the next play starts from the beginning.
                 mAnimationView.setFrame(1);
-                mCountdownView.h();
+                mCountdownView.stop();
                 mCountdownView.setVisibility(View.GONE);
                 mLaunchButton.setBackgroundResource(R.drawable.btn_launch);
                 mLaunchReadyTextView.setText("等待发射");
@@ -424,7 +424,7 @@ public class ScoutSubBaseActivity extends BaseActivity {
         // State 1 plays the launch animation, which leads to state 3. State 2 offers a recovery
         // item. State 3 does nothing on click.
         if (launchState == 1) {
-            mAnimationView.p();
+            mAnimationView.playAnimation();
         } else if (launchState == 2) {
             final Product product = UserItemBag.getInstance().findRecoveryItem();
             if (product != null) {

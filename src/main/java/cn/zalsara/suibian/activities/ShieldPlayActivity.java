@@ -133,7 +133,7 @@ public class ShieldPlayActivity extends BaseActivity implements Handler.Callback
                 mCountdownView.setVisibility(View.VISIBLE);
                 // The countdown, the progress shrink and the stage-3 timeout all use 15000 ms, so
                 // change them together.
-                mCountdownView.g(15000);
+                mCountdownView.start(15000);
                 updateTagStates(0);
 
                 progressAnimator = ObjectAnimator.ofFloat(mProgressView, "scaleX", 0.0f);
@@ -166,7 +166,7 @@ public class ShieldPlayActivity extends BaseActivity implements Handler.Callback
         mGlyphView.setEnabled(false);
 
         handler.removeCallbacksAndMessages(null);
-        mCountdownView.d();
+        mCountdownView.pause();
         progressAnimator.cancel();
 
         // Replay mode scores locally. It writes one digit per expected code, 1 when the drawn code

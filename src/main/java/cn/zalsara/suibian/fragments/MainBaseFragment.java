@@ -441,7 +441,7 @@ public class MainBaseFragment extends LazyFragment {
                 mProtectFrameLayout.setVisibility(View.VISIBLE);
                 // protectSeconds is converted to milliseconds for the countdown. For example, 3600
                 // becomes 3600000.
-                mProtectTimeView.g(PlayerState.getInstance().gameConfig.protectSeconds * 1000);
+                mProtectTimeView.start(PlayerState.getInstance().gameConfig.protectSeconds * 1000);
             } else {
                 mProtectFrameLayout.setVisibility(View.GONE);
             }

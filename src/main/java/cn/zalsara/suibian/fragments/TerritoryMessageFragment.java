@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -236,10 +236,10 @@ public class TerritoryMessageFragment extends Fragment {
     mViewPager.setOffscreenPageLimit(2);
 
     mTabLayout.setupWithViewPager(mViewPager);
-    mViewPager.c(new ViewPager.n() {
+    mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
       @Override
-      public void c(int position) {
-        super.c(position);
+      public void onPageSelected(int position) {
+        super.onPageSelected(position);
         currentTab = position;
         updateSendLayoutVisibility(position);
       }
@@ -296,7 +296,7 @@ public class TerritoryMessageFragment extends Fragment {
       if (userProfile != null && account != null) {
         insertAtMention(userProfile.getNickname());
         if (currentTab == 2) {
-          mViewPager.N(0, true);
+          mViewPager.setCurrentItem(0, true);
           mTabLayout.setupWithViewPager(mViewPager);
         }
         // Put after inserting the mention so the name can be translated to an id when the message
@@ -326,11 +326,11 @@ public class TerritoryMessageFragment extends Fragment {
     }
   }
 
-  public class TerritoryPagerAdapter extends s {
+  public class TerritoryPagerAdapter extends FragmentPagerAdapter {
     private int pageContainerId;
-    private n fragmentManager;
+    private FragmentManager fragmentManager;
 
-    public TerritoryPagerAdapter(n fm) {
+    public TerritoryPagerAdapter(FragmentManager fm) {
       super(fm);
       fragmentManager = fm;
     }
@@ -344,32 +344,32 @@ public class TerritoryMessageFragment extends Fragment {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
       return account != null ? tabTitles.length : 1;
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
       return tabTitles[position];
     }
 
     @Override
-    public Object h(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
       // Remembers the container id, needed for the tag lookup; it stays 0 until the first page is
       // built.
       pageContainerId = container.getId();
-      return super.h(container, position);
+      return super.instantiateItem(container, position);
     }
 
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
       return MessagePageFragment.newInstance(position, getTabTitle(position));
     }
 
     public void refreshCurrentPage() {
       if (fragmentManager != null) {
         // Finds nothing if the current page was never created, in which case nothing is reloaded.
-        Fragment fragment = fragmentManager.i0(getSwitcherTag(pageContainerId, currentTab));
+        Fragment fragment = fragmentManager.findFragmentByTag(getSwitcherTag(pageContainerId, currentTab));
         if (fragment == null) return;
         if (fragment instanceof MessagePageFragment) {
           ((MessagePageFragment) fragment).reloadMessages();
@@ -379,7 +379,7 @@ public class TerritoryMessageFragment extends Fragment {
 
     public void notifyCurrentPage() {
       if (fragmentManager != null) {
-        Fragment fragment = fragmentManager.i0(getSwitcherTag(pageContainerId, currentTab));
+        Fragment fragment = fragmentManager.findFragmentByTag(getSwitcherTag(pageContainerId, currentTab));
         if (fragment == null) return;
         if (fragment instanceof MessagePageFragment) {
           ((MessagePageFragment) fragment).loadNewer();

@@ -82,7 +82,7 @@ public class FightResultDialog
 
 		// These names are asset files, chosen by the success flag.
 		mLottieAnimationView.setAnimation(success ? "anim_fight_success.json" : "anim_fight_fail.json");
-		mLottieAnimationView.p();
+		mLottieAnimationView.playAnimation();
 
 		// A null list leaves both columns empty and hides the title. An empty list keeps the title
 		// and shows blank columns.

@@ -63,9 +63,9 @@ public class LottieAnimationDialog {
 
     private void playAnimation(String animationFilePath) {
         mAnimationView.setAnimation(animationFilePath);
-        mAnimationView.p();
+        mAnimationView.playAnimation();
         // close the dialog once the animation has finished
-        mAnimationView.f(new AnimatorListenerAdapter() {
+        mAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 dismiss();

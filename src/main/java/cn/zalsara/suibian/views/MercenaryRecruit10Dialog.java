@@ -102,8 +102,8 @@ public class MercenaryRecruit10Dialog {
     }
 
     private void playTopAnimation() {
-        mTopAnimationView.p();
-        mTopAnimationView.f(new AnimatorListenerAdapter() {
+        mTopAnimationView.playAnimation();
+        mTopAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -138,14 +138,14 @@ public class MercenaryRecruit10Dialog {
 
             circleImageView.setUser(mercenary.info);
             classTextView.setText(UiUtils.getGradeName(mercenary.mercenaryClass));
-            classTextView.setTextColor(ContextCompat.b(context, UiUtils.getCampColor(mercenary.mercenaryClass)));
+            classTextView.setTextColor(ContextCompat.getColor(context, UiUtils.getCampColor(mercenary.mercenaryClass)));
             typeImageView.setImageResource(UiUtils.getMercenaryTypeIcon(mercenary.attribute));
 
             // Only class 6 and above turn on the slot's highlight animation at child 0.
             if (mercenary.mercenaryClass >= 6) {
                 LottieAnimationView animationView = (LottieAnimationView) frameLayout.getChildAt(0);
                 animationView.setVisibility(View.VISIBLE);
-                animationView.p();
+                animationView.playAnimation();
             }
 
             if (mercenary.repeat) {

@@ -99,13 +99,13 @@ public class MercenaryRecruitDialog {
     private void bindProfile() {
         mCircleImageView.setUser(info.info);
         mClassTextView.setText(UiUtils.getGradeName(info.mercenaryClass));
-        mClassTextView.setTextColor(ContextCompat.b(context, UiUtils.getCampColor(info.mercenaryClass)));
+        mClassTextView.setTextColor(ContextCompat.getColor(context, UiUtils.getCampColor(info.mercenaryClass)));
         mTypeImageView.setImageResource(UiUtils.getMercenaryTypeIcon(info.attribute));
     }
 
     private void playTopAnimation() {
-        mTopAnimationView.p();
-        mTopAnimationView.f(new AnimatorListenerAdapter() {
+        mTopAnimationView.playAnimation();
+        mTopAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -124,7 +124,7 @@ public class MercenaryRecruitDialog {
                     mRepeatImageView.setVisibility(View.VISIBLE);
                 }
                 if (info.mercenaryClass >= 6) {
-                    mSAnimationView.p();
+                    mSAnimationView.playAnimation();
                     mSAnimationView.setVisibility(View.VISIBLE);
                 }
             }

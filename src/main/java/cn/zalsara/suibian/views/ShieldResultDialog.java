@@ -165,7 +165,7 @@ public class ShieldResultDialog {
                     resultText.setText(R.string.shield_attack_success);
                 } else {
                     resultText.setText(R.string.shield_attack_failure);
-                    resultText.setTextColor(androidx.core.content.ContextCompat.b(context, R.color.red));
+                    resultText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.red));
                 }
 
                 if (items != null) {

@@ -47,7 +47,7 @@ public class TimeLimitBuffView extends FrameLayout {
     }
     
     public void stopCountdown() {
-        mTimeView.h();
+        mTimeView.stop();
     }
     
     public void showBuff(final String buff, final long timestamp) {
@@ -65,6 +65,6 @@ public class TimeLimitBuffView extends FrameLayout {
         long nowMillis = now.getTime();
 
         // The countdown length is the expiry minus the current time, both in epoch milliseconds.
-        mTimeView.g(timestamp - nowMillis);
+        mTimeView.start(timestamp - nowMillis);
     }
 }
