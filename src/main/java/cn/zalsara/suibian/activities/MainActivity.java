@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.data.UserProfile;
@@ -54,11 +54,11 @@ public class MainActivity extends android.support.v7.app.e {
 			2130837652, 2130837649, 2130837658,
 			2130837655 };
 
-	@InjectView(R.id.toolbar)
+	@BindView(R.id.toolbar)
 	Toolbar mToolbar;
-	@InjectView(R.id.drawer_layout)
+	@BindView(R.id.drawer_layout)
 	DrawerLayout mDrawerLayout;
-	@InjectView(R.id.main_content)
+	@BindView(R.id.main_content)
 	View mMainContent;
 	private Handler handler;
 
@@ -247,7 +247,7 @@ public class MainActivity extends android.support.v7.app.e {
 		super.onCreate(savedInstanceState);
 		setContentView(2130903074);
 
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 
 		// Without the guide having been shown, this activity finishes right after starting the
 		// guide, but the setup below still runs.

@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.zalsara.suibian.R;
@@ -32,7 +32,7 @@ import com.umeng.a.b_2;
  * onClickEvent.
  */
 public class RedEventActivity extends android.support.v7.app.e {
-	@InjectView(R.id.toolbar)
+	@BindView(R.id.toolbar)
 	Toolbar mToolbar;
 
 	private String eventId;
@@ -139,7 +139,7 @@ public class RedEventActivity extends android.support.v7.app.e {
 		super.onCreate(savedInstanceState);
 		setContentView(2130903075);
 
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 
 		applyThemeColors();
 		eventId = getIntent().getStringExtra("id");

@@ -7,14 +7,14 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.zalsara.suibian.R;
 
 public class SettingsActivity extends android.support.v7.app.e {
 
-	@InjectView(R.id.toolbar)
+	@BindView(R.id.toolbar)
 	Toolbar mToolbar;
 
 	private void setupToolbar() {
@@ -54,7 +54,7 @@ public class SettingsActivity extends android.support.v7.app.e {
 		super.onCreate(savedInstanceState);
 		setContentView(2130903077);
 
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 
 		setupToolbar();
 	}

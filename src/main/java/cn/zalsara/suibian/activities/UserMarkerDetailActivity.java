@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.zalsara.suibian.R;
@@ -36,15 +36,15 @@ import java.util.ArrayList;
  * view, a direction arrow and turn-by-turn navigation.
  */
 public class UserMarkerDetailActivity extends ARBaseActivity {
-    @InjectView(R.id.ar_arrow_view) ARArrowView mArrowView;
-    @InjectView(R.id.navigation_arrow_view) ARArrowView mNavigationArrowView;
-    @InjectView(R.id.toolbar) Toolbar mToolbar;
+    @BindView(R.id.ar_arrow_view) ARArrowView mArrowView;
+    @BindView(R.id.navigation_arrow_view) ARArrowView mNavigationArrowView;
+    @BindView(R.id.toolbar) Toolbar mToolbar;
 
-    @InjectView(R.id.user_marker_title) TextView mUserMarkerTitleTextView;
-    @InjectView(R.id.user_marker_date) TextView mUserMarkerDateTextView;
-    @InjectView(R.id.user_marker_address) TextView mUserMarkerAddressTextView;
-    @InjectView(R.id.user_marker_photo) ImageView mUserMarkerPhotoImageView;
-    @InjectView(R.id.user_marker_layout) View mUserMarkerLayout;
+    @BindView(R.id.user_marker_title) TextView mUserMarkerTitleTextView;
+    @BindView(R.id.user_marker_date) TextView mUserMarkerDateTextView;
+    @BindView(R.id.user_marker_address) TextView mUserMarkerAddressTextView;
+    @BindView(R.id.user_marker_photo) ImageView mUserMarkerPhotoImageView;
+    @BindView(R.id.user_marker_layout) View mUserMarkerLayout;
 
     UserMarker marker;
 
@@ -173,7 +173,7 @@ public class UserMarkerDetailActivity extends ARBaseActivity {
         // either looks them up.
         setContentView(R.layout.activity_user_marker_detail);
         super.onCreate(savedInstanceState);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         setupToolbar();
 

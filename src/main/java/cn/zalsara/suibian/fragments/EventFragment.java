@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnItemClick;
 
 import cn.zalsara.suibian.R;
@@ -29,10 +29,10 @@ public class EventFragment extends Fragment {
     private EventAdapter adapter;
     List<Event> events = new ArrayList<>();
 
-    @InjectView(R.id.progress)
+    @BindView(R.id.progress)
     SmoothProgressBar mProgressBar;
 
-    @InjectView(R.id.listview)
+    @BindView(R.id.listview)
     ListView mListView;
 
     @Override
@@ -44,7 +44,7 @@ public class EventFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_event, container, false);
         // Views must be injected before loadEvents, which shows the progress bar.
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
 
         getActivity().setTitle(R.string.title_events);
 

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.data.local.FavoriteStore;
@@ -37,10 +37,10 @@ public class FavoriteFragment extends Fragment implements BDLocationListener {
 
     private Location lastLocation;
 
-    @InjectView(R.id.favorite_listview)
+    @BindView(R.id.favorite_listview)
     ListView mListView;
 
-    @InjectView(R.id.favorite_empty)
+    @BindView(R.id.favorite_empty)
     TextView mEmpty;
 
     private LocationClient locationClient;
@@ -79,7 +79,7 @@ public class FavoriteFragment extends Fragment implements BDLocationListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favorite, container, false);
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
 
         Activity activity = this.getActivity();
         activity.setTitle(R.string.title_favorite);

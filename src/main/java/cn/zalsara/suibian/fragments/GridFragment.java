@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.activities.GridEditActivity;
@@ -53,7 +53,7 @@ public class GridFragment extends Fragment implements BDLocationListener {
 
     LoadingDialog popup;
 
-    @InjectView(R.id.dynamic_grid)
+    @BindView(R.id.dynamic_grid)
     DynamicGridView mDynamicGridView;
 
     final void initLocationClient() {
@@ -198,7 +198,7 @@ public class GridFragment extends Fragment implements BDLocationListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_grid, container, false);
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
 
         this.getActivity().setTitle(R.string.app_name);
 

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.api.ApiClient;
@@ -40,10 +40,10 @@ import java.util.List;
  */
 public class TrackFragment extends Fragment implements BDLocationListener {
 
-    @InjectView(R.id.recyclerview) RecyclerView mRecyclerView;
-    @InjectView(R.id.swiperefresh) SwipeRefreshLayout mSwipeRefreshLayout;
-    @InjectView(R.id.fab) AddFloatingActionButton mAddFloatingActionButton;
-    @InjectView(R.id.empty) TextView mEmpty; // 空的提示
+    @BindView(R.id.recyclerview) RecyclerView mRecyclerView;
+    @BindView(R.id.swiperefresh) SwipeRefreshLayout mSwipeRefreshLayout;
+    @BindView(R.id.fab) AddFloatingActionButton mAddFloatingActionButton;
+    @BindView(R.id.empty) TextView mEmpty; // 空的提示
 
     TrackAdapter adapter;
     /**
@@ -160,7 +160,7 @@ public class TrackFragment extends Fragment implements BDLocationListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2130903095, container, false);
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
         getActivity().setTitle(2131427440);
         initRecyclerView();
         initRefreshLayout();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import cn.zalsara.suibian.R;
 
@@ -21,8 +21,8 @@ import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
  */
 public class WebFragment extends Fragment {
 
-    @InjectView(R.id.webview) WebView mWebView;
-    @InjectView(R.id.loading_bar) SmoothProgressBar mProgressBar;
+    @BindView(R.id.webview) WebView mWebView;
+    @BindView(R.id.loading_bar) SmoothProgressBar mProgressBar;
 
     private String title;
     private String url;
@@ -63,7 +63,7 @@ public class WebFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2130903097, container, false);
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
         getActivity().setTitle(title);
         initWebView();
         return view;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.models.Grid;
 
@@ -83,10 +83,10 @@ public class EditMenuAdapter extends BaseAdapter {
     }
 
     public static class ViewHolder {
-        @InjectView(R.id.name) TextView name;
+        @BindView(R.id.name) TextView name;
 
         public ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.models.Grid;
 
@@ -78,12 +78,12 @@ public class EditMenuDetailAdapter extends BaseAdapter {
     }
 
     public static class ViewHolder {
-        @InjectView(R.id.icon) ImageView icon;
-        @InjectView(R.id.name) TextView name;
-        @InjectView(R.id.select) ImageView select;
+        @BindView(R.id.icon) ImageView icon;
+        @BindView(R.id.name) TextView name;
+        @BindView(R.id.select) ImageView select;
 
         public ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.models.Event;
 
@@ -80,10 +80,10 @@ public class EventAdapter extends BaseAdapter {
     }
 
     public static class ViewHolder {
-        @InjectView(R.id.image) ImageView image;
+        @BindView(R.id.image) ImageView image;
 
         public ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

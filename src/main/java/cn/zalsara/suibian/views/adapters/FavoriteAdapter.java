@@ -8,7 +8,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.arkit.DistanceFormatter;
 import cn.zalsara.suibian.models.LocalMarker;
@@ -72,13 +72,13 @@ public class FavoriteAdapter extends BaseAdapter {
     }
 
     public static class ViewHolder {
-        @InjectView(R.id.name) TextView name;
-        @InjectView(R.id.rating) RatingBar rating;
-        @InjectView(R.id.price) TextView price;
-        @InjectView(R.id.distance) TextView distance;
+        @BindView(R.id.name) TextView name;
+        @BindView(R.id.rating) RatingBar rating;
+        @BindView(R.id.price) TextView price;
+        @BindView(R.id.distance) TextView distance;
 
         public ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.models.Grid;
 
@@ -63,11 +63,11 @@ public class GridAdapter extends BaseDynamicGridAdapter {
     }
 
     static class ViewHolder {
-        @InjectView(R.id.title) TextView title;
-        @InjectView(R.id.icon) ImageView icon;
+        @BindView(R.id.title) TextView title;
+        @BindView(R.id.icon) ImageView icon;
 
         public ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

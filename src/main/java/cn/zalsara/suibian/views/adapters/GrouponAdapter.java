@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.models.Groupon;
 
@@ -61,14 +61,14 @@ public class GrouponAdapter extends ArrayAdapter<Groupon> {
     }
 
     static class ViewHolder {
-        @InjectView(R.id.name) TextView name;
-        @InjectView(2131296315) ImageView image;
-        @InjectView(R.id.currentPrice) TextView currentPrice;
-        @InjectView(R.id.listPrice) TextView listPrice;
-        @InjectView(R.id.purchaseCount) TextView purchaseCount;
+        @BindView(R.id.name) TextView name;
+        @BindView(2131296315) ImageView image;
+        @BindView(R.id.currentPrice) TextView currentPrice;
+        @BindView(R.id.listPrice) TextView listPrice;
+        @BindView(R.id.purchaseCount) TextView purchaseCount;
 
         public ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.utils.DateFormatter;
 import cn.zalsara.suibian.models.Comment;
@@ -74,14 +74,14 @@ public class LocalMarkerCommentAdapter extends ArrayAdapter<Comment> {
     }
 
     static class ViewHolder {
-        @InjectView(2131296435) TextView name;
-        @InjectView(R.id.content) TextView content;
-        @InjectView(R.id.date) TextView date;
-        @InjectView(2131296436) RatingBar rating;
-        @InjectView(R.id.usericon) ImageView usericon;
+        @BindView(2131296435) TextView name;
+        @BindView(R.id.content) TextView content;
+        @BindView(R.id.date) TextView date;
+        @BindView(2131296436) RatingBar rating;
+        @BindView(R.id.usericon) ImageView usericon;
 
          public ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import cn.zalsara.suibian.R;
 
@@ -13,12 +14,15 @@ import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 /**
  * Binds the views of EventFragment and wires item clicks to target.onItemClick.
  */
-public class EventFragment$$ViewInjector {
-    public static void inject(Finder finder, final EventFragment target, Object source) {
+public class EventFragment_ViewBinding implements Unbinder {
+    private EventFragment target;
+
+    public EventFragment_ViewBinding(final EventFragment target, View source) {
+        this.target = target;
         View view;
         // findRequiredView throws when the id is missing from the layout, naming the field in the
         // error message.
-        view = finder.findRequiredView(source, R.id.listview, "field 'mListView' and method 'onItemClick'");
+        view = Utils.findRequiredView(source, R.id.listview, "field 'mListView' and method 'onItemClick'");
         target.mListView = (ListView) view;
         ((AdapterView<?>) view).setOnItemClickListener(
                 new AdapterView.OnItemClickListener() {
@@ -26,7 +30,7 @@ public class EventFragment$$ViewInjector {
                         target.onItemClick(position);
                     }
                 });
-        target.mProgressBar = (SmoothProgressBar) finder.findRequiredView(source, R.id.progress, "field 'mProgressBar'");
+        target.mProgressBar = (SmoothProgressBar) Utils.findRequiredView(source, R.id.progress, "field 'mProgressBar'");
     }
 
     /**
@@ -35,5 +39,10 @@ public class EventFragment$$ViewInjector {
     public static void reset(EventFragment target) {
         target.mListView = null;
         target.mProgressBar = null;
+    }
+
+    @Override
+    public void unbind() {
+        reset(target);
     }
 }

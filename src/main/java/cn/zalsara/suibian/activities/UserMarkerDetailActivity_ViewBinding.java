@@ -2,18 +2,22 @@ package cn.zalsara.suibian.activities;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's fields and click handlers to views in the layout; every lookup is required,
  * so a missing id fails at injection time.
  */
-public class UserMarkerDetailActivity$$ViewInjector {
-  public static void inject(Finder finder, final cn.zalsara.suibian.activities.UserMarkerDetailActivity target, Object source) {
+public class UserMarkerDetailActivity_ViewBinding implements Unbinder {
+  private cn.zalsara.suibian.activities.UserMarkerDetailActivity target;
+
+  public UserMarkerDetailActivity_ViewBinding(final cn.zalsara.suibian.activities.UserMarkerDetailActivity target, View source) {
+    this.target = target;
     View view;
     // The arrow view is both a field and a click target; the listener debounces repeated taps
     // before calling searchNavigation.
-    view = finder.findRequiredView(source, 2131296350, "field 'mArrowView' and method 'searchNavigation'");
+    view = Utils.findRequiredView(source, 2131296350, "field 'mArrowView' and method 'searchNavigation'");
     target.mArrowView = (cn.zalsara.suibian.arkit.view.ARArrowView) view;
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -22,22 +26,22 @@ public class UserMarkerDetailActivity$$ViewInjector {
           target.searchNavigation();
         }
       });
-    view = finder.findRequiredView(source, 2131296357, "field 'mNavigationArrowView'");
+    view = Utils.findRequiredView(source, 2131296357, "field 'mNavigationArrowView'");
     target.mNavigationArrowView = (cn.zalsara.suibian.arkit.view.ARArrowView) view;
-    view = finder.findRequiredView(source, 2131296482, "field 'mToolbar'");
+    view = Utils.findRequiredView(source, 2131296482, "field 'mToolbar'");
     target.mToolbar = (android.support.v7.widget.Toolbar) view;
-    view = finder.findRequiredView(source, 2131296408, "field 'mUserMarkerTitleTextView'");
+    view = Utils.findRequiredView(source, 2131296408, "field 'mUserMarkerTitleTextView'");
     target.mUserMarkerTitleTextView = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131296409, "field 'mUserMarkerDateTextView'");
+    view = Utils.findRequiredView(source, 2131296409, "field 'mUserMarkerDateTextView'");
     target.mUserMarkerDateTextView = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131296410, "field 'mUserMarkerAddressTextView'");
+    view = Utils.findRequiredView(source, 2131296410, "field 'mUserMarkerAddressTextView'");
     target.mUserMarkerAddressTextView = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131296407, "field 'mUserMarkerPhotoImageView'");
+    view = Utils.findRequiredView(source, 2131296407, "field 'mUserMarkerPhotoImageView'");
     target.mUserMarkerPhotoImageView = (android.widget.ImageView) view;
     // Kept as a plain View because the field is typed View, so no cast is done.
-    view = finder.findRequiredView(source, 2131296349, "field 'mUserMarkerLayout'");
+    view = Utils.findRequiredView(source, 2131296349, "field 'mUserMarkerLayout'");
     target.mUserMarkerLayout = view;
-    view = finder.findRequiredView(source, 2131296411, "method 'onUserMarkerCommentClick'");
+    view = Utils.findRequiredView(source, 2131296411, "method 'onUserMarkerCommentClick'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
@@ -45,7 +49,7 @@ public class UserMarkerDetailActivity$$ViewInjector {
           target.onUserMarkerCommentClick();
         }
       });
-    view = finder.findRequiredView(source, 2131296412, "method 'onUserMarkerShareClick'");
+    view = Utils.findRequiredView(source, 2131296412, "method 'onUserMarkerShareClick'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
@@ -67,5 +71,10 @@ public class UserMarkerDetailActivity$$ViewInjector {
     target.mUserMarkerAddressTextView = null;
     target.mUserMarkerPhotoImageView = null;
     target.mUserMarkerLayout = null;
+  }
+
+  @Override
+  public void unbind() {
+    reset(target);
   }
 }

@@ -3,7 +3,8 @@ package cn.zalsara.suibian.fragments;
 import android.view.View;
 import android.webkit.WebView;
 
-import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
@@ -12,17 +13,25 @@ import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
  * this directly; instead, make changes to the
  * original source file(s) and re-run the generator.
  */
-public class WebFragment$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final cn.zalsara.suibian.fragments.WebFragment target, Object source) {
+public class WebFragment_ViewBinding implements Unbinder {
+    private cn.zalsara.suibian.fragments.WebFragment target;
+
+    public WebFragment_ViewBinding(final cn.zalsara.suibian.fragments.WebFragment target, View source) {
+        this.target = target;
         View view;
-        view = finder.findRequiredView(source, 2131296270, "field 'mWebView'");
+        view = Utils.findRequiredView(source, 2131296270, "field 'mWebView'");
         target.mWebView = (WebView) view;
-        view = finder.findRequiredView(source, 2131296413, "field 'mProgressBar'");
+        view = Utils.findRequiredView(source, 2131296413, "field 'mProgressBar'");
         target.mProgressBar = (SmoothProgressBar) view;
     }
 
     public static void reset(cn.zalsara.suibian.fragments.WebFragment target) {
         target.mWebView = null;
         target.mProgressBar = null;
+    }
+
+    @Override
+    public void unbind() {
+        reset(target);
     }
 }

@@ -4,19 +4,23 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds MainActivity views; findRequiredView fails if an id is absent from the layout.
  */
-public class MainActivity$$ViewInjector {
-    public static void inject(Finder finder, final cn.zalsara.suibian.activities.MainActivity target, Object source) {
+public class MainActivity_ViewBinding implements Unbinder {
+    private cn.zalsara.suibian.activities.MainActivity target;
+
+    public MainActivity_ViewBinding(final cn.zalsara.suibian.activities.MainActivity target, View source) {
+        this.target = target;
         View view;
-        view = finder.findRequiredView(source, 2131296482, "field 'mToolbar'");
+        view = Utils.findRequiredView(source, 2131296482, "field 'mToolbar'");
         target.mToolbar = (Toolbar) view;
-        view = finder.findRequiredView(source, 2131296390, "field 'mDrawerLayout'");
+        view = Utils.findRequiredView(source, 2131296390, "field 'mDrawerLayout'");
         target.mDrawerLayout = (DrawerLayout) view;
-        view = finder.findRequiredView(source, 2131296391, "field 'mMainContent'");
+        view = Utils.findRequiredView(source, 2131296391, "field 'mMainContent'");
         target.mMainContent = view;
     }
 
@@ -27,5 +31,10 @@ public class MainActivity$$ViewInjector {
         target.mToolbar = null;
         target.mDrawerLayout = null;
         target.mMainContent = null;
+    }
+
+    @Override
+    public void unbind() {
+        reset(target);
     }
 }

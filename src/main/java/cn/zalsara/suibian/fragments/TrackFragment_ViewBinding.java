@@ -5,7 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.getbase.floatingactionbutton.AddFloatingActionButton;
 
@@ -14,16 +15,19 @@ import com.getbase.floatingactionbutton.AddFloatingActionButton;
  * this directly; instead, make changes to the
  * original source file(s) and re-run the generator.
  */
-public class TrackFragment$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final cn.zalsara.suibian.fragments.TrackFragment target, Object source) {
+public class TrackFragment_ViewBinding implements Unbinder {
+    private cn.zalsara.suibian.fragments.TrackFragment target;
+
+    public TrackFragment_ViewBinding(final cn.zalsara.suibian.fragments.TrackFragment target, View source) {
+        this.target = target;
         View view;
-        view = finder.findRequiredView(source, 2131296431, "field 'mRecyclerView'");
+        view = Utils.findRequiredView(source, 2131296431, "field 'mRecyclerView'");
         target.mRecyclerView = (RecyclerView) view;
-        view = finder.findRequiredView(source, 2131296430, "field 'mSwipeRefreshLayout'");
+        view = Utils.findRequiredView(source, 2131296430, "field 'mSwipeRefreshLayout'");
         target.mSwipeRefreshLayout = (SwipeRefreshLayout) view;
-        view = finder.findRequiredView(source, 2131296432, "field 'mAddFloatingActionButton'");
+        view = Utils.findRequiredView(source, 2131296432, "field 'mAddFloatingActionButton'");
         target.mAddFloatingActionButton = (AddFloatingActionButton) view;
-        view = finder.findRequiredView(source, 2131296423, "field 'mEmpty'");
+        view = Utils.findRequiredView(source, 2131296423, "field 'mEmpty'");
         target.mEmpty = (TextView) view;
     }
 
@@ -32,5 +36,10 @@ public class TrackFragment$$ViewInjector {
         target.mSwipeRefreshLayout = null;
         target.mAddFloatingActionButton = null;
         target.mEmpty = null;
+    }
+
+    @Override
+    public void unbind() {
+        reset(target);
     }
 }

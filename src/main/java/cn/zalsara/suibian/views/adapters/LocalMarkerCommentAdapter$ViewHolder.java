@@ -1,1 +1,0 @@
-package cn.zalsara.suibian.views.adapters;
