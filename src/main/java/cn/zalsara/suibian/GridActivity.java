@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * {"LIST":[{title,icon,type}]} under "USER_GRID". The "添加" entry is kept last in memory and never
  * written out.
  */
-public class GridActivity extends Activity implements com.baidu.location.d {
+public class GridActivity extends Activity implements com.baidu.location.BDLocationListener {
 	
 	private GridViews gridView;
 	
@@ -50,7 +50,7 @@ public class GridActivity extends Activity implements com.baidu.location.d {
 	
 	ArrayList gridItems = new ArrayList();
 	
-	private com.baidu.location.j locationClient;
+	private com.baidu.location.LocationClient locationClient;
 
 	private Location lastLocation;
 
@@ -72,7 +72,7 @@ public class GridActivity extends Activity implements com.baidu.location.d {
 	 */
 	private void onItemSelected(String itemTitle) {
 
-		com.umeng.a.f.a(this, "ItemClick", itemTitle);
+		com.umeng.analytics.MobclickAgent.onEvent(this, "ItemClick", itemTitle);
 		
 		// A Cancel state swallows exactly one selection and returns the state to Idle without
 		// searching.
@@ -137,7 +137,7 @@ public class GridActivity extends Activity implements com.baidu.location.d {
 	 */
 	public void removeItem(int position) {
 		
-		com.umeng.a.f.a(this, "ButtonClick", "删除");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "ButtonClick", "删除");
 		
 		// The "添加" entry can never be removed. position must be a valid index into gridItems.
 		if (!((GridEntry) gridItems.get(position)).getTitle().equals("添加")) {
@@ -151,14 +151,14 @@ public class GridActivity extends Activity implements com.baidu.location.d {
 	}
 
 	@Override
-	public void b(BDLocation bdlocation) {
+	public void onReceivePoi(BDLocation bdlocation) {
 	}
 
 	@Override
-	public void a(BDLocation bdlocation) {
+	public void onReceiveLocation(BDLocation bdlocation) {
 
 		if (bdlocation != null) {
-			int errorCode = bdlocation.e();
+			int errorCode = bdlocation.getLocType();
 			// Only these result codes count as a usable fix. Any other code leaves lastLocation
 			// and currentCity unchanged. The coordinates are in the bd09ll system requested in
 			// onCreate.
@@ -166,9 +166,9 @@ public class GridActivity extends Activity implements com.baidu.location.d {
 				// A fresh Location on each fix. The same instance is shared with ArSensor.
 				lastLocation = new Location("");
 				lastLocation.setAltitude(0);
-				lastLocation.setLatitude(bdlocation.b());
-				lastLocation.setLongitude(bdlocation.c());
-				currentCity = bdlocation.h();
+				lastLocation.setLatitude(bdlocation.getLatitude());
+				lastLocation.setLongitude(bdlocation.getLongitude());
+				currentCity = bdlocation.getCity();
 				ArSensor.setLocation(lastLocation);
 			}
 		}
@@ -306,7 +306,7 @@ public class GridActivity extends Activity implements com.baidu.location.d {
 
 		super.onCreate(savedInstanceState);
 		
-		com.umeng.update.c.a(this);
+		com.umeng.update.UmengUpdateAgent.update(this);
 		
 		// Window features must be requested before setContentView, or Android throws.
 		getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
@@ -353,29 +353,29 @@ public class GridActivity extends Activity implements com.baidu.location.d {
 		gridView.setOnItemClickListener(new GridItemClickListener(this));
 
 		// 定位
-		locationClient = new com.baidu.location.j(getApplicationContext());
-		locationClient.b(this);
-		com.baidu.location.n option = new com.baidu.location.n();
-		option.b(true);
+		locationClient = new com.baidu.location.LocationClient(getApplicationContext());
+		locationClient.registerLocationListener(this);
+		com.baidu.location.LocationClientOption option = new com.baidu.location.LocationClientOption();
+		option.setOpenGps(true);
 		// Coordinates reported to a() are in bd09ll.
-		option.a("bd09ll");
-		option.a(10000);
-		option.a(true);
-		locationClient.a(option);
+		option.setCoorType("bd09ll");
+		option.setScanSpan(10000);
+		option.setIsNeedAddress(true);
+		locationClient.setLocOption(option);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		locationClient.d();
-		com.umeng.a.f.a(this);
+		locationClient.stop();
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		locationClient.c();
-		com.umeng.a.f.b(this);
+		locationClient.start();
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		// These checks repeat on every resume, so the dialogs reappear each time the screen
 		// returns.
 		if (!DeviceChecker.hasSensor(GridActivity.this)) {
@@ -416,7 +416,7 @@ public class GridActivity extends Activity implements com.baidu.location.d {
 			break;
 		case R.id.search:
 
-			com.umeng.a.f.a(this, "ButtonClick", "搜索");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "ButtonClick", "搜索");
 
 			/**
 			 * 打开搜索页面

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.zalsara.suibian.util.Logger;
 
-import com.a.a.a.a;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.util.ArrayList;
 
@@ -151,13 +151,13 @@ public class SearchActivity extends Activity {
 	 */
 	public void fetchSuggestions(String key) {
 
-		a hh2 = new a();
+		AsyncHttpClient hh2 = new AsyncHttpClient();
 		// city is GridActivity's currentCity, which stays "全国" until a location fix arrives.
 		String url = "http://api.map.baidu.com/place/v2/suggestion?query="
 				+ key + "&region=" + city
 				+ "&output=json&ak=YOUR_BAIDU_AK";
 
-		hh2.a(url, new SuggestionCallback(this));
+		hh2.get(url, new SuggestionCallback(this));
 	}
 
 	@Override
@@ -194,12 +194,12 @@ public class SearchActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 }

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -34,8 +34,8 @@ import cn.zalsara.suibian.fragments.WebFragment;
 import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.views.widgets.ScrimInsetsScrollView;
 
-import com.d.a.b.g_2;
-import com.umeng.a.b_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ import java.util.ArrayList;
  * Main screen with a navigation drawer. Menu ids index the title and icon arrays; -2 marks a
  * divider row and 5 opens settings instead of a fragment.
  */
-public class MainActivity extends android.support.v7.app.e {
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 	/**
 	 * Both arrays are indexed by menu id 0..5, so their order must match the menu ids used in
 	 * showMenuContent.
@@ -163,7 +163,7 @@ public class MainActivity extends android.support.v7.app.e {
 		if (account != null) {
 			nameView.setText(account.nickname);
 			if (!TextUtils.isEmpty(account.avatarUrl)) {
-				g_2.a().a(account.avatarUrl, avatarView);
+				ImageLoader.getInstance().displayImage(account.avatarUrl, avatarView);
 			}
 		} else {
 			nameView.setText("");
@@ -182,7 +182,7 @@ public class MainActivity extends android.support.v7.app.e {
 			selectedMenu = 0;
 			showMenuContent(selectedMenu);
 		}
-		mDrawerLayout.a(2130837580, Gravity.START);
+		mDrawerLayout.setDrawerShadow(2130837580, Gravity.START);
 		// react to window inset changes of the drawer
 		final View statusBar = findViewById(R.id.status_bar);
 		final View accountInfo = findViewById(R.id.account_header);
@@ -230,10 +230,10 @@ public class MainActivity extends android.support.v7.app.e {
 	}
 
 	public void checkUpdate() {
-		com.umeng.update.c.b(false);
-		com.umeng.update.c.a(false);
-		com.umeng.update.c.a(new UpdateCheckListener(this));
-		com.umeng.update.c.a(this);
+		com.umeng.update.UmengUpdateAgent.setUpdateOnlyWifi(false);
+		com.umeng.update.UmengUpdateAgent.setUpdateAutoPopup(false);
+		com.umeng.update.UmengUpdateAgent.setUpdateListener(new UpdateCheckListener(this));
+		com.umeng.update.UmengUpdateAgent.update(this);
 
 	}
 
@@ -258,7 +258,7 @@ public class MainActivity extends android.support.v7.app.e {
 			checkUpdate();
 		}
 
-		b_2.c(this);
+		MobclickAgent.updateOnlineConfig(this);
 
 		// Restores the selection saved by onSaveInstanceState, or -1 if the key is absent.
 		if (savedInstanceState != null) {
@@ -280,8 +280,8 @@ public class MainActivity extends android.support.v7.app.e {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long currentTime = System.currentTimeMillis();
 			if (currentTime - lastBackPressTime > 1000) {
-				if (mDrawerLayout.f(Gravity.START)) {
-					mDrawerLayout.e(Gravity.START);
+				if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
+					mDrawerLayout.closeDrawer(Gravity.START);
 				}
 				Toast.makeText(this, getResources().getString(2131427395), Toast.LENGTH_SHORT).show();
 				lastBackPressTime = System.currentTimeMillis();
@@ -298,7 +298,7 @@ public class MainActivity extends android.support.v7.app.e {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean ret;
 		if (item.getItemId() == android.R.id.home) {
-			mDrawerLayout.d(Gravity.START);
+			mDrawerLayout.openDrawer(Gravity.START);
 			ret = true;
 		} else {
 			ret = super.onOptionsItemSelected(item);
@@ -309,7 +309,7 @@ public class MainActivity extends android.support.v7.app.e {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -317,7 +317,7 @@ public class MainActivity extends android.support.v7.app.e {
 		super.onResume();
 		refreshAccountHeader();
 		reloadMenuItems();
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -332,7 +332,7 @@ public class MainActivity extends android.support.v7.app.e {
 	 */
 	final void selectMenu(int menu) {
 		if (menu == selectedMenu) {
-			mDrawerLayout.e(Gravity.START);
+			mDrawerLayout.closeDrawer(Gravity.START);
 		} else {
 			if (isSettingsMenu(menu)) {
 				showMenuContent(menu);
@@ -344,7 +344,7 @@ public class MainActivity extends android.support.v7.app.e {
 				mMainContent.animate().alpha(0).setDuration(150);
 				ARLog.log("");
 			}
-			mDrawerLayout.e(Gravity.START);
+			mDrawerLayout.closeDrawer(Gravity.START);
 		}
 	}
 
@@ -367,33 +367,33 @@ public class MainActivity extends android.support.v7.app.e {
 	 * happens. Unknown ids do nothing.
 	 */
 	final void showMenuContent(int menu) {
-		android.support.v4.app.u fragmentManager = f();
+		androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
 		Fragment fragment = null;
 		switch (menu) {
 		case 0:
 			fragment = new GridFragment();
-			b_2.a(this, "I_Menu", "主页");
+			MobclickAgent.onEvent(this, "I_Menu", "主页");
 			break;
 		case 1:
 			fragment = new FavoriteFragment();
-			b_2.a(this, "I_Menu", "收藏");
+			MobclickAgent.onEvent(this, "I_Menu", "收藏");
 			break;
 		case 2:
 			fragment = new TrackFragment();
-			b_2.a(this, "I_Menu", "足迹");
+			MobclickAgent.onEvent(this, "I_Menu", "足迹");
 			break;
 		case 3:
 			fragment = new EventFragment();
-			b_2.a(this, "I_Menu", "活动");
+			MobclickAgent.onEvent(this, "I_Menu", "活动");
 			break;
 		case 5:
 			Intent intent = new Intent(this, SettingsActivity.class);
 			startActivity(intent);
-			b_2.a(this, "I_Menu", "设置");
+			MobclickAgent.onEvent(this, "I_Menu", "设置");
 			break;
 		case 4:
 			fragment = WebFragment.newInstance("商家入驻", "http://bd.walkapp.example");
-			b_2.a(this, "I_Menu", "商家入驻");
+			MobclickAgent.onEvent(this, "I_Menu", "商家入驻");
 			break;
 		}
 		if (fragment != null) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -25,13 +25,13 @@ import cn.zalsara.suibian.views.LoadingDialog;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Event screen. The action needs a login, then a share, then a backend check, each stage gated in
  * onClickEvent.
  */
-public class RedEventActivity extends android.support.v7.app.e {
+public class RedEventActivity extends androidx.appcompat.app.AppCompatActivity {
 	@BindView(R.id.toolbar)
 	Toolbar mToolbar;
 
@@ -69,7 +69,7 @@ public class RedEventActivity extends android.support.v7.app.e {
 
 	private void applyThemeColors() {
 		a(mToolbar);
-		g().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		int colorPrimary = (getResources().getColor(2131165264));
 		mToolbar.setBackgroundColor(colorPrimary);
@@ -89,7 +89,7 @@ public class RedEventActivity extends android.support.v7.app.e {
 		UserProfile accountManager = UserProfile.getInstance();
 		Account account = accountManager.getAccount();
 		if (account == null) {
-			android.support.v4.app.ah ft = f().a();
+			androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 			LoginDialogFragment dialog = new LoginDialogFragment();
 			dialog.setCallback(new LoginResultCallback(this, dialog));
 			dialog.show(ft, "login");
@@ -167,12 +167,12 @@ public class RedEventActivity extends android.support.v7.app.e {
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -3,7 +3,7 @@ package cn.zalsara.suibian.activities;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 
 import butterknife.ButterKnife;
@@ -12,15 +12,15 @@ import butterknife.OnClick;
 
 import cn.zalsara.suibian.R;
 
-public class SettingsActivity extends android.support.v7.app.e {
+public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
 
 	@BindView(R.id.toolbar)
 	Toolbar mToolbar;
 
 	private void setupToolbar() {
 		a(mToolbar);
-		g().a(true);
-		g().a(2131427359);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle(2131427359);
 	}
 
 	@OnClick(R.id.about)
@@ -33,7 +33,7 @@ public class SettingsActivity extends android.support.v7.app.e {
 	void onClickFeedback() {
 		Intent intent = new Intent(this, FeedBackActivity.class);
 		// Passes the feedback conversation id to FeedBackActivity under "conversation_id".
-		String conversationId = new com.umeng.fb.a_2(this).b().b();
+		String conversationId = new com.umeng.fb.FeedbackAgent(this).getDefaultConversation().getId();
 		intent.putExtra("conversation_id", conversationId);
 		startActivity(intent);
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.SensorEvent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -26,8 +26,8 @@ import cn.zalsara.suibian.utils.DateFormatter;
 import cn.zalsara.suibian.views.MarkerInfoView;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.d.a.b.g_2;
-import com.umeng.a.b_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class UserMarkerDetailActivity extends ARBaseActivity {
     UserMarker marker;
 
     @OnClick(R.id.ar_arrow_view) void searchNavigation() {
-        b_2.a(UserMarkerDetailActivity.this, "P_UserMarkerDetail", "导航");
+        MobclickAgent.onEvent(UserMarkerDetailActivity.this, "P_UserMarkerDetail", "导航");
         // Index 0 is taken to be the marker added in loadMarker; this assumes the base class keeps
         // markers in insertion order and that loadMarker has already run.
         ARLocationMarker arrivedMarker = (ARLocationMarker) getMarkers().get(0);
@@ -59,12 +59,12 @@ public class UserMarkerDetailActivity extends ARBaseActivity {
 
     @OnClick(R.id.action_comment) void onUserMarkerCommentClick() {
         UserMarkerCommentActivity.start(this, marker.getMarkerId());
-        b_2.a(this, "P_UserMarkerDetail", "评论");
+        MobclickAgent.onEvent(this, "P_UserMarkerDetail", "评论");
     }
 
     @OnClick(R.id.action_share) void onUserMarkerShareClick() {
         share();
-        b_2.a(this, "P_UserMarkerDetail", "分享");
+        MobclickAgent.onEvent(this, "P_UserMarkerDetail", "分享");
     }
 
     private void share() {
@@ -83,7 +83,7 @@ public class UserMarkerDetailActivity extends ARBaseActivity {
 
     private void setupToolbar() {
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().a(getTitle());
     }
 
@@ -107,9 +107,9 @@ public class UserMarkerDetailActivity extends ARBaseActivity {
             mUserMarkerPhotoImageView.setBackgroundResource(R.drawable.user_marker_default_photo);
         } else {
             // 先加载缩略图
-            g_2.a().a(marker.getPhotoUrl(), mUserMarkerPhotoImageView);
+            ImageLoader.getInstance().displayImage(marker.getPhotoUrl(), mUserMarkerPhotoImageView);
             // 再加载高清原图
-            g_2.a().a(marker.getOriginalPhotoUrl(), mUserMarkerPhotoImageView);
+            ImageLoader.getInstance().displayImage(marker.getOriginalPhotoUrl(), mUserMarkerPhotoImageView);
         }
     }
 
@@ -211,7 +211,7 @@ public class UserMarkerDetailActivity extends ARBaseActivity {
         } else if (item.getItemId() == R.id.action_switch) {
             // 如果正显示照片
             switchMode(mUserMarkerPhotoImageView.getVisibility() == View.VISIBLE );
-            b_2.a(this, "P_UserMarkerDetail", "切换");
+            MobclickAgent.onEvent(this, "P_UserMarkerDetail", "切换");
         }
 
         result = super.onOptionsItemSelected(item);
@@ -221,12 +221,12 @@ public class UserMarkerDetailActivity extends ARBaseActivity {
 
     @Override protected void onPause() {
         super.onPause();
-        b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override protected void onResume() {
         super.onResume();
-        b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override public void onSensorChanged(SensorEvent event) {

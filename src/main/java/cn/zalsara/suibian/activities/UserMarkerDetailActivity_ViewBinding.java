@@ -29,7 +29,7 @@ public class UserMarkerDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, 2131296357, "field 'mNavigationArrowView'");
     target.mNavigationArrowView = (cn.zalsara.suibian.arkit.view.ARArrowView) view;
     view = Utils.findRequiredView(source, 2131296482, "field 'mToolbar'");
-    target.mToolbar = (android.support.v7.widget.Toolbar) view;
+    target.mToolbar = (androidx.appcompat.widget.Toolbar) view;
     view = Utils.findRequiredView(source, 2131296408, "field 'mUserMarkerTitleTextView'");
     target.mUserMarkerTitleTextView = (android.widget.TextView) view;
     view = Utils.findRequiredView(source, 2131296409, "field 'mUserMarkerDateTextView'");

@@ -3,7 +3,7 @@ package cn.zalsara.suibian.fragments;
 import android.app.Activity;
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -97,7 +97,7 @@ public class FavoriteFragment extends Fragment implements BDLocationListener {
         locationClient.unRegisterLocationListener(this);
         locationClient.stop();
 
-        b_2.b("FavoriteFragment");
+        MobclickAgent.onPageEnd("FavoriteFragment");
     }
 
     private void updateDistances(Location location) {
@@ -166,6 +166,6 @@ public class FavoriteFragment extends Fragment implements BDLocationListener {
         locationClient.registerLocationListener(this);
         locationClient.start();
 
-        b_2.a("FavoriteFragment");
+        MobclickAgent.onPageStart("FavoriteFragment");
     }
 }

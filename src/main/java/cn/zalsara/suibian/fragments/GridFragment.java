@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -31,7 +31,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class GridFragment extends Fragment implements BDLocationListener {
     final void addGrid(String keyword) {
         boolean isCustom = Grid.checkCustom(keyword);
         if (isCustom) {
-            b_2.a(this.getActivity(), "I_Grid", keyword);
+            MobclickAgent.onEvent(this.getActivity(), "I_Grid", keyword);
         }
 
         // show loading view
@@ -214,13 +214,13 @@ public class GridFragment extends Fragment implements BDLocationListener {
             // Request codes 1 and 2 must match the branches in onActivityResult.
             this.startActivityForResult(intent, 1);
             this.getActivity().overridePendingTransition(0, 0);
-            b_2.a(this.getActivity(), "P_Main", "搜索");
+            MobclickAgent.onEvent(this.getActivity(), "P_Main", "搜索");
             return true;
         } else if (item.getItemId() == R.id.action_add) {
             Intent intent = new Intent(this.getActivity(), GridEditActivity.class);
             this.startActivityForResult(intent, 2);
             this.getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-            b_2.a(this.getActivity(), "P_Main", "添加");
+            MobclickAgent.onEvent(this.getActivity(), "P_Main", "添加");
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -243,7 +243,7 @@ public class GridFragment extends Fragment implements BDLocationListener {
         // paused UI.
         ApiClient.getInstance().cancelAll(this);
 
-        b_2.b("GridFragment");
+        MobclickAgent.onPageEnd("GridFragment");
     }
 
     @Override
@@ -291,6 +291,6 @@ public class GridFragment extends Fragment implements BDLocationListener {
         locationClient.registerLocationListener(this);
         locationClient.start();
 
-        b_2.a("GridFragment");
+        MobclickAgent.onPageStart("GridFragment");
     }
 }

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.getbase.floatingactionbutton.AddFloatingActionButton;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class TrackFragment extends Fragment implements BDLocationListener {
             Location.distanceBetween(userMarker.getLatitude(), userMarker.getLongitude(), location.getLatitude(), location.getLongitude(), results);
             userMarker.setDistance(results[0]);
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -136,8 +136,8 @@ public class TrackFragment extends Fragment implements BDLocationListener {
             if (requestCode == 1) { // 添加收藏点之后
                 UserMarker marker = data.getExtras().getParcelable("marker");
                 markers.add(0, marker); // 添加列表 中
-                adapter.c(0); // 添加表格行
-                mRecyclerView.b(0); // 滚动到开始节点
+                adapter.notifyItemInserted(0); // 添加表格行
+                mRecyclerView.scrollToPosition(0); // 滚动到开始节点
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -180,7 +180,7 @@ public class TrackFragment extends Fragment implements BDLocationListener {
         ApiClient.getInstance().cancelRequests(this);
         locationClient.unRegisterLocationListener(this);
         locationClient.stop();
-        b_2.b("TrackFragment");
+        MobclickAgent.onPageEnd("TrackFragment");
     }
 
     @Override
@@ -210,7 +210,7 @@ public class TrackFragment extends Fragment implements BDLocationListener {
         super.onResume();
         locationClient.registerLocationListener(this);
         locationClient.start();
-        b_2.a("TrackFragment");
+        MobclickAgent.onPageStart("TrackFragment");
     }
 
 }

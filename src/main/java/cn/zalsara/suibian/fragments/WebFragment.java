@@ -1,7 +1,7 @@
 package cn.zalsara.suibian.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import cn.zalsara.suibian.R;
 
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
@@ -80,13 +80,13 @@ public class WebFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        b_2.b("WebFragment");
+        MobclickAgent.onPageEnd("WebFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        b_2.a("WebFragment");
+        MobclickAgent.onPageStart("WebFragment");
     }
 
 }
