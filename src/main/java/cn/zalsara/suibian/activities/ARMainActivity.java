@@ -428,7 +428,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         // Heading of the device relative to the selected target, shifted by 30 degrees and wrapped
         // into 0..360. For example, current 10, selected 100 gives 10 - 100 - 30 = -120, which
         // wraps to 240 and falls in the right-edge band.
-        float heading = getCurrentHeading() - getSelectedHeading() - margin;
+        float heading = getHeading() - getSelectedHeading() - margin;
         if (heading < 0) {
             heading = 360 + heading;
         }
@@ -676,7 +676,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
             return true;
         }
         // A device with the sensor cancels any navigation before the screen is set up.
-        stopNavigation();
+        closeNavigationView();
         return false;
     }
 
@@ -744,7 +744,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
 
         lastSearchLocation = getCurrentLocation();
 
-        stopNavigation();
+        closeNavigationView();
         String keyword = mSearchTextView.getText().toString().trim();
 
         // Cancels any in-flight search tagged "Search" so that responses cannot arrive out of
@@ -1075,7 +1075,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
             addItems(items);
         }
         onLocationUpdate(getCurrentLocation());
-        DEBUG_OVERLAY = false;
+        showDebugOverlay = false;
         getArView().setRadarVisible(true);
         // The radar sits lower when logged in, leaving room for the top bar.
         getArView().setRadarViewY(isLoggedIn() ? UiUtils.dpToPx(this, 130) : UiUtils.dpToPx(this, 46));
@@ -1246,7 +1246,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     @Override
     public boolean canRefresh() {
         if (!isSearchDefault()) {
-            stopNavigation();
+            closeNavigationView();
             // Requests the next page. currentPage is updated only when that page comes back
             // non-empty.
             targetPage = currentPage + 1;
@@ -1330,7 +1330,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         if (currentPage == 0 || isSearchDefault()) {
             return false;
         }
-        stopNavigation();
+        closeNavigationView();
         targetPage = currentPage - 1;
         searchHere();
         return true;

@@ -274,7 +274,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         if (!locationReady) return;
 
         if (getCurrentLocation() != null) {
-            resetNavigation();
+            closeNavigationView();
 
             String keyword = mSearchTextView.getText().toString().trim();
             // Only the latest "Search" request stays active, so paging quickly cannot mix up
@@ -327,7 +327,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         ApiClient.getInstance().getNearbyPlaces("Search", account, getCurrentLocation(), new Response.Listener<List<DefaultMarker>>() {
             @Override
             public void onResponse(List<DefaultMarker> response) {
-                hideLoading();
+                dismissLoading();
                 // An empty nearby result keeps the previous markers on the map rather than
                 // clearing it.
                 if (response.size() > 0) {
@@ -346,7 +346,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         ApiClient.getInstance().getNearbyList("Search", account, keyword, requestPage, getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude(), new Response.Listener<List<DefaultMarker>>() {
             @Override
             public void onResponse(List<DefaultMarker> response) {
-                hideLoading();
+                dismissLoading();
                 if (response.size() > 0) {
                     //item changed so we regard this as a new query
                     currentPage = requestPage;
@@ -507,7 +507,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         // before they are shown.
         onLocationUpdate(getCurrentLocation());
         showDebugOverlay = false;
-        getRadarView().setRadarVisible(true);
+        getArView().setRadarVisible(true);
 
         clearSelection3();
         // A lone result is selected straight away. Otherwise the selection is cleared and the list
@@ -560,7 +560,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
             // sits at the portal origin.
             locationReady = true;
 
-            getMapView().setShowBackgroundPlaceholder(true);
+            getArRenderer().setShowBackgroundPlaceholder(true);
 
             ApiClient.getInstance().addRequest(new PayForIosRequest(PortalState.getInstance().getStatus(),
                     PortalState.getInstance().getOriginLatitude(),
@@ -800,7 +800,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         // Angle of the selected item relative to the heading, shifted back 30 degrees and wrapped
         // into [0, 360). For example, heading 10 and selected heading 50 give 10 - 50 - 30 = -70,
         // which becomes 290.
-        float angleOffset = getCurrentHeading() - getSelectedHeading() - offset;
+        float angleOffset = getHeading() - getSelectedHeading() - offset;
         if (angleOffset < 0) {
             angleOffset += 360;
         }
@@ -898,7 +898,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
     public boolean canRefresh() {
         //disable refresh/load more in default search
         if (!isDefaultSearch()) {
-            resetNavigation();
+            closeNavigationView();
             // Paging works only for keyword searches. requestPage is set here and becomes
             // currentPage only after a successful reply.
             requestPage = currentPage + 1; //load next page
@@ -998,7 +998,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         if (currentPage == 0 || isDefaultSearch()) {
             return false;
         } else {
-            resetNavigation();
+            closeNavigationView();
             requestPage = currentPage - 1; //load previous page
             search();
             return true;
@@ -1260,10 +1260,10 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
 
         // The arrow panel's travel is the map size minus a fixed margin (140dp wide, 130dp high),
         // so the panel stays on screen at either end.
-        int w = getMapView().getWidth();
+        int w = getArRenderer().getWidth();
         extendOffsetX = w - UiUtils.dpToPx(this, 140);
 
-        int h = getMapView().getHeight();
+        int h = getArRenderer().getHeight();
         extendOffsetY = h - UiUtils.dpToPx(this, 130);
 
         mExtendNameTextView.setText(selectedItem.getPoint().getName());

@@ -5,8 +5,7 @@ import android.location.Location;
 
 import cn.zalsara.suibian.navigation.DistanceFormatter;
 import cn.zalsara.suibian.navigation.RenderState;
-import cn.zalsara.suibian.navigation.render.math.Matrix;
-import cn.zalsara.suibian.navigation.render.math.Vector3;
+import cn.zalsara.suibian.arkit.common.ARVector;
 
 public abstract class MapOverlayItem implements OverlayItem {
 	protected GeoPoint point;
@@ -17,11 +16,11 @@ public abstract class MapOverlayItem implements OverlayItem {
 	protected boolean selected = false;
 	protected float offset;
 	protected boolean onScreen;
-	private final Vector3 anchor = new Vector3();
-	protected final Vector3 position = new Vector3();
+	private final ARVector anchor = new ARVector();
+	protected final ARVector position = new ARVector();
 	protected int alpha = 255;
-	private final Vector3 scratch = new Vector3();
-	private final Vector3 screenPosition = new Vector3();
+	private final ARVector scratch = new ARVector();
+	private final ARVector screenPosition = new ARVector();
 	// 方位角
 	private float bearing;
 	private float mapRotation;
@@ -45,9 +44,9 @@ public abstract class MapOverlayItem implements OverlayItem {
 		// The box is off screen only when it lies wholly past an edge; partly visible items still
 		// count as in view.
 		if (clipSpaceRight < -1
-				|| clipSpaceLeft > state.getCamera().getViewportWidth()
+				|| clipSpaceLeft > state.getCamera().getWidth()
 				|| clipSpaceTop < -1
-				|| clipSpaceBottom > state.getCamera().getViewportHeight()) {
+				|| clipSpaceBottom > state.getCamera().getHeight()) {
 			return false;
 		}
 		return true;
@@ -84,12 +83,12 @@ public abstract class MapOverlayItem implements OverlayItem {
 		if (!visible) {
 			return;
 		}
-		scratch.set(0.0, 0.0, 0.0);
-		Vector3.add(scratch, anchor, scratch);
-		Matrix.multiply(state.getTransform(), scratch, scratch);
-		screenPosition.set(0.0, 0.0, 0.0);
-		state.getCamera().project(scratch, screenPosition);
-		position.copyFrom(screenPosition);
+		scratch.set(0, 0, 0);
+		scratch.translateBy(anchor);
+		scratch.transform(state.getTransform());
+		screenPosition.set(0, 0, 0);
+		state.getCamera().projectPoint(scratch, screenPosition);
+		position.setFrom(screenPosition);
 		// Size is measured lazily the first time it is still zero, so subclasses need not size
 		// themselves before the first draw.
 		if (width == 0 || height == 0) {
@@ -99,7 +98,7 @@ public abstract class MapOverlayItem implements OverlayItem {
 	}
 
 	@Override
-	public Vector3 getPosition() {
+	public ARVector getPosition() {
 		return position;
 	}
 
@@ -196,7 +195,7 @@ public abstract class MapOverlayItem implements OverlayItem {
 	}
 
 	@Override
-	public Vector3 getAnchor() {
+	public ARVector getAnchor() {
 		return anchor;
 	}
 

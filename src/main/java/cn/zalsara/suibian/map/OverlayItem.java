@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.location.Location;
 
 import cn.zalsara.suibian.navigation.RenderState;
-import cn.zalsara.suibian.navigation.render.math.Vector3;
+import cn.zalsara.suibian.arkit.common.ARVector;
 
 /**
  * Items compare by selectPrevious, which the base class bases on point distance.
@@ -12,7 +12,7 @@ import cn.zalsara.suibian.navigation.render.math.Vector3;
 public interface OverlayItem extends Comparable<OverlayItem> {
 	void setAlpha(float alpha);
 
-	Vector3 getPosition();
+	ARVector getPosition();
 
 	float getHeight();
 
@@ -43,7 +43,7 @@ public interface OverlayItem extends Comparable<OverlayItem> {
 
 	void setVisible(boolean b);
 
-	Vector3 getAnchor();
+	ARVector getAnchor();
 
 	void setOffset(float offset);
 

@@ -17,7 +17,7 @@ import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.arkit.view.NavigationView;
 import cn.zalsara.suibian.data.SettingsPrefs;
 import cn.zalsara.suibian.models.LocationMarker;
-import cn.zalsara.suibian.navigation.map.ArPoint;
+import cn.zalsara.suibian.map.GeoPoint;
 import cn.zalsara.suibian.map.OverlayItem;
 import cn.zalsara.suibian.utils.UiUtils;
 import cn.zalsara.suibian.views.LoadingDialog;
@@ -61,9 +61,9 @@ public class NavigationActivity extends BaseMapActivity
     private void showFirstNavigationDialog() {
         if (!SettingsPrefs.isNavigationTips()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.i(getResources().getString(R.string.first_navigation_dialog));
-            builder.n(getResources().getString(R.string.action_ok), null);
-            builder.a().show();
+            builder.setMessage(getResources().getString(R.string.first_navigation_dialog));
+            builder.setPositiveButton(getResources().getString(R.string.action_ok), null);
+            builder.create().show();
             SettingsPrefs.enableNavigationTips();
         }
     }
@@ -186,7 +186,7 @@ public class NavigationActivity extends BaseMapActivity
         Collections.sort(items);
         resolveOverlaps();
         if (navigationView != null) {
-            navigationView.updateLocation(location);
+            navigationView.updateProgress(location);
         }
     }
 
@@ -248,8 +248,8 @@ public class NavigationActivity extends BaseMapActivity
         return items;
     }
 
-    protected ArrayList<ArPoint> getPoints() {
-        ArrayList<ArPoint> points = new ArrayList<>();
+    protected ArrayList<GeoPoint> getPoints() {
+        ArrayList<GeoPoint> points = new ArrayList<>();
         for (OverlayItem item : items) {
             points.add(item.getPoint());
         }
@@ -265,7 +265,7 @@ public class NavigationActivity extends BaseMapActivity
         if (isNavigating()) {
             return;
         }
-        ArrayList<ArPoint> points = getPoints();
+        ArrayList<GeoPoint> points = getPoints();
         if (points.size() == 0) {
             return;
         }
@@ -276,9 +276,9 @@ public class NavigationActivity extends BaseMapActivity
             // at 0.
             start = points.indexOf(item.getPoint()) + 1;
         }
-        ArPoint candidate = null;
+        GeoPoint candidate = null;
         for (int i = start; i < points.size(); i++) {
-            ArPoint p = points.get(i);
+            GeoPoint p = points.get(i);
             // Location markers are skipped when stepping through items.
             if (!(p instanceof LocationMarker)) {
                 candidate = p;
@@ -319,19 +319,19 @@ public class NavigationActivity extends BaseMapActivity
         return navigating;
     }
 
-    protected void startRouteCalculation(ArPoint p) {
+    protected void startRouteCalculation(GeoPoint p) {
         // Routes are requested only for targets between 50 m and 5000 m away; otherwise the user
         // gets an alert.
         if (p.getDistance() < 50) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.p(R.string.alert_distance_too_near_close);
-            builder.m(R.string.action_ok, null);
-            builder.a().show();
+            builder.setTitle(R.string.alert_distance_too_near_close);
+            builder.setPositiveButton(R.string.action_ok, null);
+            builder.create().show();
         } else if (p.getDistance() > 5000) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.p(R.string.alert_distance_too_far_close);
-            builder.m(R.string.action_ok, null);
-            builder.a().show();
+            builder.setTitle(R.string.alert_distance_too_far_close);
+            builder.setPositiveButton(R.string.action_ok, null);
+            builder.create().show();
         } else {
             if (getCurrentLocation() != null) {
                 prepareNavigation();
@@ -428,9 +428,9 @@ public class NavigationActivity extends BaseMapActivity
         getArRenderer().setNavigationMode(false);
         if (finish) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.i(getResources().getString(R.string.navigation_done));
-            builder.n(getResources().getString(R.string.action_ok), null);
-            builder.a().show();
+            builder.setMessage(getResources().getString(R.string.navigation_done));
+            builder.setPositiveButton(getResources().getString(R.string.action_ok), null);
+            builder.create().show();
         }
     }
 
@@ -464,7 +464,7 @@ public class NavigationActivity extends BaseMapActivity
         if (isNavigating()) {
             return;
         }
-        ArrayList<ArPoint> points = getPoints();
+        ArrayList<GeoPoint> points = getPoints();
         if (points.size() == 0) {
             return;
         }
@@ -475,9 +475,9 @@ public class NavigationActivity extends BaseMapActivity
             // the loop finds nothing.
             start = points.indexOf(item.getPoint()) - 1;
         }
-        ArPoint candidate = null;
+        GeoPoint candidate = null;
         for (int i = start; i >= 0; i--) {
-            ArPoint p = points.get(i);
+            GeoPoint p = points.get(i);
             if (!(p instanceof LocationMarker)) {
                 candidate = p;
                 break;
@@ -500,7 +500,7 @@ public class NavigationActivity extends BaseMapActivity
 
     protected void closeNavigationView() {
         if (navigationView != null) {
-            navigationView.stopNavigation();
+            navigationView.close();
         }
     }
 
@@ -541,32 +541,32 @@ public class NavigationActivity extends BaseMapActivity
         // Once a NavigationView exists, a new route only updates its path; navigation mode is not
         // entered again.
         if (navigationView != null) {
-            navigationView.setPath(path);
-            navigationView.updateLocation(getCurrentLocation());
+            navigationView.updateRoute(path);
+            navigationView.updateProgress(getCurrentLocation());
         } else {
             handleRouteResult(true);
             OverlayItem item = getSelectedItem();
             // Navigation starts only if an item is still selected when the route comes back.
             if (item != null) {
                 navigationView = new NavigationView(this, path,
-                        navi, item.getPoint(), new NavigationView.Callback() {
+                        navi, item.getPoint(), new NavigationView.NavigationListener() {
                     @Override
-                    public void onMatricesUpdated(float[][] m) {
+                    public void onNavigationPath(float[][] m) {
                         getArRenderer().setNavigationMatrixs(m);
                     }
 
                     @Override
-                    public void onNavigationInfoUpdated(float distance, float heading, int step) {
-                        getArRenderer().updateNavigationInfo(distance, heading, step);
+                    public void onPositionChanged(float x, float y, int step) {
+                        getArRenderer().updateViewAngle(x, y, step);
                     }
 
                     @Override
-                    public void onNavigationFinished(boolean success) {
+                    public void onArrivalStateChanged(boolean success) {
                         // Only a successful finish shows the done dialog.
                         exitNavigationMode(success);
                     }
                 });
-                navigationView.updateLocation(getCurrentLocation());
+                navigationView.updateProgress(getCurrentLocation());
                 enterNavigationMode();
             }
         }
@@ -585,7 +585,7 @@ public class NavigationActivity extends BaseMapActivity
         getArView().setARViewListener(this);
     }
 
-    protected void selectPoint(ArPoint point) {
+    protected void selectPoint(GeoPoint point) {
         for (OverlayItem item : items) {
             if (item.getPoint().equals(point)) {
                 setSelectedItem(item);

@@ -1,6 +1,6 @@
 package cn.zalsara.suibian.navigation;
 
-import cn.zalsara.suibian.navigation.render.math.Vector3;
+import cn.zalsara.suibian.arkit.common.ARVector;
 
 public class PerspectiveProjector {
     public static final float DEFAULT_FOV = (float)Math.toRadians(60);
@@ -28,7 +28,7 @@ public class PerspectiveProjector {
     }
 
     // Projects a camera-space point onto the screen, origin at the screen center.
-    public void projectPoint(Vector3 src, Vector3 result) {
+    public void projectPoint(ARVector src, ARVector result) {
         // Points are in front of the camera at negative z; z = 0 divides by zero.
         result.x = (float)((focalLength * src.x) / -(double) src.z);
         result.y = (float)((focalLength * src.y) / -(double) src.z);

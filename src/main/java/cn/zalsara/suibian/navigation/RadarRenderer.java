@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.models.DefaultMarker;
-import cn.zalsara.suibian.navigation.map.ArPoint;
+import cn.zalsara.suibian.map.GeoPoint;
 import cn.zalsara.suibian.map.OverlayItem;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class RadarRenderer {
             x = (float) (item.getRelativePosition().x / (double) scale);
             y = (float) (item.getRelativePosition().z / (double) scale);
             paint.setColor(Color.WHITE);
-            ArPoint p = item.getPoint();
+            GeoPoint p = item.getPoint();
             if (p instanceof DefaultMarker) {
                 String campColor = ((DefaultMarker) p).campColor;
                 if (!TextUtils.isEmpty(campColor)) {

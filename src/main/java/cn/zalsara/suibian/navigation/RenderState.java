@@ -2,7 +2,7 @@ package cn.zalsara.suibian.navigation;
 
 import android.graphics.Paint;
 
-import cn.zalsara.suibian.navigation.render.math.TransformMatrix;
+import cn.zalsara.suibian.arkit.common.ARMatrix;
 
 /**
  * Per-draw state shared by renderers: the projector, a reusable transform and one antialiased
@@ -10,7 +10,7 @@ import cn.zalsara.suibian.navigation.render.math.TransformMatrix;
  */
 public class RenderState {
     private PerspectiveProjector camera;
-    private TransformMatrix transform = new TransformMatrix();
+    private ARMatrix transform = new ARMatrix();
     private Paint paint;
 
     public RenderState(PerspectiveProjector camera) {
@@ -26,12 +26,12 @@ public class RenderState {
         return paint;
     }
 
-    public TransformMatrix getTransform() {
+    public ARMatrix getTransform() {
         return transform;
     }
 
-    public void updateTransform(TransformMatrix m) {
+    public void updateTransform(ARMatrix m) {
         // Copies values into the owned matrix rather than keeping the caller's instance.
-        transform.set(m);
+        transform.copyFrom(m);
     }
 }

@@ -35,7 +35,7 @@ public class PortalMarkerView extends MapOverlayItem {
         if (portalBitmap != null) {
             canvas.save();
             // Rotating by minus the bearing keeps the icon upright on screen while the map turns.
-            canvas.rotate(-state.getCamera().getBearing(), x, y);
+            canvas.rotate(-state.getCamera().getRotation(), x, y);
             canvas.translate(0, offset);
             // The rectangle is centred on (x, y) and shifted by offset; a 100x80 bitmap becomes
             // 66x52.8 after updateSize.

@@ -126,7 +126,7 @@ public class ARView extends View{
         }
 
         viewport.updateTransform(dataSource.getUserPoint());
-        viewport.getCamera().setDeviceRotation(dataSource.getDeviceRotation());
+        viewport.getCamera().setRotation(dataSource.getDeviceRotation());
 
         ArrayList<OverlayItem> items = dataSource.getItems();
         for (OverlayItem item : items ) {

@@ -18,7 +18,6 @@ import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.navigation.DistanceFormatter;
 import cn.zalsara.suibian.navigation.GeoPoint;
 import cn.zalsara.suibian.navigation.RouteInfo;
-import cn.zalsara.suibian.navigation.map.MapLocation;
 
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.model.AMapNaviPath;
@@ -62,7 +61,7 @@ public class NavigationView extends FrameLayout {
 
 
 
-    public NavigationView(Context context, AMapNaviPath path, AMapNavi aMapNavi, MapLocation userPoint, NavigationListener listener) {
+    public NavigationView(Context context, AMapNaviPath path, AMapNavi aMapNavi, cn.zalsara.suibian.map.GeoPoint userPoint, NavigationListener listener) {
         super(context);
         this.listener = listener;
         FrameLayout parent = new FrameLayout(context);
