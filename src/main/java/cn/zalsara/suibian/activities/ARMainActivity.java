@@ -300,10 +300,10 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         if (markerListFragment == null) {
             markerListFragment = LocalMarkerListFragment.newInstance();
             markerListFragment.updateMarkers(false, !isSearchDefault(), searchResults);
-            FragmentTransaction transaction = getSupportFragmentManager().m();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (transaction != null) {
-                transaction.r(R.id.list_fragment_container, markerListFragment);
-                transaction.j();
+                transaction.replace(R.id.list_fragment_container, markerListFragment);
+                transaction.commit();
             }
         }
         ViewPropertyAnimator animator;
@@ -332,10 +332,10 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     private void toggleMessagePanel(boolean isVisibility) {
         if (messageFragment == null) {
             messageFragment = new TerritoryMessageFragment();
-            FragmentTransaction transaction = getSupportFragmentManager().m();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (transaction != null) {
-                transaction.r(R.id.frame_msg_container, messageFragment);
-                transaction.j();
+                transaction.replace(R.id.frame_msg_container, messageFragment);
+                transaction.commit();
             }
         }
 
@@ -507,7 +507,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
 
     private void updateDistanceText() {
         if (getSelectedItem() != null) {
-            mExtendDistanceTextView.setText(DistanceFormatter.format(getSelectedItem().selectPrevious()));
+            mExtendDistanceTextView.setText(DistanceFormatter.format(getSelectedItem().getDistance()));
         }
     }
 
@@ -628,9 +628,9 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
                             .setUpdateContent(info.updateContent)
                             .setDownloadUrl(info.downloadUrl);
 
-                    com.xuexiang.xupdate.b_2.a_2 updateManager = com.xuexiang.xupdate.c_2.h(ARMainActivity.this);
-                    updateManager.b(true);
-                    updateManager.a().g(updateEntity);
+                    com.xuexiang.xupdate.UpdateManager.Builder updateManager = com.xuexiang.xupdate.XUpdate.newBuild(ARMainActivity.this);
+                    updateManager.supportBackgroundUpdate(true);
+                    updateManager.build().update(updateEntity);
                 }
             }
         }, null));
@@ -664,15 +664,15 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     private boolean checkSensor() {
         if (!DistanceFormatter.isSensorAvailable(this)) {
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
-            alertBuilder.h(R.string.check_sensor_message);
-            alertBuilder.m(R.string.action_quit, new DialogInterface.OnClickListener() {
+            alertBuilder.setMessage(R.string.check_sensor_message);
+            alertBuilder.setPositiveButton(R.string.action_quit, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
             });
-            alertBuilder.d(false);
-            alertBuilder.r();
+            alertBuilder.setCancelable(false);
+            alertBuilder.show();
             return true;
         }
         // A device with the sensor cancels any navigation before the screen is set up.
@@ -731,7 +731,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
                 }
                 //url length larger than 8, i.e. valid
                 if (img.length() > 8) {
-                    c.d.a.b.d_2.h().c(img, mEventButton);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(img, mEventButton);
                 }
             }
         }, null));
@@ -1114,7 +1114,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         @Override
         public void onFinish() {
             //show result dialog here
-            mAutoLottieAnimationView.h();
+            mAutoLottieAnimationView.cancelAnimation();
             mAutoLottieAnimationView.setFrame(0);
             new LottieAnimationDialog(ARMainActivity.this, "anim_capture_success.json");
         }
@@ -1397,7 +1397,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         extendWidth = getContentView().getWidth() - UiUtils.dpToPx(this, 140);
         extendHeight = getContentView().getHeight() - UiUtils.dpToPx(this, 130);
         mExtendNameTextView.setText(item.getPoint().getName());
-        mExtendDistanceTextView.setText(DistanceFormatter.format(item.selectPrevious()));
+        mExtendDistanceTextView.setText(DistanceFormatter.format(item.getDistance()));
     }
 
     @Override
@@ -1503,14 +1503,14 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
 
     @OnClick(R.id.auto_layout)
     void onAutoClick() {
-        if (mAutoLottieAnimationView.n()) {
+        if (mAutoLottieAnimationView.isAnimating()) {
             return;
         }
         if (!PortalState.getInstance().isPremiumPlusActive()) {
             return;
         }
         AutomateManager.getInstance().startAutomation(searchResults, autoCaptureListener);
-        mAutoLottieAnimationView.p();
+        mAutoLottieAnimationView.playAnimation();
     }
 
     @OnClick(R.id.rent_layout)
@@ -1539,7 +1539,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         updateGainView(false);
         mTopBarProgress.animate().scaleX(0).setDuration(200).setInterpolator(new AccelerateInterpolator()).start();
         mTopBarRightButton.setBackground(null);
-        mTopBarAnimationView.p();
+        mTopBarAnimationView.playAnimation();
         mTopBarLeftTagTextView.setText("+" + UiUtils.formatCount(PortalState.getInstance().getLastRefreshTime()));
         mTopBarLeftTagTextView.animate().scaleY(1).setDuration(200).setListener(new AnimatorListenerAdapter() {
             @Override
@@ -1651,7 +1651,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         // Resetting the flag lets onResume check the daily bonus again.
         bonusChecking = false;
         mTimeLimitBuffsView.stopCountdowns();
-        mAutoLottieAnimationView.h();
+        mAutoLottieAnimationView.cancelAnimation();
         mAutoLottieAnimationView.setFrame(0);
         // Leaving the screen stops auto-capture. The animation is reset to frame 0 and the queue
         // is emptied.

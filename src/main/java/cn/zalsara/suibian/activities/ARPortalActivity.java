@@ -27,8 +27,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a.c.f.f_2;
-import c.a.a.c.f.g;
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -211,7 +215,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         @Override
         public void onFinish() {
             // Auto cancel animation
-            mAutoLottieAnimationView.h();
+            mAutoLottieAnimationView.cancelAnimation();
             mAutoLottieAnimationView.setFrame(0);
 
             new LottieAnimationDialog(ARPortalActivity.this, "anim_capture_success.json");
@@ -224,30 +228,30 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
 
     private void loadAddress() {
         try {
-            c.a.a.c.f.d_2 geocodeSearch = new c.a.a.c.f.d_2(this);
-            geocodeSearch.b(new c.a.a.c.f.d_2.a_2() {
+            GeocodeSearch geocodeSearch = new GeocodeSearch(this);
+            geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
-                public void a(g result, int rCode) {
+                public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
                     if (rCode == 1000) {
-                        String cityName = result.a().a();
+                        String cityName = result.getRegeocodeAddress().getCity();
                         if (cityName != null) {
                             mPortalStateCityTextView.setText(cityName);
                         }
-                        mAreaAddressTextView.setText(result.a().e());
+                        mAreaAddressTextView.setText(result.getRegeocodeAddress().getFormatAddress());
                     }
                     showPortalState();
                 }
 
                 @Override
-                public void b(c.a.a.c.f.c_2 geocodeResult, int rCode) {
+                public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
                 }
             });
 
             // Look up the address of the current location within 100 meters
-            c.a.a.c.d.b_2 latLonPoint = new c.a.a.c.d.b_2(getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude());
-            geocodeSearch.a(new f_2(latLonPoint, 100.0F, "autonavi"));
-        } catch (c.a.a.c.d.a_2 e) {
+            LatLonPoint latLonPoint = new LatLonPoint(getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude());
+            geocodeSearch.getFromLocationAsyn(new RegeocodeQuery(latLonPoint, 100.0F, "autonavi"));
+        } catch (AMapException e) {
             e.printStackTrace();
         }
 
@@ -686,10 +690,10 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
 
             listFragment = LocalMarkerListFragment.newInstance();
             listFragment.setData(false, !isDefaultSearch(), markers);
-            FragmentTransaction transaction = getSupportFragmentManager().m();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (transaction != null) {
-                transaction.r(R.id.list_fragment_container, listFragment);
-                transaction.j();
+                transaction.replace(R.id.list_fragment_container, listFragment);
+                transaction.commit();
             }
         }
 
@@ -718,10 +722,10 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
     private void toggleMessageFragment(boolean show) {
         if (messageFragment == null) {
             messageFragment = new TerritoryMessageFragment();
-            FragmentTransaction transaction = getSupportFragmentManager().m();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (transaction != null) {
-                transaction.r(R.id.frame_msg_container, messageFragment);
-                transaction.j();
+                transaction.replace(R.id.frame_msg_container, messageFragment);
+                transaction.commit();
             }
         }
 
@@ -957,9 +961,9 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
     void onAutoClick() {
         // Automation starts only if the animation is not already playing and the premium status is
         // active. This blocks a second automation run from starting.
-        if (!mAutoLottieAnimationView.n() && UserProfile.getInstance().isPremiumPlusActive()) {
+        if (!mAutoLottieAnimationView.isAnimating() && UserProfile.getInstance().isPremiumPlusActive()) {
             AutomateManager.getInstance().startAutomation(markers, autoCallback);
-            mAutoLottieAnimationView.p();
+            mAutoLottieAnimationView.playAnimation();
         }
     }
 
@@ -1188,7 +1192,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         mTimeLimitBuffsView.stopCountdown();
 
         // Cancel animation and reset
-        mAutoLottieAnimationView.h();
+        mAutoLottieAnimationView.cancelAnimation();
         mAutoLottieAnimationView.setFrame(0);
         AutomateManager.getInstance().clearQueue();
     }
@@ -1267,6 +1271,6 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         extendOffsetY = h - UiUtils.dpToPx(this, 130);
 
         mExtendNameTextView.setText(selectedItem.getPoint().getName());
-        mExtendDistanceTextView.setText(DistanceFormatter.formatDistance(selectedItem.selectPrevious()));
+        mExtendDistanceTextView.setText(DistanceFormatter.formatDistance(selectedItem.getDistance()));
     }
 }

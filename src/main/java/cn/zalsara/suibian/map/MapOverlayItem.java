@@ -58,11 +58,11 @@ public abstract class MapOverlayItem implements OverlayItem {
 	}
 
 	/**
-	 * Items sort by their point's distance, via selectPrevious.
+	 * Items sort by their point's distance.
 	 */
 	@Override
 	public int compareTo(OverlayItem another) {
-		return Double.compare(selectPrevious(), another.selectPrevious());
+		return Double.compare(getDistance(), another.getDistance());
 	}
 
 	protected void drawContent(float x, float y, Canvas canvas, RenderState state) {
@@ -164,7 +164,7 @@ public abstract class MapOverlayItem implements OverlayItem {
 	}
 
 	@Override
-	public float getBearing2() {
+	public float getBearing() {
 		return bearing;
 	}
 
@@ -185,7 +185,7 @@ public abstract class MapOverlayItem implements OverlayItem {
 	}
 
 	@Override
-	public float selectPrevious() {
+	public float getDistance() {
 		return point.getDistance();
 	}
 

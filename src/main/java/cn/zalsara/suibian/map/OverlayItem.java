@@ -7,7 +7,7 @@ import cn.zalsara.suibian.navigation.RenderState;
 import cn.zalsara.suibian.arkit.common.ARVector;
 
 /**
- * Items compare by selectPrevious, which the base class bases on point distance.
+ * Items compare by getDistance, which the base class bases on point distance.
  */
 public interface OverlayItem extends Comparable<OverlayItem> {
 	void setAlpha(float alpha);
@@ -35,11 +35,11 @@ public interface OverlayItem extends Comparable<OverlayItem> {
 
 	GeoPoint getPoint();
 
-	float getBearing2();
+	float getBearing();
 
 	void draw(Canvas canvas, RenderState state);
 
-	float selectPrevious();
+	float getDistance();
 
 	void setVisible(boolean b);
 

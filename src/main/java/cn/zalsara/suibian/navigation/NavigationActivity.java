@@ -132,10 +132,10 @@ public class NavigationActivity extends BaseMapActivity
                 float distance = DistanceFormatter.angleBetween(item.getBearing(), otherItem.getBearing());
                 // Items far enough apart in bearing never collide, whatever their heights.
                 if (distance < (f1 + itemWidth) / 2f * pixelsPerMeter) {
-                    float yDistance = Math.abs(item.getOffsetY() - otherItem.getOffsetY());
+                    float yDistance = Math.abs(item.getOffset() - otherItem.getOffset());
                     float yAllowed = (f + itemHeight) / 2f;
                     if (yDistance < yAllowed) {
-                        float minY = Math.abs(otherItem.getOffsetY()) + yAllowed;
+                        float minY = Math.abs(otherItem.getOffset()) + yAllowed;
                         // Checks the higher rows first so minY can climb past several rows that
                         // are already in use.
                         Collections.sort(knownY, Collections.reverseOrder());
@@ -147,9 +147,9 @@ public class NavigationActivity extends BaseMapActivity
                             }
                         }
                         // Negative offset lifts the item above the line it would otherwise share.
-                        item.setOffsetY(-minY);
+                        item.setOffset(-minY);
                     } else {
-                        knownY.add(Math.abs(otherItem.getOffsetY()));
+                        knownY.add(Math.abs(otherItem.getOffset()));
                     }
                 }
             }
@@ -177,7 +177,7 @@ public class NavigationActivity extends BaseMapActivity
             maxDistance = Math.max(item.getDistance(), maxDistance);
             // Offsets are reset before sorting so resolveOverlaps starts from a clean layout on
             // every update.
-            item.setOffsetY(0);
+            item.setOffset(0);
 
             item.setScale(computeScale(item.getDistance()));
         }

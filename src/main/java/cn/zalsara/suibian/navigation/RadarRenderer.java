@@ -95,8 +95,8 @@ public class RadarRenderer {
             if (!item.isVisible()) {
                 continue;
             }
-            x = (float) (item.getRelativePosition().x / (double) scale);
-            y = (float) (item.getRelativePosition().z / (double) scale);
+            x = (float) (item.getAnchor().x / (double) scale);
+            y = (float) (item.getAnchor().z / (double) scale);
             paint.setColor(Color.WHITE);
             GeoPoint p = item.getPoint();
             if (p instanceof DefaultMarker) {

@@ -42,7 +42,7 @@ public class LevelBreakDialog {
         // The view must be bound before updateCost runs, since updateCost writes to mCostTextView.
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_level_break, new FrameLayout(context));
         ButterKnife.bind(this, view);
-        dialog = new androidx.appcompat.app.c_2.a_2(context, R.style.custom_dialog_transparent).a();
+        dialog = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.custom_dialog_transparent).create();
         dialog.show();
         Window window = dialog.getWindow();
         // getWindow can return null. In that case the view is not attached, but the cost is still

@@ -107,9 +107,9 @@ public class MapMarkerLabel {
         imageHeight = DistanceFormatter.dpToPx(context, 110);
         totalHeight = imageHeight;
 
-        c.d.a.b.d_2.h().k(url, new c.d.a.b.o.c_2() {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 // If the item changed while the image was loading, imageHeight is zero and the
                 // late result is dropped.
                 if ((loadedImage != null) && imageHeight > 0.0f) {

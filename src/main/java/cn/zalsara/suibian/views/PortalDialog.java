@@ -93,7 +93,7 @@ public class PortalDialog {
         float lngOffset = (float) (random.nextInt(100) - 50) / 10000;
         double lat;
         double lng;
-        Location location = MyApplication.e().f().b();
+        Location location = MyApplication.getInstance().getLocationService().getLastLocation();
         lat = location.getLatitude() + latOffset;
         lng = location.getLongitude() + lngOffset;
 

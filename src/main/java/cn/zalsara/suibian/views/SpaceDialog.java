@@ -86,9 +86,9 @@ public class SpaceDialog {
             // characters throws.
             String shortName = item.getName().substring(0, 2);
             tvTab.setText(shortName);
-            TabLayout.Tab newTab = tabs.w();
-            newTab.l(tvTab);
-            tabs.c(newTab);
+            TabLayout.Tab newTab = tabs.newTab();
+            newTab.setCustomView(tvTab);
+            tabs.addTab(newTab);
         }
     }
 
@@ -102,22 +102,22 @@ public class SpaceDialog {
         Button btnCancel = dialogView.findViewById(R.id.btn_space_cancel);
         Button btnOk = dialogView.findViewById(R.id.btn_space_ok);
         populateTabs(tabSpace, items);
-        tabSpace.setOnTabSelectedListener(new TabLayout.c_2() {
+        tabSpace.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tab position maps straight to the items index, since tabs were added in list
                 // order.
-                int index = tab.e();
+                int index = tab.getPosition();
                 Product item = items.get(index);
                 selectTab(index, item, tabSpace, tvInstruction, tvNum);
             }
@@ -160,7 +160,7 @@ public class SpaceDialog {
     private View createDialog(Context context) {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_space, new FrameLayout(context));
 
-        this.dialog = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.custom_dialog).a();
+        this.dialog = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.custom_dialog).create();
         dialog.show();
         Window window = dialog.getWindow();
         if (window != null) {
@@ -187,9 +187,9 @@ public class SpaceDialog {
                            TextView tvNum) {
 
         for (int i = 0; i < tabs.getTabCount(); i++) {
-            TabLayout.Tab tab = tabs.v(i);
+            TabLayout.Tab tab = tabs.getTabAt(i);
             if (tab != null) {
-                View customView = tab.c();
+                View customView = tab.getCustomView();
                 if (customView != null && customView instanceof TextView) {
                     TextView tvTab = (TextView)customView;
                     if (position == i) {

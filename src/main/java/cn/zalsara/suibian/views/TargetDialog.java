@@ -26,7 +26,7 @@ import com.android.volley.VolleyError;
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.data.PlayerState;
 import cn.zalsara.suibian.data.UserItemBag;
-import cn.zalsara.suibian.models.AttackRecord;
+import cn.zalsara.suibian.models.battle.AttackTarget;
 import cn.zalsara.suibian.models.MineInfo;
 import cn.zalsara.suibian.models.Product;
 import cn.zalsara.suibian.models.RewardBundle;
@@ -101,8 +101,8 @@ public class TargetDialog {
   private BattleResultListener resultListener;
   private Dialog dialog;
   private MineInfo target;
-  private AttackRecord.AttackTarget myUnit;
-  private AttackRecord.AttackTarget enemyUnit;
+  private AttackTarget myUnit;
+  private AttackTarget enemyUnit;
   private Product selectedItem;
   private boolean attacking = false;
   private ErrorToastListener attackCallback = new ErrorToastListener() {
@@ -142,8 +142,8 @@ public class TargetDialog {
     showDialog();
   }
 
-  public TargetDialog(Context context, AttackRecord.AttackTarget myUnit,
-      AttackRecord.AttackTarget enemyUnit, BattleResultListener resultListener) {
+  public TargetDialog(Context context, AttackTarget myUnit,
+      AttackTarget enemyUnit, BattleResultListener resultListener) {
     this.context = context;
     this.myUnit = myUnit;
     this.enemyUnit = enemyUnit;

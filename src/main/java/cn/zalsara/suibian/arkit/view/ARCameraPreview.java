@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import cn.zalsara.suibian.arkit.ARLog;
+import cn.zalsara.suibian.navigation.Logger;
 
 import java.io.IOException;
 
@@ -38,7 +38,7 @@ public class ARCameraPreview
     }
 
     private void init() {
-        ARLog.log("");
+        Logger.log("");
         camera = getCameraInstance();
 
         holder = getHolder();
@@ -53,7 +53,7 @@ public class ARCameraPreview
             // Get the rear facing camera instance.
             c = Camera.open();
         } catch (Exception e) {
-            ARLog.log(e.getMessage());
+            Logger.log(e.getMessage());
         }
         return c;
     }
@@ -63,7 +63,7 @@ public class ARCameraPreview
      * preview later.
      */
     public void startPreview() {
-        ARLog.log("");
+        Logger.log("");
         if (!previewing) {
             try {
                 if (camera == null) {
@@ -91,7 +91,7 @@ public class ARCameraPreview
      * Releases the camera so other apps can use it; a later start reopens it.
      */
     public void stopPreview() {
-        ARLog.log("");
+        Logger.log("");
         if (previewing) {
             try {
                 if (camera != null) {
@@ -109,7 +109,7 @@ public class ARCameraPreview
     // Called immediately after the surface is first created
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        ARLog.log("");
+        Logger.log("");
         if (camera == null) {
             camera = getCameraInstance();
         }
@@ -121,16 +121,16 @@ public class ARCameraPreview
                 camera.startPreview();
             }
         } catch (IOException e) {
-            ARLog.log("Error setting Camera preview: " + e.getMessage());
+            Logger.log("Error setting Camera preview: " + e.getMessage());
         } catch (Exception e) {
-            ARLog.log(e.getMessage());
+            Logger.log(e.getMessage());
         }
     }
 
     // Called immediately before a surface is being destroyed
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        ARLog.log("");
+        Logger.log("");
         if (camera == null) {
             return;
         }
@@ -146,7 +146,7 @@ public class ARCameraPreview
     // Reset the camera and preview when the surface changes
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
-        ARLog.log("");
+        Logger.log("");
 
         if (this.holder.getSurface() == null){
           // preview surface does not exist
@@ -167,7 +167,7 @@ public class ARCameraPreview
                 camera.setPreviewDisplay(this.holder);
                 camera.startPreview();
             } catch (Exception e) {
-                ARLog.log("Error starting Camera preview: " + e.getMessage());
+                Logger.log("Error starting Camera preview: " + e.getMessage());
             }
         }
     }

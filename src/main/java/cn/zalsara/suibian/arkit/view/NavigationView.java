@@ -132,7 +132,7 @@ public class NavigationView extends FrameLayout {
         int currentOrder = 0;
         double carrier = 0;
         // Second pass: resamples the polyline every 15 units and stores each step's points in its
-        // RouteInfo.offsets.
+        // RouteInfo.points.
         for (int i = 0; i < list.size(); i++) {
             GeoPoint geoPoint = list.get(i);
             PointD position = geoPoint.position;
@@ -140,7 +140,7 @@ public class NavigationView extends FrameLayout {
             // When the step index changes, the buffered points belong to the previous step.
             if (currentOrder != order) {
                 if (routeOffset.size() > 0) {
-                    steps.get(currentOrder).offsets = new ArrayList<>(routeOffset);
+                    steps.get(currentOrder).points = new ArrayList<>(routeOffset);
                     routeOffset.clear();
                 }
                 currentOrder = order;
@@ -148,7 +148,7 @@ public class NavigationView extends FrameLayout {
             // The final point only flushes the buffer; it is not resampled.
             if (i + 1 == list.size()) {
                 if (routeOffset.size() > 0) {
-                    steps.get(currentOrder).offsets = new ArrayList<>(routeOffset);
+                    steps.get(currentOrder).points = new ArrayList<>(routeOffset);
                     routeOffset.clear();
                 }
                 break;
@@ -236,10 +236,10 @@ public class NavigationView extends FrameLayout {
         float distFloat = DistanceFormatter.distanceBetween(location.getLatitude(), location.getLongitude(), currentRoute.startLatitude, currentRoute.startLongitude);
         double targetLongitude = 0, targetLatitude = 0;
         // Candidates include the next step's points, so the nearest point can lie ahead.
-        List<GeoPoint> steps = new ArrayList<>(currentRoute.offsets);
+        List<GeoPoint> steps = new ArrayList<>(currentRoute.points);
         boolean isLastStep = currentIndex + 1 >= this.steps.size();
         if (!isLastStep) {
-            List<GeoPoint> offsets2 = this.steps.get(currentIndex + 1).offsets;
+            List<GeoPoint> offsets2 = this.steps.get(currentIndex + 1).points;
             if (offsets2 != null) {
                 steps.addAll(offsets2);
             }
@@ -267,7 +267,7 @@ public class NavigationView extends FrameLayout {
             }
         } else {
             // 如果离当前最近的点, 是当前路线的终点, 则从下个路线开始计算
-            if (targetStepIndex >= currentRoute.offsets.size() - 1) {
+            if (targetStepIndex >= currentRoute.points.size() - 1) {
                 currentIndex++;
                 updateProgress(location);
                 return;
@@ -313,7 +313,7 @@ public class NavigationView extends FrameLayout {
         // Flattened index: point counts of all earlier steps plus the nearest point's index.
         int length = 0;
         for (int i = 0; i < currentIndex; i++) {
-            length += this.steps.get(i).offsets.size();
+            length += this.steps.get(i).points.size();
         }
         length = length + targetStepIndex;
         listener.onPositionChanged(translateX, translateY, length);

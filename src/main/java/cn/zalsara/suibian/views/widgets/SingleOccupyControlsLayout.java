@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.e_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,7 +35,7 @@ import cn.zalsara.suibian.models.DefaultMarker;
 import cn.zalsara.suibian.models.MineInfo;
 import cn.zalsara.suibian.models.OreRecord;
 import cn.zalsara.suibian.models.Product;
-import cn.zalsara.suibian.models.SpyReport;
+import cn.zalsara.suibian.models.battle.AttackTarget;
 import cn.zalsara.suibian.models.Stronghold;
 import cn.zalsara.suibian.models.UpgradeResult;
 import cn.zalsara.suibian.request.ApiClient;
@@ -49,7 +49,7 @@ import cn.zalsara.suibian.views.LevelBreakDialog;
 import cn.iwgang.countdownview.CountdownView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.x.c_2;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -179,8 +179,8 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                 // State 1 is the end of the shared capture part of a stronghold occupy. It
                 // recolours to the owner theme and relights the level layers before state 2.
                 if (animationState == 1) {
-                    mAnimationView.t(70, 100);
-                    mAnimationView.p();
+                    mAnimationView.setMinAndMaxFrame(70, 100);
+                    mAnimationView.playAnimation();
                     mAnimationView.setRepeatCount(0);
                     applyColorTheme("green");
                     updateLevelAnimations();
@@ -197,8 +197,8 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                 } else if (animationState == 4) {
                     playDefendedAnimation();
                 } else if (animationState == 5) {
-                    mAnimationView.t(220, 230);
-                    mAnimationView.p();
+                    mAnimationView.setMinAndMaxFrame(220, 230);
+                    mAnimationView.playAnimation();
                     mAnimationView.setRepeatCount(0);
                     applyColorTheme("green");
                     animationState = 6;
@@ -244,7 +244,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                 value = 100;
             }
             final int p = value;
-            mAnimationView.g(new com.airbnb.lottie.t.e_2("up", "L" + level), com.airbnb.lottie.k.c, new c_2<Integer>(p));
+            mAnimationView.addValueCallback(new com.airbnb.lottie.model.KeyPath("up", "L" + level), com.airbnb.lottie.LottieProperty.TRANSFORM_OPACITY, new LottieValueCallback<Integer>(p));
         }
     }
 
@@ -254,9 +254,9 @@ public class SingleOccupyControlsLayout extends FrameLayout {
      */
     private void updateKeyAnimations() {
         if (resourceInfo != null) {
-            mAnimationView.g(new com.airbnb.lottie.t.e_2("k", "red"), com.airbnb.lottie.k.c, new c_2<Integer>(resourceInfo.getOreType() == 1 ? 100 : 0));
-            mAnimationView.g(new com.airbnb.lottie.t.e_2("k", "yellow"), com.airbnb.lottie.k.c, new c_2<Integer>(resourceInfo.getOreType() == 2 ? 100 : 0));
-            mAnimationView.g(new com.airbnb.lottie.t.e_2("k", "blue"), com.airbnb.lottie.k.c, new c_2<Integer>(resourceInfo.getOreType() == 3 ? 100 : 0));
+            mAnimationView.addValueCallback(new com.airbnb.lottie.model.KeyPath("k", "red"), com.airbnb.lottie.LottieProperty.TRANSFORM_OPACITY, new LottieValueCallback<Integer>(resourceInfo.getOreType() == 1 ? 100 : 0));
+            mAnimationView.addValueCallback(new com.airbnb.lottie.model.KeyPath("k", "yellow"), com.airbnb.lottie.LottieProperty.TRANSFORM_OPACITY, new LottieValueCallback<Integer>(resourceInfo.getOreType() == 2 ? 100 : 0));
+            mAnimationView.addValueCallback(new com.airbnb.lottie.model.KeyPath("k", "blue"), com.airbnb.lottie.LottieProperty.TRANSFORM_OPACITY, new LottieValueCallback<Integer>(resourceInfo.getOreType() == 3 ? 100 : 0));
         }
     }
 
@@ -274,7 +274,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                 value = 0;
             }
             Log.d("----", level + ":" + value);
-            mAnimationView.g(new com.airbnb.lottie.t.e_2("def", "L" + level), com.airbnb.lottie.k.c, new c_2<Integer>(value));
+            mAnimationView.addValueCallback(new com.airbnb.lottie.model.KeyPath("def", "L" + level), com.airbnb.lottie.LottieProperty.TRANSFORM_OPACITY, new LottieValueCallback<Integer>(value));
         }
     }
 
@@ -284,15 +284,15 @@ public class SingleOccupyControlsLayout extends FrameLayout {
      */
     private void playIdleAnimation() {
         animationState = 0;
-        mAnimationView.t(0, 30);
-        mAnimationView.p();
+        mAnimationView.setMinAndMaxFrame(0, 30);
+        mAnimationView.playAnimation();
         mAnimationView.setRepeatCount(0);
     }
 
     private void playSuccessAnimation() {
         animationState = 0;
-        mAnimationView.t(230, 280);
-        mAnimationView.p();
+        mAnimationView.setMinAndMaxFrame(230, 280);
+        mAnimationView.playAnimation();
         mAnimationView.setRepeatCount(0);
         updateKeyAnimations();
     }
@@ -301,8 +301,8 @@ public class SingleOccupyControlsLayout extends FrameLayout {
      * The follow-up state depends on mode: ore captures go 5→6, everything else goes 1→2.
      */
     private void playOccupyAnimation() {
-        mAnimationView.t(30, 70);
-        mAnimationView.p();
+        mAnimationView.setMinAndMaxFrame(30, 70);
+        mAnimationView.playAnimation();
         mAnimationView.setRepeatCount(0);
         if (occupyType == 1) {
             animationState = 5;
@@ -324,16 +324,16 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         }
 
         // 播放升级动画
-        mAnimationView.t(100, 110);
-        mAnimationView.p();
+        mAnimationView.setMinAndMaxFrame(100, 110);
+        mAnimationView.playAnimation();
         mAnimationView.setRepeatCount(0);
         animationState = 3;
     }
 
     private void playRetreatAnimation() {
         animationState = 0;
-        mAnimationView.t(110, 120);
-        mAnimationView.p();
+        mAnimationView.setMinAndMaxFrame(110, 120);
+        mAnimationView.playAnimation();
         mAnimationView.setRepeatCount(0);
         updateLevelAnimations();
     }
@@ -344,8 +344,8 @@ public class SingleOccupyControlsLayout extends FrameLayout {
      */
     private void startLockAnimation() {
         updateDefAnimations();
-        mAnimationView.t(120, 160);
-        mAnimationView.p();
+        mAnimationView.setMinAndMaxFrame(120, 160);
+        mAnimationView.playAnimation();
         mAnimationView.setRepeatCount(0);
         animationState = 4;
         mRightBottomButton.setVisibility(INVISIBLE);
@@ -353,8 +353,8 @@ public class SingleOccupyControlsLayout extends FrameLayout {
 
     private void playDefendedAnimation() {
         animationState = 0;
-        mAnimationView.t(160, 200);
-        mAnimationView.p();
+        mAnimationView.setMinAndMaxFrame(160, 200);
+        mAnimationView.playAnimation();
         mAnimationView.setRepeatCount(0);
         updateDefAnimations();
     }
@@ -588,7 +588,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         } else if (occupyType == 2) {
             mLevelTextView.setVisibility(INVISIBLE);
             mLeftMainIconImageView.setImageResource(R.drawable.icon_attack);
-            SpyReport.AttackTarget target = spyInfo.getTarget();
+            AttackTarget target = spyInfo.getTarget();
             mGainTextView.setText(String.valueOf(target.baseGain + target.extraGain + target.bonusGain));
         } else {
             mLeftMainIconImageView.setImageResource(R.drawable.ic_gain);
@@ -599,10 +599,10 @@ public class SingleOccupyControlsLayout extends FrameLayout {
 
                 // set level view offset
                 int offset = (int) (91 - occupyInfo.getLevel() / 300.0f * 77);
-                e_2 constraintSet = new e_2();
-                constraintSet.g(rootLayout);
-                constraintSet.t(R.id.tv_lv, 1, UiUtils.dp2px(getContext(), offset));
-                constraintSet.d(rootLayout);
+                ConstraintSet constraintSet = new ConstraintSet();
+                constraintSet.clone(rootLayout);
+                constraintSet.setMargin(R.id.tv_lv, ConstraintSet.LEFT, UiUtils.dp2px(getContext(), offset));
+                constraintSet.applyTo(rootLayout);
             } else {
                 mLevelTextView.setVisibility(INVISIBLE);
             }
@@ -699,7 +699,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
 
         mRightTopTextView.setVisibility(INVISIBLE);
         mCountdownView.setVisibility(INVISIBLE);
-        mCountdownView.h();
+        mCountdownView.stop();
         mUpgradeTimesButton.setVisibility(INVISIBLE);
         if (hasOwner && (!isOtherFaction || hasShield)) {
             mRightTopTextView.setVisibility(VISIBLE);
@@ -707,7 +707,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                 if (occupyInfo.getDefenseLockTime() > 0) {
                     // Lock time is in seconds and the countdown takes milliseconds: 30 becomes
                     // 30000.
-                    mCountdownView.g(occupyInfo.getDefenseLockTime() * 1000);
+                    mCountdownView.start(occupyInfo.getDefenseLockTime() * 1000);
                     mCountdownView.setVisibility(VISIBLE);
                     mRightTopTextView.setVisibility(INVISIBLE);
                 } else {
@@ -975,7 +975,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
             }
         }, new ErrorToastListener() {
             @Override
-            public void a(final u volleyError) {
+            public void onErrorResponse(final VolleyError volleyError) {
                 super.onErrorResponse(volleyError);
                 setLoading(false);
             }
@@ -1004,7 +1004,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
             }
         }, new ErrorToastListener() {
             @Override
-            public void a(final u volleyError) {
+            public void onErrorResponse(final VolleyError volleyError) {
                 super.onErrorResponse(volleyError);
                 setLoading(false);
             }
@@ -1064,7 +1064,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
             }
         }, new ErrorToastListener() {
             @Override
-            public void a(final u volleyError) {
+            public void onErrorResponse(final VolleyError volleyError) {
                 super.onErrorResponse(volleyError);
                 setLoading(false);
             }
@@ -1290,6 +1290,6 @@ public class SingleOccupyControlsLayout extends FrameLayout {
     }
 
     public void cancelAnimation() {
-        mAnimationView.h();
+        mAnimationView.cancelAnimation();
     }
 }
