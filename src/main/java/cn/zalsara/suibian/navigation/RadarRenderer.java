@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.models.DefaultMarker;
-import cn.zalsara.suibian.navigation.map.ArPoint;
+import cn.zalsara.suibian.map.GeoPoint;
 import cn.zalsara.suibian.map.OverlayItem;
 
 import java.util.ArrayList;
@@ -95,10 +95,10 @@ public class RadarRenderer {
             if (!item.isVisible()) {
                 continue;
             }
-            x = (float) (item.getRelativePosition().x / (double) scale);
-            y = (float) (item.getRelativePosition().z / (double) scale);
+            x = (float) (item.getAnchor().x / (double) scale);
+            y = (float) (item.getAnchor().z / (double) scale);
             paint.setColor(Color.WHITE);
-            ArPoint p = item.getPoint();
+            GeoPoint p = item.getPoint();
             if (p instanceof DefaultMarker) {
                 String campColor = ((DefaultMarker) p).campColor;
                 if (!TextUtils.isEmpty(campColor)) {
