@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import cn.zalsara.suibian.MyApplication;
+import cn.zalsara.suibian.models.BaseInfo;
 import cn.zalsara.suibian.models.GameConfig;
 import cn.zalsara.suibian.models.MineResources;
 import cn.zalsara.suibian.models.ResearchItem;

@@ -286,8 +286,8 @@ public class UserProfile {
         String str = prefs.getString("user_level", null);
         ExpInfo level = null;
         if (str != null) {
-            e_2 gson = new Gson();
-            level = gson.i(str, new TypeToken<ExpInfo>(){}.getType());
+            Gson gson = new Gson();
+            level = gson.fromJson(str, new TypeToken<ExpInfo>(){}.getType());
         }
         if (level == null) {
             level = new ExpInfo();

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public class MercenarySkill implements Parcelable, Comparable<MercenarySkill> {
 
-    public MercenaryInfo info;
+    public UserProfile info;
     public int mercenaryClass;   //佣兵等级
     public int ability;
     public int grade;            //等级
@@ -47,7 +47,7 @@ public class MercenarySkill implements Parcelable, Comparable<MercenarySkill> {
      */
     public static MercenarySkill fromJson(JSONObject jsonObject) throws JSONException {
         MercenarySkill result = new MercenarySkill();
-        result.info = new MercenaryInfo(jsonObject);
+        result.info = new UserProfile(jsonObject);
         result.mercenaryClass = jsonObject.optInt("mercenary_class");
         result.ability = jsonObject.optInt("ability");
         result.grade = jsonObject.optInt("grade");
@@ -66,7 +66,7 @@ public class MercenarySkill implements Parcelable, Comparable<MercenarySkill> {
      * level and skillId are not parcelled, so they come back as 0 after a round trip.
      */
     protected MercenarySkill(Parcel in) {
-        info = in.readParcelable(MercenaryInfo.class.getClassLoader());
+        info = in.readParcelable(UserProfile.class.getClassLoader());
         mercenaryClass = in.readInt();
         ability = in.readInt();
         grade = in.readInt();

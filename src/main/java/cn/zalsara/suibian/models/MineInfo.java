@@ -26,7 +26,7 @@ public class MineInfo {
         MineInfo info = new MineInfo();
         AttackTarget ownBase = AttackTarget.fromJson(json);
         AttackTarget bases = AttackTarget.fromJson(json.getJSONObject("bases"));
-        UserProfile userProfile = new UserProfile();
+        cn.zalsara.suibian.models.UserProfile userProfile = new cn.zalsara.suibian.models.UserProfile();
         Account tempAccount = UserProfile.getInstance().getAccount();
         userProfile.setUserId(tempAccount.userIdentifier);
         userProfile.setNickname(tempAccount.nickname);

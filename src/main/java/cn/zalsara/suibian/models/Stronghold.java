@@ -230,6 +230,15 @@ public class Stronghold implements Parcelable {
         this.level = level;
     }
 
+    /**
+     * Applies this detail to the marker it was loaded for and attaches the marker as the army.
+     */
+    public void updateMarker(DefaultMarker marker) {
+        marker.level = level;
+        marker.defense = defense;
+        army = marker;
+    }
+
     public void setArmy(DefaultMarker army) {
         this.army = army;
     }

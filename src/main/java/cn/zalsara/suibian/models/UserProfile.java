@@ -60,6 +60,11 @@ public class UserProfile implements Parcelable {
         return userId;
     }
 
+    // the id others know this player by (a mercenary's id, a target's owner)
+    public String getId() {
+        return userId;
+    }
+
     public boolean isVip() {
         return vip;
     }

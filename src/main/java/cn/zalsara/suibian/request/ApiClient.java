@@ -24,7 +24,6 @@ import cn.zalsara.suibian.models.CommonResult;
 import cn.zalsara.suibian.models.DefaultMarker;
 import cn.zalsara.suibian.models.ExpInfo;
 import cn.zalsara.suibian.models.GainStats;
-import cn.zalsara.suibian.models.GameSettings;
 import cn.zalsara.suibian.models.GoldResult;
 import cn.zalsara.suibian.models.LordState;
 import cn.zalsara.suibian.models.ManorInfo;
@@ -33,12 +32,10 @@ import cn.zalsara.suibian.models.MemberInfo;
 import cn.zalsara.suibian.models.NewsItem;
 import cn.zalsara.suibian.models.Notice;
 import cn.zalsara.suibian.models.OccupyResult;
-import cn.zalsara.suibian.models.OrderResult;
 import cn.zalsara.suibian.models.PoiInfo;
 import cn.zalsara.suibian.models.PoiResult;
 import cn.zalsara.suibian.models.Product;
 import cn.zalsara.suibian.models.PropResult;
-import cn.zalsara.suibian.models.RecordItem;
 import cn.zalsara.suibian.models.RewardResult;
 import cn.zalsara.suibian.models.TimedGoldItem;
 import cn.zalsara.suibian.models.UpgradeResult;
@@ -297,7 +294,7 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void getTeamList(final String tag, Response.Listener<List<Building>> listener, ErrorToastListener errorListener) {
+    public void getTeamList(final String tag, Response.Listener<Building> listener, ErrorToastListener errorListener) {
         BusRequest request = new BusRequest(listener, errorListener);
         request.setTag(tag);
         enqueueRequest(request);
@@ -339,8 +336,8 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void deleteItem(String itemId, String itemType, Response.Listener<String> listener, ErrorToastListener errorListener) {
-        ShortUrlRequest request = new ShortUrlRequest(itemId, itemType, listener, errorListener);
+    public void deleteItem(String longUrl, Response.Listener<String> listener, ErrorToastListener errorListener) {
+        ShortUrlRequest request = new ShortUrlRequest(longUrl, listener, errorListener);
         enqueueRequest(request);
     }
 
@@ -426,7 +423,7 @@ public class ApiClient {
     }
 
     public void getRewardList(final String tag, Response.Listener<List<Notice>> listener, ErrorToastListener errorListener) {
-        UnreadNewsCountRequest2 request = new UnreadNewsCountRequest2(listener, errorListener);
+        ActivityAwardListRequest request = new ActivityAwardListRequest(listener, errorListener);
         request.setTag(tag);
         enqueueRequest(request);
     }
@@ -445,11 +442,6 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void getAreaSummary(String tag, int a, int b, int c, int t, Response.Listener<Map<String, Object>> listener, ErrorToastListener errorListener) {
-        AreaSummaryRequest request = new AreaSummaryRequest(a, b, c, t, listener, errorListener);
-        request.setTag(tag);
-        enqueueRequest(request);
-    }
 
     public void getRankDetail(String obj, Response.Listener<UpgradeResult> listener, ErrorToastListener errorListener) {
         enqueueRequest(new UpgradeCategoryRequest(obj, listener, errorListener));
@@ -459,7 +451,7 @@ public class ApiClient {
         if (ConfigKeyManager.getInstance().checkFlag(true)) {
             return;
         }
-        UpgradeMarkerRequest request = new UpgradeMarkerRequest(marker, level, listener, errorListener);
+        UpgradePoiRequest request = new UpgradePoiRequest(marker, level, listener, errorListener);
         request.setTag(tag);
         enqueueRequest(request);
     }
@@ -489,11 +481,6 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void getItemList(final String tag, Response.Listener<Building> listener, ErrorToastListener errorListener) {
-        BusinessExchangeRequest request = new BusinessExchangeRequest(listener, errorListener);
-        request.setTag(tag);
-        enqueueRequest(request);
-    }
 
     public void getOwnerInfo(String msg, Response.Listener<MemberInfo> listener, ErrorToastListener errorListener) {
         enqueueRequest(new OrderStatusRequest(msg, listener, errorListener));
@@ -592,11 +579,6 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void getOrderInfo(final String obj, Response.Listener<OrderResult> listener, Response.ErrorListener errorListener) {
-        OrderCreateRequest request = new OrderCreateRequest(listener, errorListener);
-        request.setTag(obj);
-        enqueueRequest(request);
-    }
 
     public void getFriendList(final String tag, Response.Listener<List<Product>> listener, ErrorToastListener errorListener) {
         MyDropsRequest request = new MyDropsRequest(listener, errorListener);
@@ -610,29 +592,9 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void getGameSettings(Response.Listener<GameSettings> listener, Response.ErrorListener errorListener) {
-        enqueueRequest(new GameSettingsRequest(listener, errorListener));
-    }
 
-    public void getBaseData(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        enqueueRequest(new BaseDataRequest(listener, errorListener));
-    }
 
-    public void submitContent(String content, Response.Listener<String> listener, ErrorToastListener errorListener) {
-        enqueueRequest(new SubmitContentRequest(content, listener, errorListener));
-    }
 
-    public void reportPlace(String tag, String name, String address, int type, double latitude, double longitude, Response.Listener<String> listener, ErrorToastListener errorListener) {
-        ReportPlaceRequest request = new ReportPlaceRequest(name, address, type, latitude, longitude, listener, errorListener);
-        request.setTag(tag);
-        enqueueRequest(request);
-    }
 
-    public void getUserInfo(Response.Listener<cn.zalsara.suibian.models.UserProfile> listener, ErrorToastListener errorListener) {
-        enqueueRequest(new UserInfoRequest(listener, errorListener));
-    }
 
-    public void getRecordList(Response.Listener<List<RecordItem>> listener, ErrorToastListener errorListener) {
-        enqueueRequest(new RecordListRequest(listener, errorListener));
-    }
 }

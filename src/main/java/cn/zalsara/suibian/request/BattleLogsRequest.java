@@ -1,6 +1,6 @@
 package cn.zalsara.suibian.request;
 
-import cn.zalsara.suibian.models.BattleLog.BattleReport;
+import cn.zalsara.suibian.models.battle.BattleReport;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;

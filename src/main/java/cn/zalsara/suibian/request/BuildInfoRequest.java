@@ -30,7 +30,7 @@ public class BuildInfoRequest extends ApiRequest<String> {
 
     @Override
     protected void addParams(Map<String, String> params) {
-        Location location = MyApplication.getInstance().getLocationHelper().getLocation();
+        Location location = MyApplication.getInstance().getLocationHelper().getLastLocation();
         // Without a location fix, lat and lng are left out of the request entirely.
         if (location != null) {
             params.put("lat", String.valueOf(location.getLatitude()));

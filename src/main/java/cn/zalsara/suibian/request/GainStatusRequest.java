@@ -30,7 +30,7 @@ public class GainStatusRequest extends ApiRequest<String[]> {
             return successResponse(res, networkResponse);
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
-            return com.android.volley.Response.a(new com.android.volley.VolleyError());
+            return com.android.volley.Response.error(new com.android.volley.VolleyError());
         }
     }
 }

@@ -37,7 +37,7 @@ public class PoiBreachRequest extends ApiRequest<UpgradeResult> {
             // attached to the detail so later readers share the same object.
             if (result.isUpgrade()) {
                 marker.level = result.getDetail().getLevel();
-                result.getDetail().setMarker(marker);
+                result.getDetail().setArmy(marker);
             }
         }
         return successResponse(result, networkResponse);

@@ -43,9 +43,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import c.d.a.b.d_2;
-import c.d.a.b.j.b_2;
-import c.d.a.b.o.c_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import cn.zalsara.suibian.MyApplication;
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.navigation.Logger;
@@ -134,16 +134,16 @@ public class UiUtils {
             // The image is delivered through callbacks: a non-null bitmap replaces the view's
             // image, and a failed load falls back to the default avatar. A success with a null
             // bitmap leaves the view unchanged.
-            d_2.h().k(url, new c_2() {
+            ImageLoader.getInstance().loadImage(url, new SimpleImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     if (loadedImage != null) {
                         targetView.setImageBitmap(loadedImage);
                     }
                 }
 
                 @Override
-                public void c(String imageUri, View view, b_2 failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     targetView.setImageResource(R.drawable.login_avatar_default);
                 }
             });
@@ -596,15 +596,15 @@ public class UiUtils {
         // either way. The dialog cannot be cancelled, and its only button closes the whole task.
         if (enabled && activity.hasWindowFocus()) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-            dialog.i("请关闭开发者选项里的模拟位置和修改位置的APP");
-            dialog.m(R.string.action_quit, new DialogInterface.OnClickListener() {
+            dialog.setMessage("请关闭开发者选项里的模拟位置和修改位置的APP");
+            dialog.setPositiveButton(R.string.action_quit, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     activity.finishAffinity();
                 }
             });
-            dialog.d(false);
-            dialog.r();
+            dialog.setCancelable(false);
+            dialog.show();
         }
         return enabled;
     }
