@@ -67,7 +67,7 @@ public class ChargeMultiActivity extends BaseActivity {
    * message shows nothing.
    */
   private void chargeAll() {
-    LoadingDialog.getInstance().show(this);
+    LoadingDialog.getInstance().show2(this);
     ApiClient.getInstance().getSettings(s -> {
       if (s.isSuccess()) {
         ChargeManager.getInstance().handleResult(ChargeMultiActivity.this, s.getData().getValue());
@@ -86,7 +86,7 @@ public class ChargeMultiActivity extends BaseActivity {
   }
 
   private void loadOccupies() {
-    LoadingDialog.getInstance().show(this);
+    LoadingDialog.getInstance().show2(this);
     ApiClient.getInstance().getSpyList(list -> {
       occupies.clear();
       occupies.addAll(list);
@@ -169,7 +169,7 @@ public class ChargeMultiActivity extends BaseActivity {
     String userName = account.userIdentifier;
     for (Occupant o : occupyInfo.getOccupants()) {
       // Only the first occupant matching the user identifier is used.
-      if (userName.equals(o.getUser().getUserIdentifier())) {
+      if (userName.equals(o.getUser().getUserId())) {
         double energy = o.getResidualEnergy();
         for (int i = 0; i < occupies.size(); i++) {
           Occupant o2 = occupies.get(i);

@@ -21,7 +21,7 @@ import cn.zalsara.suibian.request.ErrorToastListener;
 import cn.zalsara.suibian.request.OneKeyChargePoiRequest;
 import cn.zalsara.suibian.request.PoisRequest;
 import cn.zalsara.suibian.request.ReleasePoiRequest;
-import cn.zalsara.suibian.request.UserNetworkCenter;
+import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.views.LoadingDialog;
 import cn.zalsara.suibian.views.TextAskDialog;
 import cn.zalsara.suibian.views.adapters.MineAdapter;
@@ -73,7 +73,7 @@ public class MineActivity extends BaseActivity {
     }
 
     private void loadItems() {
-        UserNetworkCenter.getInstance().addRequest(new PoisRequest(new Response.Listener<List<OreInfo>>() {
+        ApiClient.getInstance().addRequest(new PoisRequest(new Response.Listener<List<OreInfo>>() {
             @Override
             public void onResponse(List<OreInfo> list) {
                 // Sorted by OreInfo's natural order before display. The list is appended to, not
@@ -90,10 +90,10 @@ public class MineActivity extends BaseActivity {
      * the list has not changed in between.
      */
     private void deleteItem(final int position) {
-        LoadingDialog.getInstance().show(this);
+        LoadingDialog.getInstance().show2(this);
         final OreInfo ore = items.get(position);
 
-        UserNetworkCenter.getInstance().addRequest(new ReleasePoiRequest(ore.poiId, new Response.Listener<String>() {
+        ApiClient.getInstance().addRequest(new ReleasePoiRequest(ore.poiId, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 LoadingDialog.getInstance().dismiss();
@@ -122,7 +122,7 @@ public class MineActivity extends BaseActivity {
         // A non-null msg means a toast is shown and no request is sent.
         String msg = null;
 
-        if (!UserProfile.getInstance().hasMonthCard()) {
+        if (!UserProfile.getInstance().isPremium()) {
             msg = "一键维护 月卡专享";
         } else {
             boolean isFullEnergy = true;
@@ -137,8 +137,8 @@ public class MineActivity extends BaseActivity {
             }
 
             if (!isFullEnergy) {
-                LoadingDialog.getInstance().show(this);
-                UserNetworkCenter.getInstance().addRequest(new OneKeyChargePoiRequest(new Response.Listener<String>() {
+                LoadingDialog.getInstance().show2(this);
+                ApiClient.getInstance().addRequest(new OneKeyChargePoiRequest(new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
                         LoadingDialog.getInstance().dismiss();

@@ -65,8 +65,8 @@ public class SeasonRankActivity extends BaseActivity {
             }
         }, new ErrorToastListener() {
             @Override
-            public void onError(VolleyError error) {
-                super.onError(error);
+            public void onErrorResponse(VolleyError error) {
+                super.onErrorResponse(error);
                 LoadingDialog.getInstance().dismiss();
             }
         });

@@ -48,7 +48,7 @@ public class BackPackFragment extends LazyFragment {
         mPropsRecyclerView.setLayoutManager(layoutManager);
         mPropsRecyclerView.setAdapter(mAdapter);
 
-        mAdapter.setOnItemClickListener(new BackPackAdapter.OnItemClickListener() {
+        mAdapter.setClickListener(new BackPackAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, final Product item) {
                 // Only items with ids 80, 76 and 77 open the confirming dialog that requests a

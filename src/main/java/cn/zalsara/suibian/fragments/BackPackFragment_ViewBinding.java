@@ -11,6 +11,10 @@ import butterknife.internal.Utils;
 import cn.zalsara.suibian.R;
 
 public class BackPackFragment_ViewBinding implements Unbinder {
+    @Override
+    public void unbind() {
+    }
+
     /**
      * The view ids must exist in the inflated layout. The last argument names the field in the
      * lookup error.

@@ -21,6 +21,21 @@ import cn.iwgang.countdownview.CountdownView;
  * clickable view is also kept in a field of this class.
  */
 public class MainBaseFragment_ViewBinding implements Unbinder {
+    @Override
+    public void unbind() {
+        button2View.setOnClickListener(null);
+        button3View.setOnClickListener(null);
+        button4View.setOnClickListener(null);
+        button5View.setOnClickListener(null);
+        buildButtonView.setOnClickListener(null);
+        portalButtonView.setOnClickListener(null);
+        button0View.setOnClickListener(null);
+        button1View.setOnClickListener(null);
+        battleLogButtonView.setOnClickListener(null);
+        honorShopButtonView.setOnClickListener(null);
+        baseButtonView.setOnClickListener(null);
+    }
+
     private View button2View;
     private View button3View;
     private View button4View;

@@ -64,7 +64,7 @@ public class ShopDiamondsFragment extends Fragment {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), UiUtils.getScreenWidthDp(getContext()));
         mDiamondRecyclerView.setLayoutManager(gridLayoutManager);
         mDiamondRecyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BackPackAdapter.OnItemClickListener() {
+        adapter.setClickListener(new BackPackAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, Product item) {
                 showItemDialog(item);

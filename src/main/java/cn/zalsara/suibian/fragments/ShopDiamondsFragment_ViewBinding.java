@@ -13,6 +13,10 @@ import cn.zalsara.suibian.R;
  * Wires the bound RecyclerView; the lookup throws if the layout lacks rv_shop_diamond.
  */
 public class ShopDiamondsFragment_ViewBinding implements Unbinder {
+    @Override
+    public void unbind() {
+    }
+
   public ShopDiamondsFragment_ViewBinding(ShopDiamondsFragment target, View source) {
     target.mDiamondRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_shop_diamond, "field 'mDiamondRecyclerView'", RecyclerView.class);
   }

@@ -100,7 +100,7 @@ public class ShopFragment extends LazyFragment {
     private void setupTabs() {
         // Must be computed before tabs are added, since it decides both the tab count and the
         // meaning of position 3.
-        hasAutoTab = UserProfile.getInstance().getUserLevel().getValue() >= 3;
+        hasAutoTab = UserProfile.getInstance().getUserLevel().getLevel() >= 3;
 
         propsFragment = new ShopPropsFragment();
         diamondsFragment = new ShopDiamondsFragment();
@@ -133,12 +133,12 @@ public class ShopFragment extends LazyFragment {
 
         mShopTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 

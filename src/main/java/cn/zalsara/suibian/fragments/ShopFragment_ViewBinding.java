@@ -14,6 +14,10 @@ import com.google.android.material.tabs.TabLayout;
  * Wires the tab layout and both counters; a missing id throws at bind time.
  */
 public class ShopFragment_ViewBinding implements Unbinder {
+    @Override
+    public void unbind() {
+    }
+
   public ShopFragment_ViewBinding(ShopFragment target, View source) {
     target.mShopTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_shop, "field 'mShopTabLayout'", TabLayout.class);
     target.mDiamondsNumTextView = Utils.findRequiredViewAsType(source, R.id.tv_diamonds_num, "field 'mDiamondsNumTextView'", TextView.class);

@@ -14,6 +14,10 @@ import cn.zalsara.suibian.R;
  * Binds the day, buy and bonus views of both cards; each lookup throws if its id is missing.
  */
 public class ShopMemberFragment_ViewBinding implements Unbinder {
+    @Override
+    public void unbind() {
+    }
+
   public ShopMemberFragment_ViewBinding(ShopMemberFragment target, View source) {
     target.mDayTextView1 = Utils.findRequiredViewAsType(source, R.id.tv_member_day1, "field 'mDayTextView1'", TextView.class);
     target.mBuyButton1 = Utils.findRequiredViewAsType(source, R.id.btn_shop_buy1, "field 'mBuyButton1'", Button.class);

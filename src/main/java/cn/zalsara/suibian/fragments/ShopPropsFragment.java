@@ -44,7 +44,7 @@ public class ShopPropsFragment extends Fragment {
     RecyclerView mPropsRecyclerView;
 
     private void loadProps() {
-        int userLevel = UserProfile.getInstance().getUserLevel().getValue();
+        int userLevel = UserProfile.getInstance().getUserLevel().getLevel();
         long amountBeforeSpeed = UserProfile.getInstance().getLastUpdateTime();
         int shareMoneyLevel = UserProfile.getInstance().getLevel();
         // Clamps to 1..5 so level - 1 indexes the five-entry tables; level 7 uses the L5 values 20
@@ -69,7 +69,7 @@ public class ShopPropsFragment extends Fragment {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), UiUtils.getScreenWidthDp(getContext()));
         mPropsRecyclerView.setLayoutManager(gridLayoutManager);
         mPropsRecyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BackPackAdapter.OnItemClickListener() {
+        adapter.setClickListener(new BackPackAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, Product item) {
                 showPropDialog(item);
@@ -81,7 +81,7 @@ public class ShopPropsFragment extends Fragment {
         new ItemDialog(getContext(), 2, item, new ItemDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                LoadingDialog.getInstance().show(getActivity());
+                LoadingDialog.getInstance().show2(getActivity());
                 // Cancels any earlier purchase request with the same tag so only one pending
                 // response drives the loading dialog.
                 ApiClient.getInstance().cancelRequest("ShopPropsFragment");

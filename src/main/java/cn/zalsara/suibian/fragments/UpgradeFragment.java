@@ -157,7 +157,7 @@ public class UpgradeFragment extends LazyFragment {
   }
 
   private void upgradeCategory(int position, String category) {
-    LoadingDialog.getInstance().show(getActivity());
+    LoadingDialog.getInstance().show2(getActivity());
     ApiClient.getInstance().upgradeCategory(category, new Response.Listener<UpgradeResult>() {
       @Override
       public void onResponse(UpgradeResult response) {
@@ -192,7 +192,7 @@ public class UpgradeFragment extends LazyFragment {
   }
 
   private void upgradeLimit() {
-    LoadingDialog.getInstance().show(getActivity());
+    LoadingDialog.getInstance().show2(getActivity());
     String text = mLimitUpgradeTimesButton.getText().toString();
     // Sends the multiplier digits without the leading "X", e.g. "50".
     OccupyCountRequest request = new OccupyCountRequest(text.substring(1), new Response.Listener<GoldResult>() {
@@ -342,7 +342,7 @@ public class UpgradeFragment extends LazyFragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    ApiClient.getInstance().cancelAll("UpgradeFragment");
+    ApiClient.getInstance().cancelRequest("UpgradeFragment");
   }
 
   @OnClick(R.id.btn_item_skill)

@@ -18,6 +18,13 @@ import cn.zalsara.suibian.views.widgets.StateButton;
  */
 public class ItemDialog_ViewBinding implements Unbinder
 {
+	@Override
+	public void unbind() {
+		cancelView.setOnClickListener(null);
+		timesView.setOnClickListener(null);
+		positiveView.setOnClickListener(null);
+	}
+
 	private View cancelView;
 	private View timesView;
 	private View positiveView;

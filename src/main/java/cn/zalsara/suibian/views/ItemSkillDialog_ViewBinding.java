@@ -15,6 +15,12 @@ import cn.zalsara.suibian.views.widgets.StateButton;
  * buttons to its handlers.
  */
 public class ItemSkillDialog_ViewBinding implements Unbinder {
+    @Override
+    public void unbind() {
+        confirmView.setOnClickListener(null);
+        cancelView.setOnClickListener(null);
+    }
+
     private View confirmView;
     private View cancelView;
 
@@ -31,7 +37,7 @@ public class ItemSkillDialog_ViewBinding implements Unbinder {
         confirmView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onConfirmClick();
             }
         });
@@ -39,7 +45,7 @@ public class ItemSkillDialog_ViewBinding implements Unbinder {
         cancelView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onCancelClick();
             }
         });

@@ -12,6 +12,12 @@ import cn.zalsara.suibian.R;
  * Binds the detail dialog's fields and both recovery buttons to their views.
  */
 public class RecoverDetailDialog_ViewBinding implements Unbinder {
+    @Override
+    public void unbind() {
+        normalButton.setOnClickListener(null);
+        gemButton.setOnClickListener(null);
+    }
+
   private View normalButton;
   private View gemButton;
 
@@ -38,14 +44,14 @@ public class RecoverDetailDialog_ViewBinding implements Unbinder {
     normalButton = butterknife.internal.Utils.findRequiredView(source, R.id.btn_normal, "method 'normalRecoverClick'");
     normalButton.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.normalRecoverClick();
       }
     });
     gemButton = butterknife.internal.Utils.findRequiredView(source, R.id.btn_gem, "method 'gemRecoverClick'");
     gemButton.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.gemRecoverClick();
       }
     });

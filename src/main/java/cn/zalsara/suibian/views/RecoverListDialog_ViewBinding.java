@@ -13,6 +13,11 @@ import cn.zalsara.suibian.R;
  * Binds the list, the title and content text, and the cancel button.
  */
 public class RecoverListDialog_ViewBinding implements Unbinder {
+    @Override
+    public void unbind() {
+        cancelButton.setOnClickListener(null);
+    }
+
   private View cancelButton;
 
   public RecoverListDialog_ViewBinding(final RecoverListDialog target, View source) {
@@ -23,7 +28,7 @@ public class RecoverListDialog_ViewBinding implements Unbinder {
     cancelButton = butterknife.internal.Utils.findRequiredView(source, R.id.btn_cancel, "method 'cancelClick'");
     cancelButton.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.cancelClick();
       }
     });

@@ -15,6 +15,11 @@ import cn.zalsara.suibian.R;
  * field.
  */
 public class SeasonDrawResultDialog_ViewBinding implements Unbinder {
+    @Override
+    public void unbind() {
+        button.setOnClickListener(null);
+    }
+
     private View button;
 
     public SeasonDrawResultDialog_ViewBinding(final SeasonDrawResultDialog target, View view) {

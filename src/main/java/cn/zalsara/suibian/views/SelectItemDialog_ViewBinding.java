@@ -15,6 +15,11 @@ import cn.zalsara.suibian.R;
  * binding.
  */
 public class SelectItemDialog_ViewBinding implements Unbinder {
+    @Override
+    public void unbind() {
+        cancelView.setOnClickListener(null);
+    }
+
     private View cancelView;
 
     public SelectItemDialog_ViewBinding(final SelectItemDialog target, View view) {

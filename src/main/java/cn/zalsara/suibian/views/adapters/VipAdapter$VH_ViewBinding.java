@@ -9,6 +9,10 @@ import butterknife.internal.Utils;
 import cn.zalsara.suibian.R;
 
 public final class VipAdapter$VH_ViewBinding implements Unbinder {
+    @Override
+    public void unbind() {
+    }
+
   /**
    * Both ids must exist in list_item_vip, or findRequiredViewAsType throws while the holder is
    * built.

@@ -9,6 +9,10 @@ import butterknife.internal.Utils;
 import cn.zalsara.suibian.R;
 
 public class AvatarView_ViewBinding implements Unbinder {
+  @Override
+  public void unbind() {
+  }
+
   private AvatarView target;
 
   /**
