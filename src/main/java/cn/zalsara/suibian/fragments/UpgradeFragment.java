@@ -141,7 +141,7 @@ public class UpgradeFragment extends LazyFragment {
       // parse.
       int times = Integer.valueOf(mLimitUpgradeTimesButton.getText().toString().substring(1));
       mLimitNumTextView.setText(String.valueOf(limitNum));
-      mLimitUpgradeButton.setText(UiUtils.formatNumber(calculateUpgradeCost(times)));
+      mLimitUpgradeButton.setText(UiUtils.formatCount(calculateUpgradeCost(times)));
     }
   }
 
@@ -161,20 +161,20 @@ public class UpgradeFragment extends LazyFragment {
     ApiClient.getInstance().upgradeCategory(category, new Response.Listener<UpgradeResult>() {
       @Override
       public void onResponse(UpgradeResult response) {
-        if (response.isSuccess()) {
+        if (response.isUpgrade()) {
           // The old count is kept because the returned building would otherwise replace it in the
           // list.
-          int count = categories.get(position).getCount();
-          Building b = response.getBuilding();
+          int count = categories.get(position).getOccupiedCount();
+          Building b = response.getCategory();
           if (b != null) {
-            b.setCount(count);
+            b.setOccupiedCount(count);
             categories.set(position, b);
             categoryAdapter.notifyItemChanged(position);
 
             new LottieAnimationDialog(getContext(), "anim_upgrade_done.json");
           }
         } else {
-          String errMsg = response.getMessage();
+          String errMsg = response.getUpgradeMessage();
           if (!TextUtils.isEmpty(errMsg)) {
             Toast.makeText(getContext(), errMsg, Toast.LENGTH_SHORT).show();
           }
@@ -199,7 +199,7 @@ public class UpgradeFragment extends LazyFragment {
       @Override
       public void onResponse(GoldResult response) {
         if (response.isSuccess()) {
-          limitNum = response.getLimitNum();
+          limitNum = response.getUpperLimit();
           refreshLimitUi();
         } else {
           String errMsg = response.getMessage();
@@ -289,7 +289,7 @@ public class UpgradeFragment extends LazyFragment {
     ApiClient.getInstance().fetchLimitNum("UpgradeFragment", new Response.Listener<GoldResult>() {
       @Override
       public void onResponse(GoldResult response) {
-        limitNum = response.getLimitNum();
+        limitNum = response.getUpperLimit();
         refreshLimitUi();
       }
     }, null);
@@ -312,7 +312,7 @@ public class UpgradeFragment extends LazyFragment {
         if (categories.size() > 1) return;
 
         for (Building b : response) {
-          if (b.getCount() > 0) {
+          if (b.getOccupiedCount() > 0) {
             categories.add(b);
           }
         }
@@ -378,7 +378,7 @@ public class UpgradeFragment extends LazyFragment {
                       if (building.getCategory().equals(category)) {
                         // The recovered building is zeroed in place, not removed, after its gain
                         // is added to the fixed gain.
-                        building.setCount(0);
+                        building.setOccupiedCount(0);
                         building.setGain(0);
 
                         categoryAdapter.notifyDataSetChanged();
@@ -413,6 +413,6 @@ public class UpgradeFragment extends LazyFragment {
 
   public void setFixedGain(long gain) {
     fixedGain = gain;
-    mFixedGainTextView.setText(UiUtils.formatNumber(gain));
+    mFixedGainTextView.setText(UiUtils.formatCount(gain));
   }
 }
