@@ -1,0 +1,15 @@
+// Stand-in for PictureSelector (com.luck.picture.lib), which no package registry serves.
+// Written from this project's callers only (activities/EditAvatarDialogActivity); it is not that
+// library's code. No picker is shown: every request ends with onCancel(), i.e. no selection.
+package com.luck.picture.lib.entity;
+
+/** One picked file; this stand-in never produces any. */
+public class LocalMedia {
+
+    private String cutPath;
+
+    /** Path of the cropped copy of the file. */
+    public String getCutPath() {
+        return cutPath;
+    }
+}
