@@ -22,11 +22,11 @@ import android.widget.TextView;
 import cn.zalsara.suibian.api.RouteApi;
 import cn.zalsara.suibian.ar.sensor.ArSensor;
 import cn.zalsara.suibian.util.DeviceChecker;
-import cn.zalsara.suibian.util.Logger;
+import cn.zalsara.suibian.navigation.Logger;
 import cn.zalsara.suibian.clas.GridAdapter;
 import cn.zalsara.suibian.clas.GridEntry;
 import cn.zalsara.suibian.clas.GridViews;
-import cn.zalsara.suibian.set.SettingActivity;
+import cn.zalsara.suibian.activities.SettingsActivity;
 
 import com.baidu.location.BDLocation;
 
@@ -412,7 +412,7 @@ public class GridActivity extends Activity implements com.baidu.location.BDLocat
 			/**
 			 * 打开设置页面
 			 */
-			startActivity(new Intent(this, SettingActivity.class));
+			startActivity(new Intent(this, SettingsActivity.class));
 			break;
 		case R.id.search:
 
@@ -425,6 +425,126 @@ public class GridActivity extends Activity implements com.baidu.location.BDLocat
 			intent.putExtra("City", currentCity);
 			startActivityForResult(intent, 1);
 			break;
+		}
+	}
+
+	enum GridState {
+		Idle, Proccess, Cancel
+	}
+
+	/** Runs a selection again once a location fix may have arrived. */
+	static class RetryItemRunnable implements Runnable {
+		private final GridActivity activity;
+		private final String itemTitle;
+
+		RetryItemRunnable(GridActivity activity, String itemTitle) {
+			this.activity = activity;
+			this.itemTitle = itemTitle;
+		}
+
+		@Override
+		public void run() {
+			activity.onItemSelected(itemTitle);
+		}
+	}
+
+	/**
+	 * Ends the search: closes the loading dialog, returns the state to Idle and keeps the places
+	 * found (Baidu's "results") in ArSensor for the AR view; says so when nothing was found.
+	 */
+	static class PlaceSearchCallback extends com.loopj.android.http.JsonHttpResponseHandler {
+		private final GridActivity activity;
+		private final String itemTitle;
+
+		PlaceSearchCallback(GridActivity activity, String itemTitle) {
+			this.activity = activity;
+			this.itemTitle = itemTitle;
+		}
+
+		private void done() {
+			if (activity.loadingDialog != null) {
+				activity.loadingDialog.dismiss();
+				activity.loadingDialog = null;
+			}
+			activity.state = GridState.Idle;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+			done();
+			JSONArray results = response.optJSONArray("results");
+			ArSensor.setPlaces(results);
+			if (results == null || results.length() == 0) {
+				android.widget.Toast.makeText(activity, "附近没有找到" + itemTitle, android.widget.Toast.LENGTH_SHORT).show();
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			done();
+			android.widget.Toast.makeText(activity, "网络错误", android.widget.Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/** Keeps the order a drag gives the tiles. */
+	static class GridChangeListener implements GridViews.OnChangeListener {
+		private final GridActivity activity;
+
+		GridChangeListener(GridActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChange(int from, int to) {
+			java.util.Collections.swap(activity.gridItems, from, to);
+			activity.saveItems();
+			activity.gridAdapter.notifyDataSetChanged();
+		}
+	}
+
+	static class OpenSettingsListener implements android.content.DialogInterface.OnClickListener {
+		private final Activity activity;
+
+		OpenSettingsListener(Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(android.content.DialogInterface dialog, int which) {
+			activity.startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
+		}
+	}
+
+	static class OpenGpsSettingsListener implements android.content.DialogInterface.OnClickListener {
+		private final Activity activity;
+
+		OpenGpsSettingsListener(Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(android.content.DialogInterface dialog, int which) {
+			activity.startActivity(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+		}
+	}
+
+	/** The "添加" tile opens AddActivity; any other tile searches for its title. */
+	static class GridItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+		private final GridActivity activity;
+
+		GridItemClickListener(GridActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+			String title = ((GridEntry) activity.gridItems.get(position)).getTitle();
+			if (title.equals("添加")) {
+				activity.startActivity(new Intent(activity, cn.zalsara.suibian.add.AddActivity.class));
+				activity.finish();
+			} else {
+				activity.onItemSelected(title);
+			}
 		}
 	}
 }

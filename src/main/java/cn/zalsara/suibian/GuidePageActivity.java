@@ -81,4 +81,67 @@ public class GuidePageActivity extends Activity {
 		super.onResume();
 		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
+
+	static class GuidePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
+		private final ArrayList pages;
+
+		GuidePagerAdapter(ArrayList pages) {
+			this.pages = pages;
+		}
+
+		@Override
+		public int getCount() {
+			return pages.size();
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
+		}
+
+		@Override
+		public Object instantiateItem(android.view.ViewGroup container, int position) {
+			container.addView((View) pages.get(position));
+			return pages.get(position);
+		}
+
+		@Override
+		public void destroyItem(android.view.ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
+		}
+	}
+
+	/** Marks the dot of the page shown. */
+	static class GuidePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+		private final GuidePageActivity activity;
+
+		GuidePageChangeListener(GuidePageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			activity.currentPage = position;
+			ImageView[] dots = { activity.dot1, activity.dot2, activity.dot3 };
+			for (int i = 0; i < dots.length; i++) {
+				dots[i].setImageResource(i == position ? R.drawable.guide_dot_selected : R.drawable.guide_dot);
+			}
+		}
+	}
+
+	/** Records that the guide was seen (the "isFirst" flag GridActivity checks) and opens the grid. */
+	static class GuideStartClickListener implements View.OnClickListener {
+		private final GuidePageActivity activity;
+
+		GuideStartClickListener(GuidePageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.getSharedPreferences("count", MODE_PRIVATE).edit().putBoolean("isFirst", true).commit();
+			activity.startActivity(new android.content.Intent(activity, GridActivity.class));
+			activity.finish();
+		}
+	}
 }

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.zalsara.suibian.util.Logger;
+import cn.zalsara.suibian.navigation.Logger;
 
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -201,5 +201,105 @@ public class SearchActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		com.umeng.analytics.MobclickAgent.onResume(this);
+	}
+
+	/** Lists the keywords in suggestions: the history, or the suggestions of the text typed. */
+	public static class SuggestionAdapter extends android.widget.ArrayAdapter {
+		SuggestionAdapter(Context context, SearchActivity activity, ArrayList suggestions) {
+			super(context, android.R.layout.simple_list_item_1, suggestions);
+		}
+	}
+
+	/** Fills the list with the names of Baidu's place suggestions. */
+	static class SuggestionCallback extends com.loopj.android.http.JsonHttpResponseHandler {
+		private final SearchActivity activity;
+
+		SuggestionCallback(SearchActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+			JSONArray result = response.optJSONArray("result");
+			activity.suggestions.clear();
+			for (int i = 0; result != null && i < result.length(); i++) {
+				String name = result.optJSONObject(i).optString("name");
+				if (!TextUtils.isEmpty(name)) {
+					activity.suggestions.add(name);
+				}
+			}
+			activity.suggestionAdapter.notifyDataSetChanged();
+		}
+	}
+
+	/** Empty input shows the history again; any other text asks for suggestions. */
+	static class SearchTextWatcher implements android.text.TextWatcher {
+		private final SearchActivity activity;
+
+		SearchTextWatcher(SearchActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s) {
+			String key = s.toString().trim();
+			if (TextUtils.isEmpty(key)) {
+				activity.suggestions.clear();
+				activity.suggestions.addAll(activity.history);
+				activity.suggestionAdapter.notifyDataSetChanged();
+			} else {
+				activity.fetchSuggestions(key);
+			}
+		}
+	}
+
+	static class SearchButtonClickListener implements android.view.View.OnClickListener {
+		private final SearchActivity activity;
+
+		SearchButtonClickListener(SearchActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(android.view.View v) {
+			String key = activity.searchInput.getText().toString().trim();
+			if (!TextUtils.isEmpty(key)) {
+				activity.recordKeyword(key);
+			}
+		}
+	}
+
+	static class ClearHistoryClickListener implements android.view.View.OnClickListener {
+		private final SearchActivity activity;
+
+		ClearHistoryClickListener(SearchActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(android.view.View v) {
+			activity.clearHistory();
+		}
+	}
+
+	static class SuggestionItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+		private final SearchActivity activity;
+
+		SuggestionItemClickListener(SearchActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
+			activity.recordKeyword((String) activity.suggestions.get(position));
+		}
 	}
 }

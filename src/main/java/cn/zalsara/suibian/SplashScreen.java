@@ -47,4 +47,21 @@ public class SplashScreen extends Activity {
 		// Returning true consumes every touch event on this screen.
 		return true;
 	}
+
+	/** After the delay, opens the category grid unless a touch cleared autoJump. */
+	static class SplashDelayRunnable implements Runnable {
+		private final SplashScreen activity;
+
+		SplashDelayRunnable(SplashScreen activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			if (activity.autoJump && !activity.isFinishing()) {
+				activity.startActivity(new android.content.Intent(activity, GridActivity.class));
+				activity.finish();
+			}
+		}
+	}
 }

@@ -18,7 +18,7 @@ public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
 	Toolbar mToolbar;
 
 	private void setupToolbar() {
-		a(mToolbar);
+		setSupportActionBar(mToolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setTitle(2131427359);
 	}
@@ -31,8 +31,8 @@ public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
 
 	@OnClick(R.id.feedback)
 	void onClickFeedback() {
-		Intent intent = new Intent(this, FeedBackActivity.class);
-		// Passes the feedback conversation id to FeedBackActivity under "conversation_id".
+		Intent intent = new Intent(this, FeedbackActivity.class);
+		// Passes the feedback conversation id to FeedbackActivity under "conversation_id".
 		String conversationId = new com.umeng.fb.FeedbackAgent(this).getDefaultConversation().getId();
 		intent.putExtra("conversation_id", conversationId);
 		startActivity(intent);
@@ -41,12 +41,12 @@ public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
 	@OnClick(R.id.help)
 	void onClickHelp() {
 		Resources res = getResources();
-		WebActivity.a(this, res.getString(2131427480), "http://api.walkapp.example/html/faq.html");
+		WebActivity.start(this, "http://api.walkapp.example/html/faq.html");
 	}
 
 	@OnClick(R.id.recommend)
 	void onClickRecommend() {
-		WebActivity.a(this, getString(2131427485), "http://www.eventsite.example/share/app/index.aspx");
+		WebActivity.start(this, "http://www.eventsite.example/share/app/index.aspx");
 	}
 
 	@Override

@@ -39,4 +39,56 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     public void unbind() {
         reset(target);
     }
+
+    static class FeedbackClickListener extends butterknife.internal.DebouncingOnClickListener {
+        private final SettingsActivity target;
+
+        FeedbackClickListener(SettingsActivity target) {
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View v) {
+            target.onClickFeedback();
+        }
+    }
+
+    static class AboutClickListener extends butterknife.internal.DebouncingOnClickListener {
+        private final SettingsActivity target;
+
+        AboutClickListener(SettingsActivity target) {
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View v) {
+            target.onClickAbout();
+        }
+    }
+
+    static class HelpClickListener extends butterknife.internal.DebouncingOnClickListener {
+        private final SettingsActivity target;
+
+        HelpClickListener(SettingsActivity target) {
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View v) {
+            target.onClickHelp();
+        }
+    }
+
+    static class RecommendClickListener extends butterknife.internal.DebouncingOnClickListener {
+        private final SettingsActivity target;
+
+        RecommendClickListener(SettingsActivity target) {
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View v) {
+            target.onClickRecommend();
+        }
+    }
 }

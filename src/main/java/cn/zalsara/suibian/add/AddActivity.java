@@ -311,4 +311,80 @@ public class AddActivity extends Activity {
 		super.onResume();
 		MobclickAgent.onResume(this);
 	}
+
+	/** The five group titles; the selected one is highlighted. */
+	static class TypeAdapter extends android.widget.SimpleAdapter {
+		int selectedPosition = 0;
+
+		TypeAdapter(android.content.Context context, List data) {
+			super(context, data, android.R.layout.simple_list_item_1, new String[] { "type_title" },
+					new int[] { android.R.id.text1 });
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			View view = super.getView(position, convertView, parent);
+			view.setBackgroundColor(position == selectedPosition ? 0xFFFFFFFF : 0x00000000);
+			return view;
+		}
+	}
+
+	/** The entries of one group, each ticked when it is on the grid. */
+	static class ItemAdapter extends android.widget.ArrayAdapter {
+		ItemAdapter(android.content.Context context, ArrayList items) {
+			super(context, android.R.layout.simple_list_item_checked, items);
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			android.widget.CheckedTextView view = (android.widget.CheckedTextView) super.getView(position, convertView, parent);
+			GridEntry entry = (GridEntry) getItem(position);
+			view.setText(entry.getTitle());
+			view.setChecked(entry.checked);
+			return view;
+		}
+	}
+
+	/** Shows the group tapped, with its entries marked. */
+	static class TypeClickListener implements android.widget.AdapterView.OnItemClickListener {
+		private final AddActivity activity;
+
+		TypeClickListener(AddActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+			activity.typeAdapter.selectedPosition = position;
+			activity.typeAdapter.notifyDataSetChanged();
+			activity.markSelected();
+			activity.itemList.setAdapter(new ItemAdapter(activity, (ArrayList) activity.groups.get(position)));
+		}
+	}
+
+	/** Adds the entry tapped to the grid, or takes it off (matched by title, as markSelected does). */
+	static class ItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+		private final AddActivity activity;
+
+		ItemClickListener(AddActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+			GridEntry entry = (GridEntry) parent.getItemAtPosition(position);
+			if (entry.checked) {
+				Iterator iter = activity.selectedItems.iterator();
+				while (iter.hasNext()) {
+					if (entry.getTitle().equals(((GridEntry) iter.next()).getTitle())) {
+						iter.remove();
+					}
+				}
+			} else {
+				activity.selectedItems.add(entry);
+			}
+			entry.checked = !entry.checked;
+			((android.widget.BaseAdapter) parent.getAdapter()).notifyDataSetChanged();
+		}
+	}
 }

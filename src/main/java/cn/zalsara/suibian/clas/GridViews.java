@@ -203,9 +203,9 @@ public class GridViews extends GridView{
 			handler.removeCallbacks(longPressTask);
 			handler.removeCallbacks(autoScrollTask);
 			
-			activity.dropArea.setVisibility(View.INVISIBLE);
+			activity.hintView.setVisibility(View.INVISIBLE);
 			if (longPressed) {
-				activity.onDragEnd(position);
+				activity.removeItem(position);
 				longPressed = false;
 			}
 			break;
@@ -223,7 +223,7 @@ public class GridViews extends GridView{
 				dragX = (int) ev.getX();
 				dragY = (int) ev.getY();
 				moveDragView(dragX, dragY);
-				activity.dropArea.setVisibility(View.VISIBLE);
+				activity.hintView.setVisibility(View.VISIBLE);
 				break;
 			case MotionEvent.ACTION_UP:
 				finishDrag();
@@ -242,4 +242,47 @@ public class GridViews extends GridView{
 		this.listener = l;
 	}
 
-	Runnable autoScrollTask = new AutoScrollTask(this);}
+	Runnable autoScrollTask = new AutoScrollTask(this);
+
+
+	/** Told when a dragged tile passes over another: the two positions swap. */
+	public interface OnChangeListener {
+		void onChange(int from, int to);
+	}
+
+	/** A press held dragResponseMS on a tile lifts a copy of it to follow the finger. */
+	static class LongPressTask implements Runnable {
+		private final GridViews grid;
+
+		LongPressTask(GridViews grid) {
+			this.grid = grid;
+		}
+
+		@Override
+		public void run() {
+			grid.longPressed = true;
+			grid.dragEnabled = true;
+			grid.vibrator.vibrate(50);
+			grid.dragView.setVisibility(View.INVISIBLE);
+			grid.createDragView(grid.dragBitmap, grid.downX, grid.downY);
+		}
+	}
+
+	/** Scrolls the grid while the dragged tile is near its top or bottom edge. */
+	static class AutoScrollTask implements Runnable {
+		private final GridViews grid;
+
+		AutoScrollTask(GridViews grid) {
+			this.grid = grid;
+		}
+
+		@Override
+		public void run() {
+			if (grid.dragY > grid.bottomLimit) {
+				grid.smoothScrollBy(20, 10);
+			} else if (grid.dragY < grid.topLimit) {
+				grid.smoothScrollBy(-20, 10);
+			}
+		}
+	}
+}

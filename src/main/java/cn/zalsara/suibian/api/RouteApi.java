@@ -1,0 +1,22 @@
+package cn.zalsara.suibian.api;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+/**
+ * Baidu place search for the category grid, in the form of SearchActivity's suggestion request
+ * (same host and key placeholder).
+ */
+public class RouteApi {
+
+	private static final AsyncHttpClient client = new AsyncHttpClient();
+
+	/** Places matching keyword within 2 km of lat/lng, page pageNum (20 a page). */
+	public static void searchNearby(String keyword, double lat, double lng, int pageNum,
+			AsyncHttpResponseHandler handler) {
+		String url = "http://api.map.baidu.com/place/v2/search?query=" + keyword + "&location=" + lat
+				+ "," + lng + "&radius=2000&scope=2&page_size=20&page_num=" + pageNum
+				+ "&output=json&ak=YOUR_BAIDU_AK";
+		client.get(url, handler);
+	}
+}
