@@ -590,7 +590,7 @@ public class LocalMarkerDetailActivity extends BaseActivity {
 
         ApiClient.getInstance().cancelRequest("LocalMarkerDetailActivity");
         ApiClient.getInstance()
-            .getBaseInfo(
+            .upgradeMarker(
                 "LocalMarkerDetailActivity",
                 marker,
                 maxLevelUpTimes,

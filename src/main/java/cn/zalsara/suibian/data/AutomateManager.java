@@ -65,11 +65,11 @@ public class AutomateManager {
     private Response.Listener captureCallback = new Response.Listener<ActionResult2>() {
         @Override
         public void onResponse(ActionResult2 result) {
-            if (result.isSuccess()) {
-                Logger.log("占领成功" + ((Stronghold) result.getData()).getArmy().getName());
-                ChargeManager.getInstance().update(result.getCharge().getValue());
+            if (result.isOccupy()) {
+                Logger.log("占领成功" + ((Stronghold) result.getDetail()).getArmy().getName());
+                ChargeManager.getInstance().update(result.getTotalGold());
 
-                Stronghold stronghold = (Stronghold) result.getData();
+                Stronghold stronghold = (Stronghold) result.getDetail();
                 tryLevelUp(stronghold);
 
                 if (listener != null) {
@@ -87,10 +87,10 @@ public class AutomateManager {
     private Response.Listener levelUpCallback = new Response.Listener<UpgradeResult>() {
         @Override
         public void onResponse(UpgradeResult result) {
-            if (result.isSuccess()) {
-                Stronghold stronghold = result.getStronghold();
+            if (result.isUpgrade()) {
+                Stronghold stronghold = result.getDetail();
                 Logger.log("升级成功到" + stronghold.getLevel() + stronghold.getArmy().getName());
-                ChargeManager.getInstance().update(result.getCharge().getValue());
+                ChargeManager.getInstance().update(result.getTotalGold());
             }
 
             addLog();
@@ -196,9 +196,9 @@ public class AutomateManager {
         String logText = (String) taskQueue.get(0).get("log");
 
         NewsItem newsItem = new NewsItem();
-        newsItem.setType("text");
+        newsItem.setNewsType("text");
         newsItem.setContent(logText);
-        newsItem.setDate(new Date());
+        newsItem.setCreateTime(new Date());
         messageList.add(newsItem);
     }
 
@@ -246,7 +246,7 @@ public class AutomateManager {
                     DefaultMarker marker = (DefaultMarker) map.get("marker");
                     Request<Object> request = new OccupyDetailRequest(marker, stateCallback, errorCallback);
                     // Tagging every request "AUTOMATE" lets clearQueue cancel all of them at once.
-                    request.e0("AUTOMATE");
+                    request.setTag("AUTOMATE");
                     ApiClient.getInstance().addRequest(request);
 
                     extra = "请求查询" + marker.getName();
@@ -258,7 +258,7 @@ public class AutomateManager {
                     }
                     DefaultMarker marker = (DefaultMarker) map.get("marker");
                     Request<ActionResult2> request = new OccupyRequest(product, location, marker, captureCallback, errorCallback);
-                    request.e0("AUTOMATE");
+                    request.setTag("AUTOMATE");
                     ApiClient.getInstance().addRequest(request);
 
                     extra = "请求占领" + marker.getName();
@@ -266,7 +266,7 @@ public class AutomateManager {
                     DefaultMarker marker = (DefaultMarker) map.get("marker");
                     int levelUp = (int) map.get("lv");
                     Request<UpgradeResult> request = new UpgradePoiRequest(marker, levelUp, levelUpCallback, errorCallback);
-                    request.e0("AUTOMATE");
+                    request.setTag("AUTOMATE");
                     ApiClient.getInstance().addRequest(request);
 
                     extra = "请求升级到" + levelUp + marker.getName();
@@ -293,7 +293,7 @@ public class AutomateManager {
             DefaultMarker marker = markers.get(i);
 
             // Markers of type "default" are never queued.
-            if (marker.type.equals("default")) continue;
+            if (marker.category.equals("default")) continue;
 
             // Faction 0 maps to "red"; any other faction maps to "blue".
             String factionColor = "red";
@@ -301,12 +301,12 @@ public class AutomateManager {
                 factionColor = "blue";
             }
 
-            Logger.log(marker.color.equals("green") + " " + marker.color.equals(factionColor) + " " +
+            Logger.log(marker.campColor.equals("green") + " " + marker.campColor.equals(factionColor) + " " +
                     (marker.level < autoLevelUp));
             Logger.log(factionColor + " " + UserProfile.getInstance().getLevelUpLimit() + " " + marker.toString());
 
             // Green or own-colour markers are only queried while below the level-up target and within range
-            if ((marker.color.equals("green") || marker.color.equals(factionColor))) {
+            if ((marker.campColor.equals("green") || marker.campColor.equals(factionColor))) {
                 if (marker.level >= autoLevelUp || (marker.getDistance() > levelUpLimit)) {
                     continue;
                 }

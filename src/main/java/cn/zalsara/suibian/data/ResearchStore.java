@@ -158,16 +158,16 @@ public class ResearchStore {
             }
             if (cursor != null && cursor.moveToFirst()) {
                 item = new ResearchItem();
-                item.id = id;
+                item.researchId = id;
                 item.level = currentLevel;
-                item.maxLevel = maxLevel;
+                item.baseTime = maxLevel;
                 item.name = name;
 
                 // ResearchLevel columns 2 to 4 hold description, value and detail; columns 0 and 1
                 // are id and level.
-                item.levelDescription = cursor.getString(2);
-                item.levelValue = cursor.getInt(3);
-                item.levelDetail = cursor.getString(4);
+                item.desc = cursor.getString(2);
+                item.baseCost = cursor.getInt(3);
+                item.iconUrl = cursor.getString(4);
 
                 cursor.close();
             }
@@ -206,14 +206,14 @@ public class ResearchStore {
             }
             if (cursor != null && cursor.moveToFirst()) {
                 item = new ResearchItem();
-                item.id = researchId;
+                item.researchId = researchId;
                 item.level = level;
-                item.maxLevel = maxLevel;
+                item.baseTime = maxLevel;
                 item.name = name;
 
-                item.levelDescription = cursor.getString(2);
-                item.levelValue = cursor.getInt(3);
-                item.levelDetail = cursor.getString(4);
+                item.desc = cursor.getString(2);
+                item.baseCost = cursor.getInt(3);
+                item.iconUrl = cursor.getString(4);
 
                 cursor.close();
             }

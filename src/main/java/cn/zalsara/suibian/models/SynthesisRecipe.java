@@ -295,7 +295,7 @@ public class SynthesisRecipe {
                 // Reads research entry 50 each time this recipe is built, so the result depends on
                 // the current research store state. The lookup assumes findResearch returns a
                 // non-null entry for 50.
-                boolean hasResearch = ResearchStore.getInstance().findResearch(50).success > 0;
+                boolean hasResearch = ResearchStore.getInstance().findResearch(50).level > 0;
                 name = "战斗合成IV";
                 // Without that research the loss rate stays 0 and the success rate stays at the
                 // one-third default; with it the rate becomes 1 and success drops to 25.

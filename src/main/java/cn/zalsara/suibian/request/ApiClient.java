@@ -31,13 +31,17 @@ import cn.zalsara.suibian.models.ManorStats;
 import cn.zalsara.suibian.models.MemberInfo;
 import cn.zalsara.suibian.models.NewsItem;
 import cn.zalsara.suibian.models.Notice;
+import cn.zalsara.suibian.models.Occupant;
 import cn.zalsara.suibian.models.OccupyResult;
 import cn.zalsara.suibian.models.PoiInfo;
 import cn.zalsara.suibian.models.PoiResult;
 import cn.zalsara.suibian.models.Product;
 import cn.zalsara.suibian.models.PropResult;
+import cn.zalsara.suibian.models.RentResult;
 import cn.zalsara.suibian.models.RewardResult;
+import cn.zalsara.suibian.models.SeasonInfo;
 import cn.zalsara.suibian.models.TimedGoldItem;
+import cn.zalsara.suibian.models.TransferInfo;
 import cn.zalsara.suibian.models.UpgradeResult;
 import cn.zalsara.suibian.models.VipLevel;
 import cn.zalsara.suibian.network.cache.CacheManager;
@@ -262,7 +266,7 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void loginWithOAuth(Object tag, String mobile, String password, String nickname, int verified, int loginType, String token, Response.Listener<Account> listener, ErrorToastListener errorListener) {
+    public void registerAccount(Object tag, String mobile, String password, String nickname, int verified, int loginType, String token, Response.Listener<Account> listener, ErrorToastListener errorListener) {
         OAuthRequest request = new OAuthRequest(mobile, password, nickname, verified, loginType, token, listener, errorListener);
         request.setTag(tag);
         enqueueRequest(request);
@@ -294,7 +298,7 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void getTeamList(final String tag, Response.Listener<Building> listener, ErrorToastListener errorListener) {
+    public void fetchBusGain(final String tag, Response.Listener<Building> listener, ErrorToastListener errorListener) {
         BusRequest request = new BusRequest(listener, errorListener);
         request.setTag(tag);
         enqueueRequest(request);
@@ -316,7 +320,7 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void getNewsList(long ts, String direction, int newsCat, Response.Listener<List<NewsItem>> listener, ErrorToastListener errorListener) {
+    public void getTerritoryMessages(long ts, String direction, int newsCat, Response.Listener<List<NewsItem>> listener, ErrorToastListener errorListener) {
         String path = "/api/news/worldnews";
         // Category 0 or any unknown value falls back to world news.
         switch (newsCat) {
@@ -331,7 +335,7 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void getUnreadCount(Response.Listener<Integer> listener, ErrorToastListener errorListener) {
+    public void fetchUnreadCount(Response.Listener<Integer> listener, ErrorToastListener errorListener) {
         UnreadNewsCountRequest request = new UnreadNewsCountRequest(listener, errorListener);
         enqueueRequest(request);
     }
@@ -404,7 +408,7 @@ public class ApiClient {
         enqueueRequest(new AttackResultRequest(zoneName, envid, listener, errorListeners));
     }
 
-    public void getSomeDetail(int lat, int lng, int taskId, long stopDate, Response.Listener<TimedGoldItem> listener, Response.ErrorListener errorListener) {
+    public void upgradeArea(int lat, int lng, int taskId, long stopDate, Response.Listener<TimedGoldItem> listener, Response.ErrorListener errorListener) {
         enqueueRequest(new ContributionGoldRequest(lat, lng, taskId, stopDate, listener, errorListener));
     }
 
@@ -443,7 +447,7 @@ public class ApiClient {
     }
 
 
-    public void getRankDetail(String obj, Response.Listener<UpgradeResult> listener, ErrorToastListener errorListener) {
+    public void upgradeCategory(String obj, Response.Listener<UpgradeResult> listener, ErrorToastListener errorListener) {
         enqueueRequest(new UpgradeCategoryRequest(obj, listener, errorListener));
     }
 
@@ -592,9 +596,43 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
+    public void submitLocation(final String tag, String userId, String token, int faction, double lat, double lng, Response.Listener<String> listener, ErrorToastListener errorListener) {
+        CampJoinRequest request = new CampJoinRequest(userId, token, faction, lat, lng, listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
 
+    public void fetchCategoryGains(final String tag, Response.Listener<List<Building>> listener, ErrorToastListener errorListener) {
+        CategorysRequest request = new CategorysRequest(listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
 
+    public void getBattleInfo(Response.Listener<JSONObject> listener, ErrorToastListener errorListener) {
+        enqueueRequest(new GradingRankingRequest(listener, errorListener));
+    }
 
+    public void getEventDetail(final String tag, Response.Listener<SeasonInfo> listener, ErrorToastListener errorListener) {
+        MyGradeRequest request = new MyGradeRequest(listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
 
+    public void getPagedMap(final String tag, int width, int height, int x, int y, Response.Listener<Map<String, Object>> listener, ErrorToastListener errorListener) {
+        CampsRequest request = new CampsRequest(width, height, x, y, listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
 
+    public void getSpyList(Response.Listener<List<Occupant>> listener, ErrorToastListener errorListener) {
+        enqueueRequest(new MultiPoiRequest(listener, errorListener));
+    }
+
+    public void getUserInfoList(Response.Listener<TransferInfo> listener, ErrorToastListener errorListener) {
+        enqueueRequest(new TransferCurrentStatusRequest(listener, errorListener));
+    }
+
+    public void getBannerList(Response.Listener<RentResult> listener, ErrorToastListener errorListener) {
+        enqueueRequest(new PersonalRentRequest(listener, errorListener));
+    }
 }

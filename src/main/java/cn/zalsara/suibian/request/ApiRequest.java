@@ -97,7 +97,7 @@ abstract public class ApiRequest<T> extends Request<T> {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers = super.getHeaders();
         // A fresh HashMap is used when the inherited map is null or empty, so put has a writable
         // map to go into.

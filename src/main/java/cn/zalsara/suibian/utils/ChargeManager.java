@@ -11,14 +11,14 @@ import cn.zalsara.suibian.data.UserItemBag;
 import cn.zalsara.suibian.models.Product;
 
 /**
- * Keeps the player's charge (the energy occupying and upgrading spend) and brings the props the
+ * Keeps the player's gold total as occupying and upgrading report it and brings the props the
  * server hands out into the bag, telling the player what arrived.
  */
 public class ChargeManager {
 
     private static ChargeManager instance;
 
-    private int charge;
+    private long gold;
     private Toast toast;
 
     public static synchronized ChargeManager getInstance() {
@@ -28,9 +28,9 @@ public class ChargeManager {
         return instance;
     }
 
-    /** The charge as the server last reported it. */
-    public void update(int charge) {
-        this.charge = charge;
+    /** The gold total as the server last reported it. */
+    public void update(long gold) {
+        this.gold = gold;
     }
 
     /** Props the server granted: into the bag. */

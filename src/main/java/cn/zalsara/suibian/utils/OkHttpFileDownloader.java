@@ -1,12 +1,21 @@
 package cn.zalsara.suibian.utils;
 
+import com.xuexiang.xupdate.proxy.IUpdateHttpService;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
+import com.zhy.http.okhttp.callback.FileCallBack;
+
 import java.io.File;
+
+import okhttp3.Call;
+import okhttp3.Request;
 
 /**
  *
  * 文件下载
  */
-public class OkHttpFileDownloader implements com.xuexiang.xupdate.g.e_2 {
+public class OkHttpFileDownloader implements IUpdateHttpService {
 
     /**
      * Defaults to not ignoring HTTPS, though the flag is not stored or used.
@@ -18,33 +27,33 @@ public class OkHttpFileDownloader implements com.xuexiang.xupdate.g.e_2 {
     }
 
     @Override
-    public void a(String url, String path, String fileName, final com.xuexiang.xupdate.g.e_2.a_2 callback) {
-        // The same url is set through both builder views before the request is built.
-        com.zhy.http.okhttp.b.b_2 builder = com.zhy.http.okhttp.a_2.c();
-        builder.b(url);
-        com.zhy.http.okhttp.b.a_2 requestBuilder = (com.zhy.http.okhttp.b.a_2) builder;
-        requestBuilder.a(url);
-        requestBuilder.d().b(new com.zhy.http.okhttp.c.b_2(path, fileName) {
+    public void download(String url, String path, String fileName, final DownloadCallback callback) {
+        // The url is both the address and the tag cancelDownload cancels by.
+        OkHttpRequestBuilder builder = OkHttpUtils.get();
+        builder.url(url);
+        GetBuilder requestBuilder = (GetBuilder) builder;
+        requestBuilder.tag(url);
+        requestBuilder.build().execute(new FileCallBack(path, fileName) {
             @Override
-            public void a(float progress, long total, int id) {
-                callback.a(progress, total);
+            public void inProgress(float progress, long total, int id) {
+                callback.onProgress(progress, total);
             }
 
             @Override
-            public void c(e.y request, int id) {
+            public void onBefore(Request request, int id) {
                 // Calls super first, then reports start to the update callback.
-                super.c(request, id);
+                super.onBefore(request, id);
                 callback.onStart();
             }
 
             @Override
-            public void d(e.e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 callback.onError(e);
             }
 
             @Override
-            public void e(File file, int id) {
-                callback.b(file);
+            public void onResponse(File file, int id) {
+                callback.onSuccess(file);
             }
         });
 
@@ -54,8 +63,8 @@ public class OkHttpFileDownloader implements com.xuexiang.xupdate.g.e_2 {
      * 取消下载
      */
     @Override
-    public void b(String url) {
+    public void cancelDownload(String url) {
         // Cancels by tag, using the url as the tag.
-        com.zhy.http.okhttp.a_2.e().a(url);
+        OkHttpUtils.getInstance().cancelTag(url);
     }
 }

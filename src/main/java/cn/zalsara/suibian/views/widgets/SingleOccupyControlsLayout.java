@@ -957,7 +957,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
             }
         }
         // Tagged with this class's name, so startCapture can cancel it.
-        ApiClient.getInstance().upgrade("SingleOccupyControlsLayout", occupyInfo.getMarker(), times, new Response.Listener<UpgradeResult>() {
+        ApiClient.getInstance().upgradeMarker("SingleOccupyControlsLayout", occupyInfo.getMarker(), times, new Response.Listener<UpgradeResult>() {
             @Override
             public void onResponse(final UpgradeResult result) {
                 if (result.isSuccess()) {
@@ -1017,7 +1017,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
      */
     private void startCapture(final Product product) {
         setLoading(true);
-        ApiClient.getInstance().cancelRequests("SingleOccupyControlsLayout");
+        ApiClient.getInstance().cancelRequest("SingleOccupyControlsLayout");
         LocationTracker tracker = MyApplication.getInstance().getLocationTracker();
 
         final DefaultMarker marker;
@@ -1028,7 +1028,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
             marker = occupyInfo.getMarker();
         }
 
-        ApiClient.getInstance().occupy("SingleOccupyControlsLayout", product, tracker.getLocation(), marker, new Response.Listener<ActionResult2>() {
+        ApiClient.getInstance().getSpotInfo("SingleOccupyControlsLayout", product, tracker.getLocation(), marker, new Response.Listener<ActionResult2>() {
             @Override
             public void onResponse(final ActionResult2 result) {
                 // Compares the requested marker against whichever target is shown when the answer
