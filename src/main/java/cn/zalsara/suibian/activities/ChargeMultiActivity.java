@@ -70,7 +70,7 @@ public class ChargeMultiActivity extends BaseActivity {
     LoadingDialog.getInstance().show2(this);
     ApiClient.getInstance().getSettings(s -> {
       if (s.isSuccess()) {
-        ChargeManager.getInstance().handleResult(ChargeMultiActivity.this, s.getBalance());
+        ChargeManager.getInstance().charge(ChargeMultiActivity.this, s.getBalance().getProps());
         loadOccupies();
       } else if (!TextUtils.isEmpty(s.getMessage())) {
         Toast.makeText(getApplicationContext(), s.getMessage(), Toast.LENGTH_SHORT).show();

@@ -8,6 +8,8 @@ import android.util.TypedValue;
 
 import java.util.Locale;
 
+import cn.zalsara.suibian.arkit.common.ARVector;
+
 /**
  * Distances, bearings and coordinates. Positions from the GPS are WGS-84; the map (AMap) and its
  * navigation work in GCJ-02, so "to map" converts WGS-84 to GCJ-02 and "from map" converts back.
@@ -128,6 +130,17 @@ public class DistanceFormatter {
 
     public static void toOffsets(double lat, double lng, double[] out) {
         fromMapCoordinates(lat, lng, out);
+    }
+
+    /**
+     * Where point 2 lies seen from point 1, in metres on the flat ground around point 1: x to the
+     * east, y up, z to the south.
+     */
+    public static void toRelativePosition(double lat1, double lng1, double alt1, double lat2, double lng2, double alt2, ARVector out) {
+        float[] results = new float[2];
+        Location.distanceBetween(lat1, lng1, lat2, lng2, results);
+        double bearing = Math.toRadians(results[1]);
+        out.set((float) (results[0] * Math.sin(bearing)), (float) (alt2 - alt1), (float) (-results[0] * Math.cos(bearing)));
     }
 
     private static boolean outOfChina(double lat, double lng) {

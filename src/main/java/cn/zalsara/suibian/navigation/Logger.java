@@ -9,6 +9,9 @@ public class Logger {
 
     private static final String TAG = "Suibian";
 
+    // the device's last rotation matrix, copied here by BaseMapActivity for the screens that draw by it
+    public static float[] rotationMatrix = new float[9];
+
     public static void log(String message) {
         Log.d(TAG, String.valueOf(message));
     }

@@ -259,7 +259,7 @@ public class MultiDetailView extends LinearLayout {
       setMultiData(actionResult.getDetail(), signPoint);
       if (showAnimation)
         new LottieAnimationDialog(context, "anim_capture_success.json");
-      ChargeManager.getInstance().setCharges(actionResult.getRewards().getCharges());
+      ChargeManager.getInstance().updateProps(actionResult.getRewards().getProps());
       // On success, this depends on signPoint, the details and the rewards all being present.
       actionResult.onMessageReset(signPoint.markerId);
       actionResult.getDetail().setStock(signPoint);
