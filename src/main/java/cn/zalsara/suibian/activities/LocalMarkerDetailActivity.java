@@ -66,7 +66,7 @@ import cn.zalsara.suibian.views.widgets.NicknameView;
 
 import com.pridelix.banner.HBanner;
 import com.pridelix.banner.Transformer;
-import com.pridelix.banner.loader.g;
+import com.pridelix.banner.loader.ViewItemBean;
 
 import de.greenrobot.event.EventBus;
 
@@ -473,17 +473,17 @@ public class LocalMarkerDetailActivity extends BaseActivity {
             mPoiAddressTextView.setText(marker.address);
         }
 
-        List<g> mViewItemBeans = new ArrayList<>();
+        List<ViewItemBean> mViewItemBeans = new ArrayList<>();
         if (TextUtils.isEmpty(marker.firstImageUrl)) {
             mViewItemBeans.add(
-                new g(1, Integer.valueOf(R.drawable.local_marker_default_photo)));
+                new ViewItemBean(1, Integer.valueOf(R.drawable.local_marker_default_photo)));
         } else {
             for (String url : marker.imageUrls) {
-                mViewItemBeans.add(new g(1, url));
+                mViewItemBeans.add(new ViewItemBean(1, url));
             }
         }
 
-        mBanner.T(mViewItemBeans);
+        mBanner.update(mViewItemBeans);
 
         boolean isVisibleFab = getIntent().getBooleanExtra("isVisibleFab", true);
 
@@ -715,18 +715,18 @@ public class LocalMarkerDetailActivity extends BaseActivity {
         int leftRight = UiUtils.dpToPxRounded(this, 40);
 
         // 配置轮播图
-        mBanner.D(Transformer.Default);
-        mBanner.E(1);
-        mBanner.H(6);
-        mBanner.I(Color.BLACK);
-        mBanner.G(new BannerImageLoader());
-        mBanner.A(false);
-        mBanner.M();
+        mBanner.setBannerAnimation(Transformer.Default);
+        mBanner.setBannerStyle(1);
+        mBanner.setIndicatorGravity(6);
+        mBanner.setIndicatorColor(Color.BLACK);
+        mBanner.setImageLoader(new BannerImageLoader());
+        mBanner.isAutoPlay(false);
+        mBanner.start();
 
         // 通过反射设置指示器容器的底部Padding
         Field indicatorField = null;
         try {
-            indicatorField = HBanner.class.getDeclaredField("J");
+            indicatorField = HBanner.class.getDeclaredField("indicator");
             indicatorField.setAccessible(true);
             LinearLayout indicatorLayout = (LinearLayout) indicatorField.get(mBanner);
             indicatorLayout.setPadding(0, 0, 0, leftRight);
@@ -779,7 +779,7 @@ public class LocalMarkerDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        mBanner.C();
+        mBanner.onDestroy();
     }
 
     public void onEventMainThread(Stronghold arg) {

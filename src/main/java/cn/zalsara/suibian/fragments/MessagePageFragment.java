@@ -64,12 +64,12 @@ public class MessagePageFragment extends Fragment {
         mRecyclerView.setMode(pageIndex == 2 ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_END);
         mRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
-            public void a(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 loadNewer();
             }
 
             @Override
-            public void b(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 loadOlder();
             }
         });
@@ -150,7 +150,7 @@ public class MessagePageFragment extends Fragment {
             @Override
             public void onResponse(List<NewsItem> list) {
                 if (mRecyclerView != null) {
-                    mRecyclerView.u();
+                    mRecyclerView.onRefreshComplete();
                 }
                 if (list.size() == 0) {
                     return;

@@ -105,7 +105,7 @@ public class ReportDialog {
                         }
                     }, new ErrorToastListener() {
                         @Override
-                        public void a(final u error) {
+                        public void onErrorResponse(final VolleyError error) {
                             // The parent listener handles the error toast; this override only adds
                             // hiding the loading dialog.
                             super.onErrorResponse(error);
