@@ -684,7 +684,7 @@ public class LocalMarkerDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick
+    @OnClick(R.id.ll_checkin)
     void onCheckinClick() {
         CheckinRequest2 request =
             new CheckinRequest2(
@@ -797,7 +797,7 @@ public class LocalMarkerDetailActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.b_promotion_info)
     void onPromotionClick() {
         if (!TextUtils.isEmpty(storeInfo.promotionPath)) {
             Uri uri = Uri.parse(storeInfo.promotionPath);

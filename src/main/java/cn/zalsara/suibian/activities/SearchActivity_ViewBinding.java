@@ -23,7 +23,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     public SearchActivity_ViewBinding(SearchActivity target, View source) {
         this.target = target;
 
-        // Utils.c looks up each view by id and casts it to the given class. The quoted string names
+        // findRequiredViewAsType looks up each view by id and casts it to the given class. The quoted string names
         // the field for error messages.
         target.mSearchLayout = Utils.findRequiredViewAsType(source, R.id.layout_search, "field 'mSearchLayout'", LinearLayout.class);
         target.mClearEditText = Utils.findRequiredViewAsType(source, R.id.edit_search, "field 'mClearEditText'", ClearEditText.class);

@@ -31,7 +31,7 @@ import cn.zalsara.suibian.activities.AuthIdActivity;
 import cn.zalsara.suibian.data.AutomateManager;
 import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.models.Account;
-import cn.zalsara.suibian.models.UserEvent;
+import cn.zalsara.suibian.models.UserProfileEvent;
 import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.request.ErrorToastListener;
 import cn.zalsara.suibian.utils.UiUtils;
@@ -288,7 +288,7 @@ public class TerritoryMessageFragment extends Fragment {
     return view;
   }
 
-  public void onEventMainThread(UserEvent event) {
+  public void onEventMainThread(UserProfileEvent event) {
     // Only code 0 events insert a mention, and only when sending is possible; on the reminder tab
     // the pager jumps to tab 0 so the send bar appears.
     if (event.getCode() == 0) {
