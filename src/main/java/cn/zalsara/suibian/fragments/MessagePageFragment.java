@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.android.volley.Response;
 
 import cn.zalsara.suibian.R;
-import cn.zalsara.suibian.navigation.LocationActivity;
+import cn.zalsara.suibian.navigation.BaseMapActivity;
 import cn.zalsara.suibian.activities.LocalMarkerDetailActivity;
 import cn.zalsara.suibian.activities.MenuActivity;
 import cn.zalsara.suibian.request.ApiClient;
@@ -56,7 +56,7 @@ public class MessagePageFragment extends Fragment {
     }
 
     private void setupRecyclerView() {
-        location = ((LocationActivity) getActivity()).getCurrentLocation();
+        location = ((BaseMapActivity) getActivity()).getCurrentLocation();
         adapter = new TerritoryMessageAdapter(getContext(), pageIndex, messages);
         mRecyclerView.getRefreshableView().setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.getRefreshableView().setLayoutManager(new LinearLayoutManager(getContext()));
