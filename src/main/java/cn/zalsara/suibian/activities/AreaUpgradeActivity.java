@@ -207,7 +207,7 @@ public class AreaUpgradeActivity extends BaseActivity {
     user = (UserProfile) getIntent().getParcelableExtra("extra_user");
     // The caller's flag is overridden by the user level. Below 3 it is always false. At 3 or above
     // it becomes true when the portal is active, and otherwise the passed value is kept.
-    if (cn.zalsara.suibian.data.UserProfile.getInstance().getUserLevel().getValue() >= 3) {
+    if (cn.zalsara.suibian.data.UserProfile.getInstance().getUserLevel().getLevel() >= 3) {
       if (PortalState.getInstance().isActive()) {
         showAction = true;
       }

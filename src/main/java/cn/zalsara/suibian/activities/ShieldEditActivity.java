@@ -187,7 +187,7 @@ public class ShieldEditActivity extends BaseActivity {
 
     @OnClick(R.id.btn_add)
     public void onAddClick() {
-        int level = UserProfile.getInstance().getUserLevel().getMaxLevel();
+        int level = UserProfile.getInstance().getUserLevel().getLevel();
         // The tag count may not exceed the user's max level, e.g. max level 3 allows 3 tags. The
         // toast names the number the new tag would have had.
         if (tags.size() + 1 > level) {
