@@ -79,7 +79,7 @@ public class AreaUpgradeActivity extends BaseActivity {
         // progress bar then reads full with "MAX", and the main button stays disabled.
         if (mainArea != null) {
           AreaUpgradeActivity.this.mainArea = mainArea;
-          adapter.setMainLevel(mainArea.getLevel());
+          adapter.setUserLevel(mainArea.getLevel());
           response.remove(mainArea);
         } else {
           AreaUpgradeActivity.this.mainArea = new TimedGoldItem();
@@ -115,7 +115,7 @@ public class AreaUpgradeActivity extends BaseActivity {
    */
   private void setupRecyclerView() {
     adapter = new AreaUpgradeAdapter(areas, 0, user, showAction);
-    adapter.setOnItemClickListener(new OnItemClickListener() {
+    adapter.setClickListener(new OnItemClickListener() {
       @Override
       public void onItemClick(int position) {
         TimedGoldItem item = areas.get(position);

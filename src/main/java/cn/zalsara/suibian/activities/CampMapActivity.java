@@ -266,7 +266,7 @@ public class CampMapActivity extends BaseActivity {
 			return;
 		}
 
-		LoadingDialog.getInstance().show(this);
+		LoadingDialog.getInstance().show2(this);
 
 		// The loading dialog must be dismissed on both success and error paths, or it stays on
 		// screen.

@@ -31,4 +31,16 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        FeedbackActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mWebView = null;
+
+        view2.setOnClickListener(null);
+        view2 = null;
+    }
 }

@@ -227,8 +227,8 @@ public class ShieldEditActivity extends BaseActivity {
             }
         }, new ErrorToastListener() {
             @Override
-            public void onError(VolleyError error) {
-                super.onError(error);
+            public void onErrorResponse(VolleyError error) {
+                super.onErrorResponse(error);
                 LoadingDialog.getInstance().dismiss();
             }
         }));

@@ -89,7 +89,7 @@ public class MessagePageFragment extends Fragment {
             public void onTerritoryClick(PoiInfo2 poiInfo) {
                 if (location != null) {
                     DefaultMarker marker = new DefaultMarker();
-                    marker.poiId = poiInfo.getPoiId();
+                    marker.markerId = poiInfo.getPoiId();
                     marker.category = poiInfo.getCategory();
                     marker.dataSource = poiInfo.getDataSource();
                     ApiClient.getInstance().cancelRequest("MessagePageFragment");
