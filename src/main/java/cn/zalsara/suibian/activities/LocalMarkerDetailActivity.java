@@ -193,7 +193,7 @@ public class LocalMarkerDetailActivity extends BaseActivity {
                     public void onResponse(ActionResult2 data) {
                         if (data.isOccupy()) {
                             ChargeManager.getInstance()
-                                .showReward(LocalMarkerDetailActivity.this, data.getProgress().getRewards());
+                                .showRewards(LocalMarkerDetailActivity.this, data.getProgress().getProps());
                             if (!isFinishing()) {
                                 new LottieAnimationDialog(
                                     LocalMarkerDetailActivity.this, "anim_capture_success.json");
@@ -598,7 +598,7 @@ public class LocalMarkerDetailActivity extends BaseActivity {
                     @Override
                     public void onResponse(UpgradeResult data) {
                         if (data.isUpgrade()) {
-                            ChargeManager.getInstance().showReward(LocalMarkerDetailActivity.this, data.getData().getRewards());
+                            ChargeManager.getInstance().showRewards(LocalMarkerDetailActivity.this, data.getData().getProps());
 
                             Stronghold mStronghold = data.getDetail();
                             if (mStronghold != null) {
