@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.android.volley.Response;
 
 import cn.zalsara.suibian.R;
-import cn.zalsara.suibian.navigation.LocationActivity;
+import cn.zalsara.suibian.navigation.BaseMapActivity;
 import cn.zalsara.suibian.activities.LocalMarkerDetailActivity;
 import cn.zalsara.suibian.activities.MenuActivity;
 import cn.zalsara.suibian.request.ApiClient;
@@ -56,7 +56,7 @@ public class MessagePageFragment extends Fragment {
     }
 
     private void setupRecyclerView() {
-        location = ((LocationActivity) getActivity()).getCurrentLocation();
+        location = ((BaseMapActivity) getActivity()).getCurrentLocation();
         adapter = new TerritoryMessageAdapter(getContext(), pageIndex, messages);
         mRecyclerView.getRefreshableView().setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.getRefreshableView().setLayoutManager(new LinearLayoutManager(getContext()));
@@ -64,12 +64,12 @@ public class MessagePageFragment extends Fragment {
         mRecyclerView.setMode(pageIndex == 2 ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_END);
         mRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
-            public void a(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 loadNewer();
             }
 
             @Override
-            public void b(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 loadOlder();
             }
         });
@@ -89,7 +89,7 @@ public class MessagePageFragment extends Fragment {
             public void onTerritoryClick(PoiInfo2 poiInfo) {
                 if (location != null) {
                     DefaultMarker marker = new DefaultMarker();
-                    marker.poiId = poiInfo.getPoiId();
+                    marker.markerId = poiInfo.getPoiId();
                     marker.category = poiInfo.getCategory();
                     marker.dataSource = poiInfo.getDataSource();
                     ApiClient.getInstance().cancelRequest("MessagePageFragment");
@@ -150,7 +150,7 @@ public class MessagePageFragment extends Fragment {
             @Override
             public void onResponse(List<NewsItem> list) {
                 if (mRecyclerView != null) {
-                    mRecyclerView.u();
+                    mRecyclerView.onRefreshComplete();
                 }
                 if (list.size() == 0) {
                     return;
