@@ -78,16 +78,16 @@ public class MobileModuleActivity extends BaseActivity {
         // The login screen is the root and is not added to the back stack. Any other screen hides
         // the register button and is added, so Back returns to login.
         if (fragment == loginFragment) {
-            transaction = getSupportFragmentManager().m();
-            transaction.r(R.id.fragment_container, fragment);
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
         } else {
             mRegisterButton.setVisibility(View.GONE);
-            transaction = getSupportFragmentManager().m();
-            transaction.r(R.id.fragment_container, fragment);
-            transaction.g(null);
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.addToBackStack(null);
         }
 
-        transaction.i();
+        transaction.commit();
         // Fades the container in over 250 ms each time the screen is switched.
         mContainerFrameLayout.setAlpha(0f);
         mContainerFrameLayout.animate().alpha(1f).setDuration(250);

@@ -61,35 +61,35 @@ import java.util.Map;
 public class LoginFragment extends DialogFragment implements Handler.Callback {
     private static final String[] SOCIAL_PLATFORMS = new String[]{"SinaWeibo", "Wechat", "QQ"};
 
-    @BindView
+    @BindView(R.id.login_qq)
     Button mQQButton;
-    @BindView
+    @BindView(R.id.login_weibo)
     Button mWeiBoButton;
-    @BindView
+    @BindView(R.id.login_wechat)
     Button mWeChatButton;
-    @BindView
+    @BindView(R.id.login_mobile)
     Button mMobileButton;
-    @BindView
+    @BindView(R.id.camp_layout)
     FrameLayout mCampLayout;
-    @BindView
+    @BindView(R.id.layout_camp_tribe)
     LinearLayout mTribeLayout;
-    @BindView
+    @BindView(R.id.tv_tribe_reward)
     TextView mTribeRewardTextView;
-    @BindView
+    @BindView(R.id.layout_camp_union)
     LinearLayout mUnionLayout;
-    @BindView
+    @BindView(R.id.tv_union_reward)
     TextView mUnionRewardTextView;
-    @BindView
+    @BindView(R.id.tv_union_recommend)
     TextView mUnionRecommendView;
-    @BindView
+    @BindView(R.id.tv_tribe_recommend)
     TextView mTribeRecommendView;
-    @BindView
+    @BindView(R.id.btn_select_camp)
     Button mCampButton;
-    @BindView
+    @BindView(R.id.btn_close)
     StateButton mCloseButton;
-    @BindView
+    @BindView(R.id.login_guest)
     Button mGuestButton;
-    @BindView
+    @BindView(R.id.checkBox)
     CheckBox mUserAgreementCheckBox;
 
     private Account account;
@@ -277,7 +277,7 @@ public class LoginFragment extends DialogFragment implements Handler.Callback {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_close)
     void onCloseClick() {
         dismissAllowingStateLoss();
     }
@@ -296,8 +296,8 @@ public class LoginFragment extends DialogFragment implements Handler.Callback {
         if (isAdded() && UserProfile.getInstance().getAccount() != null) {
             // 只有已登录用户，显示快捷退出对话框
             AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
-            dialog.q(getString(R.string.social_logout_alert));
-            dialog.j(R.string.action_quit, new DialogInterface.OnClickListener() {
+            dialog.setTitle(getString(R.string.social_logout_alert));
+            dialog.setNegativeButton(R.string.action_quit, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     UserProfile.getInstance().reset();
@@ -310,8 +310,8 @@ public class LoginFragment extends DialogFragment implements Handler.Callback {
                     }
                 }
             });
-            dialog.m(R.string.action_cancel, null);
-            return dialog.a();
+            dialog.setPositiveButton(R.string.action_cancel, null);
+            return dialog.create();
         }
 
         Dialog dialog = super.onCreateDialog(savedInstanceState);
@@ -406,7 +406,7 @@ public class LoginFragment extends DialogFragment implements Handler.Callback {
         ApiClient.getInstance().cancelRequest("LoginFragment");
     }
 
-    @OnClick
+    @OnClick(R.id.login_guest)
     void onGuestClick() {
         if (!mUserAgreementCheckBox.isChecked()) {
             Toast.makeText(getContext(), "请阅读并同意协议", Toast.LENGTH_SHORT).show();
@@ -417,7 +417,7 @@ public class LoginFragment extends DialogFragment implements Handler.Callback {
         dismissAllowingStateLoss();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_privacy)
     void onPrivacyClick() {
         WebActivity.start(getActivity(), "https://legal.example:442/agreement/privacy.shtml");
     }
@@ -428,7 +428,7 @@ public class LoginFragment extends DialogFragment implements Handler.Callback {
         setBackKeyListener();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_useragreement)
     void onUserAgreementClick() {
         WebActivity.start(getActivity(), "https://legal.example:442/agreement/agreement.shtml");
     }
@@ -509,6 +509,6 @@ public class LoginFragment extends DialogFragment implements Handler.Callback {
     public void showLogin(FragmentManager fragmentManager) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(this, "login");
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 }

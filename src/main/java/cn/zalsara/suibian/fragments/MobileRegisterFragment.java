@@ -186,7 +186,7 @@ public class MobileRegisterFragment extends Fragment {
                         // 跳到第一个步骤
                         switchStep(0);
                     } else if (mViewAnimator.getDisplayedChild() == 0) {
-                        getFragmentManager().X0();
+                        getFragmentManager().popBackStack();
                         ((MobileModuleActivity)getActivity()).showRegisterButton();
                     }
                     return true;
