@@ -4,15 +4,15 @@ import android.graphics.Canvas;
 import android.location.Location;
 
 import cn.zalsara.suibian.navigation.RenderState;
-import cn.zalsara.suibian.navigation.render.math.Vector3;
+import cn.zalsara.suibian.arkit.common.ARVector;
 
 /**
- * Items compare by selectPrevious, which the base class bases on point distance.
+ * Items compare by getDistance, which the base class bases on point distance.
  */
 public interface OverlayItem extends Comparable<OverlayItem> {
 	void setAlpha(float alpha);
 
-	Vector3 getPosition();
+	ARVector getPosition();
 
 	float getHeight();
 
@@ -35,15 +35,15 @@ public interface OverlayItem extends Comparable<OverlayItem> {
 
 	GeoPoint getPoint();
 
-	float getBearing2();
+	float getBearing();
 
 	void draw(Canvas canvas, RenderState state);
 
-	float selectPrevious();
+	float getDistance();
 
 	void setVisible(boolean b);
 
-	Vector3 getAnchor();
+	ARVector getAnchor();
 
 	void setOffset(float offset);
 
