@@ -3,7 +3,7 @@ package cn.zalsara.suibian.utils;
 import cn.zalsara.suibian.models.battle.AttackTarget;
 import cn.zalsara.suibian.models.battle.BattleUnit;
 import cn.zalsara.suibian.models.battle.effects.BattleEffect;
-import cn.zalsara.suibian.models.battle.texts.BattleTexts;
+import cn.zalsara.suibian.models.battle.skills.BattleTexts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +28,6 @@ public class BattleSimulator {
      */
     public BattleSimulator(AttackTarget a, AttackTarget b, int itemId,
                            List<String> logger, SeededRandom random) {
-        // Both units are built before the generator is chosen, so a null target still yields a
-        // simulator whose runBattle returns false.
         combatantA = new BattleUnit(a, "A");
         combatantB = new BattleUnit(b, "B");
         if (random != null) {
@@ -171,15 +169,15 @@ public class BattleSimulator {
             }
             boolean attackerFirst; // true if A strikes first this round
 
-            // Agility: the more agile one has a higher probability of attacking first.
-            float agilityDiff = attacker.agility - defender.agility;
+            // Speed: the faster one has a higher probability of attacking first.
+            float speedDiff = attacker.speed - defender.speed;
 
             // Beyond a gap of 100 the order is fixed. Otherwise, for example, a gap of +40 gives A
             // a 0.5 + 0.2 = 0.7 chance of striking first.
-            if (Math.abs(agilityDiff) > 100f) {
-                attackerFirst = attacker.agility > defender.agility;
+            if (Math.abs(speedDiff) > 100f) {
+                attackerFirst = attacker.speed > defender.speed;
             } else {
-                attackerFirst = random.nextFloat() < (0.5f + (agilityDiff * 0.5f / 100f));
+                attackerFirst = random.nextFloat() < (0.5f + (speedDiff * 0.5f / 100f));
             }
 
             if (attackerFirst) {
@@ -244,14 +242,14 @@ public class BattleSimulator {
         }
         switch (itemId) {
             case 127:
-                // Percentage boosts truncate: agility 83 becomes (int) 99.6 = 99.
-                target.agility = (int) (target.agility + target.agility * 0.2);
+                // Percentage boosts truncate: speed 83 becomes (int) 99.6 = 99.
+                target.speed = (int) (target.speed + target.speed * 0.2);
                 break;
             case 126:
-                target.agility = (int) (target.agility + target.agility * 0.1);
+                target.speed = (int) (target.speed + target.speed * 0.1);
                 break;
             case 125:
-                target.agility = (int) (target.agility + target.agility * 0.05);
+                target.speed = (int) (target.speed + target.speed * 0.05);
                 break;
             case 124:
                 target.defense = (int) (target.defense + target.defense * 0.2);
@@ -272,7 +270,7 @@ public class BattleSimulator {
                 target.attack = (int) (target.attack + target.attack * 0.05);
                 break;
             case 118:
-                target.agility += 50;
+                target.speed += 50;
                 break;
             case 117:
                 target.defense += 50;
@@ -281,7 +279,7 @@ public class BattleSimulator {
                 target.attack += 50;
                 break;
             case 115:
-                target.agility += 25;
+                target.speed += 25;
                 break;
             case 114:
                 target.defense += 25;
@@ -290,7 +288,7 @@ public class BattleSimulator {
                 target.attack += 25;
                 break;
             case 112:
-                target.agility += 10;
+                target.speed += 10;
                 break;
             case 111:
                 target.defense += 10;

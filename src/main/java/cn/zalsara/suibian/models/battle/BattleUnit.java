@@ -11,11 +11,13 @@ public class BattleUnit extends AttackTarget {
     public List<BattleTexts> skills;
     public List<BattleEffect> effects;
     public String label;
+    public AttackTarget target;
 
     /**
      * Copies the stats of the given target; power starts equal to hp.
      */
     public BattleUnit(AttackTarget unit, String label) {
+        target = unit;
         owner = unit.owner;
         level = unit.level;
         speed = unit.speed;
