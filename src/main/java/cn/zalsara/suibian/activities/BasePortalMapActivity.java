@@ -184,7 +184,7 @@ public class BasePortalMapActivity extends BaseActivity {
 					// The address is cleared first, so a failed lookup never leaves an old address
 					// on screen. Only code 1000 fills it in.
 					if (errorCode == 1000) {
-						String address = result.a().c();
+						String address = result.getRegeocodeAddress().getFormatAddress();
 						if (address != null) {
 							mAddressTextView.setText(address);
 						}
@@ -221,7 +221,7 @@ public class BasePortalMapActivity extends BaseActivity {
 		if (geocodeSearch != null) {
 			LatLonPoint point = new LatLonPoint(target.latitude, target.longitude);
 			RegeocodeQuery query = new RegeocodeQuery(point, 100.0f, "autonavi");
-			geocodeSearch.a(query);
+			geocodeSearch.getFromLocationAsyn(query);
 		}
 	}
 

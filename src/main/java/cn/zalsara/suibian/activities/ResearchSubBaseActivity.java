@@ -620,7 +620,7 @@ public class ResearchSubBaseActivity extends BaseActivity {
                 // dialog.
                 if (items106To109 != null) {
                     // Let the user pick a speed-up item
-                    new SelectItemDialog(this, items106To109, new ResearchSubBaseActivity$SpeedItemSelector(this, item));
+                    new SelectItemDialog(this, items106To109, new SpeedItemSelector(this, item));
                 } else {
                     msg = "无加速道具";
                 }

@@ -10,7 +10,7 @@ import cn.zalsara.suibian.views.SelectItemDialog;
 /**
  * Event callback to handle speed up research item
  */
-class ResearchSubBaseActivity$SpeedItemSelector implements SelectItemDialog.ItemSelectListener {
+class SpeedItemSelector implements SelectItemDialog.ItemSelectListener {
     /**
      * This is the same object that sits in PlayerState's list, so the change made after a speed-up
      * shows up on the next refresh.
@@ -18,7 +18,7 @@ class ResearchSubBaseActivity$SpeedItemSelector implements SelectItemDialog.Item
     final ResearchItem item;
     final ResearchSubBaseActivity activity;
 
-    ResearchSubBaseActivity$SpeedItemSelector(ResearchSubBaseActivity activity, ResearchItem item) {
+    SpeedItemSelector(ResearchSubBaseActivity activity, ResearchItem item) {
         this.activity = activity;
         this.item = item;
     }
@@ -31,6 +31,6 @@ class ResearchSubBaseActivity$SpeedItemSelector implements SelectItemDialog.Item
         ApiClient.getInstance().addRequest(new UseAdvancePropRequest(
             // Yes, researchId is passed as String
             String.valueOf(item.researchId), speedItem.getId(), item.dataId,
-            new ResearchSubBaseActivity$SpeedItemSelector$SpeedUpResultCallback(this, speedItem), activity.errorListener));
+            new SpeedUpResultCallback(this, speedItem), activity.errorListener));
     }
 }

@@ -6,11 +6,11 @@ import cn.zalsara.suibian.data.UserItemBag;
 import cn.zalsara.suibian.models.Product;
 import cn.zalsara.suibian.views.LoadingDialog;
 
-class ResearchSubBaseActivity$SpeedItemSelector$SpeedUpResultCallback implements Response.Listener<String> {
-    final ResearchSubBaseActivity$SpeedItemSelector selector;
+class SpeedUpResultCallback implements Response.Listener<String> {
+    final SpeedItemSelector selector;
     final Product speedItem;
 
-    ResearchSubBaseActivity$SpeedItemSelector$SpeedUpResultCallback(ResearchSubBaseActivity$SpeedItemSelector selector, Product speedItem) {
+    SpeedUpResultCallback(SpeedItemSelector selector, Product speedItem) {
         this.selector = selector;
         this.speedItem = speedItem;
     }
