@@ -198,7 +198,7 @@ public class BattleSubBaseActivity extends BaseActivity {
                     profile.setCamp(cn.zalsara.suibian.data.UserProfile.getInstance().getAccount().faction);
                     // The player's own profile and base style go on their tower entry, because the
                     // server base info does not carry them.
-                    towerInfo.profile = profile;
+                    towerInfo.owner = profile;
                     towerInfo.baseStyle = PlayerState.getInstance().gameConfig.baseLevel;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -495,7 +495,7 @@ public class BattleSubBaseActivity extends BaseActivity {
             final AttackTarget defender = buildTowerInfo();
             UserProfile profile = new UserProfile();
             profile.setNickname("第" + towerLevel + "层挑战之塔");
-            defender.profile = profile;
+            defender.owner = profile;
 
             final List battleLogList = new ArrayList<>();
             // The fight is simulated on the client, and only a win is sent to the server.

@@ -23,7 +23,7 @@ import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.base.BaseActivity;
 import cn.zalsara.suibian.models.Product;
 import cn.zalsara.suibian.models.battle.AttackTarget;
-import cn.zalsara.suibian.models.battle.info.BattleTexts;
+import cn.zalsara.suibian.models.battle.skills.BattleTexts;
 import cn.zalsara.suibian.utils.BattleSimulator;
 import cn.zalsara.suibian.utils.UiUtils;
 import cn.zalsara.suibian.views.ActionCallback;
@@ -330,15 +330,15 @@ public class FightActivity extends BaseActivity {
     private void refreshSides() {
         // top
         setTopHp(top.hp);
-        mTopAvatarView.setUser(top.user);
-        mTopNicknameView.setUser(top.user);
-        mTopBaseImageView.setImageResource(UiUtils.getDrawableId("base_construct" + top.baseLevel));
+        mTopAvatarView.setUser(top.owner);
+        mTopNicknameView.setUser(top.owner);
+        mTopBaseImageView.setImageResource(UiUtils.getDrawableId("base_construct" + top.baseStyle));
         // bottom
         setBottomHp(bottom.hp);
 
-        mBottomAvatarView.setUser(bottom.user);
-        mBottomNicknameView.setUser(bottom.user);
-        mBottomBaseImageView.setImageResource(UiUtils.getDrawableId("base_construct" + bottom.baseLevel));
+        mBottomAvatarView.setUser(bottom.owner);
+        mBottomNicknameView.setUser(bottom.owner);
+        mBottomBaseImageView.setImageResource(UiUtils.getDrawableId("base_construct" + bottom.baseStyle));
 
         refreshStats();
     }
@@ -370,11 +370,11 @@ public class FightActivity extends BaseActivity {
         int value = Integer.parseInt(arr[3]);
         AttackTarget target = (who.equals("A")) ? bottom : top;
         if (type == 1) {
-            target.battle += value;
+            target.attack += value;
         } else if (type == 2) {
-            target.defend += value;
+            target.defense += value;
         } else if (type == 3) {
-            target.scout += value;
+            target.speed += value;
         } else if (type == 4) {
             // Raising hp here raises the maximum used by the HP bars, not the current HP values,
             // and refreshStats does not redraw the bars.
@@ -428,13 +428,13 @@ public class FightActivity extends BaseActivity {
      * 刷新双方攻防侦
      */
     private void refreshStats() {
-        mTopBattleTextView.setText(String.valueOf(top.battle));
-        mTopDefendTextView.setText(String.valueOf(top.defend));
-        mTopScoutTextView.setText(String.valueOf(top.scout));
+        mTopBattleTextView.setText(String.valueOf(top.attack));
+        mTopDefendTextView.setText(String.valueOf(top.defense));
+        mTopScoutTextView.setText(String.valueOf(top.speed));
 
-        mBottomBattleTextView.setText(String.valueOf(bottom.battle));
-        mBottomDefendTextView.setText(String.valueOf(bottom.defend));
-        mBottomScoutTextView.setText(String.valueOf(bottom.scout));
+        mBottomBattleTextView.setText(String.valueOf(bottom.attack));
+        mBottomDefendTextView.setText(String.valueOf(bottom.defense));
+        mBottomScoutTextView.setText(String.valueOf(bottom.speed));
     }
 
     /**

@@ -32,7 +32,7 @@ import cn.zalsara.suibian.request.BuyLimitRequest;
 import cn.zalsara.suibian.request.DmListRequest;
 import cn.zalsara.suibian.request.ErrorToastListener;
 import cn.zalsara.suibian.request.MercenaryAssignRequest;
-import cn.zalsara.suibian.request.UserNetworkCenter;
+import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.utils.UiUtils;
 import cn.zalsara.suibian.views.LoadingDialog;
 import cn.zalsara.suibian.views.MercenaryDetailDialog;
@@ -109,7 +109,7 @@ public class MercenaryManagerActivity extends BaseActivity {
     private void loadMercenaries() {
         // Reloads the whole list (type 6) and replaces the old contents rather than appending, so
         // a repeat load after recruiting leaves no duplicates.
-        UserNetworkCenter.getInstance().addRequest(new DmListRequest(6, new Response.Listener<MercenaryList>() {
+        ApiClient.getInstance().addRequest(new DmListRequest(6, new Response.Listener<MercenaryList>() {
             @Override
             public void onResponse(MercenaryList list) {
                 mercenaryInfo = list;
@@ -192,7 +192,7 @@ public class MercenaryManagerActivity extends BaseActivity {
                     // still unassigned, and the local list is cut down to those.
                     case 1: {
                         LoadingDialog.getInstance().show(MercenaryManagerActivity.this);
-                        UserNetworkCenter.getInstance().addRequest(new MercenaryAssignRequest(mercenary.info.getId(),
+                        ApiClient.getInstance().addRequest(new MercenaryAssignRequest(mercenary.info.getId(),
                                 new Response.Listener<Map<String, List<String>>>() {
                             @Override
                             public void onResponse(Map<String, List<String>> map) {
@@ -275,7 +275,7 @@ public class MercenaryManagerActivity extends BaseActivity {
             @Override
             public void onConfirm() {
                 LoadingDialog.getInstance().show(MercenaryManagerActivity.this);
-                UserNetworkCenter.getInstance().addRequest(new BuyLimitRequest(6, new Response.Listener<JSONObject>() {
+                ApiClient.getInstance().addRequest(new BuyLimitRequest(6, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject object) {
                         LoadingDialog.getInstance().dismiss();
@@ -302,7 +302,7 @@ public class MercenaryManagerActivity extends BaseActivity {
         LoadingDialog.getInstance().show(this);
         // Assigns all listed mercenaries at once. Whatever ids come back were not placed and stay
         // in the list.
-        UserNetworkCenter.getInstance().addRequest(new AllotMercenaryRequest(new Response.Listener<Map<String, List<String>>>() {
+        ApiClient.getInstance().addRequest(new AllotMercenaryRequest(new Response.Listener<Map<String, List<String>>>() {
             @Override
             public void onResponse(Map<String, List<String>> map) {
                 LoadingDialog.getInstance().dismiss();

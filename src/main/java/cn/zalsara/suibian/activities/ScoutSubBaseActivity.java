@@ -27,7 +27,7 @@ import cn.zalsara.suibian.base.BaseActivity;
 import cn.zalsara.suibian.data.PlayerState;
 import cn.zalsara.suibian.data.ResearchStore;
 import cn.zalsara.suibian.data.UserItemBag;
-import cn.zalsara.suibian.models.AttackRecord.AttackTarget;
+import cn.zalsara.suibian.models.battle.AttackTarget;
 import cn.zalsara.suibian.models.Equipment;
 import cn.zalsara.suibian.models.Product;
 import cn.zalsara.suibian.models.ResearchItem;
@@ -282,7 +282,7 @@ public class ScoutSubBaseActivity extends BaseActivity {
             profile.setUserId(cn.zalsara.suibian.data.UserProfile.getInstance().getAccount().userIdentifier);
             profile.setNickname(cn.zalsara.suibian.data.UserProfile.getInstance().getAccount().nickname);
             profile.setCamp(cn.zalsara.suibian.data.UserProfile.getInstance().getAccount().faction);
-            baseInfo.attacker = profile;
+            baseInfo.owner = profile;
             baseInfo.region = PlayerState.getInstance().gameConfig.region;
             JSONArray bases = response.getJSONArray("bases");
             int targetSize = UiUtils.dpToPx(this, 40);
@@ -361,7 +361,7 @@ public class ScoutSubBaseActivity extends BaseActivity {
                 attacker.speed += PlayerState.getInstance().getSpeedBonus();
 
                 new TargetDialog(this, attacker, targetBase,
-                        new TargetDialog.OnResultListener() {
+                        new TargetDialog.BattleResultListener() {
                             @Override
                             public void onResult(boolean win, List<String> inscriptions, List<Product> products) {
                                 PlayerState.getInstance().gameConfig.pendingAttack = 0;
@@ -371,7 +371,7 @@ public class ScoutSubBaseActivity extends BaseActivity {
                                 if (mTargetsContainerLayout.getChildCount() == 0) {
                                     loadBaseInfo();
                                 }
-                                FightActivity.startFight(ScoutSubBaseActivity.this, attacker, targetBase, inscriptions, products);
+                                FightActivity.start4(ScoutSubBaseActivity.this, attacker, targetBase, inscriptions, products);
                                 refreshStats();
                             }
                         });

@@ -18,8 +18,8 @@ import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.activities.FightActivity;
-import cn.zalsara.suibian.models.AttackRecord.AttackTarget;
-import cn.zalsara.suibian.models.AttackRecord.BattleReport;
+import cn.zalsara.suibian.models.battle.AttackTarget;
+import cn.zalsara.suibian.models.battle.BattleReport;
 import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.request.BattleLogsRequest;
 import cn.zalsara.suibian.request.ErrorToastListener;
@@ -98,8 +98,8 @@ public class FightLogsPageFragment extends Fragment {
                             try {
                                 int propId = data.optInt("prop_id");
                                 long seed = data.optLong("seed");
-                                AttackTarget attacker = AttackTarget.parse(data.getJSONObject("attack_user"));
-                                AttackTarget defender = AttackTarget.parse(data.getJSONObject("defense_user"));
+                                AttackTarget attacker = AttackTarget.fromJson(data.getJSONObject("attack_user"));
+                                AttackTarget defender = AttackTarget.fromJson(data.getJSONObject("defense_user"));
                                 // The defender carries the server seed, so the local simulation
                                 // replays the recorded battle exactly.
                                 defender.seed = seed;

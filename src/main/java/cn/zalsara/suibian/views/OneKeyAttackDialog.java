@@ -22,7 +22,8 @@ import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.data.PlayerState;
-import cn.zalsara.suibian.models.AttackRecord;
+import cn.zalsara.suibian.models.battle.AttackTarget;
+import cn.zalsara.suibian.models.battle.BattleReport;
 import cn.zalsara.suibian.models.RewardBundle;
 import cn.zalsara.suibian.models.UserProfile;
 import cn.zalsara.suibian.request.ApiClient;
@@ -37,9 +38,9 @@ import java.util.List;
 public class OneKeyAttackDialog {
     private Dialog dialog;
     private Context context;
-    private List<AttackRecord.AttackTarget> targets;
-    private List<AttackRecord.BattleReport> resultItems;
-    private AttackRecord.AttackTarget attacker;
+    private List<AttackTarget> targets;
+    private List<BattleReport> resultItems;
+    private AttackTarget attacker;
     private ActionCallback dismissListener;
     private OneKeyAttackResultAdapter resultAdapter;
     private int index;
@@ -47,8 +48,8 @@ public class OneKeyAttackDialog {
     @BindView(R.id.rv)
     RecyclerView mRecyclerView;
 
-    public OneKeyAttackDialog(Context context, List<AttackRecord.AttackTarget> targets,
-                              AttackRecord.AttackTarget attacker, ActionCallback dismissListener) {
+    public OneKeyAttackDialog(Context context, List<AttackTarget> targets,
+                              AttackTarget attacker, ActionCallback dismissListener) {
         this.context = context;
         this.targets = targets;
         this.attacker = attacker;
@@ -91,10 +92,10 @@ public class OneKeyAttackDialog {
             dismissListener.call();
             return;
         }
-        AttackRecord.AttackTarget target = targets.get(index);
-        AttackRecord.AttackTarget attack = attacker;
+        AttackTarget target = targets.get(index);
+        AttackTarget attack = attacker;
         try {
-            attack = (AttackRecord.AttackTarget) attacker.clone();
+            attack = (AttackTarget) attacker.clone();
             attack.attack += PlayerState.getInstance().getAttackBonus();
             attack.defense += PlayerState.getInstance().getDefenseBonus();
             attack.speed += PlayerState.getInstance().getSpeedBonus();
@@ -103,22 +104,22 @@ public class OneKeyAttackDialog {
         }
 
         boolean battleResult = BattleSimulator.fight(attack, target, 0, null);
-        ApiClient.getInstance().addRequest(new AttackBaseRequest(target.hero.getUserId(), null, battleResult, new Response.Listener<RewardBundle>() {
+        ApiClient.getInstance().addRequest(new AttackBaseRequest(target.owner.getUserId(), null, battleResult, new Response.Listener<RewardBundle>() {
             @Override
             public void onResponse(RewardBundle rewardBundle) {
-                addResult(target.hero, battleResult, rewardBundle);
+                addResult(target.owner, battleResult, rewardBundle);
             }
         }, new ErrorToastListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 super.onErrorResponse(volleyError);
-                addResult(target.hero, battleResult, null);
+                addResult(target.owner, battleResult, null);
             }
         }));
     }
 
     private void addResult(UserProfile hero, boolean isVictory, RewardBundle reward) {
-        AttackRecord.BattleReport item = new AttackRecord.BattleReport();
+        BattleReport item = new BattleReport();
         item.battleResult = isVictory;
         if (reward != null) {
             item.props = reward.getProps();

@@ -26,7 +26,7 @@ import com.android.volley.VolleyError;
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.data.PlayerState;
 import cn.zalsara.suibian.data.UserItemBag;
-import cn.zalsara.suibian.models.AttackRecord;
+import cn.zalsara.suibian.models.battle.AttackTarget;
 import cn.zalsara.suibian.models.MineInfo;
 import cn.zalsara.suibian.models.Product;
 import cn.zalsara.suibian.models.RewardBundle;
@@ -101,8 +101,8 @@ public class TargetDialog {
   private BattleResultListener resultListener;
   private Dialog dialog;
   private MineInfo target;
-  private AttackRecord.AttackTarget myUnit;
-  private AttackRecord.AttackTarget enemyUnit;
+  private AttackTarget myUnit;
+  private AttackTarget enemyUnit;
   private Product selectedItem;
   private boolean attacking = false;
   private ErrorToastListener attackCallback = new ErrorToastListener() {
@@ -116,7 +116,7 @@ public class TargetDialog {
 
   private String formatChance(float chance) {
     // Close matches never show a certain win or loss
-    if (Math.abs(myUnit.score - enemyUnit.score) < 200) {
+    if (Math.abs(myUnit.hp - enemyUnit.hp) < 200) {
       if (chance == 0) {
         chance = 0.05f;
       }
@@ -142,8 +142,8 @@ public class TargetDialog {
     showDialog();
   }
 
-  public TargetDialog(Context context, AttackRecord.AttackTarget myUnit,
-      AttackRecord.AttackTarget enemyUnit, BattleResultListener resultListener) {
+  public TargetDialog(Context context, AttackTarget myUnit,
+      AttackTarget enemyUnit, BattleResultListener resultListener) {
     this.context = context;
     this.myUnit = myUnit;
     this.enemyUnit = enemyUnit;
@@ -167,29 +167,29 @@ public class TargetDialog {
       dialogWindow.setContentView(rootView);
     }
 
-    mEnemyAvatarView.setUser(enemyUnit.user);
+    mEnemyAvatarView.setUser(enemyUnit.owner);
     mEnemyCPTextView.setText(
-        String.valueOf(enemyUnit.battle + enemyUnit.defend + enemyUnit.scout));
-    mEnemyBattleTextView.setText(String.valueOf(enemyUnit.battle));
-    mEnemyDefendTextView.setText(String.valueOf(enemyUnit.defend));
-    mEnemyScoutTextView.setText(String.valueOf(enemyUnit.scout));
+        String.valueOf(enemyUnit.attack + enemyUnit.defense + enemyUnit.speed));
+    mEnemyBattleTextView.setText(String.valueOf(enemyUnit.attack));
+    mEnemyDefendTextView.setText(String.valueOf(enemyUnit.defense));
+    mEnemyScoutTextView.setText(String.valueOf(enemyUnit.speed));
     mEnemyNameTextView.setText(
-            enemyUnit.user.getName());
+            enemyUnit.owner.getNickname());
 
-    mMyAvatarView.setUser(myUnit.user);
+    mMyAvatarView.setUser(myUnit.owner);
     mMyCPTextView.setText(
-        String.valueOf(myUnit.battle + myUnit.defend + myUnit.scout));
-    mMyBattleTextView.setText(String.valueOf(myUnit.battle));
-    mMyDefendTextView.setText(String.valueOf(myUnit.defend));
-    mMyScoutTextView.setText(String.valueOf(myUnit.scout));
+        String.valueOf(myUnit.attack + myUnit.defense + myUnit.speed));
+    mMyBattleTextView.setText(String.valueOf(myUnit.attack));
+    mMyDefendTextView.setText(String.valueOf(myUnit.defense));
+    mMyScoutTextView.setText(String.valueOf(myUnit.speed));
     mMyNameTextView.setText(
-            myUnit.user.getName());
+            myUnit.owner.getNickname());
 
     mEnemyBaseImageView
-        .setImageResource(UiUtils.getDrawableId("base_construct" + enemyUnit.baseLevel));
+        .setImageResource(UiUtils.getDrawableId("base_construct" + enemyUnit.baseStyle));
 
     mChanceTextView.setText(formatChance(
-        BattleSimulator.calculateWinChance(myUnit, enemyUnit, 0)));
+        BattleSimulator.estimateWinRate(myUnit, enemyUnit, 0)));
 
     RotateAnimation animation =
         new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f,
@@ -221,13 +221,13 @@ public class TargetDialog {
     final int chaosNumber = new Random().nextInt();
 
     if (target != null) {
-      enemyUnit.chaosNumber = chaosNumber;
+      enemyUnit.seed = chaosNumber;
     }
 
-    final boolean success = BattleSimulator.simulate(myUnit,
+    final boolean success = BattleSimulator.fight(myUnit,
         enemyUnit, selectedItem == null ? 0 : Integer.parseInt(selectedItem.getId()), log);
 
-    if (myUnit.user.getId().equals(enemyUnit.user.getId())) {
+    if (myUnit.owner.getUserId().equals(enemyUnit.owner.getUserId())) {
       Toast.makeText(context, "数据错误", Toast.LENGTH_SHORT)
           .show();
       return;
@@ -244,7 +244,7 @@ public class TargetDialog {
 
     if (target == null) {
       ApiClient.getInstance().addRequest(new AttackBaseRequest(
-          enemyUnit.user.getId(),
+          enemyUnit.owner.getUserId(),
           selectedItem != null ? selectedItem.getId() : null,
           success, new Response.Listener<RewardBundle>() {
         @Override
@@ -284,7 +284,7 @@ public class TargetDialog {
           selectedItem = item;
           mItemButton.setImageResource(item.getIconRes());
           mChanceTextView.setText(formatChance(
-              BattleSimulator.calculateWinChance(myUnit, enemyUnit,
+              BattleSimulator.estimateWinRate(myUnit, enemyUnit,
                   Integer.parseInt(selectedItem.getId()))));
         }
       });
