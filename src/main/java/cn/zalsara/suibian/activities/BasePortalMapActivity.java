@@ -261,7 +261,7 @@ public class BasePortalMapActivity extends BaseActivity {
 		final List<PortalHistory> history = loadHistory();
 		new PortalHistroyDialog(this, history, new PortalHistroyDialog.OnHistoryItemSelectedListener() {
 			@Override
-			public void onItemSelected(PortalHistory ph) {
+			public void onHistoryItemSelected(PortalHistory ph) {
 				moveCameraTo(new LatLng(ph.latitude, ph.longitude));
 			}
 		});
