@@ -62,7 +62,7 @@ public class BaseManagerActivity extends BaseActivity {
    */
   private void setupCarousel() {
     adapter = new BaseCardAdapter(bases);
-    adapter.setMainBaseId(PlayerState.getInstance().gameConfig.mainBaseId);
+    adapter.setSelectedId(PlayerState.getInstance().gameConfig.mainBaseId);
 
     CarouselLayoutManager layoutManager =
         new CarouselLayoutManager(CarouselLayoutManager.HORIZONTAL, false);
@@ -95,7 +95,7 @@ public class BaseManagerActivity extends BaseActivity {
         Collections.sort(response);
         bases.addAll(response);
         adapter.notifyDataSetChanged();
-        scrollToBaseType(adapter.getMainBaseId());
+        scrollToBaseType(adapter.getSelectedId());
 
         // Count built bases of types 0-3; with exactly one, ask the user to pick the main base
         int cnt = 0;
@@ -121,7 +121,7 @@ public class BaseManagerActivity extends BaseActivity {
           new SelectBaseDialog(BaseManagerActivity.this, new OnItemClickListener() {
             @Override
             public void onItemClick(int item) {
-              adapter.setMainBaseId(item);
+              adapter.setSelectedId(item);
               PlayerState.getInstance().gameConfig.mainBaseId = item;
               loadBases();
               setResult(Activity.RESULT_OK);
@@ -162,7 +162,7 @@ public class BaseManagerActivity extends BaseActivity {
       mSetMainButton.setVisibility(View.VISIBLE);
       mBuildButton.setVisibility(View.INVISIBLE);
 
-      if (base.id != adapter.getMainBaseId()) {
+      if (base.id != adapter.getSelectedId()) {
         mSetMainButton.setEnabled(true);
         mSetMainButton.setText("设为主基地");
       } else {
@@ -217,7 +217,7 @@ public class BaseManagerActivity extends BaseActivity {
     // The main base is changed locally first. The request is sent with null listeners, so a server
     // failure is not reported.
     Role base = bases.get(selectedIndex);
-    adapter.setMainBaseId(base.id);
+    adapter.setSelectedId(base.id);
     adapter.notifyDataSetChanged();
     PlayerState.getInstance().gameConfig.mainBaseId = base.id;
     ApiClient.getInstance().addRequest(new SwitchRequest(base.id, null, null));

@@ -164,7 +164,7 @@ public class BattleSubBaseActivity extends BaseActivity {
                     BattleSubBaseActivity.this.equipmentInfo = equipment;
                     BattleSubBaseActivity.this.deployInfo = deployInfo;
                     // Must run before refreshUi, which counts slots from deployList and reads
-                    // deployInfo.limit.
+                    // deployInfo.cmLimit.
                     fillDeployList();
                     refreshUi();
 
@@ -249,7 +249,7 @@ public class BattleSubBaseActivity extends BaseActivity {
                     public void onItemClick(int pos) {
                         MercenarySkill info = available.get(pos);
                         // Replaces the slot in place, so the list keeps the length of
-                        // deployInfo.limit.
+                        // deployInfo.cmLimit.
                         deployList.set(index, info);
                         refreshUi();
                         // In edit mode the change is saved only when the user presses confirm in
@@ -343,7 +343,7 @@ public class BattleSubBaseActivity extends BaseActivity {
         // fixed 500, and additional 20 give 1280. The division truncates.
         int ability = equipmentAbility + deployedAbility + totalAbility / 10 + 500 + additionalValue;
         mAbilityTextView.setText(String.valueOf(ability));
-        mDeployCountTextView.setText(getString(R.string.divide, deployedCount, deployInfo.limit));
+        mDeployCountTextView.setText(getString(R.string.divide, deployedCount, deployInfo.cmLimit));
         mDeployAbilityTextView.setText("+" + deployedAbility);
     }
 
@@ -353,9 +353,9 @@ public class BattleSubBaseActivity extends BaseActivity {
      */
     private void fillDeployList() {
         deployList.clear();
-        for (int i = 0; i < deployInfo.limit; i++) {
-            if (i < deployInfo.mercenaries.size()) {
-                MercenarySkill info = deployInfo.mercenaries.get(i);
+        for (int i = 0; i < deployInfo.cmLimit; i++) {
+            if (i < deployInfo.cms.size()) {
+                MercenarySkill info = deployInfo.cms.get(i);
                 deployList.add(info);
             } else {
                 deployList.add(new MercenarySkill());

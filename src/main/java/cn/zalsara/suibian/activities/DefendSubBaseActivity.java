@@ -102,11 +102,11 @@ public class DefendSubBaseActivity extends BaseActivity {
 
   private void fillDeploySlots() {
     deploySlots.clear();
-    // deploySlots always holds exactly maxCount entries. Empty slots are placeholder
+    // deploySlots always holds exactly cmLimit entries. Empty slots are placeholder
     // MercenarySkill objects whose info is null, so slot indexes stay stable for set() calls.
-    for (int i = 0; i < subBaseInfo.maxCount; i++) {
-      if (i < subBaseInfo.mercenaries.size()) {
-        MercenarySkill m = subBaseInfo.mercenaries.get(i);
+    for (int i = 0; i < subBaseInfo.cmLimit; i++) {
+      if (i < subBaseInfo.cms.size()) {
+        MercenarySkill m = subBaseInfo.cms.get(i);
         deploySlots.add(m);
       } else {
         deploySlots.add(new MercenarySkill());
@@ -242,7 +242,7 @@ public class DefendSubBaseActivity extends BaseActivity {
     // Equipment at level 0 is hidden. Its ability counts only while energy is above 0.
     if (equipment.level > 0) {
       if (equipment.energy > 0) {
-        equipmentAbility = equipment.getAbility();
+        equipmentAbility = equipment.getTotalEnergyCost();
       }
 
       mEquipmentLayout.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class DefendSubBaseActivity extends BaseActivity {
       mEquipmentAbilityTextView.setText("+" + equipmentAbility);
       mEquipmentEnergyProgressView.setProgress(equipment.energy);
       // This gives exp as a percentage of the max exp. Example: 30 of 120 shows as 25.
-      mEquipmentLevelProgressBar.setProgress((int) (equipment.exp / (float) equipment.getMaxExp() * 100));
+      mEquipmentLevelProgressBar.setProgress((int) (equipment.upCrystal / (float) equipment.getCrystalCost() * 100));
     } else {
       mEquipmentLayout.setVisibility(View.GONE);
     }
@@ -270,7 +270,7 @@ public class DefendSubBaseActivity extends BaseActivity {
     mLevelTextView.setText(getString(R.string.camp_map_level2, departmentLevel));
     mMemberCountTextView.setText(String.valueOf(memberCount));
     mAbilityTextView.setText(String.valueOf(ability));
-    mDeployCountTextView.setText(getString(R.string.divide, deployCount, subBaseInfo.maxCount));
+    mDeployCountTextView.setText(getString(R.string.divide, deployCount, subBaseInfo.cmLimit));
     mDeployAbilityTextView.setText("+" + mercenaryAbility);
   }
 
@@ -322,7 +322,7 @@ public class DefendSubBaseActivity extends BaseActivity {
             public void onResponse(String response) {
               LoadingDialog.getInstance().dismiss();
               equipment.energy += 6;
-              UserItemBag.getInstance().consumeOne(product.getItemId());
+              UserItemBag.getInstance().consumeOne(product.getId());
               refreshUi();
             }
           }, errorListener);

@@ -415,7 +415,7 @@ public class ExploreSubBaseActivity extends BaseActivity {
             for (MercenarySkill mercenary : mercenaryInfo.mercenaries) {
                 boolean add = true;
                 for (TaskInfo runningMission : runningMissions) {
-                    if (runningMission.detail.getId().equals(mercenary.info.getId())) {
+                    if (runningMission.detail.getUserId().equals(mercenary.info.getId())) {
                         add = false;
                         break;
                     }
@@ -456,7 +456,7 @@ public class ExploreSubBaseActivity extends BaseActivity {
         Date now = new Date();
         if(task.endTime.getTime() - now.getTime() < 0) {
             LoadingDialog.getInstance().show2(ExploreSubBaseActivity.this);
-            ApiClient.getInstance().addRequest(new ReceiveRewardRequest(task.detail.getId(), new Response.Listener<RewardBundle>() {
+            ApiClient.getInstance().addRequest(new ReceiveRewardRequest(task.detail.getUserId(), new Response.Listener<RewardBundle>() {
                 @Override
                 public void onResponse(RewardBundle response) {
                     // The buff is keyed by the mission's name.

@@ -171,4 +171,59 @@ public class ExploreSubBaseActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        ExploreSubBaseActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mLevelTextView = null;
+        target.mMemberCountTextView = null;
+        target.mTimeLeftTextView = null;
+        target.mRunningTextView = null;
+        target.mCountdownView = null;
+        target.mListView = null;
+        target.mClassTextView1 = null;
+        target.mClassTextView2 = null;
+        target.mClassTextView3 = null;
+        target.mMissionTextView1 = null;
+        target.mMissionTextView2 = null;
+        target.mMissionTextView3 = null;
+        target.mHourTextView1 = null;
+        target.mHourTextView2 = null;
+        target.mHourTextView3 = null;
+        target.mTagButton1 = null;
+        target.mTagButton2 = null;
+        target.mTagButton3 = null;
+        target.mHourImageView1 = null;
+        target.mHourImageView2 = null;
+        target.mHourImageView3 = null;
+        target.mMissionLayout1 = null;
+        target.mMissionLayout2 = null;
+        target.mMissionLayout3 = null;
+        target.mCenterLayout = null;
+        target.mBottomLayout = null;
+        viewTag1.setOnClickListener(null);
+        viewTag1 = null;
+        viewTag2.setOnClickListener(null);
+        viewTag2 = null;
+        viewTag3.setOnClickListener(null);
+        viewTag3 = null;
+        viewBar.setOnClickListener(null);
+        viewBar = null;
+        viewMission1.setOnClickListener(null);
+        viewMission1 = null;
+        viewMission2.setOnClickListener(null);
+        viewMission2 = null;
+        viewMission3.setOnClickListener(null);
+        viewMission3 = null;
+        viewBuyTime.setOnClickListener(null);
+        viewBuyTime = null;
+        viewRefreshMission.setOnClickListener(null);
+        viewRefreshMission = null;
+        viewClose.setOnClickListener(null);
+        viewClose = null;
+        viewFaq.setOnClickListener(null);
+        viewFaq = null;
+    }
 }

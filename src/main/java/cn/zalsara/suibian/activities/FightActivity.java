@@ -314,7 +314,7 @@ public class FightActivity extends BaseActivity {
             // Items are always applied to the bottom side, the attacker.
             BattleSimulator.applyItem(bottom, itemId);
             refreshStats();
-            showFloatText(Product.getName(itemId), ContextCompat.getColor(this, R.color.green), mBottomInfoTextView);
+            showFloatText(Product.getChipName(itemId), ContextCompat.getColor(this, R.color.green), mBottomInfoTextView);
             scheduleNext(600);
         } else if (cmd.equals("S")) {
             showInfo(arr);

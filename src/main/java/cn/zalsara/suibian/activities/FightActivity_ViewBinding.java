@@ -71,4 +71,37 @@ public class FightActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        FightActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mRootLayout = null;
+        target.mMainLayout = null;
+        target.mTopHPProgressBar = null;
+        target.mTopHPTextView = null;
+        target.mTopNicknameView = null;
+        target.mTopAvatarView = null;
+        target.mTopBattleTextView = null;
+        target.mTopDefendTextView = null;
+        target.mTopScoutTextView = null;
+        target.mTopBaseImageView = null;
+        target.mBottomHPProgressBar = null;
+        target.mBottomHPTextView = null;
+        target.mBottomNicknameView = null;
+        target.mBottomAvatarView = null;
+        target.mBottomBattleTextView = null;
+        target.mBottomDefendTextView = null;
+        target.mBottomScoutTextView = null;
+        target.mBottomBaseImageView = null;
+        target.mLottieAnimationView = null;
+        target.mRoundTextView = null;
+        target.mTopInfoTextView = null;
+        target.mBottomInfoTextView = null;
+        view2.setOnClickListener(null);
+        view2 = null;
+        view3.setOnClickListener(null);
+        view3 = null;
+    }
 }

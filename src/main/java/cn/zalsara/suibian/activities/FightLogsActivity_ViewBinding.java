@@ -35,4 +35,15 @@ public class FightLogsActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        FightLogsActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mTabLayout = null;
+        target.mViewPager = null;
+        view2.setOnClickListener(null);
+        view2 = null;
+    }
 }

@@ -106,7 +106,7 @@ public class HonorShopActivity extends BaseActivity {
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, w);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BackPackAdapter.OnItemClickListener() {
+        adapter.setClickListener(new BackPackAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int section, Product product) {
                 // Kept in a field so the purchase callback can read the id and price after the

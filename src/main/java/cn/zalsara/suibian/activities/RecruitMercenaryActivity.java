@@ -141,7 +141,7 @@ public class RecruitMercenaryActivity extends BaseActivity {
             public void onResponse(MercenarySkill mercenary) {
                 LoadingDialog.getInstance().dismiss();
                 setResult(Activity.RESULT_OK);
-                new MercenaryRecruitDialog(RecruitMercenaryActivity.this, mercenary).showResult();
+                new MercenaryRecruitDialog(RecruitMercenaryActivity.this, mercenary).showFreeCost();
                 // Marks the slot as used with -1 instead of reloading the counts from the server.
                 legendPieces.set(type - 1, -1);
                 refreshLegendPieces();

@@ -62,7 +62,7 @@ public class ResearchCombineActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ResearchCombineActivity target = this.target;
     // Unbinding twice is rejected rather than ignored.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -389,12 +389,12 @@ public class ScoutSubBaseActivity extends BaseActivity {
         if (equipment.energy >= 12) {
             Toast.makeText(this, "当前能量已满", Toast.LENGTH_SHORT).show();
         } else {
-            Product product = UserItemBag.getInstance().findEnergyItem();
+            Product product = UserItemBag.getInstance().findItem100();
             if (product != null) {
                 new ItemDialog(this, 1, product, new ItemDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        LoadingDialog.getInstance().show(ScoutSubBaseActivity.this);
+                        LoadingDialog.getInstance().show2(ScoutSubBaseActivity.this);
                         ApiClient.getInstance().addRequest(
                                 new ChargeEquipmentRequest(5, new Response.Listener<String>() {
                                     @Override
@@ -426,12 +426,12 @@ public class ScoutSubBaseActivity extends BaseActivity {
         if (launchState == 1) {
             mAnimationView.playAnimation();
         } else if (launchState == 2) {
-            final Product product = UserItemBag.getInstance().findRecoveryItem();
+            final Product product = UserItemBag.getInstance().findItem101();
             if (product != null) {
                 new ItemDialog(this, 1, product, new ItemDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        LoadingDialog.getInstance().show(ScoutSubBaseActivity.this);
+                        LoadingDialog.getInstance().show2(ScoutSubBaseActivity.this);
                         ApiClient.getInstance().addRequest(
                                 new UseSpyPropRequest(new Response.Listener<String>() {
                                     @Override

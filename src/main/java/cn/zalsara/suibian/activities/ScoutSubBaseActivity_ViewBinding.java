@@ -109,4 +109,40 @@ public class ScoutSubBaseActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        ScoutSubBaseActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mLevelTextView = null;
+        target.mMemberCountTextView = null;
+        target.mAbilityTextView = null;
+        target.mEquipmentLayout = null;
+        target.mEquipmentEnergyProgressView = null;
+        target.mEquipmentLevelTextView = null;
+        target.mEquipmentAbilityTextView = null;
+        target.mEquipmentLevelProgressBar = null;
+        target.mLaunchLayout = null;
+        target.mTargetLayout = null;
+        target.mLaunchButton = null;
+        target.mCountdownView = null;
+        target.mAnimationView = null;
+        target.mTargetsContainerLayout = null;
+        target.mLaunchReadyTextView = null;
+        target.mScoutLayout = null;
+        target.mOneKeyAttackButton = null;
+        launchView.setOnClickListener(null);
+        launchView = null;
+        oneKeyAttackView.setOnClickListener(null);
+        oneKeyAttackView = null;
+        barView.setOnClickListener(null);
+        barView = null;
+        closeView.setOnClickListener(null);
+        closeView = null;
+        energyView.setOnClickListener(null);
+        energyView = null;
+        levelupView.setOnClickListener(null);
+        levelupView = null;
+    }
 }

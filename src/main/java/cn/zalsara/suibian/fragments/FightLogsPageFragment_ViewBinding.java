@@ -16,4 +16,8 @@ public class FightLogsPageFragment_ViewBinding implements Unbinder {
     public FightLogsPageFragment_ViewBinding(FightLogsPageFragment target, View source) {
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

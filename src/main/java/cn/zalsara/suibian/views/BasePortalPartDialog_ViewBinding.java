@@ -45,7 +45,7 @@ public class BasePortalPartDialog_ViewBinding implements Unbinder {
 
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.confirmClick();
             }
         });
@@ -57,7 +57,7 @@ public class BasePortalPartDialog_ViewBinding implements Unbinder {
 
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.cancelClick();
             }
         });

@@ -124,8 +124,8 @@ public class BaseResourceDialog {
             }, null);
             ApiClient.getInstance().addRequest(request);
         } else {
-            // getCost must hold all seven keys. A missing key unboxes null and throws.
-            Map<String, Integer> cost = model.getCost();
+            // getUpgradeCost must hold all seven keys. A missing key unboxes null and throws.
+            Map<String, Integer> cost = model.getUpgradeCost();
             int piece = cost.get("piece");
             int redCrystal = cost.get("redCrystal");
             int yellowCrystal = cost.get("yellowCrystal");
@@ -185,7 +185,7 @@ public class BaseResourceDialog {
                     // On success the cost is applied locally instead of reloading: the level goes
                     // up by one and the pieces and costed crystals are taken away. The caller is
                     // then notified.
-                    Map<String, Integer> cost = model.getCost();
+                    Map<String, Integer> cost = model.getUpgradeCost();
                     MineResources stats = PlayerState.getInstance().playerStats;
                     int piece = cost.get("piece");
                     int redCrystal = cost.get("redCrystal");

@@ -36,4 +36,10 @@ public class FightResultDialog_ViewBinding implements Unbinder
 			}
 		});
 	}
+
+    @Override
+    public void unbind() {
+        okButton.setOnClickListener(null);
+        okButton = null;
+    }
 }

@@ -17,4 +17,7 @@ public class LottieAnimationDialog_ViewBinding implements Unbinder {
         target.mAnimationView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.av, "field 'mAnimationView'", LottieAnimationView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

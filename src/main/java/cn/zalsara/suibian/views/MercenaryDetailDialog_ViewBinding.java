@@ -133,4 +133,24 @@ public class MercenaryDetailDialog_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        deleteView.setOnClickListener(null);
+        deleteView = null;
+        levelupView.setOnClickListener(null);
+        levelupView = null;
+        assignView.setOnClickListener(null);
+        assignView = null;
+        levelTabView.setOnClickListener(null);
+        levelTabView = null;
+        skillTabView.setOnClickListener(null);
+        skillTabView = null;
+        skillupView.setOnClickListener(null);
+        skillupView = null;
+        skillFaqView.setOnClickListener(null);
+        skillFaqView = null;
+        skillResetView.setOnClickListener(null);
+        skillResetView = null;
+    }
 }

@@ -51,4 +51,12 @@ public class MercenaryRecruit10Dialog_ViewBinding implements Unbinder {
         // order in the layout matters.
         target.mFrameLayout = Utils.findRequiredViewAsType(view, R.id.fl, "field 'mFrameLayout'", FrameLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        okView.setOnClickListener(null);
+        okView = null;
+        recruitView.setOnClickListener(null);
+        recruitView = null;
+    }
 }

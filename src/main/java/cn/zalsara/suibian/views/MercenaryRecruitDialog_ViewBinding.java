@@ -58,4 +58,12 @@ public class MercenaryRecruitDialog_ViewBinding implements Unbinder {
         // together when the animation ends.
         target.mTypeFrameImageView = Utils.findRequiredViewAsType(view, R.id.iv_type_frame, "field 'mTypeFrameImageView'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        okView.setOnClickListener(null);
+        okView = null;
+        recruitView.setOnClickListener(null);
+        recruitView = null;
+    }
 }

@@ -25,4 +25,9 @@ public class MercenarySendDialog_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+    }
 }

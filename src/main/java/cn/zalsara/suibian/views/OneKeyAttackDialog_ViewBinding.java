@@ -24,4 +24,10 @@ public class OneKeyAttackDialog_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        okView.setOnClickListener(null);
+        okView = null;
+    }
 }

@@ -27,4 +27,9 @@ public class PortalHistroyDialog_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+    }
 }

@@ -21,16 +21,24 @@ public class PortalLockLocationDialog_ViewBinding implements Unbinder {
     normalButton = butterknife.internal.Utils.findRequiredView(source, R.id.btn_normal, "method 'normalClick'");
     normalButton.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.normalClick();
       }
     });
     goldenButton = butterknife.internal.Utils.findRequiredView(source, R.id.btn_golden, "method 'goldenClick'");
     goldenButton.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.goldenClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    normalButton.setOnClickListener(null);
+    normalButton = null;
+    goldenButton.setOnClickListener(null);
+    goldenButton = null;
   }
 }

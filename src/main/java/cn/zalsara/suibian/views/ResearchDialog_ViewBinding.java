@@ -49,4 +49,12 @@ public class ResearchDialog_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        confirmView.setOnClickListener(null);
+        confirmView = null;
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+    }
 }

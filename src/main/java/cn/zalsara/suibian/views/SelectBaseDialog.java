@@ -65,7 +65,7 @@ public class SelectBaseDialog {
      * until either callback runs.
      */
     private void chooseBase(int baseIndex) {
-        LoadingDialog.getInstance().show(context);
+        LoadingDialog.getInstance().show2(context);
         ApiClient.getInstance().addRequest(new ChooseColorRequest(
                 baseIndex,
                 new Response.Listener<String>() {

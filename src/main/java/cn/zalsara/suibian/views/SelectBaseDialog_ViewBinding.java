@@ -43,4 +43,14 @@ public class SelectBaseDialog_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        base1View.setOnClickListener(null);
+        base1View = null;
+        base2View.setOnClickListener(null);
+        base2View = null;
+        base3View.setOnClickListener(null);
+        base3View = null;
+    }
 }

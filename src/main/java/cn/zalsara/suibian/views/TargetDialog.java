@@ -107,8 +107,8 @@ public class TargetDialog {
   private boolean attacking = false;
   private ErrorToastListener attackCallback = new ErrorToastListener() {
     @Override
-    public void onError(VolleyError error) {
-      super.onError(error);
+    public void onErrorResponse(VolleyError error) {
+      super.onErrorResponse(error);
       LoadingDialog.getInstance().dismiss();
       attacking = false;
     }
@@ -209,7 +209,7 @@ public class TargetDialog {
 
   @OnClick({R.id.iv_focus, R.id.btn_attack})
   void onClickAttack() {
-    if (UiUtils.isFastClick()) {
+    if (UiUtils.isRapidClick()) {
       return;
     }
 
@@ -240,7 +240,7 @@ public class TargetDialog {
     }
 
     attacking = true;
-    LoadingDialog.getInstance().show(context);
+    LoadingDialog.getInstance().show2(context);
 
     if (target == null) {
       ApiClient.getInstance().addRequest(new AttackBaseRequest(

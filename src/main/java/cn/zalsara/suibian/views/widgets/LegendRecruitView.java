@@ -75,11 +75,11 @@ public class LegendRecruitView extends FrameLayout {
     destRect = new RectF();
     srcRect = new Rect();
     paint = new Paint();
-    bgBitmap = BitmapFactory.decodeResource(getResources(), UiUtils.getDrawableResId("bg_recruit_legend" + type));
+    bgBitmap = BitmapFactory.decodeResource(getResources(), UiUtils.getDrawableId("bg_recruit_legend" + type));
     progressBitmap = BitmapFactory
         .decodeResource(getResources(), R.drawable.recruit_legend_progress_line);
     mPieceTextView.setCompoundDrawablesWithIntrinsicBounds(null,
-        getResources().getDrawable(UiUtils.getDrawableResId("recruit_legend" + type + "_piece")),
+        getResources().getDrawable(UiUtils.getDrawableId("recruit_legend" + type + "_piece")),
         null, null);
 
     bgWidth = bgBitmap.getWidth();

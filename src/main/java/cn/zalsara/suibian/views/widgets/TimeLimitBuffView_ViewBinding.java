@@ -23,9 +23,9 @@ public class TimeLimitBuffView_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     TimeLimitBuffView target = this.target;
-    // Unbinding twice is an error, so a() may only be called once per binding.
+    // Unbinding twice is an error, so unbind() may only be called once per binding.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
