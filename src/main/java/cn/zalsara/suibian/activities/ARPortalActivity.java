@@ -27,8 +27,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a.c.f.f_2;
-import c.a.a.c.f.g;
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -211,7 +215,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         @Override
         public void onFinish() {
             // Auto cancel animation
-            mAutoLottieAnimationView.h();
+            mAutoLottieAnimationView.cancelAnimation();
             mAutoLottieAnimationView.setFrame(0);
 
             new LottieAnimationDialog(ARPortalActivity.this, "anim_capture_success.json");
@@ -224,30 +228,30 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
 
     private void loadAddress() {
         try {
-            c.a.a.c.f.d_2 geocodeSearch = new c.a.a.c.f.d_2(this);
-            geocodeSearch.b(new c.a.a.c.f.d_2.a_2() {
+            GeocodeSearch geocodeSearch = new GeocodeSearch(this);
+            geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
-                public void a(g result, int rCode) {
+                public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
                     if (rCode == 1000) {
-                        String cityName = result.a().a();
+                        String cityName = result.getRegeocodeAddress().getCity();
                         if (cityName != null) {
                             mPortalStateCityTextView.setText(cityName);
                         }
-                        mAreaAddressTextView.setText(result.a().e());
+                        mAreaAddressTextView.setText(result.getRegeocodeAddress().getFormatAddress());
                     }
                     showPortalState();
                 }
 
                 @Override
-                public void b(c.a.a.c.f.c_2 geocodeResult, int rCode) {
+                public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
                 }
             });
 
             // Look up the address of the current location within 100 meters
-            c.a.a.c.d.b_2 latLonPoint = new c.a.a.c.d.b_2(getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude());
-            geocodeSearch.a(new f_2(latLonPoint, 100.0F, "autonavi"));
-        } catch (c.a.a.c.d.a_2 e) {
+            LatLonPoint latLonPoint = new LatLonPoint(getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude());
+            geocodeSearch.getFromLocationAsyn(new RegeocodeQuery(latLonPoint, 100.0F, "autonavi"));
+        } catch (AMapException e) {
             e.printStackTrace();
         }
 
@@ -274,7 +278,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         if (!locationReady) return;
 
         if (getCurrentLocation() != null) {
-            resetNavigation();
+            closeNavigationView();
 
             String keyword = mSearchTextView.getText().toString().trim();
             // Only the latest "Search" request stays active, so paging quickly cannot mix up
@@ -327,7 +331,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         ApiClient.getInstance().getNearbyPlaces("Search", account, getCurrentLocation(), new Response.Listener<List<DefaultMarker>>() {
             @Override
             public void onResponse(List<DefaultMarker> response) {
-                hideLoading();
+                dismissLoading();
                 // An empty nearby result keeps the previous markers on the map rather than
                 // clearing it.
                 if (response.size() > 0) {
@@ -346,7 +350,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         ApiClient.getInstance().getNearbyList("Search", account, keyword, requestPage, getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude(), new Response.Listener<List<DefaultMarker>>() {
             @Override
             public void onResponse(List<DefaultMarker> response) {
-                hideLoading();
+                dismissLoading();
                 if (response.size() > 0) {
                     //item changed so we regard this as a new query
                     currentPage = requestPage;
@@ -507,7 +511,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         // before they are shown.
         onLocationUpdate(getCurrentLocation());
         showDebugOverlay = false;
-        getRadarView().setRadarVisible(true);
+        getArView().setRadarVisible(true);
 
         clearSelection3();
         // A lone result is selected straight away. Otherwise the selection is cleared and the list
@@ -560,7 +564,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
             // sits at the portal origin.
             locationReady = true;
 
-            getMapView().setShowBackgroundPlaceholder(true);
+            getArRenderer().setShowBackgroundPlaceholder(true);
 
             ApiClient.getInstance().addRequest(new PayForIosRequest(PortalState.getInstance().getStatus(),
                     PortalState.getInstance().getOriginLatitude(),
@@ -686,10 +690,10 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
 
             listFragment = LocalMarkerListFragment.newInstance();
             listFragment.setData(false, !isDefaultSearch(), markers);
-            FragmentTransaction transaction = getSupportFragmentManager().m();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (transaction != null) {
-                transaction.r(R.id.list_fragment_container, listFragment);
-                transaction.j();
+                transaction.replace(R.id.list_fragment_container, listFragment);
+                transaction.commit();
             }
         }
 
@@ -718,10 +722,10 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
     private void toggleMessageFragment(boolean show) {
         if (messageFragment == null) {
             messageFragment = new TerritoryMessageFragment();
-            FragmentTransaction transaction = getSupportFragmentManager().m();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (transaction != null) {
-                transaction.r(R.id.frame_msg_container, messageFragment);
-                transaction.j();
+                transaction.replace(R.id.frame_msg_container, messageFragment);
+                transaction.commit();
             }
         }
 
@@ -800,7 +804,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         // Angle of the selected item relative to the heading, shifted back 30 degrees and wrapped
         // into [0, 360). For example, heading 10 and selected heading 50 give 10 - 50 - 30 = -70,
         // which becomes 290.
-        float angleOffset = getCurrentHeading() - getSelectedHeading() - offset;
+        float angleOffset = getHeading() - getSelectedHeading() - offset;
         if (angleOffset < 0) {
             angleOffset += 360;
         }
@@ -898,7 +902,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
     public boolean canRefresh() {
         //disable refresh/load more in default search
         if (!isDefaultSearch()) {
-            resetNavigation();
+            closeNavigationView();
             // Paging works only for keyword searches. requestPage is set here and becomes
             // currentPage only after a successful reply.
             requestPage = currentPage + 1; //load next page
@@ -957,9 +961,9 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
     void onAutoClick() {
         // Automation starts only if the animation is not already playing and the premium status is
         // active. This blocks a second automation run from starting.
-        if (!mAutoLottieAnimationView.n() && UserProfile.getInstance().isPremiumPlusActive()) {
+        if (!mAutoLottieAnimationView.isAnimating() && UserProfile.getInstance().isPremiumPlusActive()) {
             AutomateManager.getInstance().startAutomation(markers, autoCallback);
-            mAutoLottieAnimationView.p();
+            mAutoLottieAnimationView.playAnimation();
         }
     }
 
@@ -998,7 +1002,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         if (currentPage == 0 || isDefaultSearch()) {
             return false;
         } else {
-            resetNavigation();
+            closeNavigationView();
             requestPage = currentPage - 1; //load previous page
             search();
             return true;
@@ -1188,7 +1192,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         mTimeLimitBuffsView.stopCountdown();
 
         // Cancel animation and reset
-        mAutoLottieAnimationView.h();
+        mAutoLottieAnimationView.cancelAnimation();
         mAutoLottieAnimationView.setFrame(0);
         AutomateManager.getInstance().clearQueue();
     }
@@ -1260,13 +1264,13 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
 
         // The arrow panel's travel is the map size minus a fixed margin (140dp wide, 130dp high),
         // so the panel stays on screen at either end.
-        int w = getMapView().getWidth();
+        int w = getArRenderer().getWidth();
         extendOffsetX = w - UiUtils.dpToPx(this, 140);
 
-        int h = getMapView().getHeight();
+        int h = getArRenderer().getHeight();
         extendOffsetY = h - UiUtils.dpToPx(this, 130);
 
         mExtendNameTextView.setText(selectedItem.getPoint().getName());
-        mExtendDistanceTextView.setText(DistanceFormatter.formatDistance(selectedItem.selectPrevious()));
+        mExtendDistanceTextView.setText(DistanceFormatter.formatDistance(selectedItem.getDistance()));
     }
 }

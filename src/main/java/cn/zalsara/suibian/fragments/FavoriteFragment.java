@@ -3,7 +3,7 @@ package cn.zalsara.suibian.fragments;
 import android.app.Activity;
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.data.local.FavoriteStore;
@@ -22,7 +22,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -37,10 +37,10 @@ public class FavoriteFragment extends Fragment implements BDLocationListener {
 
     private Location lastLocation;
 
-    @InjectView(R.id.favorite_listview)
+    @BindView(R.id.favorite_listview)
     ListView mListView;
 
-    @InjectView(R.id.favorite_empty)
+    @BindView(R.id.favorite_empty)
     TextView mEmpty;
 
     private LocationClient locationClient;
@@ -79,7 +79,7 @@ public class FavoriteFragment extends Fragment implements BDLocationListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favorite, container, false);
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
 
         Activity activity = this.getActivity();
         activity.setTitle(R.string.title_favorite);
@@ -97,7 +97,7 @@ public class FavoriteFragment extends Fragment implements BDLocationListener {
         locationClient.unRegisterLocationListener(this);
         locationClient.stop();
 
-        b_2.b("FavoriteFragment");
+        MobclickAgent.onPageEnd("FavoriteFragment");
     }
 
     private void updateDistances(Location location) {
@@ -166,6 +166,6 @@ public class FavoriteFragment extends Fragment implements BDLocationListener {
         locationClient.registerLocationListener(this);
         locationClient.start();
 
-        b_2.a("FavoriteFragment");
+        MobclickAgent.onPageStart("FavoriteFragment");
     }
 }

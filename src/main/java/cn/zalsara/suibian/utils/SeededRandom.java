@@ -1,13 +1,20 @@
 package cn.zalsara.suibian.utils;
 
-import java.util.Random;
-
 /**
- * A random sequence fixed by its seed, so a battle or a layout replays the same from the same
- * seed.
+ * A small deterministic generator (the classic 32-bit LCG of Numerical Recipes), so a battle
+ * replays the same from the same seed.
  */
-public class SeededRandom extends Random {
+public class SeededRandom {
+
+    private long state;
+
     public SeededRandom(long seed) {
-        super(seed);
+        state = seed & 0xFFFFFFFFL;
+    }
+
+    /** The next value in [0, 1). */
+    public float nextFloat() {
+        state = (state * 1664525L + 1013904223L) & 0xFFFFFFFFL;
+        return (float) (state / 4294967296.0);
     }
 }
