@@ -136,7 +136,7 @@ public class BasePortalMapActivity extends BaseActivity {
 		LatLng target = map.getCameraPosition().target;
 		double[] wgs = new double[2];
 		DistanceFormatter.fromMapCoordinates(target.latitude, target.longitude, wgs);
-		CampMapActivity.startAtLocation(this, wgs[0], wgs[1], portalLevel);
+		CampMapActivity.start(this, wgs[0], wgs[1], portalLevel);
 	}
 
 	private void initMap() {

@@ -70,6 +70,6 @@ class SingleRecruitCallback implements Response.Listener<MercenarySkill> {
 
         activity.updateCostViews();
 
-        dialog.setRecruitListener(new SingleRecruitRetryCallback(this));
+        dialog.setListener(new SingleRecruitRetryCallback(this));
     }
 }

@@ -33,6 +33,6 @@ class TenRecruitCallback implements Response.Listener<List<MercenarySkill>> {
         MercenaryRecruit10Dialog dialog = new MercenaryRecruit10Dialog(activity, mercenaries);
         dialog.showTenRecruitCost(activity.diamondTicket, activityId != null);
 
-        dialog.setRecruitListener(new TenRecruitRetryCallback(this));
+        dialog.setListener(new TenRecruitRetryCallback(this));
     }
 }

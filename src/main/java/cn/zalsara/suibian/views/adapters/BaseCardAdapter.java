@@ -40,10 +40,6 @@ public class BaseCardAdapter extends RecyclerView.Adapter<BaseCardAdapter.VH> {
         return selectedId;
     }
 
-    public void setSelectedId(int selectedId) {
-        this.selectedId = selectedId;
-    }
-
     final class VH extends RecyclerView.ViewHolder {
         @BindView(R.id.cl_root)
         ConstraintLayout mRootLayout;
