@@ -136,7 +136,7 @@ public class BasePortalMapActivity extends BaseActivity {
 		LatLng target = map.getCameraPosition().target;
 		double[] wgs = new double[2];
 		DistanceFormatter.fromMapCoordinates(target.latitude, target.longitude, wgs);
-		CampMapActivity.startAtLocation(this, wgs[0], wgs[1], portalLevel);
+		CampMapActivity.start(this, wgs[0], wgs[1], portalLevel);
 	}
 
 	private void initMap() {
@@ -184,7 +184,7 @@ public class BasePortalMapActivity extends BaseActivity {
 					// The address is cleared first, so a failed lookup never leaves an old address
 					// on screen. Only code 1000 fills it in.
 					if (errorCode == 1000) {
-						String address = result.a().c();
+						String address = result.getRegeocodeAddress().getFormatAddress();
 						if (address != null) {
 							mAddressTextView.setText(address);
 						}
@@ -221,7 +221,7 @@ public class BasePortalMapActivity extends BaseActivity {
 		if (geocodeSearch != null) {
 			LatLonPoint point = new LatLonPoint(target.latitude, target.longitude);
 			RegeocodeQuery query = new RegeocodeQuery(point, 100.0f, "autonavi");
-			geocodeSearch.a(query);
+			geocodeSearch.getFromLocationAsyn(query);
 		}
 	}
 
@@ -261,7 +261,7 @@ public class BasePortalMapActivity extends BaseActivity {
 		final List<PortalHistory> history = loadHistory();
 		new PortalHistroyDialog(this, history, new PortalHistroyDialog.OnHistoryItemSelectedListener() {
 			@Override
-			public void onItemSelected(PortalHistory ph) {
+			public void onHistoryItemSelected(PortalHistory ph) {
 				moveCameraTo(new LatLng(ph.latitude, ph.longitude));
 			}
 		});

@@ -32,7 +32,7 @@ import cn.zalsara.suibian.request.BuyLimitRequest;
 import cn.zalsara.suibian.request.DmListRequest;
 import cn.zalsara.suibian.request.ErrorToastListener;
 import cn.zalsara.suibian.request.MercenaryAssignRequest;
-import cn.zalsara.suibian.request.UserNetworkCenter;
+import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.utils.UiUtils;
 import cn.zalsara.suibian.views.LoadingDialog;
 import cn.zalsara.suibian.views.MercenaryDetailDialog;
@@ -97,7 +97,7 @@ public class MercenaryManagerActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         mRecyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new OnItemClickListener() {
+        adapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 MercenarySkill m = mercenaries.get(position);
@@ -109,7 +109,7 @@ public class MercenaryManagerActivity extends BaseActivity {
     private void loadMercenaries() {
         // Reloads the whole list (type 6) and replaces the old contents rather than appending, so
         // a repeat load after recruiting leaves no duplicates.
-        UserNetworkCenter.getInstance().addRequest(new DmListRequest(6, new Response.Listener<MercenaryList>() {
+        ApiClient.getInstance().addRequest(new DmListRequest(6, new Response.Listener<MercenaryList>() {
             @Override
             public void onResponse(MercenaryList list) {
                 mercenaryInfo = list;
@@ -191,8 +191,8 @@ public class MercenaryManagerActivity extends BaseActivity {
                     // Result 1 asks the server to assign this mercenary. The reply lists the ids
                     // still unassigned, and the local list is cut down to those.
                     case 1: {
-                        LoadingDialog.getInstance().show(MercenaryManagerActivity.this);
-                        UserNetworkCenter.getInstance().addRequest(new MercenaryAssignRequest(mercenary.info.getId(),
+                        LoadingDialog.getInstance().show2(MercenaryManagerActivity.this);
+                        ApiClient.getInstance().addRequest(new MercenaryAssignRequest(mercenary.info.getId(),
                                 new Response.Listener<Map<String, List<String>>>() {
                             @Override
                             public void onResponse(Map<String, List<String>> map) {
@@ -274,8 +274,8 @@ public class MercenaryManagerActivity extends BaseActivity {
                 mercenaryInfo.buyLimitDiamond), new TextAskDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                LoadingDialog.getInstance().show(MercenaryManagerActivity.this);
-                UserNetworkCenter.getInstance().addRequest(new BuyLimitRequest(6, new Response.Listener<JSONObject>() {
+                LoadingDialog.getInstance().show2(MercenaryManagerActivity.this);
+                ApiClient.getInstance().addRequest(new BuyLimitRequest(6, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject object) {
                         LoadingDialog.getInstance().dismiss();
@@ -299,10 +299,10 @@ public class MercenaryManagerActivity extends BaseActivity {
 
     @OnClick(R.id.btn_assign)
     public void assignClick() {
-        LoadingDialog.getInstance().show(this);
+        LoadingDialog.getInstance().show2(this);
         // Assigns all listed mercenaries at once. Whatever ids come back were not placed and stay
         // in the list.
-        UserNetworkCenter.getInstance().addRequest(new AllotMercenaryRequest(new Response.Listener<Map<String, List<String>>>() {
+        ApiClient.getInstance().addRequest(new AllotMercenaryRequest(new Response.Listener<Map<String, List<String>>>() {
             @Override
             public void onResponse(Map<String, List<String>> map) {
                 LoadingDialog.getInstance().dismiss();

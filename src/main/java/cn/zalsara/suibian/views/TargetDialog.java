@@ -107,8 +107,8 @@ public class TargetDialog {
   private boolean attacking = false;
   private ErrorToastListener attackCallback = new ErrorToastListener() {
     @Override
-    public void onError(VolleyError error) {
-      super.onError(error);
+    public void onErrorResponse(VolleyError error) {
+      super.onErrorResponse(error);
       LoadingDialog.getInstance().dismiss();
       attacking = false;
     }
@@ -116,7 +116,7 @@ public class TargetDialog {
 
   private String formatChance(float chance) {
     // Close matches never show a certain win or loss
-    if (Math.abs(myUnit.score - enemyUnit.score) < 200) {
+    if (Math.abs(myUnit.hp - enemyUnit.hp) < 200) {
       if (chance == 0) {
         chance = 0.05f;
       }
@@ -167,29 +167,29 @@ public class TargetDialog {
       dialogWindow.setContentView(rootView);
     }
 
-    mEnemyAvatarView.setUser(enemyUnit.user);
+    mEnemyAvatarView.setUser(enemyUnit.owner);
     mEnemyCPTextView.setText(
-        String.valueOf(enemyUnit.battle + enemyUnit.defend + enemyUnit.scout));
-    mEnemyBattleTextView.setText(String.valueOf(enemyUnit.battle));
-    mEnemyDefendTextView.setText(String.valueOf(enemyUnit.defend));
-    mEnemyScoutTextView.setText(String.valueOf(enemyUnit.scout));
+        String.valueOf(enemyUnit.attack + enemyUnit.defense + enemyUnit.speed));
+    mEnemyBattleTextView.setText(String.valueOf(enemyUnit.attack));
+    mEnemyDefendTextView.setText(String.valueOf(enemyUnit.defense));
+    mEnemyScoutTextView.setText(String.valueOf(enemyUnit.speed));
     mEnemyNameTextView.setText(
-            enemyUnit.user.getName());
+            enemyUnit.owner.getNickname());
 
-    mMyAvatarView.setUser(myUnit.user);
+    mMyAvatarView.setUser(myUnit.owner);
     mMyCPTextView.setText(
-        String.valueOf(myUnit.battle + myUnit.defend + myUnit.scout));
-    mMyBattleTextView.setText(String.valueOf(myUnit.battle));
-    mMyDefendTextView.setText(String.valueOf(myUnit.defend));
-    mMyScoutTextView.setText(String.valueOf(myUnit.scout));
+        String.valueOf(myUnit.attack + myUnit.defense + myUnit.speed));
+    mMyBattleTextView.setText(String.valueOf(myUnit.attack));
+    mMyDefendTextView.setText(String.valueOf(myUnit.defense));
+    mMyScoutTextView.setText(String.valueOf(myUnit.speed));
     mMyNameTextView.setText(
-            myUnit.user.getName());
+            myUnit.owner.getNickname());
 
     mEnemyBaseImageView
-        .setImageResource(UiUtils.getDrawableId("base_construct" + enemyUnit.baseLevel));
+        .setImageResource(UiUtils.getDrawableId("base_construct" + enemyUnit.baseStyle));
 
     mChanceTextView.setText(formatChance(
-        BattleSimulator.calculateWinChance(myUnit, enemyUnit, 0)));
+        BattleSimulator.estimateWinRate(myUnit, enemyUnit, 0)));
 
     RotateAnimation animation =
         new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f,
@@ -209,7 +209,7 @@ public class TargetDialog {
 
   @OnClick({R.id.iv_focus, R.id.btn_attack})
   void onClickAttack() {
-    if (UiUtils.isFastClick()) {
+    if (UiUtils.isRapidClick()) {
       return;
     }
 
@@ -221,13 +221,13 @@ public class TargetDialog {
     final int chaosNumber = new Random().nextInt();
 
     if (target != null) {
-      enemyUnit.chaosNumber = chaosNumber;
+      enemyUnit.seed = chaosNumber;
     }
 
-    final boolean success = BattleSimulator.simulate(myUnit,
+    final boolean success = BattleSimulator.fight(myUnit,
         enemyUnit, selectedItem == null ? 0 : Integer.parseInt(selectedItem.getId()), log);
 
-    if (myUnit.user.getId().equals(enemyUnit.user.getId())) {
+    if (myUnit.owner.getUserId().equals(enemyUnit.owner.getUserId())) {
       Toast.makeText(context, "数据错误", Toast.LENGTH_SHORT)
           .show();
       return;
@@ -240,11 +240,11 @@ public class TargetDialog {
     }
 
     attacking = true;
-    LoadingDialog.getInstance().show(context);
+    LoadingDialog.getInstance().show2(context);
 
     if (target == null) {
       ApiClient.getInstance().addRequest(new AttackBaseRequest(
-          enemyUnit.user.getId(),
+          enemyUnit.owner.getUserId(),
           selectedItem != null ? selectedItem.getId() : null,
           success, new Response.Listener<RewardBundle>() {
         @Override
@@ -284,7 +284,7 @@ public class TargetDialog {
           selectedItem = item;
           mItemButton.setImageResource(item.getIconRes());
           mChanceTextView.setText(formatChance(
-              BattleSimulator.calculateWinChance(myUnit, enemyUnit,
+              BattleSimulator.estimateWinRate(myUnit, enemyUnit,
                   Integer.parseInt(selectedItem.getId()))));
         }
       });

@@ -1,95 +1,126 @@
 package cn.zalsara.suibian.models.battle;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import cn.zalsara.suibian.R;
+import cn.zalsara.suibian.models.UserProfile;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.zalsara.suibian.MyApplication;
-import cn.zalsara.suibian.models.Product;
-import cn.zalsara.suibian.models.UserProfile;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * One side of a base battle: a base's stats (attack, defense, speed, agility, hp), its
- * buildings' levels, its owner and the seed the battle's random numbers start from.
+ * A base as a side of a fight: its owner, its stats and the seed its fights are replayed from.
  */
-public class AttackTarget implements Cloneable {
-
+public class AttackTarget implements Parcelable, Cloneable {
     public int id;
     public int level;
-    public int ability;
+    public int hp;
     public int attack;
     public int defense;
     public int speed;
-    public int agility;
-    public int hp;
-    public int seed;
-    public int region;
+    public long seed;
     public int baseStyle;
-    public int baseLevel;
-    public int battle;
-    public int defend;
-    public int scout;
+    public int region;
+    public int baseGain;
+    public int extraGain;
+    public int bonusGain;
     public UserProfile owner;
-    public UserProfile user;
-    public UserProfile profile;
-    public UserProfile attacker;
     public List<String> skills;
-    public List<Product> props;
+    public List<String> props;
 
     public AttackTarget() {
     }
 
-    public static AttackTarget fromJson(JSONObject json) throws JSONException {
+    /**
+     * The owner is read from the same object as the stats; skills are "id:level" strings.
+     */
+    public static AttackTarget fromJson(JSONObject obj) throws JSONException {
         AttackTarget target = new AttackTarget();
-        target.id = json.optInt("id");
-        target.level = json.optInt("level");
-        target.ability = json.optInt("ability");
-        target.attack = json.optInt("attack");
-        target.defense = json.optInt("defense");
-        target.speed = json.optInt("speed");
-        target.agility = json.optInt("agility");
-        target.hp = json.optInt("hp");
-        target.seed = json.optInt("seed");
-        target.region = json.optInt("region");
-        target.baseStyle = json.optInt("base_style");
-        target.baseLevel = json.optInt("base_level");
-        target.battle = json.optInt("battle");
-        target.defend = json.optInt("defend");
-        target.scout = json.optInt("scout");
-        JSONObject owner = json.optJSONObject("owner");
-        if (owner != null) {
-            target.owner = new UserProfile(owner);
-            target.user = target.owner;
-        }
-        JSONArray skills = json.optJSONArray("skills");
-        if (skills != null) {
-            target.skills = new ArrayList<>();
-            for (int i = 0; i < skills.length(); i++) {
-                target.skills.add(skills.getString(i));
-            }
-        }
+        target.id = obj.optInt("id");
+        target.level = obj.optInt("level");
+        target.hp = obj.optInt("hp");
+        target.attack = obj.optInt("attack");
+        target.defense = obj.optInt("defense");
+        target.speed = obj.optInt("speed");
+        target.seed = obj.optLong("seed");
+        target.baseStyle = obj.optInt("base_style");
+        target.region = obj.optInt("region");
+        target.baseGain = obj.optInt("base_gain");
+        target.extraGain = obj.optInt("extra_gain");
+        target.bonusGain = obj.optInt("bonus_gain");
+        target.owner = UserProfile.fromJson(obj);
+        target.skills = strings(obj.optJSONArray("skills"));
+        target.props = strings(obj.optJSONArray("props"));
         return target;
     }
 
-    public static AttackTarget parse(JSONObject json) throws JSONException {
-        return fromJson(json);
+    private static List<String> strings(JSONArray array) {
+        List<String> list = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            list.add(array.optString(i));
+        }
+        return list;
     }
 
-    /** The picture of the base, by its style. */
     public int getIconRes() {
-        return MyApplication.getContext().getResources().getIdentifier("base_construct" + baseStyle,
-                "drawable", MyApplication.getContext().getPackageName());
+        return R.drawable.capture_base;
     }
 
     @Override
-    public Object clone() {
-        try {
-            return super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new AssertionError(e);
-        }
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
     }
+
+    protected AttackTarget(Parcel in) {
+        id = in.readInt();
+        level = in.readInt();
+        hp = in.readInt();
+        attack = in.readInt();
+        defense = in.readInt();
+        speed = in.readInt();
+        seed = in.readLong();
+        baseStyle = in.readInt();
+        region = in.readInt();
+        owner = in.readParcelable(UserProfile.class.getClassLoader());
+        skills = in.createStringArrayList();
+        props = in.createStringArrayList();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeInt(level);
+        dest.writeInt(hp);
+        dest.writeInt(attack);
+        dest.writeInt(defense);
+        dest.writeInt(speed);
+        dest.writeLong(seed);
+        dest.writeInt(baseStyle);
+        dest.writeInt(region);
+        dest.writeParcelable(owner, flags);
+        dest.writeStringList(skills);
+        dest.writeStringList(props);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<AttackTarget> CREATOR = new Creator<AttackTarget>() {
+        @Override
+        public AttackTarget createFromParcel(Parcel in) {
+            return new AttackTarget(in);
+        }
+
+        @Override
+        public AttackTarget[] newArray(int size) {
+            return new AttackTarget[size];
+        }
+    };
 }
