@@ -1,0 +1,203 @@
+package cn.zalsara.suibian;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ViewAnimator;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import cn.zalsara.suibian.activities.MobileModuleActivity;
+import cn.zalsara.suibian.data.UserProfile;
+import cn.zalsara.suibian.fragments.MobileLoginFragment;
+import cn.zalsara.suibian.fragments.MobileResetPasswordFragment;
+import cn.zalsara.suibian.models.Account;
+import gameserver.GameServer;
+
+/** The start and account path from LaunchActivity, on the game server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private static GameServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = GameServer.start(0);
+            System.setProperty("suibian.baseUrl", server.baseUrl());
+            // Android's runtime always sets it; ApiRequest's User-Agent header is built from it
+            System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15; Robolectric)");
+        }
+    }
+
+    /**
+     * Robolectric keeps the app's data in "cn.zalsara.suibian-dataDir", a folder name that
+     * DeviceUtils.isInSandbox reads as a cloner's package; a phone keeps it in ".../cn.zalsara.suibian".
+     */
+    @Before
+    public void dataDirAsOnAPhone() throws Exception {
+        dataDirUnder("phone");
+    }
+
+    private static void dataDirUnder(String parent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = new File(RuntimeEnvironment.getTempDirectory().create(parent).toFile(), app.getPackageName());
+        ReflectionHelpers.setField(ReflectionHelpers.getField(app.getBaseContext(), "mPackageInfo"), "mDataDirFile", dir);
+        ReflectionHelpers.setField(app.getBaseContext(), "mFilesDir", null);
+    }
+
+    @After
+    public void forgetAccount() {
+        UserProfile.getInstance().reset();
+    }
+
+    @Test
+    public void phoneLoginReturnsTheAccount() {
+        MobileModuleActivity mobile = Robolectric.buildActivity(MobileModuleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MobileModuleActivity.class)).setup().get();
+        View form = current(mobile).getView();
+        click(form, R.id.login_button);
+        assertEquals(mobile.getString(R.string.mobile_error_text), ShadowToast.getTextOfLatestToast());
+        assertFalse(mobile.isFinishing());
+
+        type(form, R.id.mobile_edit, "13800000001");
+        type(form, R.id.password_edit, "123456");
+        click(form, R.id.login_button);
+        waitFor(mobile::isFinishing);
+        Intent result = shadowOf(mobile).getResultIntent();
+        assertEquals("10001", ((Account) result.getParcelableExtra("account")).userIdentifier);
+    }
+
+    @Test
+    public void cloneAppRefusesPhoneLogin() throws Exception {
+        dataDirUnder("com.lbe.parallel");
+        MobileModuleActivity mobile = Robolectric.buildActivity(MobileModuleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MobileModuleActivity.class)).setup().get();
+        View form = current(mobile).getView();
+        type(form, R.id.mobile_edit, "13800000001");
+        type(form, R.id.password_edit, "123456");
+        click(form, R.id.login_button);
+        assertEquals("登陆失败-1", ShadowToast.getTextOfLatestToast());
+        assertFalse(mobile.isFinishing());
+    }
+
+    @Test
+    public void registerChecksTheSmsCode() {
+        MobileModuleActivity mobile = Robolectric.buildActivity(MobileModuleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MobileModuleActivity.class)).setup().get();
+        mobile.findViewById(R.id.btn_register).performClick();
+        idle();
+        View form = current(mobile).getView();
+        type(form, R.id.register_mobile_edit, "13900000009");
+        click(form, R.id.send_code_button);
+        waitFor(() -> server.lastCode("13900000009") != null);
+        String code = server.lastCode("13900000009");
+
+        type(form, R.id.code_edit, code + "9");
+        click(form, R.id.register_button);
+        settle();
+        ViewAnimator steps = form.findViewById(R.id.register_view_animator);
+        assertEquals(0, steps.getDisplayedChild());
+
+        type(form, R.id.code_edit, code);
+        click(form, R.id.register_button);
+        waitFor(() -> steps.getDisplayedChild() == 1);
+        type(form, R.id.nick_name, "Walker");
+        type(form, R.id.register_pwd_edit, "secret1");
+        click(form, R.id.register_confirm_button);
+        waitFor(mobile::isFinishing);
+        Account account = shadowOf(mobile).getResultIntent().getParcelableExtra("account");
+        assertEquals("Walker", account.nickname);
+    }
+
+    @Test
+    public void resetPasswordThenLoginWithIt() {
+        MobileModuleActivity mobile = Robolectric.buildActivity(MobileModuleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MobileModuleActivity.class)).setup().get();
+        View login = current(mobile).getView();
+        type(login, R.id.mobile_edit, "13800000002");
+        click(login, R.id.btn_find_pwd);
+        Fragment reset = current(mobile);
+        assertTrue(reset instanceof MobileResetPasswordFragment);
+        View form = reset.getView();
+        assertEquals("13800000002", ((EditText) form.findViewById(R.id.reset_mobile_edit)).getText().toString());
+        click(form, R.id.reset_send_code_button);
+        waitFor(() -> server.lastCode("13800000002") != null);
+        type(form, R.id.reset_code_edit, server.lastCode("13800000002"));
+        type(form, R.id.reset_pwd_edit, "newpass");
+        click(form, R.id.reset_confirm_button);
+        waitFor(() -> current(mobile) instanceof MobileLoginFragment);
+
+        login = current(mobile).getView();
+        type(login, R.id.password_edit, "newpass");
+        click(login, R.id.login_button);
+        waitFor(mobile::isFinishing);
+        assertEquals("10002", ((Account) shadowOf(mobile).getResultIntent().getParcelableExtra("account")).userIdentifier);
+    }
+
+    private static Fragment current(FragmentActivity activity) {
+        idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private static void type(View form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    private static void click(View form, int id) {
+        form.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets a request that has no callback on this path reach the server and come back. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            sleep();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
+            sleep();
+            idle();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
