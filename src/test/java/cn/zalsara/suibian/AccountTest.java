@@ -44,12 +44,8 @@ public class AccountTest {
 
     @BeforeClass
     public static void startServer() {
-        if (server == null) {
-            server = GameServer.start(0);
-            System.setProperty("suibian.baseUrl", server.baseUrl());
-            // Android's runtime always sets it; ApiRequest's User-Agent header is built from it
-            System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15; Robolectric)");
-        }
+        TestServer.start();
+        server = TestServer.SERVER;
     }
 
     /**

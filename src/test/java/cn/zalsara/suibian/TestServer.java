@@ -15,18 +15,15 @@ import gameserver.GameServer;
 public final class TestServer {
 
     public static final String URL;
+    public static final GameServer SERVER = GameServer.start(0);
 
     static {
         // set on every Android device; ApiRequest builds its User-Agent from it
         if (System.getProperty("http.agent") == null) {
             System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
         }
-        String url = System.getProperty("suibian.baseUrl");
-        if (url == null) {
-            url = GameServer.start(0).baseUrl();
-            System.setProperty("suibian.baseUrl", url);
-        }
-        URL = url;
+        URL = SERVER.baseUrl();
+        System.setProperty("suibian.baseUrl", URL);
     }
 
     public static String start() {
