@@ -260,7 +260,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         // Starts the address layout off-screen to the right. showAddressAnimation slides it in.
         mAddressLayout.setTranslationX(500);
 
-        if (PortalState.getInstance().getUserLevel().getLevel() > 1) {
+        if (cn.zalsara.suibian.data.UserProfile.getInstance().getUserLevel().getLevel() > 1) {
             mBaseButton.setVisibility(View.VISIBLE);
         }
     }
@@ -392,8 +392,8 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
                                         // The gain is added to the stored total when the tag
                                         // starts collapsing, so the number changes together with
                                         // the pulse of the total text.
-                                        long newSum = PortalState.getInstance().getLastUpdateTime() + gain;
-                                        PortalState.getInstance().setLastUpdateTime(newSum);
+                                        long newSum = cn.zalsara.suibian.data.UserProfile.getInstance().getLastUpdateTime() + gain;
+                                        cn.zalsara.suibian.data.UserProfile.getInstance().setLastUpdateTime(newSum);
                                         mTopBarGainTextView.setText(UiUtils.formatCount(newSum));
 
                                         mTopBarGainTextView.animate().scaleX(1.3f).scaleY(1.3f).setDuration(200).setListener(new AnimatorListenerAdapter() {
@@ -467,16 +467,16 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     }
 
     private void updateBaseAlert() {
-        mBaseAlertImageView.setVisibility(PortalState.getInstance().getMercenaryEnergy() >= 100 ? View.VISIBLE : View.INVISIBLE);
+        mBaseAlertImageView.setVisibility(cn.zalsara.suibian.data.UserProfile.getInstance().getMercenaryEnergy() >= 100 ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void updateGainView(boolean isReady) {
         if (isReady) {
-            mTopBarGainTextView.setText(UiUtils.formatCount(PortalState.getInstance().getLastRefreshTime()));
+            mTopBarGainTextView.setText(UiUtils.formatCount(cn.zalsara.suibian.data.UserProfile.getInstance().getLastRefreshTime()));
             mTopBarCollectGoldBGImageView.setVisibility(View.VISIBLE);
             mTopBarGainImageView.setImageResource(R.drawable.icon_collect_gold);
         } else {
-            mTopBarGainTextView.setText(UiUtils.formatCount(PortalState.getInstance().getLastUpdateTime()));
+            mTopBarGainTextView.setText(UiUtils.formatCount(cn.zalsara.suibian.data.UserProfile.getInstance().getLastUpdateTime()));
             mTopBarCollectGoldBGImageView.setVisibility(View.INVISIBLE);
             mTopBarCollectGoldBGImageView.clearAnimation();
             mTopBarGainImageView.setImageResource(R.drawable.ic_gain);
@@ -484,7 +484,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     }
 
     private void refreshGainProgress() {
-        long maxGoldValue = PortalState.getInstance().getLastUpdateTime();
+        long maxGoldValue = cn.zalsara.suibian.data.UserProfile.getInstance().getLastUpdateTime();
         mTopBarGainTextView.setText(UiUtils.formatCount(maxGoldValue));
         // Skipped when the maximum is 0, which avoids dividing by zero and leaves the bar as it
         // was.
@@ -492,7 +492,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
             // Fills the top progress bar from the left. This bar's pivot is set to 0 in
             // setupOccupyControls. The result is capped at a full bar even when the accumulated
             // amount exceeds the maximum.
-            float progress = (float) PortalState.getInstance().getLastRefreshTime() / maxGoldValue;
+            float progress = (float) cn.zalsara.suibian.data.UserProfile.getInstance().getLastRefreshTime() / maxGoldValue;
             if (progress > 1) {
                 progress = 1;
             }
@@ -502,7 +502,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     }
 
     private void updateGoldText() {
-        mTopBarGoldTextView.setText(UiUtils.formatCount(PortalState.getInstance().getCooldownEnd()));
+        mTopBarGoldTextView.setText(UiUtils.formatCount(cn.zalsara.suibian.data.UserProfile.getInstance().getCooldownEnd()));
     }
 
     private void updateDistanceText() {
@@ -529,7 +529,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     }
 
     private void updateEventAlert() {
-        mEventAlertImageView.setVisibility(PortalState.getInstance().getPendingRewards() > 0 ? View.VISIBLE : View.GONE);
+        mEventAlertImageView.setVisibility(cn.zalsara.suibian.data.UserProfile.getInstance().getPendingRewards() > 0 ? View.VISIBLE : View.GONE);
     }
 
 
@@ -543,7 +543,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     }
 
     private void refreshUserUi() {
-        Account account = PortalState.getInstance().getAccount();
+        Account account = cn.zalsara.suibian.data.UserProfile.getInstance().getAccount();
         if (account != null) {
             updateFactionTheme(account.getFaction());
             loadBaseCount();
@@ -552,7 +552,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
             loadOccupyStats();
             mTopBarAvatarView.refresh();
             checkBonusAvailable();
-            PortalState.getInstance().syncPendingRewards();
+            cn.zalsara.suibian.data.UserProfile.getInstance().syncPendingRewards();
             mEventButton.setVisibility(View.GONE);
             loadEvents();
             mTopLayout.setVisibility(View.VISIBLE);
@@ -567,10 +567,10 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         ApiClient.getInstance().getMessageArray("ARMainActivity", new Response.Listener<Product[]>() {
             @Override
             public void onResponse(Product[] response) {
-                if (PortalState.getInstance().isPremium()) {
+                if (cn.zalsara.suibian.data.UserProfile.getInstance().isPremium()) {
                     mTopBarAvatarView.refresh();
                 }
-                mAutoLayout.setVisibility(PortalState.getInstance().isPremiumPlusActive() ? View.VISIBLE : View.GONE);
+                mAutoLayout.setVisibility(cn.zalsara.suibian.data.UserProfile.getInstance().isPremiumPlusActive() ? View.VISIBLE : View.GONE);
             }
         }, null);
     }
@@ -587,7 +587,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         float progress = getGainProgress();
         // Collection becomes available once the ratio passes 0.7% for premium users and 17% for
         // everyone else.
-        return PortalState.getInstance().isPremium() ? progress > 0.007 : progress > 0.17;
+        return cn.zalsara.suibian.data.UserProfile.getInstance().isPremium() ? progress > 0.007 : progress > 0.17;
     }
 
     private void clearSelection2() {
@@ -641,10 +641,10 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
             return;
         }
         // Skipped for level 0, and when the bonus is already marked.
-        if (PortalState.getInstance().getMercenaryLevel() == 0) {
+        if (cn.zalsara.suibian.data.UserProfile.getInstance().getMercenaryLevel() == 0) {
             return;
         }
-        if (PortalState.getInstance().isDailyBonusAvailable()) {
+        if (cn.zalsara.suibian.data.UserProfile.getInstance().isDailyBonusAvailable()) {
             return;
         }
         bonusChecking = true;
@@ -656,7 +656,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
                 }
                 // The bonus is marked whether or not a check-in was possible, so later calls
                 // return early.
-                PortalState.getInstance().markDailyBonus();
+                cn.zalsara.suibian.data.UserProfile.getInstance().markDailyBonus();
             }
         }, null);
     }
@@ -681,7 +681,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     }
 
     private void refreshNearbyMap() {
-        if (PortalState.getInstance().getAccount() == null) {
+        if (cn.zalsara.suibian.data.UserProfile.getInstance().getAccount() == null) {
             return;
         }
         Location lastLocation = getCurrentLocation();
@@ -787,7 +787,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     }
 
     private void searchNearby() {
-        ApiClient.getInstance().getNearbyPlaces("Search", PortalState.getInstance().getAccount(), getCurrentLocation(), new Response.Listener<List<DefaultMarker>>() {
+        ApiClient.getInstance().getNearbyPlaces("Search", cn.zalsara.suibian.data.UserProfile.getInstance().getAccount(), getCurrentLocation(), new Response.Listener<List<DefaultMarker>>() {
             @Override
             public void onResponse(List<DefaultMarker> response) {
                 dismissLoading();
@@ -805,7 +805,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     }
 
     private void refreshGold() {
-        long lastTime = PortalState.getInstance().getLastBattleTime();
+        long lastTime = cn.zalsara.suibian.data.UserProfile.getInstance().getLastBattleTime();
         // Within 600 seconds of the last battle, the locally stored values are shown without
         // asking the server.
         if (lastTime != 0 && System.currentTimeMillis() / 1000 - lastTime < 600) {
@@ -821,7 +821,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     }
 
     private void searchKeyword(String keyword) {
-        ApiClient.getInstance().getNearbyList("Search", PortalState.getInstance().getAccount(), keyword, targetPage, getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude(), new Response.Listener<List<DefaultMarker>>() {
+        ApiClient.getInstance().getNearbyList("Search", cn.zalsara.suibian.data.UserProfile.getInstance().getAccount(), keyword, targetPage, getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude(), new Response.Listener<List<DefaultMarker>>() {
             @Override
             public void onResponse(List<DefaultMarker> response) {
                 dismissLoading();
@@ -872,7 +872,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     private float getGainProgress() {
         // Ratio of the amount accumulated to the maximum, clamped to 0..1. A zero maximum yields
         // Infinity, which the first clamp turns into 1.
-        float progress = (float) PortalState.getInstance().getLastRefreshTime() / PortalState.getInstance().getLastUpdateTime();
+        float progress = (float) cn.zalsara.suibian.data.UserProfile.getInstance().getLastRefreshTime() / cn.zalsara.suibian.data.UserProfile.getInstance().getLastUpdateTime();
         if (progress > 1) {
             progress = 1;
         }
@@ -890,7 +890,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     }
 
     private boolean isLoggedIn() {
-        return PortalState.getInstance().getAccount() != null;
+        return cn.zalsara.suibian.data.UserProfile.getInstance().getAccount() != null;
     }
 
     private boolean isSearchDefault() {
@@ -1018,7 +1018,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         // Camp 0 maps to red, camp 1 to blue and any other camp to black. The user's own base is
         // always green.
         String color = info.getBases().getOwner().getCamp() == 0 ? "red" : info.getBases().getOwner().getCamp() == 1 ? "blue" : "black";
-        if (PortalState.getInstance().getAccount().userIdentifier.equals(info.getBases().getOwner().getUserId())) {
+        if (cn.zalsara.suibian.data.UserProfile.getInstance().getAccount().userIdentifier.equals(info.getBases().getOwner().getUserId())) {
             color = "green";
         }
         updateMarkerColor(marker, color);
@@ -1052,7 +1052,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         } else {
             // Any camp other than 0 is shown blue here.
             color = record.getUser().getCamp() == 0 ? "red" : "blue";
-            if (PortalState.getInstance().getAccount().userIdentifier.equals(record.getUser().getUserId())) {
+            if (cn.zalsara.suibian.data.UserProfile.getInstance().getAccount().userIdentifier.equals(record.getUser().getUserId())) {
                 color = "green";
             }
         }
@@ -1127,7 +1127,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     }
 
     private void showPortalOverlay() {
-        ExpInfo info = PortalState.getInstance().getUserLevel();
+        ExpInfo info = cn.zalsara.suibian.data.UserProfile.getInstance().getUserLevel();
         if (info == null) {
             return;
         }
@@ -1354,7 +1354,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         if (getCurrentLocation() == null) {
             return;
         }
-        ExpInfo info = PortalState.getInstance().getUserLevel();
+        ExpInfo info = cn.zalsara.suibian.data.UserProfile.getInstance().getUserLevel();
         if (info == null) {
             return;
         }
@@ -1470,7 +1470,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
                 drawable.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
                 mSearchImageView.setImageDrawable(drawable);
             } else if (requestCode == RENT_REQUEST) {
-                PortalState.getInstance().syncPendingRewards();
+                cn.zalsara.suibian.data.UserProfile.getInstance().syncPendingRewards();
             } else if (requestCode == 2) {
                 int level = data.getIntExtra("level", 0);
                 mOccupySingleLayout.lockLevel(level);
@@ -1494,10 +1494,10 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
             return;
         }
         mEventAlertImageView.setVisibility(View.GONE);
-        EventsActivity.launch(this, (ArrayList<Announcement>) eventItems, eventTime, PortalState.getInstance().getPendingRewards() > 0);
+        EventsActivity.launch(this, (ArrayList<Announcement>) eventItems, eventTime, cn.zalsara.suibian.data.UserProfile.getInstance().getPendingRewards() > 0);
         // The pending rewards are passed to the events screen before being cleared, and the list
         // is reloaded to update the read state.
-        PortalState.getInstance().setPendingRewards(0);
+        cn.zalsara.suibian.data.UserProfile.getInstance().setPendingRewards(0);
         loadEvents();
     }
 
@@ -1506,7 +1506,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         if (mAutoLottieAnimationView.isAnimating()) {
             return;
         }
-        if (!PortalState.getInstance().isPremiumPlusActive()) {
+        if (!cn.zalsara.suibian.data.UserProfile.getInstance().isPremiumPlusActive()) {
             return;
         }
         AutomateManager.getInstance().startAutomation(searchResults, autoCaptureListener);
@@ -1518,15 +1518,15 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         if (!isGainReady()) {
             // With no maximum stored there is nothing to count down against, so the tap is
             // ignored.
-            if (PortalState.getInstance().getLastUpdateTime() == 0) {
+            if (cn.zalsara.suibian.data.UserProfile.getInstance().getLastUpdateTime() == 0) {
                 return;
             }
             // Cooldown in seconds: 10 minutes for premium users, 4 hours (14400 s) otherwise.
-            long cooldown = PortalState.getInstance().isPremium() ? 600 : 4 * 3600;
+            long cooldown = cn.zalsara.suibian.data.UserProfile.getInstance().isPremium() ? 600 : 4 * 3600;
             // Minutes until the next collection, rounded up by adding 1 after truncation. For
             // example, a premium user whose last sync was 300 s ago has 600 - 300 = 300 s left,
             // which gives 300 / 60 + 1 = 6 minutes.
-            int remainTime = (int) ((PortalState.getInstance().getLastSyncTime() + cooldown - System.currentTimeMillis() / 1000) / 60f + 1);
+            int remainTime = (int) ((cn.zalsara.suibian.data.UserProfile.getInstance().getLastSyncTime() + cooldown - System.currentTimeMillis() / 1000) / 60f + 1);
             if (remainTime > 0) {
                 Toast.makeText(this, "收租还需" + remainTime + "分钟", Toast.LENGTH_SHORT).show();
             } else {
@@ -1540,18 +1540,18 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         mTopBarProgress.animate().scaleX(0).setDuration(200).setInterpolator(new AccelerateInterpolator()).start();
         mTopBarRightButton.setBackground(null);
         mTopBarAnimationView.playAnimation();
-        mTopBarLeftTagTextView.setText("+" + UiUtils.formatCount(PortalState.getInstance().getLastRefreshTime()));
+        mTopBarLeftTagTextView.setText("+" + UiUtils.formatCount(cn.zalsara.suibian.data.UserProfile.getInstance().getLastRefreshTime()));
         mTopBarLeftTagTextView.animate().scaleY(1).setDuration(200).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 mTopBarLeftTagTextView.animate().scaleY(0).setStartDelay(1000).setDuration(200).setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationStart(Animator animation) {
-                        long newSum = PortalState.getInstance().getLastRefreshTime();
+                        long newSum = cn.zalsara.suibian.data.UserProfile.getInstance().getLastRefreshTime();
                         // The accumulated amount is read, zeroed and added to the total, so a
                         // second tap cannot collect it twice.
-                        PortalState.getInstance().setLastRefreshTime(0);
-                        PortalState.getInstance().setCooldownEnd(PortalState.getInstance().getCooldownEnd() + newSum);
+                        cn.zalsara.suibian.data.UserProfile.getInstance().setLastRefreshTime(0);
+                        cn.zalsara.suibian.data.UserProfile.getInstance().setCooldownEnd(cn.zalsara.suibian.data.UserProfile.getInstance().getCooldownEnd() + newSum);
                         mTopBarGoldTextView.animate().scaleX(1.3f).scaleY(1.3f).setDuration(200).setListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
@@ -1665,7 +1665,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         checkDailyBonus();
         updateBaseAlert();
         mTimeLimitBuffsView.reloadBuffs();
-        mAutoLayout.setVisibility(PortalState.getInstance().isPremiumPlusActive() ? View.VISIBLE : View.GONE);
+        mAutoLayout.setVisibility(cn.zalsara.suibian.data.UserProfile.getInstance().isPremiumPlusActive() ? View.VISIBLE : View.GONE);
     }
 
 }

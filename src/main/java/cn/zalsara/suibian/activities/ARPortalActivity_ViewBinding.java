@@ -181,4 +181,8 @@ public class ARPortalActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -22,7 +22,7 @@ import cn.zalsara.suibian.R;
 public class LevelBreakDialog {
     private Context context;
     private ConfirmListener listener;
-    @BindView
+    @BindView(R.id.tv_cost)
     TextView mCostTextView;
     private Dialog dialog;
     private String category;
@@ -96,12 +96,12 @@ public class LevelBreakDialog {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_cancel)
     public void onCancelClick() {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_confirm)
     public void onConfirmClick() {
         // The listener may be null. The callback runs before the dialog closes, and the dialog
         // closes either way.

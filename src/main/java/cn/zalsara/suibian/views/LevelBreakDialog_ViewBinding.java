@@ -22,7 +22,7 @@ public class LevelBreakDialog_ViewBinding implements Unbinder {
         confirmView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onConfirmClick();
             }
         });
@@ -30,10 +30,13 @@ public class LevelBreakDialog_ViewBinding implements Unbinder {
         cancelView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onCancelClick();
             }
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

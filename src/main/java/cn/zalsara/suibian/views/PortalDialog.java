@@ -199,18 +199,18 @@ public class PortalDialog {
         mLayer3ImageView.startAnimation(layer3);
     }
 
-    @BindView
+    @BindView(R.id.iv_layer1)
     ImageView mLayer1ImageView;
-    @BindView
+    @BindView(R.id.iv_layer2)
     ImageView mLayer2ImageView;
-    @BindView
+    @BindView(R.id.iv_layer3)
     ImageView mLayer3ImageView;
-    @BindView
+    @BindView(R.id.cb_switch)
     CheckBox mSwitchCheckBox;
-    @BindView
+    @BindView(R.id.animation_view)
     ConstraintLayout mAnimationView;
 
-    @OnClick
+    @OnClick(R.id.cb_switch)
     void switchClick() {
         portalType = mSwitchCheckBox.isChecked() ? 1 : 0;
         updateLayerImages();

@@ -32,4 +32,7 @@ public class PortalDialog_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -194,10 +194,10 @@ public class SpaceDialog {
                     TextView tvTab = (TextView)customView;
                     if (position == i) {
                         tvTab.setBackgroundResource(R.drawable.msg_tab_bg);
-                        tvTab.setTextColor(androidx.core.content.ContextCompat.b(context, R.color.body_text_theme_primary));
+                        tvTab.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.body_text_theme_primary));
                     } else {
                         tvTab.setBackgroundResource(0);
-                        tvTab.setTextColor(androidx.core.content.ContextCompat.b(context, R.color.body_text_1_inverse));
+                        tvTab.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.body_text_1_inverse));
                     }
                 }
             }
