@@ -201,25 +201,25 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     private void setupOccupyControls() {
         mOccupySingleLayout.setOnActionListener(new SingleOccupyControlsLayout.OnActionListener() {
             @Override
-            public void onDefend() {
+            public void onShieldClick() {
                 ShieldPlayActivity.start(ARMainActivity.this, mOccupySingleLayout.getOccupyInfo().getArmy().markerId, 3);
             }
 
             @Override
-            public void onChaos() {
+            public void onShieldHackClick() {
                 ShieldEditActivity.start(ARMainActivity.this, mOccupySingleLayout.getOccupyInfo().getArmy().markerId, 2);
             }
 
             @Override
-            public void onAttack() {
+            public void onDetailClick() {
                 openMarkerDetail();
             }
 
             @Override
-            public void onSpy(MineInfo info) {
-                new TargetDialog(ARMainActivity.this, info, new TargetDialog.OnTargetSelectedListener() {
+            public void onAttackMine(MineInfo info) {
+                new TargetDialog(ARMainActivity.this, info, new TargetDialog.BattleResultListener() {
                     @Override
-                    public void onTargetSelected(boolean isViceCapital, List<String> targetBase, List<Product> buffs) {
+                    public void onResult(boolean isViceCapital, List<String> targetBase, List<Product> buffs) {
                         FightActivity.start4(ARMainActivity.this, info.getOwnBase(), info.getBases(), targetBase, buffs);
                         if (isViceCapital) {
                             // After an attack from the vice capital, the own base becomes the
@@ -232,7 +232,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
             }
 
             @Override
-            public void onOccupyUpdated(Object data) {
+            public void onOccupied(Object data) {
                 if (data instanceof OreRecord) {
                     OreRecord occupy = (OreRecord) data;
                     String color = occupy.getStock().resolveColorForPlot(occupy);
@@ -550,7 +550,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
             loadExtraInfo();
             refreshAvatarState();
             loadOccupyStats();
-            mTopBarAvatarView.refresh();
+            mTopBarAvatarView.loadCurrentUser();
             checkBonusAvailable();
             cn.zalsara.suibian.data.UserProfile.getInstance().syncPendingRewards();
             mEventButton.setVisibility(View.GONE);
@@ -568,7 +568,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
             @Override
             public void onResponse(Product[] response) {
                 if (cn.zalsara.suibian.data.UserProfile.getInstance().isPremium()) {
-                    mTopBarAvatarView.refresh();
+                    mTopBarAvatarView.loadCurrentUser();
                 }
                 mAutoLayout.setVisibility(cn.zalsara.suibian.data.UserProfile.getInstance().isPremiumPlusActive() ? View.VISIBLE : View.GONE);
             }
@@ -1017,8 +1017,8 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
 
         // Camp 0 maps to red, camp 1 to blue and any other camp to black. The user's own base is
         // always green.
-        String color = info.getBases().getOwner().getCamp() == 0 ? "red" : info.getBases().getOwner().getCamp() == 1 ? "blue" : "black";
-        if (cn.zalsara.suibian.data.UserProfile.getInstance().getAccount().userIdentifier.equals(info.getBases().getOwner().getUserId())) {
+        String color = info.getBases().owner.getCamp() == 0 ? "red" : info.getBases().owner.getCamp() == 1 ? "blue" : "black";
+        if (cn.zalsara.suibian.data.UserProfile.getInstance().getAccount().userIdentifier.equals(info.getBases().owner.getUserId())) {
             color = "green";
         }
         updateMarkerColor(marker, color);
@@ -1157,7 +1157,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
                 refreshGold();
                 break;
             case 2:
-                mTopBarAvatarView.refresh();
+                mTopBarAvatarView.loadCurrentUser();
                 break;
             case 4:
                 finish();
@@ -1477,7 +1477,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
             } else if (requestCode == 3) {
                 int level = data.getIntExtra("level", 0);
                 int duration = data.getIntExtra("time", 0);
-                mOccupySingleLayout.setLevelAndTime(level, duration);
+                mOccupySingleLayout.updateDefense(level, duration);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

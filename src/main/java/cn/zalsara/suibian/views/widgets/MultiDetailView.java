@@ -109,17 +109,17 @@ public class MultiDetailView extends LinearLayout {
         final int position = i + 1;
         userView.setListener(new MultiUserView.OccupyListener() {
           @Override
-          public void onReplaceAction(String accountId) {
+          public void onOccupyLongPress(String accountId) {
             handleAction(position, accountId, true);
           }
 
           @Override
-          public void onAction(String accountId) {
+          public void onOccupyClick(String accountId) {
             handleAction(position, accountId, false);
           }
 
           @Override
-          public void onUserClick(String accountId) {
+          public void onUserLongPress(String accountId) {
             UserProfile userProfile = new UserProfile();
             userProfile.setUserId(accountId);
             MenuActivity.startWithUser(getContext(), userProfile);
