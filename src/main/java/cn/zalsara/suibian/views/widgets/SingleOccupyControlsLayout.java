@@ -169,7 +169,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
 
     private void setupListeners() {
         mAnimationView.setAnimation("anim_capture.json");
-        mAnimationView.f(new Animator.AnimatorListener() {
+        mAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -265,7 +265,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
      * example, a defense level of 3 lights L2 and L3. Levels 0 and 1 light none.
      */
     private void updateDefAnimations() {
-        int levelCount = occupyInfo.getDefenseLevel();
+        int levelCount = occupyInfo.getDefense();
         for (int level = 2; level <= 5; ++level) {
             final int value;
             if (level <= levelCount) {
@@ -426,9 +426,9 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         }
 
         String faction;
-        if (occupyInfo.getFaction() == 0) {
+        if (occupyInfo.getCamp() == 0) {
             faction = "red";
-        } else if (occupyInfo.getFaction() == 1) {
+        } else if (occupyInfo.getCamp() == 1) {
             faction = "blue";
         } else {
             faction = "black";
@@ -502,9 +502,9 @@ public class SingleOccupyControlsLayout extends FrameLayout {
 
         String faction = "black";
         if (hasOwner()) {
-            if (resourceInfo.getOwner().getFaction() == 0) {
+            if (resourceInfo.getUser().getCamp() == 0) {
                 faction = "red";
-            } else if (resourceInfo.getOwner().getFaction() == 1) {
+            } else if (resourceInfo.getUser().getCamp() == 1) {
                 faction = "blue";
             }
             if (this.isOwnedByMe()) {
@@ -530,10 +530,10 @@ public class SingleOccupyControlsLayout extends FrameLayout {
 
             int avatarFrameId = 0;
             int avatarSmallLogoId = 0;
-            if (captureUser.getFaction() == 0) {
+            if (captureUser.getCamp() == 0) {
                 avatarFrameId = R.drawable.avatar_s_red;
                 avatarSmallLogoId = R.drawable.avatar_s_red_logo;
-            } else if (captureUser.getFaction() == 1) {
+            } else if (captureUser.getCamp() == 1) {
                 avatarFrameId = R.drawable.avatar_s_blue;
                 avatarSmallLogoId = R.drawable.avatar_s_blue_logo;
             }
@@ -554,11 +554,11 @@ public class SingleOccupyControlsLayout extends FrameLayout {
      */
     private cn.zalsara.suibian.models.UserProfile getCurrentUser() {
         if (occupyType == 1) {
-            return resourceInfo.getOwner();
+            return resourceInfo.getUser();
         } else if (occupyType == 2) {
             return spyInfo.getTarget().owner;
         } else {
-            return occupyInfo.getOwner();
+            return occupyInfo.getCard();
         }
     }
 
@@ -592,7 +592,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
             mGainTextView.setText(String.valueOf(target.baseGain + target.extraGain + target.bonusGain));
         } else {
             mLeftMainIconImageView.setImageResource(R.drawable.ic_gain);
-            mGainTextView.setText(UiUtils.formatNumber(occupyInfo.getGain()));
+            mGainTextView.setText(UiUtils.formatCount(occupyInfo.getGain()));
             if (occupyInfo.getLevel() != 0) {
                 mLevelTextView.setVisibility(VISIBLE);
                 mLevelTextView.setText(getContext().getString(R.string.camp_map_level2, occupyInfo.getLevel()));
@@ -601,7 +601,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                 int offset = (int) (91 - occupyInfo.getLevel() / 300.0f * 77);
                 ConstraintSet constraintSet = new ConstraintSet();
                 constraintSet.clone(rootLayout);
-                constraintSet.setMargin(R.id.tv_lv, ConstraintSet.LEFT, UiUtils.dp2px(getContext(), offset));
+                constraintSet.setMargin(R.id.tv_lv, ConstraintSet.LEFT, UiUtils.dpToPx(getContext(), offset));
                 constraintSet.applyTo(rootLayout);
             } else {
                 mLevelTextView.setVisibility(INVISIBLE);
@@ -653,14 +653,14 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                         resId = R.drawable.icon_crystal_blue;
                         break;
                 }
-                UiUtils.setDrawable(mCenterTextView, resId);
+                UiUtils.setTextIcon(mCenterTextView, resId);
                 mCenterTextView.setText(String.valueOf(spyInfo.getAmount()));
             } else {
-                UiUtils.setDrawable(mCenterTextView, R.drawable.ic_gold);
-                mCenterTextView.setText(UiUtils.formatNumber(getIncome()));
+                UiUtils.setTextIcon(mCenterTextView, R.drawable.ic_gold);
+                mCenterTextView.setText(UiUtils.formatCount(getIncome()));
             }
         } else {
-            UiUtils.setDrawable(mCenterTextView, R.drawable.icon_detail);
+            UiUtils.setTextIcon(mCenterTextView, R.drawable.icon_detail);
             mCenterTextView.setText("详情");
             mCenterFrameLayout.setVisibility(VISIBLE);
         }
@@ -704,16 +704,16 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         if (hasOwner && (!isOtherFaction || hasShield)) {
             mRightTopTextView.setVisibility(VISIBLE);
             if (isOtherFaction) {
-                if (occupyInfo.getDefenseLockTime() > 0) {
+                if (occupyInfo.getDefenseSeconds() > 0) {
                     // Lock time is in seconds and the countdown takes milliseconds: 30 becomes
                     // 30000.
-                    mCountdownView.start(occupyInfo.getDefenseLockTime() * 1000);
+                    mCountdownView.start(occupyInfo.getDefenseSeconds() * 1000);
                     mCountdownView.setVisibility(VISIBLE);
                     mRightTopTextView.setVisibility(INVISIBLE);
                 } else {
                     showCoinIcon = true;
                     // The hack cost is gain × defense level, for example 200 × 3 = 600.
-                    mRightTopTextView.setText(UiUtils.formatNumber(occupyInfo.getGain() * occupyInfo.getDefenseLevel()));
+                    mRightTopTextView.setText(UiUtils.formatCount(occupyInfo.getGain() * occupyInfo.getDefense()));
                 }
             } else if (UserProfile.getInstance().getLevelInfo().getLevel() <= 1) {
                 mRightTopTextView.setText("L2解锁");
@@ -780,7 +780,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                     int distance = getRangeLimit();
                     // 执行占领操作
                     if (occupyType == 2) {  // 侦查采矿
-                        if (UiUtils.isFastClick()) {
+                        if (UiUtils.isRapidClick()) {
                             return;
                         }
 
@@ -884,12 +884,12 @@ public class SingleOccupyControlsLayout extends FrameLayout {
             final boolean isOtherFaction = isOtherFaction();
 
             if (isOtherFaction && hasShield) {
-                if (occupyInfo.getDefenseLockTime() > 0) {
+                if (occupyInfo.getDefenseSeconds() > 0) {
                     showToast("防御锁定中");
                 } else {
                     // A shield hack needs the base within 5000 of the player, a fixed limit
                     // separate from the upgrade range.
-                    if (occupyInfo.getMarker().getDistance() > 5000) {
+                    if (occupyInfo.getArmy().getDistance() > 5000) {
                         showToast(getContext().getString(R.string.out_of_sign_in_range, 5000));
                     } else {
                         if (actionListener != null) {
@@ -900,18 +900,18 @@ public class SingleOccupyControlsLayout extends FrameLayout {
             } else {
                 if (UserProfile.getInstance().getLevelInfo().getLevel() > 1) {
                     int distance = UserProfile.getInstance().getUpgradeRange();
-                    if (occupyInfo.getMarker().getDistance() > distance) {
+                    if (occupyInfo.getArmy().getDistance() > distance) {
                         showToast(getContext().getString(R.string.out_of_sign_in_range, distance));
                     } else {
                         // Level 300 is the hard cap. Level 255 is a cap too, unless the marker
                         // category is one of the listed six, which may break through with
                         // LevelBreakDialog.
                         if (occupyInfo.getLevel() >= 300 || (occupyInfo.getLevel() == 255
-                                && !new HashSet<>(Arrays.asList("cater", "hotel", "shopping", "atm", "scope", "car")).contains(occupyInfo.getMarker().category))) {
+                                && !new HashSet<>(Arrays.asList("cater", "hotel", "shopping", "atm", "scope", "car")).contains(occupyInfo.getArmy().category))) {
                             showToast("等级已满");
                         } else {
                             if (occupyInfo.getLevel() == 255) {
-                                new LevelBreakDialog(getContext(), occupyInfo.getMarker().category, new LevelBreakDialog.ConfirmListener() {
+                                new LevelBreakDialog(getContext(), occupyInfo.getArmy().category, new LevelBreakDialog.ConfirmListener() {
                                     @Override
                                     public void onConfirm() {
                                         requestRelease();
@@ -957,16 +957,16 @@ public class SingleOccupyControlsLayout extends FrameLayout {
             }
         }
         // Tagged with this class's name, so startCapture can cancel it.
-        ApiClient.getInstance().upgradeMarker("SingleOccupyControlsLayout", occupyInfo.getMarker(), times, new Response.Listener<UpgradeResult>() {
+        ApiClient.getInstance().upgradeMarker("SingleOccupyControlsLayout", occupyInfo.getArmy(), times, new Response.Listener<UpgradeResult>() {
             @Override
             public void onResponse(final UpgradeResult result) {
-                if (result.isSuccess()) {
-                    ChargeManager.getInstance().update(result.getChargeInfo().getCharge());
-                    occupyInfo = result.getStronghold();
+                if (result.isUpgrade()) {
+                    ChargeManager.getInstance().update(result.getTotalGold());
+                    occupyInfo = result.getDetail();
                     updateGainText();
                     updateButtons();
                 } else {
-                    String message = result.getMessage();
+                    String message = result.getUpgradeMessage();
                     if (!TextUtils.isEmpty(message)) {
                         showToast(message);
                     }
@@ -986,17 +986,17 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         setLoading(true);
         // Breaks the 255 cap. On success, occupyInfo is replaced with the returned stronghold, as
         // an upgrade does.
-        ApiClient.getInstance().addRequest(new PoiBreachRequest(occupyInfo.getMarker(), new Response.Listener<UpgradeResult>() {
+        ApiClient.getInstance().addRequest(new PoiBreachRequest(occupyInfo.getArmy(), new Response.Listener<UpgradeResult>() {
             @Override
             public void onResponse(final UpgradeResult result) {
                 setLoading(false);
-                if (result.isSuccess()) {
-                    ChargeManager.getInstance().update(result.getChargeInfo().getCharge());
-                    occupyInfo = result.getStronghold();
+                if (result.isUpgrade()) {
+                    ChargeManager.getInstance().update(result.getTotalGold());
+                    occupyInfo = result.getDetail();
                     updateGainText();
                     updateButtons();
                 } else {
-                    String message = result.getMessage();
+                    String message = result.getUpgradeMessage();
                     if (!TextUtils.isEmpty(message)) {
                         showToast(message);
                     }
@@ -1023,12 +1023,12 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         final DefaultMarker marker;
 
         if (occupyType == 1) {
-            marker = resourceInfo.getMarker();
+            marker = resourceInfo.getStock();
         } else {
-            marker = occupyInfo.getMarker();
+            marker = occupyInfo.getArmy();
         }
 
-        ApiClient.getInstance().getSpotInfo("SingleOccupyControlsLayout", product, tracker.getLocation(), marker, new Response.Listener<ActionResult2>() {
+        ApiClient.getInstance().getSpotInfo("SingleOccupyControlsLayout", product, tracker.getLastLocation(), marker, new Response.Listener<ActionResult2>() {
             @Override
             public void onResponse(final ActionResult2 result) {
                 // Compares the requested marker against whichever target is shown when the answer
@@ -1036,15 +1036,15 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                 // spinner is still cleared.
                 DefaultMarker currentMarker;  // 当前最新据点
                 if (occupyType == 1) {
-                    currentMarker = resourceInfo.getMarker();
+                    currentMarker = resourceInfo.getStock();
                 } else {
-                    currentMarker = occupyInfo.getMarker();
+                    currentMarker = occupyInfo.getArmy();
                 }
                 // 判断当前请求据点是否还是当前据点
                 if (marker.markerId.equals(currentMarker.markerId)) {
-                    if (result.isSuccess()) { // 操作成功，显示开战动画
-                        ChargeManager.getInstance().update(result.getChargeInfo().getCharge());
-                        final Object data = result.getData();
+                    if (result.isOccupy()) { // 操作成功，显示开战动画
+                        ChargeManager.getInstance().update(result.getTotalGold());
+                        final Object data = result.getDetail();
                         if (occupyType == 1) {
                             // The result type must match the mode: OreRecord in mode 1 and
                             // Stronghold otherwise.
@@ -1057,7 +1057,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                             actionListener.onOccupied(data);
                         }
                     } else {    // 操作失败
-                        showToast(result.getMessage());
+                        showToast(result.getPromptMessage());
                     }
                 }
                 setLoading(false);
@@ -1107,7 +1107,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
     private void setUpgradeTimes(int times) {
         mUpgradeTimesButton.setText(getContext().getString(R.string.camp_upgrade_times, times));
         long gold = occupyInfo.getUpgradeCost(times);
-        mRightTopTextView.setText(UiUtils.formatNumber(gold));
+        mRightTopTextView.setText(UiUtils.formatCount(gold));
     }
 
     /**
@@ -1115,8 +1115,8 @@ public class SingleOccupyControlsLayout extends FrameLayout {
      * returns to idle and re-evaluates the centre and main button, which depend on shield state.
      */
     public void updateDefense(final int level, final int timesout) {
-        occupyInfo.setDefenseLevel(level);
-        occupyInfo.getMarker().defenseFlag = level > 0 ? 1 : 0;
+        occupyInfo.setDefense(level);
+        occupyInfo.getArmy().defenseFlag = level > 0 ? 1 : 0;
         if (level == 0) {
             occupyInfo.setDefenseLockTime(0);
             playIdleAnimation();
@@ -1135,8 +1135,8 @@ public class SingleOccupyControlsLayout extends FrameLayout {
      */
     public void lockLevel(final int level) {
         if (level > 0) {
-            occupyInfo.setDefenseLevel(level);
-            occupyInfo.getMarker().defenseFlag = 1;
+            occupyInfo.setDefense(level);
+            occupyInfo.getArmy().defenseFlag = 1;
             startLockAnimation();
         }
     }
@@ -1202,7 +1202,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         if (occupyType != 0)
             return false;
 
-        return occupyInfo.getDefenseLevel() > 0;
+        return occupyInfo.getDefense() > 0;
     }
 
     /**
@@ -1210,11 +1210,11 @@ public class SingleOccupyControlsLayout extends FrameLayout {
      */
     private boolean hasOwner() {
         if (occupyType == 1) {
-            return !TextUtils.isEmpty(resourceInfo.getOwner().getUserId());
+            return !TextUtils.isEmpty(resourceInfo.getUser().getUserId());
         } else if (occupyType == 2) {
             return true;
         } else {
-            return !TextUtils.isEmpty(occupyInfo.getOwner().getUserId());
+            return !TextUtils.isEmpty(occupyInfo.getCard().getUserId());
         }
     }
 
@@ -1230,7 +1230,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
             return false;
         }
 
-        return occupyInfo.getFaction() != UserProfile.getInstance().getUser().faction;
+        return occupyInfo.getCamp() != UserProfile.getInstance().getAccount().faction;
     }
 
     /**
@@ -1238,13 +1238,13 @@ public class SingleOccupyControlsLayout extends FrameLayout {
      */
     private boolean isOwnedByMe() {
         if (occupyType == 1) {
-            return UserProfile.getInstance().getUser().userIdentifier.equals(resourceInfo.getOwner().getUserIdentifier());
+            return UserProfile.getInstance().getAccount().userIdentifier.equals(resourceInfo.getUser().getUserId());
         } else if (occupyType == 0) {
             if (hasOwner()) {
-                return UserProfile.getInstance().getUser().userIdentifier.equals(occupyInfo.getOwner().getUserIdentifier());
+                return UserProfile.getInstance().getAccount().userIdentifier.equals(occupyInfo.getCard().getUserId());
             }
         } else if (occupyType == 2) {
-            return UserProfile.getInstance().getUser().userIdentifier.equals(spyInfo.getTarget().owner.getUserIdentifier());
+            return UserProfile.getInstance().getAccount().userIdentifier.equals(spyInfo.getTarget().owner.getUserId());
         }
         return false;
     }
@@ -1258,7 +1258,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
             return resourceInfo.getIncome();
         } else {
             float offset = PortalState.getInstance().getIncomeDeduction();
-            return (long) (occupyInfo.getBaseIncome() * (1 - offset));
+            return (long) (occupyInfo.getBaseGain() * (1 - offset));
         }
     }
 
@@ -1269,10 +1269,10 @@ public class SingleOccupyControlsLayout extends FrameLayout {
     private Product findNearbyItem() {
         float distance;
         if (occupyType == 1) {
-            distance = resourceInfo.getMarker().getDistance();
+            distance = resourceInfo.getStock().getDistance();
             return UserItemBag.getInstance().findItemInRange(distance);
         } else if (occupyType == 0) {
-            distance = occupyInfo.getMarker().getDistance();
+            distance = occupyInfo.getArmy().getDistance();
             return UserItemBag.getInstance().findItemInRange(distance);
         }
         return null;
