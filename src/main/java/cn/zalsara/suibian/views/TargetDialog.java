@@ -259,7 +259,7 @@ public class TargetDialog {
       }, attackCallback));
     } else {
       ApiClient.getInstance().addRequest(new OccupyPoiRequest(
-          target.getPoi().id,
+          target.getArmy().markerId,
           selectedItem != null ? selectedItem.getId() : null,
           chaosNumber, success, new Response.Listener<RewardBundle>() {
         @Override
