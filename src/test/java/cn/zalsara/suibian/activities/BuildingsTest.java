@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -48,8 +49,9 @@ public class BuildingsTest {
     @Before
     public void logIn() throws Exception {
         AtomicReference<Account> account = new AtomicReference<>();
-        ApiClient.getInstance().registerAccount("test", "openid-buildings", "Builder", "", 1, 2, "device",
-                account::set, new ErrorToastListener());
+        // player 10001 of the stand-in's world, password 123456 as its MD5
+        ApiClient.getInstance().loginWithCode("test", "13800000001", "e10adc3949ba59abbe56e057f20f883e", 3,
+                "device", account::set, new ErrorToastListener());
         TestServer.await(() -> account.get() != null);
         UserProfile.getInstance().saveAccount(account.get());
     }
@@ -59,9 +61,12 @@ public class BuildingsTest {
                 .setup().get();
     }
 
-    /** ButterKnife's click listeners take one click per frame: idle the main looper after each. */
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
+    /**
+     * ButterKnife's click listeners take one click per frame (a static flag the main looper sets
+     * back): idle the looper after each click.
+     */
+    private static void click(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -72,15 +77,29 @@ public class BuildingsTest {
         TestServer.await(() -> cards.getAdapter().getItemCount() == 2);
         TestServer.await(() -> screen.findViewById(R.id.btn_set_main).isEnabled());
 
-        click(screen, R.id.btn_set_main);
+        click(screen.findViewById(R.id.btn_set_main));
         assertEquals(1, PlayerState.getInstance().gameConfig.mainBaseId);
         assertFalse(screen.findViewById(R.id.btn_set_main).isEnabled());
         assertEquals("当前主基地", ((Button) screen.findViewById(R.id.btn_set_main)).getText().toString());
 
-        click(screen, R.id.btn_upgrade);
+        click(screen.findViewById(R.id.btn_upgrade));
         Dialog dialog = ShadowDialog.getLatestDialog();
         TestServer.await(() -> PlayerState.getInstance().playerStats.oreLimit > 0);
-        dialog.findViewById(R.id.btn_right).performClick();
+        click(dialog.findViewById(R.id.btn_right));
         assertEquals("资源不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void honorShopSellsForHonor() throws Exception {
+        HonorShopActivity screen = open(HonorShopActivity.class);
+        RecyclerView items = screen.findViewById(R.id.rv);
+        TextView honor = screen.findViewById(R.id.tv_honor);
+        TestServer.await(() -> items.getAdapter().getItemCount() == 2);
+        int before = Integer.parseInt(honor.getText().toString());
+
+        click(items.findViewHolderForAdapterPosition(0).itemView);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
+        TestServer.await(() -> Integer.parseInt(honor.getText().toString()) == before - 100);
+        assertEquals("护盾卡 x1", ShadowToast.getTextOfLatestToast());
     }
 }
