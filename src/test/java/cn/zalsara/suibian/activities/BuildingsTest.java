@@ -1,0 +1,105 @@
+package cn.zalsara.suibian.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import cn.zalsara.suibian.R;
+import cn.zalsara.suibian.TestServer;
+import cn.zalsara.suibian.data.PlayerState;
+import cn.zalsara.suibian.data.UserProfile;
+import cn.zalsara.suibian.models.Account;
+import cn.zalsara.suibian.request.ApiClient;
+import cn.zalsara.suibian.request.ErrorToastListener;
+
+/**
+ * The camp's buildings, each opened with the intent fragments/MainBaseFragment builds, on the
+ * game server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuildingsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        AtomicReference<Account> account = new AtomicReference<>();
+        // player 10001 of the stand-in's world, password 123456 as its MD5
+        ApiClient.getInstance().loginWithCode("test", "13800000001", "e10adc3949ba59abbe56e057f20f883e", 3,
+                "device", account::set, new ErrorToastListener());
+        TestServer.await(() -> account.get() != null);
+        UserProfile.getInstance().saveAccount(account.get());
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen))
+                .setup().get();
+    }
+
+    /**
+     * ButterKnife's click listeners take one click per frame (a static flag the main looper sets
+     * back): idle the looper after each click.
+     */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void baseManagerChoosesTheMainBaseAndRefusesAnUnaffordableUpgrade() throws Exception {
+        BaseManagerActivity screen = open(BaseManagerActivity.class);
+        RecyclerView cards = screen.findViewById(R.id.rv);
+        TestServer.await(() -> cards.getAdapter().getItemCount() == 2);
+        TestServer.await(() -> screen.findViewById(R.id.btn_set_main).isEnabled());
+
+        click(screen.findViewById(R.id.btn_set_main));
+        assertEquals(1, PlayerState.getInstance().gameConfig.mainBaseId);
+        assertFalse(screen.findViewById(R.id.btn_set_main).isEnabled());
+        assertEquals("当前主基地", ((Button) screen.findViewById(R.id.btn_set_main)).getText().toString());
+
+        click(screen.findViewById(R.id.btn_upgrade));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TestServer.await(() -> PlayerState.getInstance().playerStats.oreLimit > 0);
+        click(dialog.findViewById(R.id.btn_right));
+        assertEquals("资源不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void honorShopSellsForHonor() throws Exception {
+        HonorShopActivity screen = open(HonorShopActivity.class);
+        RecyclerView items = screen.findViewById(R.id.rv);
+        TextView honor = screen.findViewById(R.id.tv_honor);
+        TestServer.await(() -> items.getAdapter().getItemCount() == 2);
+        int before = Integer.parseInt(honor.getText().toString());
+
+        click(items.findViewHolderForAdapterPosition(0).itemView);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
+        TestServer.await(() -> Integer.parseInt(honor.getText().toString()) == before - 100);
+        assertEquals("护盾卡 x1", ShadowToast.getTextOfLatestToast());
+    }
+}
