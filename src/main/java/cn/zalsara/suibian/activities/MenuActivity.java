@@ -16,24 +16,21 @@ import java.util.List;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.base.BaseActivity;
-import cn.zalsara.suibian.fragments.BackPackFragment;
-import cn.zalsara.suibian.fragments.MainBaseFragment;
 import cn.zalsara.suibian.fragments.PersonalFragment;
-import cn.zalsara.suibian.fragments.SeasonFragment;
-import cn.zalsara.suibian.fragments.SettingFragment;
-import cn.zalsara.suibian.fragments.ShopFragment;
-import cn.zalsara.suibian.fragments.UpgradeFragment;
 import cn.zalsara.suibian.models.UserProfile;
 
 /**
  * The menu: one page per tab (base, upgrade, backpack, shop, season, personal, settings). Opened on
- * the page whose title is asked for, or on another player's personal page alone.
+ * the page whose title is asked for, or on another player's personal page alone. The pages are
+ * named by class and made when the pager first asks for them.
  */
 public class MenuActivity extends BaseActivity {
     private static final String EXTRA_SELECT_ID = "select_id";
     private static final String EXTRA_USER = "user";
 
-    private final List<Fragment> fragments = new ArrayList<>();
+    private static final String PAGES = "cn.zalsara.suibian.fragments.";
+
+    private final List<Object> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
     public static void startWithSelectId(Context context, String selectId) {
@@ -59,13 +56,13 @@ public class MenuActivity extends BaseActivity {
             addPage(getString(R.string.menu_personal), PersonalFragment.newInstance(user));
             tabLayout.setVisibility(View.GONE);
         } else {
-            addPage(getString(R.string.menu_base), new MainBaseFragment());
-            addPage(getString(R.string.menu_upgrade), new UpgradeFragment());
-            addPage(getString(R.string.menu_backpack), new BackPackFragment());
-            addPage(getString(R.string.menu_shop), new ShopFragment());
-            addPage(getString(R.string.menu_season), new SeasonFragment());
-            addPage(getString(R.string.menu_personal), new PersonalFragment());
-            addPage(getString(R.string.menu_setting), new SettingFragment());
+            addPage(getString(R.string.menu_base), PAGES + "MainBaseFragment");
+            addPage(getString(R.string.menu_upgrade), PAGES + "UpgradeFragment");
+            addPage(getString(R.string.menu_backpack), PAGES + "BackPackFragment");
+            addPage(getString(R.string.menu_shop), PAGES + "ShopFragment");
+            addPage(getString(R.string.menu_season), PAGES + "SeasonFragment");
+            addPage(getString(R.string.menu_personal), PAGES + "PersonalFragment");
+            addPage(getString(R.string.menu_setting), PAGES + "SettingFragment");
         }
 
         ViewPager viewPager = findViewById(R.id.vp_menu);
@@ -73,7 +70,9 @@ public class MenuActivity extends BaseActivity {
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return fragments.get(position);
+                Object page = fragments.get(position);
+                return page instanceof Fragment ? (Fragment) page : getSupportFragmentManager()
+                        .getFragmentFactory().instantiate(getClassLoader(), (String) page);
             }
 
             @Override
@@ -92,7 +91,7 @@ public class MenuActivity extends BaseActivity {
         viewPager.setCurrentItem(Math.max(index, 0), false);
     }
 
-    private void addPage(String title, Fragment fragment) {
+    private void addPage(String title, Object fragment) {
         titles.add(title);
         fragments.add(fragment);
     }

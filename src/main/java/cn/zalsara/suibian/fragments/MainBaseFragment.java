@@ -40,7 +40,7 @@ import cn.zalsara.suibian.base.LazyFragment;
 import cn.zalsara.suibian.data.PlayerState;
 import cn.zalsara.suibian.data.ResearchStore;
 import cn.zalsara.suibian.data.UserProfile;
-import cn.zalsara.suibian.models.CampInfo;
+import cn.zalsara.suibian.models.BaseInfo;
 import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.request.BaseInfoRequest;
 import cn.zalsara.suibian.request.BuildInfoRequest;
@@ -129,7 +129,7 @@ public class MainBaseFragment extends LazyFragment {
      * Null until the BaseInfoRequest answers, and never cleared after that. Several click handlers
      * read it without a null check, so they depend on the load having finished first.
      */
-    private CampInfo campModel;
+    private BaseInfo campModel;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -170,9 +170,9 @@ public class MainBaseFragment extends LazyFragment {
         mFrameLayout4.setAlpha(0f);
         mFrameLayout5.setAlpha(0f);
 
-        ApiClient.getInstance().addRequest(new BaseInfoRequest(new Response.Listener<CampInfo>() {
+        ApiClient.getInstance().addRequest(new BaseInfoRequest(new Response.Listener<BaseInfo>() {
             @Override
-            public void onResponse(CampInfo response) {
+            public void onResponse(BaseInfo response) {
                 // Assign campModel before refreshing, because refreshBaseViews dereferences it
                 // without a null check.
                 campModel = response;

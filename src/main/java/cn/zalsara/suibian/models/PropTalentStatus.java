@@ -13,12 +13,18 @@ import java.util.List;
 public class PropTalentStatus {
 
     public int id;
+    /** The prop type the talent requests name the group by (prop_type). */
+    public String skillId;
     public int level;
     public int usedPoints;
     public int unlockedSections;
     public List<TransportLine> lines = new ArrayList<>();
     private int type;
     private int branch;
+    private JSONArray coreCosts;
+    private JSONArray pointCosts;
+    private JSONArray requiredCounts;
+    private JSONArray requiredLevels;
 
     public static PropTalentStatus fromJson(JSONObject json) {
         PropTalentStatus status = new PropTalentStatus();
@@ -28,6 +34,11 @@ public class PropTalentStatus {
         status.unlockedSections = json.optInt("unlocked_sections");
         status.type = json.optInt("type");
         status.branch = json.optInt("branch");
+        status.skillId = json.optString("prop_type");
+        status.coreCosts = table(json, "core_cost");
+        status.pointCosts = table(json, "point_cost");
+        status.requiredCounts = table(json, "required_count");
+        status.requiredLevels = table(json, "required_level");
         JSONArray array = json.optJSONArray("lines");
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
@@ -43,5 +54,36 @@ public class PropTalentStatus {
 
     public int getBranch() {
         return branch;
+    }
+
+    /** Cores (or shards, type 1) the group's given level costs. */
+    public int getCoreCost(int level) {
+        return valueAt(coreCosts, level);
+    }
+
+    /** Talent points the group's given level costs. */
+    public int getPointCost(int level) {
+        return valueAt(pointCosts, level);
+    }
+
+    /** Items (prop 72 or 73) the given section needs to unlock. */
+    public int getRequiredCount(int section) {
+        return valueAt(requiredCounts, section);
+    }
+
+    /** Score the given section needs to unlock. */
+    public int getRequiredLevel(int section) {
+        return valueAt(requiredLevels, section);
+    }
+
+    /** A table by level (from 1) is a JSON array; a single number holds for every level. */
+    private static JSONArray table(JSONObject json, String key) {
+        JSONArray array = json.optJSONArray(key);
+        return array != null ? array : new JSONArray().put(json.optInt(key));
+    }
+
+    /** The table's entry for level (from 1); past its end the last entry holds. */
+    private static int valueAt(JSONArray table, int level) {
+        return table.optInt(Math.max(0, Math.min(level, table.length()) - 1));
     }
 }

@@ -389,7 +389,7 @@ public class ItemSkillDialog
 		{
 			// A group upgrade sends line 0 and the next group level. A slot upgrade sends line
 			// position + 1 and the line's lineLevel.
-			ApiClient.getInstance().addRequest(new PropTalentUpdateRequest(skillGroup.id, 0, skillGroup.level + 1, new Response.Listener<String>()
+			ApiClient.getInstance().addRequest(new PropTalentUpdateRequest(skillGroup.skillId, 0, skillGroup.level + 1, new Response.Listener<String>()
 			{
 				@Override
 				public void onResponse(String response)
@@ -400,7 +400,7 @@ public class ItemSkillDialog
 		}
 		else
 		{
-			ApiClient.getInstance().addRequest(new PropTalentUpdateRequest(skillGroup.id, position + 1, skill.lineLevel, new Response.Listener<String>()
+			ApiClient.getInstance().addRequest(new PropTalentUpdateRequest(skillGroup.skillId, position + 1, skill.lineLevel, new Response.Listener<String>()
 			{
 				@Override
 				public void onResponse(String response)
