@@ -1,5 +1,7 @@
 package cn.zalsara.suibian;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -38,6 +40,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         CrashHandler.getInstance().init();
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         locationTracker = new LocationTracker(this);
         locationTracker.startUpdates();
     }

@@ -25,6 +25,7 @@ import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.models.MemberInfo;
 import cn.zalsara.suibian.models.PayResult;
 import cn.zalsara.suibian.request.ApiClient;
+import cn.zalsara.suibian.request.BuyProductRequest;
 import cn.zalsara.suibian.request.ErrorToastListener;
 import cn.zalsara.suibian.wxapi.WXPayEntryActivity;
 
@@ -189,7 +190,7 @@ public class PayDialog {
         // An empty target sends no request and shows no loading dialog.
         if (!TextUtils.isEmpty(targetId)) {
             LoadingDialog.getInstance().show2(context);
-            ApiClient.getInstance().sendMessage(targetId, payType, new Response.Listener<String>() {
+            ApiClient.getInstance().addRequest(new BuyProductRequest(targetId, payType, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String payUrl) {
                     if (!TextUtils.isEmpty(payUrl)) {
@@ -211,7 +212,7 @@ public class PayDialog {
                     super.onErrorResponse(error);
                     LoadingDialog.getInstance().dismiss();
                 }
-            });
+            }));
         }
     }
 
