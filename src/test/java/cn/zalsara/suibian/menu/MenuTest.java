@@ -1,7 +1,8 @@
 package cn.zalsara.suibian.menu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,9 +29,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.TestServer;
+import cn.zalsara.suibian.activities.EditInformationActivity;
 import cn.zalsara.suibian.activities.MenuActivity;
-import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.models.Account;
+import cn.zalsara.suibian.models.UserProfile;
 import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.request.ErrorToastListener;
 
@@ -46,7 +49,7 @@ public class MenuTest {
         ApiClient.getInstance().registerAccount("test", "openid-menu", "Menu", "", 1, 2, "device",
                 login::set, new ErrorToastListener());
         TestServer.await(() -> login.get() != null);
-        UserProfile.getInstance().saveAccount(login.get());
+        cn.zalsara.suibian.data.UserProfile.getInstance().saveAccount(login.get());
         Application app = RuntimeEnvironment.getApplication();
         MenuActivity.startWithSelectId(app, page);
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -72,25 +75,62 @@ public class MenuTest {
     }
 
     @Test
-    public void shopBuysPropsAndPaymentStaysUnpaid() throws Exception {
+    public void shopSellsPropsFromTheServerAndAnAlipayOrderStaysUnpaid() throws Exception {
         MenuActivity activity = open("商城");
         idle(10);
         RecyclerView props = activity.findViewById(R.id.rv_shop_props);
-        System.out.println("props " + props.getAdapter().getItemCount());
+        assertEquals(6, props.getAdapter().getItemCount());
+        // The shop's crystal (id 66) is not among the stand-in's props: the refusal is shown.
         clickItem(props, 0);
         inLatestDialog(R.id.btn_positive).performClick();
         TestServer.await(() -> ShadowToast.getLatestToast() != null);
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+        assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
 
         TabLayout tabs = activity.findViewById(R.id.tab_shop);
         tabs.getTabAt(1).select();
-        idle(10);
+        idle(1);
         RecyclerView diamonds = activity.findViewById(R.id.rv_shop_diamond);
-        System.out.println("diamonds " + diamonds.getAdapter().getItemCount());
+        TestServer.await(() -> diamonds.getAdapter().getItemCount() == 3);
         clickItem(diamonds, 0);
         inLatestDialog(R.id.btn_positive).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
         inLatestDialog(R.id.layout_pay_ail).performClick();
         idle(20);
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+        // Unpaid by default: no success, and the pay dialog stays for another try. (With the
+        // stand-in's pay_str, which lacks "&order_id", the pay thread stops before PayTask.)
+        assertNotEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isShowing());
+    }
+
+    @Test
+    public void personalPageShowsTheSignedInPlayerAndAnotherPlayersPageCanBeReported() throws Exception {
+        MenuActivity activity = open("我的");
+        TextView level = activity.findViewById(R.id.tv_user_level);
+        TestServer.await(() -> level.getText().length() > 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_personal).getVisibility());
+        activity.findViewById(R.id.ll_daily_gold).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null);
+
+        UserProfile other = new UserProfile();
+        other.setUserId("10002");
+        MenuActivity.startWithUser(activity, other);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        MenuActivity page = Robolectric.buildActivity(MenuActivity.class, intent).setup().get();
+        assertEquals(View.GONE, page.findViewById(R.id.tab_menu).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btn_report).getVisibility());
+        TextView name = page.findViewById(R.id.tv_user_name);
+        TestServer.await(() -> "红方守卫".contentEquals(name.getText()));
+    }
+
+    @Test
+    public void seasonPageListsTheRankingAndSettingsOpenTheProfileEditor() throws Exception {
+        MenuActivity activity = open("赛季");
+        RecyclerView ranking = activity.findViewById(R.id.rv);
+        TestServer.await(() -> ranking.getAdapter().getItemCount() > 1);
+
+        activity = open("设置");
+        activity.findViewById(R.id.layout_setting_edit).performClick();
+        assertEquals(EditInformationActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
