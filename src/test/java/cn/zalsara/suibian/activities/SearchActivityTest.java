@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,23 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import cn.zalsara.suibian.R;
-import gameserver.GameServer;
+import cn.zalsara.suibian.TestServer;
 
 /** The main screen's search: keyword suggestions from the server, and an empty search that stays. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
-    private static GameServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = GameServer.start(0);
-        System.setProperty("suibian.baseUrl", server.baseUrl());
-        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)"); // as on a device
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        TestServer.start();
     }
 
     @Test
@@ -57,10 +46,7 @@ public class SearchActivityTest {
 
         input.setText("咖啡");
         RecyclerView suggestions = activity.findViewById(R.id.rv_search_suggestion);
-        for (int i = 0; i < 100 && (suggestions.getAdapter().getItemCount() == 0); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestServer.await(() -> suggestions.getAdapter().getItemCount() > 0);
         assertEquals(1, suggestions.getAdapter().getItemCount());
 
         suggestions.measure(0, 0);
