@@ -79,7 +79,7 @@ public class AreaUpgradeActivity extends BaseActivity {
         // progress bar then reads full with "MAX", and the main button stays disabled.
         if (mainArea != null) {
           AreaUpgradeActivity.this.mainArea = mainArea;
-          adapter.setMainLevel(mainArea.getLevel());
+          adapter.setUserLevel(mainArea.getLevel());
           response.remove(mainArea);
         } else {
           AreaUpgradeActivity.this.mainArea = new TimedGoldItem();
@@ -115,7 +115,7 @@ public class AreaUpgradeActivity extends BaseActivity {
    */
   private void setupRecyclerView() {
     adapter = new AreaUpgradeAdapter(areas, 0, user, showAction);
-    adapter.setOnItemClickListener(new OnItemClickListener() {
+    adapter.setClickListener(new OnItemClickListener() {
       @Override
       public void onItemClick(int position) {
         TimedGoldItem item = areas.get(position);
@@ -207,7 +207,7 @@ public class AreaUpgradeActivity extends BaseActivity {
     user = (UserProfile) getIntent().getParcelableExtra("extra_user");
     // The caller's flag is overridden by the user level. Below 3 it is always false. At 3 or above
     // it becomes true when the portal is active, and otherwise the passed value is kept.
-    if (cn.zalsara.suibian.data.UserProfile.getInstance().getUserLevel().getValue() >= 3) {
+    if (cn.zalsara.suibian.data.UserProfile.getInstance().getUserLevel().getLevel() >= 3) {
       if (PortalState.getInstance().isActive()) {
         showAction = true;
       }
