@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -24,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cn.zalsara.suibian.R;
@@ -101,5 +104,46 @@ public class BuildingsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
         TestServer.await(() -> Integer.parseInt(honor.getText().toString()) == before - 100);
         assertEquals("护盾卡 x1", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void battleTowerFightIsSimulatedAndPlayedBack() throws Exception {
+        PlayerState.getInstance().gameConfig.auraCount = 3000;
+        BattleSubBaseActivity screen = open(BattleSubBaseActivity.class);
+        TextView floor = screen.findViewById(R.id.tv_tower_level);
+        TestServer.await(() -> floor.getText().toString().contains("第3层"));
+
+        // the stand-in's tower is far weaker than floor 3, so the fight is lost and not reported
+        click(screen.findViewById(R.id.btn_tower_attack));
+        Intent fight = shadowOf(screen).getNextStartedActivity();
+        List<String> steps = fight.getStringArrayListExtra("steps");
+        assertEquals("R:1", steps.get(0));
+        assertEquals("W:B", steps.get(steps.size() - 1));
+
+        FightActivity playback = Robolectric.buildActivity(FightActivity.class, fight).setup().get();
+        click(playback.findViewById(R.id.btn_skip));
+        assertEquals(View.INVISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_title).getVisibility());
+    }
+
+    @Test
+    public void scoutLaunchesFindsBasesAndAttacksOne() throws Exception {
+        ScoutSubBaseActivity screen = open(ScoutSubBaseActivity.class);
+        TextView ready = screen.findViewById(R.id.tv_ready);
+        TestServer.await(() -> "等待发射".contentEquals(ready.getText()));
+
+        click(screen.findViewById(R.id.btn_launch));
+        ViewGroup targets = screen.findViewById(R.id.fl_target_container);
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            System.err.println("DBG " + ShadowToast.getTextOfLatestToast() + " " + screen.findViewById(R.id.cl_target).getVisibility() + " " + ((com.airbnb.lottie.LottieAnimationView) screen.findViewById(R.id.av_launch)).isAnimating() + " " + ((com.airbnb.lottie.LottieAnimationView) screen.findViewById(R.id.av_launch)).getFrame());
+            return targets.getChildCount() > 0;
+        });
+        int count = targets.getChildCount();
+
+        click(targets.getChildAt(0));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_attack));
+        TestServer.await(() -> targets.getChildCount() == count - 1);
+        assertEquals(FightActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
