@@ -42,15 +42,6 @@ public class DefaultMarker extends Waypoint {
      * Owner's color wins: the current account's own stronghold is green. Camps 0, 1 and 2 map to
      * red, blue and black; other camps get null. Green markers are never recolored.
      */
-    public int getDefense() {
-        return defense;
-    }
-
-    // an army's power is its defense
-    public int getPower() {
-        return defense;
-    }
-
     public String resolveColorForOwner(Stronghold stronghold) {
         if (campColor == null || stronghold == null || stronghold.getCard() == null || campColor.equals("green"))
             return null;

@@ -16,6 +16,12 @@ public class MineInfo {
     private AttackTarget ownBase;  //自己的基地
     private AttackTarget bases;
     private DefaultMarker army;
+    private Departments departments;
+
+    /** The own base's battle, defend and scout departments, in that order; 0 is one not built. */
+    public static class Departments {
+        public int first, second, third;
+    }
 
     /**
      * ownBase is parsed from the top-level object and its owner is then replaced with the current
@@ -38,6 +44,10 @@ public class MineInfo {
         info.oreId = json.getInt("ore_id");
         info.oreCount = json.getInt("ore_count");
         info.version = (float) json.getDouble("version");
+        info.departments = new Departments();
+        info.departments.first = json.optInt("battle");
+        info.departments.second = json.optInt("defend");
+        info.departments.third = json.optInt("scout");
         return info;
     }
 
@@ -51,6 +61,10 @@ public class MineInfo {
 
     public AttackTarget getBases() {
         return bases;
+    }
+
+    public Departments getDepartments() {
+        return departments;
     }
 
     public DefaultMarker getArmy() {
@@ -67,11 +81,11 @@ public class MineInfo {
 
     /**
      * Needs setArmy first, otherwise army is null and this throws. Example: baseAmount 1000 plus
-     * bonus 200 needs 1200; an army power of 1500 returns 1200, 1100 returns 0.
+     * bonus 200 needs 1200; an army 1500 m away returns 1200, 1100 m away returns 0.
      */
     public int getRequiredPower() {
         int miningBaseAmount = baseAmount + (PortalState.getInstance().getBonusType6());
-        return (army.getPower() < miningBaseAmount ? 0 : miningBaseAmount);
+        return (army.getDistance() < miningBaseAmount ? 0 : miningBaseAmount);
     }
 
     public void setBases(AttackTarget bases) {

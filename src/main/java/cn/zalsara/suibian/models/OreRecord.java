@@ -78,15 +78,15 @@ public class OreRecord implements Parcelable {
 
     /**
      * Yield is baseValue plus the shared bonus, e.g. 100 + 20 = 120, and is zero when the stock's
-     * defense is below that sum, e.g. 119.
+     * distance is below that sum, e.g. 119 m.
      */
     public int computeYield() {
-        // The yield only counts when the stock's defense can cover it
+        // Zero means the stock is within reach
         int bonus = PortalState.getInstance().getBonusType6();
         int yield = baseValue + bonus;
 
         // Throws NullPointerException if setStock was never called or restored a null stock.
-        if (stock.getDefense() < yield) {
+        if (stock.getDistance() < yield) {
             return 0;
         }
 

@@ -211,7 +211,7 @@ public class Stronghold implements Parcelable {
      */
     public int getRequiredPower() {
         int miningBaseAmount = distance + (PortalState.getInstance().getBonusType6());
-        return (army.getPower() < miningBaseAmount ? 0 : miningBaseAmount);
+        return (army.getDistance() < miningBaseAmount ? 0 : miningBaseAmount);
     }
 
     public boolean isShow() {

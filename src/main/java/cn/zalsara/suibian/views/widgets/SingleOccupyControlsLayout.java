@@ -225,7 +225,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         mCountdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
             public void onEnd(CountdownView countdownView) {
-                occupyInfo.setDefenseLockTime(0);
+                occupyInfo.setDefenseSeconds(0);
                 updateButtons();
             }
         });
@@ -465,10 +465,10 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         // Black is the fallback when there is no target or the faction is not 0 or 1. Green is
         // applied only when a target exists.
         String faction = "black";
-        if (spyInfo.getTarget() != null) {
-            if (spyInfo.getTarget().getOwnerProfile().getFaction() == 0) {
+        if (spyInfo.getBases() != null) {
+            if (spyInfo.getBases().owner.getCamp() == 0) {
                 faction = "red";
-            } else if (spyInfo.getTarget().getOwnerProfile().getFaction() == 1) {
+            } else if (spyInfo.getBases().owner.getCamp() == 1) {
                 faction = "blue";
             }
             if (this.isOwnedByMe()) {
@@ -550,13 +550,13 @@ public class SingleOccupyControlsLayout extends FrameLayout {
     }
 
     /**
-     * In mode 2 this reads spyInfo.getTarget() without a null check.
+     * In mode 2 this reads spyInfo.getBases() without a null check.
      */
     private cn.zalsara.suibian.models.UserProfile getCurrentUser() {
         if (occupyType == 1) {
             return resourceInfo.getUser();
         } else if (occupyType == 2) {
-            return spyInfo.getTarget().owner;
+            return spyInfo.getBases().owner;
         } else {
             return occupyInfo.getCard();
         }
@@ -588,7 +588,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         } else if (occupyType == 2) {
             mLevelTextView.setVisibility(INVISIBLE);
             mLeftMainIconImageView.setImageResource(R.drawable.icon_attack);
-            AttackTarget target = spyInfo.getTarget();
+            AttackTarget target = spyInfo.getBases();
             mGainTextView.setText(String.valueOf(target.baseGain + target.extraGain + target.bonusGain));
         } else {
             mLeftMainIconImageView.setImageResource(R.drawable.ic_gain);
@@ -633,7 +633,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                 int resId = 0;
                 // Resource types 1 to 3 are ores and 4 to 6 are crystals. Any other value leaves
                 // resId at 0.
-                switch (spyInfo.getResourceType()) {
+                switch (spyInfo.getOreId()) {
                     case 1:
                         resId = R.drawable.icon_ore_red;
                         break;
@@ -654,7 +654,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                         break;
                 }
                 UiUtils.setTextIcon(mCenterTextView, resId);
-                mCenterTextView.setText(String.valueOf(spyInfo.getAmount()));
+                mCenterTextView.setText(String.valueOf(spyInfo.getOreCount()));
             } else {
                 UiUtils.setTextIcon(mCenterTextView, R.drawable.ic_gold);
                 mCenterTextView.setText(UiUtils.formatCount(getIncome()));
@@ -715,7 +715,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                     // The hack cost is gain × defense level, for example 200 × 3 = 600.
                     mRightTopTextView.setText(UiUtils.formatCount(occupyInfo.getGain() * occupyInfo.getDefense()));
                 }
-            } else if (UserProfile.getInstance().getLevelInfo().getLevel() <= 1) {
+            } else if (UserProfile.getInstance().getUserLevel().getLevel() <= 1) {
                 mRightTopTextView.setText("L2解锁");
                 mUpgradeTimesButton.setVisibility(INVISIBLE);
             } else {
@@ -723,20 +723,20 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                 // to 10 times, or 100 at VIP 10. The stored count is clamped to 1..maxCount: 0
                 // becomes 1, and 50 becomes 10 below VIP 10.
                 int maxCount = 1;
-                if (UserProfile.getInstance().hasMonthlyCard() || UserProfile.getInstance().getLevelInfo().getLevel() > 2) {
-                    maxCount = UserProfile.getInstance().getVipLevel() >= 10 ? 100 : 10;
+                if (UserProfile.getInstance().isPremium() || UserProfile.getInstance().getUserLevel().getLevel() > 2) {
+                    maxCount = UserProfile.getInstance().getLevel() >= 10 ? 100 : 10;
                     mUpgradeTimesButton.setVisibility(VISIBLE);
                 } else {
                     mUpgradeTimesButton.setVisibility(INVISIBLE);
                 }
-                setUpgradeTimes(Math.min(maxCount, Math.max(1, UserProfile.getInstance().getUpgradeTimes())));
+                setUpgradeTimes(Math.min(maxCount, Math.max(1, UserProfile.getInstance().getMaxLevelUpTimes())));
 
                 if (isOwnedByMe) {
                     mRightBottomButton.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_shield), null);
                     showBottomButton = true;
                 } else {
                     // reset right bottom button
-                    if (UserItemBag.getInstance().getChaosItem() != null) {
+                    if (UserItemBag.getInstance().findItem33() != null) {
                         mRightBottomButton.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_chaos), null);
                         showBottomButton = true;
                     }
@@ -757,7 +757,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
 
         // The bottom button shows for my own unshielded base at level 2 or higher (shield), or
         // when a chaos item was found and there is no shield.
-        if ((hasOwner && isOwnedByMe && !hasShield && UserProfile.getInstance().getLevelInfo().getLevel() > 1) || (showBottomButton && !hasShield)) {
+        if ((hasOwner && isOwnedByMe && !hasShield && UserProfile.getInstance().getUserLevel().getLevel() > 1) || (showBottomButton && !hasShield)) {
             mRightBottomButton.setVisibility(VISIBLE);
         } else {
             mRightBottomButton.setVisibility(INVISIBLE);
@@ -792,7 +792,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
 
                         // The target declares a minimum app version. Anything above 1.2 is
                         // refused.
-                        if (1.2f < spyInfo.getRequiredVersion()) {
+                        if (1.2f < spyInfo.getVersion()) {
                             showToast("版本过低，请升级APP版本");
                             return;
                         }
@@ -819,7 +819,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                             final Product product = item;
                             // Item id "26" always asks for confirmation, even when item
                             // confirmation is turned off in settings.
-                            if (SettingsPrefs.isItemConfirmEnabled() || item.getId().equals("26")) {
+                            if (SettingsPrefs.isDistanceAlert() || item.getId().equals("26")) {
                                 new ItemDialog(getContext(), 1, product, new ItemDialog.OnConfirmListener() {
                                     @Override
                                     public void onConfirm() {
@@ -858,7 +858,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                     actionListener.onShieldClick();
                 }
             } else {
-                final Product product = UserItemBag.getInstance().getChaosItem();
+                final Product product = UserItemBag.getInstance().findItem33();
                 if (product != null) {
                     new ItemDialog(getContext(), 1, product, new ItemDialog.OnConfirmListener() {
                         @Override
@@ -898,8 +898,8 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                     }
                 }
             } else {
-                if (UserProfile.getInstance().getLevelInfo().getLevel() > 1) {
-                    int distance = UserProfile.getInstance().getUpgradeRange();
+                if (UserProfile.getInstance().getUserLevel().getLevel() > 1) {
+                    int distance = UserProfile.getInstance().getLevelUpLimit();
                     if (occupyInfo.getArmy().getDistance() > distance) {
                         showToast(getContext().getString(R.string.out_of_sign_in_range, distance));
                     } else {
@@ -938,7 +938,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
     private void upgradeOccupy() {
         // Monthly-card holders get no spinner, so clicks stay unblocked while the upgrade is in
         // flight.
-        if (!UserProfile.getInstance().hasMonthlyCard()) {
+        if (!UserProfile.getInstance().isPremium()) {
             setLoading(true);
         }
 
@@ -1079,13 +1079,13 @@ public class SingleOccupyControlsLayout extends FrameLayout {
 
         // Cycles 1 → 10 → 100 (VIP 10 or higher only) → 1. Any other value resets to 1. The choice
         // is saved to the profile, so updateButtons restores it later.
-        if (UserProfile.getInstance().hasMonthlyCard()) {
+        if (UserProfile.getInstance().isPremium()) {
             String text = mUpgradeTimesButton.getText().toString();
             int times = Integer.valueOf(text.substring(1));
             if (times == 1) {
                 times = 10;
             } else if (times == 10) {
-                if (UserProfile.getInstance().getVipLevel() >= 10) {
+                if (UserProfile.getInstance().getLevel() >= 10) {
                     times = 100;
                 } else {
                     times = 1;
@@ -1093,7 +1093,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
             } else {
                 times = 1;
             }
-            UserProfile.getInstance().setUpgradeTimes(times);
+            UserProfile.getInstance().setLevelUpTimes(times);
             setUpgradeTimes(times);
         } else {
             showToast("批量升级 月卡专享");
@@ -1116,14 +1116,14 @@ public class SingleOccupyControlsLayout extends FrameLayout {
      */
     public void updateDefense(final int level, final int timesout) {
         occupyInfo.setDefense(level);
-        occupyInfo.getArmy().defenseFlag = level > 0 ? 1 : 0;
+        occupyInfo.getArmy().defense = level > 0 ? 1 : 0;
         if (level == 0) {
-            occupyInfo.setDefenseLockTime(0);
+            occupyInfo.setDefenseSeconds(0);
             playIdleAnimation();
             updateCenterView();
             updateRightMainButton();
         } else {
-            occupyInfo.setDefenseLockTime(timesout);
+            occupyInfo.setDefenseSeconds(timesout);
             updateDefAnimations();
         }
         updateButtons();
@@ -1136,18 +1136,18 @@ public class SingleOccupyControlsLayout extends FrameLayout {
     public void lockLevel(final int level) {
         if (level > 0) {
             occupyInfo.setDefense(level);
-            occupyInfo.getArmy().defenseFlag = 1;
+            occupyInfo.getArmy().defense = 1;
             startLockAnimation();
         }
     }
 
     private int getRangeLimit() {
         if (occupyType == 1) {
-            return resourceInfo.getSignInRange();
+            return resourceInfo.computeYield();
         } else if (occupyType == 2) {
-            return spyInfo.getSignInRange();
+            return spyInfo.getRequiredPower();
         } else {
-            return occupyInfo.getSignInRange();
+            return occupyInfo.getRequiredPower();
         }
     }
 
@@ -1244,7 +1244,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                 return UserProfile.getInstance().getAccount().userIdentifier.equals(occupyInfo.getCard().getUserId());
             }
         } else if (occupyType == 2) {
-            return UserProfile.getInstance().getAccount().userIdentifier.equals(spyInfo.getTarget().owner.getUserId());
+            return UserProfile.getInstance().getAccount().userIdentifier.equals(spyInfo.getBases().owner.getUserId());
         }
         return false;
     }
@@ -1255,9 +1255,9 @@ public class SingleOccupyControlsLayout extends FrameLayout {
      */
     private long getIncome() {
         if (occupyType == 1) {
-            return resourceInfo.getIncome();
+            return resourceInfo.getGold();
         } else {
-            float offset = PortalState.getInstance().getIncomeDeduction();
+            float offset = PortalState.getInstance().getBonusType1();
             return (long) (occupyInfo.getBaseGain() * (1 - offset));
         }
     }
@@ -1270,10 +1270,10 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         float distance;
         if (occupyType == 1) {
             distance = resourceInfo.getStock().getDistance();
-            return UserItemBag.getInstance().findItemInRange(distance);
+            return UserItemBag.getInstance().findBestItemForDistance(distance);
         } else if (occupyType == 0) {
             distance = occupyInfo.getArmy().getDistance();
-            return UserItemBag.getInstance().findItemInRange(distance);
+            return UserItemBag.getInstance().findBestItemForDistance(distance);
         }
         return null;
     }
