@@ -165,7 +165,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         Account account = UserProfile.getInstance().getAccount();
         applyFactionColors(account);
         if (account != null) {
-            mTopBarAvatarView.refresh();
+            mTopBarAvatarView.loadCurrentUser();
             updateGold();
         }
     }
@@ -206,9 +206,9 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
 
         @Override
         public void onItemReady(Stronghold stronghold) {
-            String color = stronghold.getMarker().resolveColorForOwner(stronghold);
-            updateMarkerInfo(stronghold.getMarker(), color);
-            showScoreGain(stronghold.getScoreGain());
+            String color = stronghold.getArmy().resolveColorForOwner(stronghold);
+            updateMarkerInfo(stronghold.getArmy(), color);
+            showScoreGain(stronghold.getGain());
             updateGold();
         }
 
@@ -263,7 +263,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
             ApiClient.getInstance().getNearestPoint(location.getLatitude(), location.getLongitude(), new Response.Listener<LordState>() {
                 @Override
                 public void onResponse(LordState response) {
-                    mMapAlertImageView.setVisibility(response.isViewed() ? View.GONE : View.VISIBLE);
+                    mMapAlertImageView.setVisibility(response.isUnlock() ? View.GONE : View.VISIBLE);
                     lordUser = response.getLord();
                     if (lordUser != null) {
                         mLordsNameTextView.setUser(lordUser);
@@ -409,7 +409,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         DefaultMarker marker = getSelectedMarker();
 
         // The info is outdated
-        if (marker == null || !occupyInfo.getMarker().markerId.equals(marker.markerId)) {
+        if (marker == null || !occupyInfo.getStock().markerId.equals(marker.markerId)) {
             return;
         }
 
@@ -422,7 +422,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         mOccupySingleLayout.setVisibility(View.GONE);
         mOccupySingleLayout.cancelAnimation();
 
-        updateMarkerInfo(marker, occupyInfo.getColor());
+        updateMarkerInfo(marker, occupyInfo.getName());
     }
 
     // 单人占领 数据
@@ -430,11 +430,11 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         DefaultMarker marker = getSelectedMarker();
 
         // The info is outdated
-        if (marker == null || details == null || !details.isValid()) {
+        if (marker == null || details == null || !details.isShow()) {
             return;
         }
 
-        if (!marker.markerId.equals(details.getMarker().markerId)) {
+        if (!marker.markerId.equals(details.getArmy().markerId)) {
             return;
         }
 
@@ -454,7 +454,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
             return;
         }
 
-        if (!marker.markerId.equals(details.getMarker().markerId)) {
+        if (!marker.markerId.equals(details.getArmy().markerId)) {
             return;
         }
 
@@ -462,12 +462,12 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         // green no matter the faction.
         String color = "black";
 
-        if (details.getTarget().getOwner().getFaction() == 0) {
+        if (details.getBases().owner.getCamp() == 0) {
             color = "red";
-        } else if (details.getTarget().getOwner().getFaction() == 1) {
+        } else if (details.getBases().owner.getCamp() == 1) {
             color = "blue";
         }
-        if (UserProfile.getInstance().getAccount().userIdentifier.equals(details.getTarget().getOwner().getUserIdentifier())) {
+        if (UserProfile.getInstance().getAccount().userIdentifier.equals(details.getBases().owner.getUserId())) {
             color = "green";
         }
 
@@ -482,11 +482,11 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         DefaultMarker marker = getSelectedMarker();
 
         // The info is outdated
-        if (marker == null || details == null || !details.isValid()) {
+        if (marker == null || details == null || !details.isShow()) {
             return;
         }
 
-        if (!marker.markerId.equals(details.getMarker().markerId)) {
+        if (!marker.markerId.equals(details.getStock().markerId)) {
             return;
         }
 
@@ -545,7 +545,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
 
     private void updateListFragment(boolean isResetSelection) {
         if (listFragment != null) {
-            listFragment.setData(isResetSelection, !isDefaultSearch(), markers);
+            listFragment.updateMarkers(isResetSelection, !isDefaultSearch(), markers);
         }
     }
 
@@ -598,28 +598,28 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
     private void setupActions() {
         mOccupySingleLayout.setOnActionListener(new SingleOccupyControlsLayout.OnActionListener() {
             @Override
-            public void onDefend() {
-                ShieldPlayActivity.start(ARPortalActivity.this, mOccupySingleLayout.getOccupyInfo().getMarker().markerId, 3);
+            public void onShieldClick() {
+                ShieldPlayActivity.start(ARPortalActivity.this, mOccupySingleLayout.getOccupyInfo().getArmy().markerId, 3);
             }
 
             @Override
-            public void onChaos() {
-                ShieldEditActivity.start(ARPortalActivity.this, mOccupySingleLayout.getOccupyInfo().getMarker().markerId, 2);
+            public void onShieldHackClick() {
+                ShieldEditActivity.start(ARPortalActivity.this, mOccupySingleLayout.getOccupyInfo().getArmy().markerId, 2);
             }
 
             @Override
-            public void onAttack() {
+            public void onDetailClick() {
                 openMarkerDetail();
             }
 
             @Override
-            public void onSpy(MineInfo mineInfo) {
-                new TargetDialog(ARPortalActivity.this, mineInfo, new TargetDialog.OnConfirmListener() {
+            public void onAttackMine(MineInfo mineInfo) {
+                new TargetDialog(ARPortalActivity.this, mineInfo, new TargetDialog.BattleResultListener() {
                     @Override
-                    public void onConfirm(boolean apply, List<String> selectedDecks, List<Product> selectedItems) {
-                        FightActivity.start4(ARPortalActivity.this, mineInfo.getMode(), mineInfo.getTarget(), selectedDecks, selectedItems);
+                    public void onResult(boolean apply, List<String> selectedDecks, List<Product> selectedItems) {
+                        FightActivity.start4(ARPortalActivity.this, mineInfo.getOwnBase(), mineInfo.getBases(), selectedDecks, selectedItems);
                         if (apply) {
-                            mineInfo.setMode(mineInfo.getMode());
+                            mineInfo.setBases(mineInfo.getOwnBase());
                             onOccupyInfo(mineInfo);
                         }
                     }
@@ -627,16 +627,16 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
             }
 
             @Override
-            public void onOccupyUpdated(Object object) {
+            public void onOccupied(Object object) {
                 if (object instanceof OreRecord) {
                     OreRecord record = (OreRecord) object;
-                    String color = record.getMarker().resolveColorForPlot(record);
-                    updateMarkerInfo(record.getMarker(), color);
+                    String color = record.getStock().resolveColorForPlot(record);
+                    updateMarkerInfo(record.getStock(), color);
                 } else if (object instanceof Stronghold) {
                     Stronghold stronghold = (Stronghold) object;
-                    String color = stronghold.getMarker().resolveColorForOwner(stronghold);
-                    updateMarkerInfo(stronghold.getMarker(), color);
-                    showScoreGain(stronghold.getScoreGain());
+                    String color = stronghold.getArmy().resolveColorForOwner(stronghold);
+                    updateMarkerInfo(stronghold.getArmy(), color);
+                    showScoreGain(stronghold.getGain());
                 }
             }
         });
@@ -689,7 +689,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
             }
 
             listFragment = LocalMarkerListFragment.newInstance();
-            listFragment.setData(false, !isDefaultSearch(), markers);
+            listFragment.updateMarkers(false, !isDefaultSearch(), markers);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (transaction != null) {
                 transaction.replace(R.id.list_fragment_container, listFragment);
@@ -866,8 +866,8 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
                 DefaultMarker itemMarker = (DefaultMarker) geoPoint;
                 if (itemMarker.markerId.equals(marker.markerId)) {
                     LocalMarkerOverlay overlay = (LocalMarkerOverlay) item;
-                    itemMarker.color = color;
-                    overlay.updateColor(this, color);
+                    itemMarker.campColor = color;
+                    overlay.updateMarkerDrawable(this, color);
                     return;
                 }
             }
@@ -879,7 +879,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         super.refreshView();
         // Update marker info layout
         OverlayItem selected = getSelectedItem();
-        if (selected != null && !selected.isOnScreen() &&
+        if (selected != null && !selected.isInteractive() &&
                 !isNavigating()) {
             layoutExtendArrows();
         } else {
@@ -1059,7 +1059,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
             } else if (requestCode == 3) {
                 int level = data.getIntExtra("level", 0);
                 int time = data.getIntExtra("time", 0);
-                mOccupySingleLayout.applyUpgradeResult(level, time);
+                mOccupySingleLayout.updateDefense(level, time);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -1123,7 +1123,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
                 refreshAccount();
                 break;
             case 2:
-                mTopBarAvatarView.refresh();
+                mTopBarAvatarView.loadCurrentUser();
                 break;
         }
     }
@@ -1132,13 +1132,13 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         // Multi-occupy results are applied only while the occupation panel is showing.
         // onMultiOccupy still checks that the marker matches.
         if (result != null && result.isSuccess() && mOccupyLayout.getVisibility() == View.VISIBLE) {
-            onMultiOccupy(result.getOccupyInfo());
+            onMultiOccupy(result.getDetail());
         }
     }
 
     public void onEventMainThread(Stronghold singleOccupy) {
         DefaultMarker marker = getSelectedMarker();
-        if (marker != null && singleOccupy.getMarker().markerId.equals(marker.markerId)) {
+        if (marker != null && singleOccupy.getArmy().markerId.equals(marker.markerId)) {
             onSingleOccupy(singleOccupy);
         }
     }
@@ -1151,7 +1151,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
                 break;
             case 4:
                 // The event data must be a Long for type 4, or this cast throws.
-                showScoreGain((Long) eventMessage.data);
+                showScoreGain((Long) eventMessage.payload);
                 break;
             case 5:
                 search();
@@ -1189,7 +1189,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         super.onPause();
         ChargeManager.getInstance().stop(this);
 
-        mTimeLimitBuffsView.stopCountdown();
+        mTimeLimitBuffsView.stopCountdowns();
 
         // Cancel animation and reset
         mAutoLottieAnimationView.cancelAnimation();
@@ -1201,7 +1201,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
     protected void onResume() {
         super.onResume();
         updateBaseAlert();
-        mTimeLimitBuffsView.startCountdown();
+        mTimeLimitBuffsView.reloadBuffs();
         mAutoLayout.setVisibility(UserProfile.getInstance().isPremiumPlusActive() ? View.VISIBLE : View.GONE);
     }
 

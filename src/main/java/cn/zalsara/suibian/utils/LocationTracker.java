@@ -1,10 +1,14 @@
 package cn.zalsara.suibian.utils;
 
 import android.content.Context;
+import android.location.Address;
 import android.location.Criteria;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+
+import java.util.List;
 
 import cn.zalsara.suibian.navigation.DistanceFormatter;
 
@@ -18,8 +22,10 @@ public class LocationTracker implements LocationListener {
     private LocationManager locationManager = null;
     private Criteria criteria;
     private LocationCache cache;
+    private Context context;
 
     public LocationTracker(Context context) {
+        this.context = context.getApplicationContext();
         lastLocation = new Location("");
         // The lock serializes setup and start and stop calls on the LocationManager; listener
         // fields are not guarded by it.
@@ -47,6 +53,18 @@ public class LocationTracker implements LocationListener {
 
     public Location getLastLocation() {
         return lastLocation;
+    }
+
+    /**
+     * The province of the last fix, from the system geocoder; null when it is unknown.
+     */
+    public String getProvince() {
+        try {
+            List<Address> addresses = new Geocoder(context).getFromLocation(lastLocation.getLatitude(), lastLocation.getLongitude(), 1);
+            return addresses == null || addresses.isEmpty() ? null : addresses.get(0).getAdminArea();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public void startUpdates() {
