@@ -309,7 +309,7 @@ public final class GameServer {
         int positions = 5;
         int oreType = 1;
         long oreGold;
-        int oreId = 39;
+        int oreId = 4;
         int oreCount;
         final List<Occupant> occupants = new ArrayList<>();
         String checkinDay;
@@ -410,7 +410,7 @@ public final class GameServer {
             poi.positions = j.optInt("positions", 5);
             poi.oreType = j.optInt("ore_type", 1);
             poi.oreGold = j.optLong("gold");
-            poi.oreId = j.optInt("ore_id", 39);
+            poi.oreId = j.optInt("ore_id", 4);
             poi.oreCount = j.optInt("ore_count");
             JSONArray occ = j.optJSONArray("occupants");
             if (occ != null) {
@@ -2210,7 +2210,8 @@ public final class GameServer {
     /** models.UserProfile: user_id, nickname, image_url, camp, vip. */
     private JSONObject userJson(Player p) {
         if (p == null) {
-            return obj("user_id", null, "nickname", null, "image_url", null, "camp", 2, "vip", false);
+            // an unowned point: an empty id (DefaultMarker.resolveColorForOwner reads it unchecked)
+            return obj("user_id", "", "nickname", null, "image_url", null, "camp", 2, "vip", false);
         }
         return obj("user_id", p.id, "nickname", p.nickname, "image_url", p.imageUrl, "camp", p.camp, "vip", p.vip);
     }
@@ -2234,7 +2235,10 @@ public final class GameServer {
                 "owner", owner == null ? null : userJson(owner));
     }
 
-    /** models.Stronghold (category "single"): the owner's UserProfile fields plus the point's. */
+    /**
+     * models.Stronghold (category "single"): the owner's UserProfile fields plus the point's; "distance" is the
+     * sign-in range the app measures the point against (Stronghold.getRequiredPower), "show" lets it show the panel.
+     */
     private JSONObject strongholdJson(Poi poi, Player viewer, int distance) {
         Player owner = players.get(poi.owner);
         JSONObject j = userJson(owner);
@@ -2242,8 +2246,8 @@ public final class GameServer {
         put(j, "category", "single");
         put(j, "gold", occupyGold(poi));
         put(j, "gain", poiGain(poi));
-        put(j, "show", viewer != null && viewer.id.equals(poi.owner));
-        put(j, "distance", distance);
+        put(j, "show", true);
+        put(j, "distance", rule("occupy_radius_m"));
         put(j, "level", poi.level);
         put(j, "upgrade_gold", rule("upgrade_gold_per_level") * poi.level);
         long ten = 0;
@@ -2264,7 +2268,7 @@ public final class GameServer {
     private JSONObject oreJson(Poi poi, Player viewer) {
         Player owner = players.get(poi.owner);
         return obj("category", "ore", "user", owner == null ? null : userJson(owner), "ore_type", poi.oreType,
-                "gold", poi.oreGold, "show", viewer != null && viewer.id.equals(poi.owner));
+                "gold", poi.oreGold, "show", true);
     }
 
     /** models.OccupyInfo (category "multi"). */

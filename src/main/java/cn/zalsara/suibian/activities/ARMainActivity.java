@@ -644,7 +644,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         if (cn.zalsara.suibian.data.UserProfile.getInstance().getMercenaryLevel() == 0) {
             return;
         }
-        if (cn.zalsara.suibian.data.UserProfile.getInstance().isDailyBonusAvailable()) {
+        if (!cn.zalsara.suibian.data.UserProfile.getInstance().isDailyBonusAvailable()) {
             return;
         }
         bonusChecking = true;

@@ -14,6 +14,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+import android.app.Dialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,13 +27,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cn.zalsara.suibian.MyApplication;
+import cn.zalsara.suibian.R;
+import cn.zalsara.suibian.map.OverlayItem;
+import cn.zalsara.suibian.models.DefaultMarker;
+import cn.zalsara.suibian.models.battle.AttackTarget;
+import cn.zalsara.suibian.navigation.NavigationActivity;
 import cn.zalsara.suibian.TestServer;
 import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.models.Account;
@@ -98,9 +109,97 @@ public class MainScreenTest {
         return activity;
     }
 
+    /** Waits n times 50 ms for the stand-in, idling the main looper, and lets 1 s of animations run. */
+    static void settle(int n) throws Exception {
+        for (int i = 0; i < n; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    static OverlayItem item(NavigationActivity activity, String name) {
+        for (OverlayItem item : activity.getItems()) {
+            if (item.getPoint().getName().equals(name)) {
+                return item;
+            }
+        }
+        throw new AssertionError(name + " is not on the screen");
+    }
+
+    /** Taps a point as the AR view reports a tap, and waits for its occupation panel. */
+    static View tap(NavigationActivity activity, String name, int panelId) throws Exception {
+        activity.onItemTapped(item(activity, name));
+        View panel = activity.findViewById(panelId);
+        TestServer.await(() -> panel.getVisibility() == View.VISIBLE);
+        settle(2);
+        return panel;
+    }
+
+    static void click(View parent, int id) throws Exception {
+        parent.findViewById(id).performClick();
+        settle(4);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static String color(NavigationActivity activity, String name) {
+        return ((DefaultMarker) item(activity, name).getPoint()).campColor;
+    }
+
     @Test
     public void opensWithThePointsAroundThePlayer() throws Exception {
         ARMainActivity activity = open();
-        assertTrue(activity.getItems().size() > 3);
+        // the stand-in's nine points within its index radius, drawn by the AR view with its radar
+        assertEquals(9, activity.getItems().size());
+        assertTrue((Boolean) ReflectionHelpers.getField(activity.getArView(), "radarVisible"));
+        // the player's status: gold, the area's lord, the rent collected so far
+        TestServer.await(() -> text(activity.getContentView(), R.id.tv_lords_name).length() > 0);
+        assertTrue(text(activity.getContentView(), R.id.tv_topbar_gold_num).endsWith("万"));
+        assertEquals("红方守卫", text(activity.getContentView(), R.id.tv_lords_name));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ib_base).getVisibility());
+    }
+
+    @Test
+    public void aPointsPanelCapturesAFreePointAndRefusesAShieldedOne() throws Exception {
+        ARMainActivity activity = open();
+        View panel = tap(activity, "正义路咖啡馆", R.id.layout_occupy_single);
+        // a free point: its capture cost in the centre
+        assertEquals("50", text(panel, R.id.tv_center));
+        long gold = UserProfile.getInstance().getCooldownEnd();
+        click(panel, R.id.btn_center);
+        TestServer.await(() -> "green".equals(color(activity, "正义路咖啡馆")));
+        assertTrue(UserProfile.getInstance().getCooldownEnd() < gold);
+
+        // an enemy's shielded point cannot be captured; its shield can be hacked on ShieldEditActivity
+        panel = tap(activity, "前门小吃店", R.id.layout_occupy_single);
+        click(panel, R.id.btn_center);
+        assertEquals("据点保护中", ShadowToast.getTextOfLatestToast());
+        click(panel, R.id.btn_right_main);
+        Intent hack = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShieldEditActivity.class.getName(), hack.getComponent().getClassName());
+        assertEquals("p1001", hack.getStringExtra("EXTRA_ID"));
+    }
+
+    @Test
+    public void anEnemyBaseIsSpiedOnAndAttacked() throws Exception {
+        ARMainActivity activity = open();
+        View panel = tap(activity, "红方据点", R.id.layout_occupy_single);
+        // the base's crystals to win
+        assertEquals("120", text(panel, R.id.tv_center));
+        click(panel, R.id.btn_center);
+        Dialog target = ShadowDialog.getLatestDialog();
+        View spy = target.getWindow().getDecorView();
+        assertEquals("红方守卫", text(spy, R.id.tv_enemy_name));
+        // no battle item in the bag: said so
+        click(spy, R.id.btn_item);
+        assertEquals("无可用道具", ShadowToast.getTextOfLatestToast());
+        click(spy, R.id.btn_attack);
+        TestServer.await(() -> !target.isShowing());
+        Intent fight = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FightActivity.class.getName(), fight.getComponent().getClassName());
+        assertEquals("红方守卫", ((AttackTarget) fight.getParcelableExtra("top")).owner.getNickname());
     }
 }
