@@ -2271,7 +2271,7 @@ public final class GameServer {
                 "gold", poi.oreGold, "show", true);
     }
 
-    /** models.OccupyInfo (category "multi"). */
+    /** models.OccupyInfo (category "multi"); "distance" is the sign-in range (MultiDetailView). */
     private JSONObject occupyInfoJson(Poi poi, int distance) {
         JSONArray users = new JSONArray();
         List<Occupant> sorted = new ArrayList<>(poi.occupants);
@@ -2279,7 +2279,7 @@ public final class GameServer {
         for (Occupant o : sorted) {
             users.put(occupantJson(poi, o));
         }
-        return obj("category", "multi", "distance", distance, "gain", poiGain(poi), "gain_increase", 10 * poi.level,
+        return obj("category", "multi", "distance", rule("occupy_radius_m"), "gain", poiGain(poi), "gain_increase", 10 * poi.level,
                 "users", users);
     }
 

@@ -13,6 +13,9 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -48,6 +51,7 @@ import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.request.ErrorToastListener;
 import cn.zalsara.suibian.utils.Md5Utils;
+import cn.zalsara.suibian.views.LocalMarkerOverlay;
 
 /** The main screen, started after login as LaunchActivity starts it, on the game server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,8 +103,13 @@ public class MainScreenTest {
     }
 
     static ARMainActivity open() throws Exception {
+        return open(39.9087, 116.3975);
+    }
+
+    /** Player 10001 (level 5, VIP 1) logged in at the given place, then the main screen. */
+    static ARMainActivity open(double lat, double lng) throws Exception {
         login("13800000001", "123456");
-        fix(39.9087, 116.3975);
+        fix(lat, lng);
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<ARMainActivity> controller = Robolectric.buildActivity(ARMainActivity.class,
                 new Intent(app, ARMainActivity.class)).setup();
@@ -153,7 +162,11 @@ public class MainScreenTest {
     public void opensWithThePointsAroundThePlayer() throws Exception {
         ARMainActivity activity = open();
         // the stand-in's nine points within its index radius, drawn by the AR view with its radar
-        assertEquals(9, activity.getItems().size());
+        int points = 0;
+        for (OverlayItem item : activity.getItems()) {
+            points += item instanceof LocalMarkerOverlay ? 1 : 0;
+        }
+        assertEquals(9, points);
         assertTrue((Boolean) ReflectionHelpers.getField(activity.getArView(), "radarVisible"));
         // the player's status: gold, the area's lord, the rent collected so far
         TestServer.await(() -> text(activity.getContentView(), R.id.tv_lords_name).length() > 0);
@@ -201,5 +214,61 @@ public class MainScreenTest {
         Intent fight = shadowOf(activity).getNextStartedActivity();
         assertEquals(FightActivity.class.getName(), fight.getComponent().getClassName());
         assertEquals("红方守卫", ((AttackTarget) fight.getParcelableExtra("top")).owner.getNickname());
+    }
+
+    @Test
+    public void ownPointsAreUpgradedShieldedAndBrokenThroughLevel255() throws Exception {
+        // in the far suburb where 10001 holds a level-2 kiosk and a level-255 restaurant
+        ARMainActivity activity = open(39.9501, 116.4501);
+        View panel = tap(activity, "远郊书亭", R.id.layout_occupy_single);
+        // batch upgrades need a monthly card
+        click(panel, R.id.btn_upgrade_times);
+        assertEquals("批量升级 月卡专享", ShadowToast.getTextOfLatestToast());
+        click(panel, R.id.btn_right_main);
+        TestServer.await(() -> text(panel, R.id.tv_lv).endsWith("3"));
+        // an own unshielded point is shielded on ShieldPlayActivity
+        click(panel, R.id.btn_right_bottom);
+        Intent shield = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShieldPlayActivity.class.getName(), shield.getComponent().getClassName());
+        assertEquals("p1011", shield.getStringExtra("EXTRA_ID"));
+
+        View restaurant = tap(activity, "远郊餐厅", R.id.layout_occupy_single);
+        click(restaurant, R.id.btn_right_main);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("1", text(dialog, R.id.tv_cost));
+        click(dialog, R.id.btn_confirm);
+        TestServer.await(() -> text(restaurant, R.id.tv_lv).endsWith("256"));
+    }
+
+    /** A tap on one of the multi panel's places, as MultiUserView's gesture detector reads it. */
+    static void tapPlace(View multi, int place) throws Exception {
+        View user = ((ViewGroup) multi).getChildAt(place - 1).findViewById(R.id.view_multi_user);
+        long now = SystemClock.uptimeMillis();
+        user.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        user.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        settle(10);
+    }
+
+    static Object place(View multi, int place, String field) {
+        return ReflectionHelpers.getField(((ViewGroup) multi).getChildAt(place - 1).findViewById(R.id.view_multi_user), field);
+    }
+
+    @Test
+    public void aSharedPointsPlacesAreChargedAndAttacked() throws Exception {
+        ARMainActivity activity = open();
+        View multi = tap(activity, "广场商业中心", R.id.layout_occupy_multi);
+        // place 1 is the red guard's, place 2 the player's own, the rest free
+        assertEquals(activity.getString(R.string.multi_attack), place(multi, 1, "centerText"));
+        assertEquals(activity.getString(R.string.multi_charge), place(multi, 2, "centerText"));
+        // one place per player: the stand-in refuses a second
+        tapPlace(multi, 3);
+        assertEquals("你已占领本据点的其他位置", ShadowToast.getTextOfLatestToast());
+        float energy = (Float) place(multi, 2, "progress");
+        tapPlace(multi, 2);
+        TestServer.await(() -> (Float) place(multi, 2, "progress") > energy);
+        // two attacks drive the guard out of place 1
+        tapPlace(multi, 1);
+        tapPlace(multi, 1);
+        TestServer.await(() -> activity.getString(R.string.multi_occupy).equals(place(multi, 1, "centerText")));
     }
 }
