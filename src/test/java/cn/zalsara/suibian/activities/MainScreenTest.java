@@ -41,6 +41,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import cn.zalsara.suibian.MyApplication;
 import cn.zalsara.suibian.R;
+import cn.zalsara.suibian.arkit.view.NavigationView;
 import cn.zalsara.suibian.map.OverlayItem;
 import cn.zalsara.suibian.models.DefaultMarker;
 import cn.zalsara.suibian.models.battle.AttackTarget;
@@ -78,8 +79,15 @@ public class MainScreenTest {
         MyApplication.getInstance().getLocationTracker().startUpdates();
     }
 
+    /** The screen a test opened: closed afterwards, so it leaves the event bus. */
+    static ActivityController<? extends NavigationActivity> screen;
+
     @After
     public void logout() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+            screen = null;
+        }
         UserProfile.getInstance().reset();
     }
 
@@ -113,6 +121,7 @@ public class MainScreenTest {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<ARMainActivity> controller = Robolectric.buildActivity(ARMainActivity.class,
                 new Intent(app, ARMainActivity.class)).setup();
+        screen = controller;
         ARMainActivity activity = controller.get();
         TestServer.await(() -> activity.getItems().size() > 0);
         return activity;
@@ -270,5 +279,41 @@ public class MainScreenTest {
         tapPlace(multi, 1);
         tapPlace(multi, 1);
         TestServer.await(() -> activity.getString(R.string.multi_occupy).equals(place(multi, 1, "centerText")));
+    }
+
+    /** Opens the selected point's detail page (a second tap) and presses its "go" button. */
+    static void goFromDetail(ARMainActivity activity, String name) throws Exception {
+        activity.onItemTapped(item(activity, name));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LocalMarkerDetailActivity.class.getName(), intent.getComponent().getClassName());
+        LocalMarkerDetailActivity detail = Robolectric.buildActivity(LocalMarkerDetailActivity.class, intent).setup().get();
+        detail.findViewById(R.id.ll_poi_go).performClick();
+        assertTrue(detail.isFinishing());
+        settle(4);
+    }
+
+    @Test
+    public void aWalkingRouteLeadsToAPointUntilCancelled() throws Exception {
+        ARMainActivity activity = open();
+        tap(activity, "南池子矿场", R.id.layout_occupy_single);
+        goFromDetail(activity, "南池子矿场");
+        TestServer.await(activity::isNavigating);
+        // the route panel over the AR view, which hides the radar and the other points
+        ViewGroup root = activity.findViewById(R.id.mainLayout);
+        View route = root.getChildAt(root.getChildCount() - 1);
+        assertTrue(route instanceof NavigationView);
+        assertTrue(text(route, R.id.distance).length() > 0);
+        assertEquals(false, ReflectionHelpers.getField(activity.getArView(), "radarVisible"));
+        assertEquals(false, item(activity, "红方据点").isVisible());
+        click(route, R.id.close);
+        assertEquals(false, activity.isNavigating());
+        assertEquals(null, route.getParent());
+
+        // a point 15 m away is too near for a route
+        fix(39.9121, 116.4001);
+        goFromDetail(activity, "南池子矿场");
+        assertEquals(false, activity.isNavigating());
+        TextView title = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
+        assertEquals(activity.getString(R.string.alert_distance_too_near_close), title.getText().toString());
     }
 }
