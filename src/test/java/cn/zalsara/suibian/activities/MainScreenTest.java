@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -47,7 +48,10 @@ import cn.zalsara.suibian.models.DefaultMarker;
 import cn.zalsara.suibian.models.battle.AttackTarget;
 import cn.zalsara.suibian.navigation.NavigationActivity;
 import cn.zalsara.suibian.TestServer;
+import cn.zalsara.suibian.data.AutomateManager;
 import cn.zalsara.suibian.data.UserProfile;
+import cn.zalsara.suibian.models.NewsItem;
+import cn.zalsara.suibian.request.BuyProductRequest;
 import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.request.ErrorToastListener;
@@ -89,6 +93,8 @@ public class MainScreenTest {
             screen = null;
         }
         UserProfile.getInstance().reset();
+        // as after a restart: the rent shown is asked for again
+        UserProfile.getInstance().setLastBattleTime(0);
     }
 
     static void login(String mobile, String password) throws Exception {
@@ -117,13 +123,17 @@ public class MainScreenTest {
     /** Player 10001 (level 5, VIP 1) logged in at the given place, then the main screen. */
     static ARMainActivity open(double lat, double lng) throws Exception {
         login("13800000001", "123456");
+        return start(lat, lng);
+    }
+
+    /** The main screen as LaunchActivity starts it for a saved account, at the given place. */
+    static ARMainActivity start(double lat, double lng) throws Exception {
         fix(lat, lng);
         Application app = RuntimeEnvironment.getApplication();
-        ActivityController<ARMainActivity> controller = Robolectric.buildActivity(ARMainActivity.class,
-                new Intent(app, ARMainActivity.class)).setup();
-        screen = controller;
-        ARMainActivity activity = controller.get();
+        screen = Robolectric.buildActivity(ARMainActivity.class, new Intent(app, ARMainActivity.class)).setup();
+        ARMainActivity activity = (ARMainActivity) screen.get();
         TestServer.await(() -> activity.getItems().size() > 0);
+        settle(4);
         return activity;
     }
 
@@ -227,8 +237,9 @@ public class MainScreenTest {
 
     @Test
     public void ownPointsAreUpgradedShieldedAndBrokenThroughLevel255() throws Exception {
-        // in the far suburb where 10001 holds a level-2 kiosk and a level-255 restaurant
-        ARMainActivity activity = open(39.9501, 116.4501);
+        // player 10003 (level 3) in the far suburb where it holds a level-2 kiosk and a level-255 restaurant
+        login("13800000003", "111111");
+        ARMainActivity activity = start(39.9501, 116.4501);
         View panel = tap(activity, "远郊书亭", R.id.layout_occupy_single);
         // batch upgrades need a monthly card
         click(panel, R.id.btn_upgrade_times);
@@ -315,5 +326,56 @@ public class MainScreenTest {
         assertEquals(false, activity.isNavigating());
         TextView title = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
         assertEquals(activity.getString(R.string.alert_distance_too_near_close), title.getText().toString());
+    }
+
+    @Test
+    public void rentIsCollectedAndThenCoolsDown() throws Exception {
+        ARMainActivity activity = open();
+        View top = activity.getContentView();
+        long gold = UserProfile.getInstance().getCooldownEnd();
+        long rent = UserProfile.getInstance().getLastRefreshTime();
+        // the day's rent so far is past the 17% that can be collected
+        assertEquals(View.VISIBLE, top.findViewById(R.id.iv_topbar_collect_gold_bg).getVisibility());
+        long now = System.currentTimeMillis() / 1000;
+        click(top, R.id.btn_topbar_right);
+        settle(4);
+        TestServer.await(() -> UserProfile.getInstance().getLastSyncTime() >= now);
+        assertEquals(gold + rent, UserProfile.getInstance().getCooldownEnd());
+        // collected just now: four hours to wait
+        click(top, R.id.btn_topbar_right);
+        assertTrue(ShadowToast.getTextOfLatestToast().matches("收租还需24[01]分钟"));
+    }
+
+    @Test
+    public void autoModeIsForPremiumPlusAndCapturesThePointsInReach() throws Exception {
+        // a new player without monthly cards: no auto button, and its tap starts nothing
+        AtomicReference<Account> account = new AtomicReference<>();
+        ApiClient.getInstance().registerAccount("test", "openid-auto", "Auto", "", 1, 2, "device", account::set,
+                new ErrorToastListener());
+        TestServer.await(() -> account.get() != null);
+        UserProfile.getInstance().saveAccount(account.get());
+        ARMainActivity activity = start(39.9087, 116.3975);
+        assertEquals(View.GONE, activity.findViewById(R.id.fl_auto).getVisibility());
+        click(activity.getContentView(), R.id.btn_auto);
+        assertTrue(AutomateManager.getInstance().taskQueue.isEmpty());
+        screen.pause().stop().destroy();
+
+        // the premium-plus card (the stand-in's order is paid at once), then the screen again
+        AtomicReference<String> order = new AtomicReference<>();
+        ApiClient.getInstance().addRequest(new BuyProductRequest("monthcard3", "alipay", order::set, null));
+        TestServer.await(() -> order.get() != null);
+        ARMainActivity premium = start(39.9087, 116.3975);
+        TestServer.await(() -> premium.findViewById(R.id.fl_auto).getVisibility() == View.VISIBLE);
+        click(premium.getContentView(), R.id.btn_auto);
+        // the run goes a step every 200 ms; the bus stop cannot be taken, but it is tried: the log says so
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.av) != null;
+        });
+        boolean tried = false;
+        for (NewsItem log : AutomateManager.getInstance().messageList) {
+            tried |= log.getContent().contains("天安门东公交站");
+        }
+        assertTrue(tried);
     }
 }
