@@ -49,6 +49,7 @@ import cn.zalsara.suibian.models.battle.AttackTarget;
 import cn.zalsara.suibian.navigation.NavigationActivity;
 import cn.zalsara.suibian.TestServer;
 import cn.zalsara.suibian.data.AutomateManager;
+import cn.zalsara.suibian.data.PortalState;
 import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.models.NewsItem;
 import cn.zalsara.suibian.request.BuyProductRequest;
@@ -83,15 +84,18 @@ public class MainScreenTest {
         MyApplication.getInstance().getLocationTracker().startUpdates();
     }
 
-    /** The screen a test opened: closed afterwards, so it leaves the event bus. */
-    static ActivityController<? extends NavigationActivity> screen;
+    /** The screens a test opened: closed afterwards, so they leave the event bus. */
+    static ActivityController<? extends NavigationActivity> screen, away;
 
     @After
     public void logout() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-            screen = null;
+        for (ActivityController<?> opened : new ActivityController<?>[] {screen, away}) {
+            if (opened != null && !opened.get().isDestroyed()) {
+                opened.pause().stop().destroy();
+            }
         }
+        screen = away = null;
+        PortalState.getInstance().reset();
         UserProfile.getInstance().reset();
         // as after a restart: the rent shown is asked for again
         UserProfile.getInstance().setLastBattleTime(0);
@@ -377,5 +381,60 @@ public class MainScreenTest {
             tried |= log.getContent().contains("天安门东公交站");
         }
         assertTrue(tried);
+    }
+
+    /** A finger's fling down the AR view, over 0.1 s. */
+    static void swipeDown(View view) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, 500, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 500, 800, 0));
+        settle(2);
+    }
+
+    @Test
+    public void aPortalTakesThePlayerToItsOriginAndBack() throws Exception {
+        ARMainActivity activity = open();
+        // the portal opens with a swipe down the AR view (from level 2)
+        swipeDown(activity.getArView());
+        View portal = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestServer.await(() -> text(portal, R.id.tv_left).length() > 0);
+        click(portal, R.id.btn_confirm);
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        });
+        assertTrue(PortalState.getInstance().hasOrigin());
+        Location origin = PortalState.getInstance().getOriginLocation();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ARPortalActivity.class.getName(), intent.getComponent().getClassName());
+
+        away = Robolectric.buildActivity(ARPortalActivity.class, intent).setup();
+        ARPortalActivity there = (ARPortalActivity) away.get();
+        TestServer.await(() -> there.getItems().size() > 0);
+        settle(4);
+        // the screen stands at the origin, with the points there and the distance walked by portal
+        assertEquals(origin.getLatitude(), there.getCurrentLocation().getLatitude(), 1e-6);
+        assertTrue(text(there.getContentView(), R.id.tv_portal_state_distance).startsWith("("));
+        View panel = tap(there, "广场商业中心", R.id.layout_occupy_multi);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        // a shared point's places are not attacked from a portal
+        tapPlace(panel, 1);
+        assertEquals("传送保护中", ShadowToast.getTextOfLatestToast());
+
+        // the way back ends the portal's session
+        click(there.getContentView(), R.id.btn_topbar_exit_protal);
+        assertTrue(there.isFinishing());
+        assertEquals(false, PortalState.getInstance().hasOrigin());
+    }
+
+    @Test
+    public void aPortalScreenWithoutAnOriginCloses() throws Exception {
+        login("13800000001", "123456");
+        PortalState.getInstance().reset();
+        away = Robolectric.buildActivity(ARPortalActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ARPortalActivity.class)).setup();
+        assertEquals("传送失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(away.get().isFinishing());
     }
 }
