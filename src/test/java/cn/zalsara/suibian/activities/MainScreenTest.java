@@ -16,10 +16,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.content.DialogInterface;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 import android.app.Dialog;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +54,7 @@ import cn.zalsara.suibian.navigation.NavigationActivity;
 import cn.zalsara.suibian.TestServer;
 import cn.zalsara.suibian.data.AutomateManager;
 import cn.zalsara.suibian.data.PortalState;
+import cn.zalsara.suibian.data.UserItemBag;
 import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.models.NewsItem;
 import cn.zalsara.suibian.request.BuyProductRequest;
@@ -436,5 +441,97 @@ public class MainScreenTest {
                 new Intent(RuntimeEnvironment.getApplication(), ARPortalActivity.class)).setup();
         assertEquals("传送失败", ShadowToast.getTextOfLatestToast());
         assertTrue(away.get().isFinishing());
+    }
+
+    static int updatesOffered() {
+        int offered = 0;
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("XUpdate")) {
+            offered += log.msg.contains("versionName=1.1.0") ? 1 : 0;
+        }
+        return offered;
+    }
+
+    @Test
+    public void theDailyBonusAndTheUpdateAreOfferedOnceADay() throws Exception {
+        ARMainActivity activity = open();
+        // the stand-in has version 1.1.0 for this one: offered (XUpdate's stand-in logs it)
+        assertEquals(1, updatesOffered());
+        Dialog bonus = ShadowDialog.getLatestDialog();
+        View bonusView = bonus.getWindow().getDecorView();
+        assertEquals(activity.getString(R.string.get_reward), text(bonusView, R.id.btn_confirm));
+        long gold = UserProfile.getInstance().getCooldownEnd();
+        click(bonusView, R.id.btn_confirm);
+        TestServer.await(() -> !bonus.isShowing());
+        assertTrue(UserProfile.getInstance().getCooldownEnd() > gold);
+
+        // the screen again the same day: neither is offered a second time
+        screen.pause().stop().destroy();
+        ShadowDialog.reset();
+        start(39.9087, 116.3975);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals(1, updatesOffered());
+    }
+
+    /** A finger held on the AR view. */
+    static void longPress(View view) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 500, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 500, 500, 0));
+        settle(2);
+    }
+
+    @Test
+    public void aSpacePropIsUsedFromALongPress() throws Exception {
+        // a new player (one shield card, "4") far from any point, so the warp takes nothing
+        AtomicReference<Account> account = new AtomicReference<>();
+        ApiClient.getInstance().registerAccount("test", "openid-space", "Space", "", 1, 2, "device", account::set,
+                new ErrorToastListener());
+        TestServer.await(() -> account.get() != null);
+        UserProfile.getInstance().saveAccount(account.get());
+        fix(40.2, 116.8);
+        screen = Robolectric.buildActivity(ARMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ARMainActivity.class)).setup();
+        ARMainActivity activity = (ARMainActivity) screen.get();
+        TestServer.await(() -> UserItemBag.getInstance().findItemById("4") != null);
+        settle(4);
+
+        longPress(activity.getArView());
+        View space = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TabLayout props = space.findViewById(R.id.tab_space);
+        assertEquals("护盾", ((TextView) props.getTabAt(0).getCustomView()).getText().toString());
+        click(space, R.id.btn_space_ok);
+        TestServer.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.av) != null);
+        // the one card is spent: a long press finds no prop and opens nothing
+        assertEquals(null, UserItemBag.getInstance().findItemById("4"));
+        int shown = ShadowDialog.getShownDialogs().size();
+        longPress(activity.getArView());
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void withoutACompassTheScreenOnlyOffersToQuit() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).removeSensor(sensors.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
+        login("13800000001", "123456");
+        screen = Robolectric.buildActivity(ARMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ARMainActivity.class)).setup();
+        Dialog check = ShadowDialog.getLatestDialog();
+        TextView message = check.findViewById(android.R.id.message);
+        assertEquals(screen.get().getString(R.string.check_sensor_message), message.getText().toString());
+        // not cancelable: back does nothing, the one button quits
+        check.onBackPressed();
+        assertTrue(check.isShowing());
+        ((androidx.appcompat.app.AlertDialog) check).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(1);
+        assertTrue(screen.get().isFinishing());
+    }
+
+    @Test
+    public void theOldMockLocationSettingCountsOnlyBeforeAndroid6() throws Exception {
+        // Android 15 with the legacy setting on: the screen is set up past the check (its update check runs)
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "mock_location", "1");
+        open();
+        assertEquals(1, updatesOffered());
     }
 }
