@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -14,13 +16,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.ViewGroup;
-import android.content.DialogInterface;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
-import android.app.Dialog;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -46,20 +46,21 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import cn.zalsara.suibian.MyApplication;
 import cn.zalsara.suibian.R;
-import cn.zalsara.suibian.arkit.view.NavigationView;
-import cn.zalsara.suibian.map.OverlayItem;
-import cn.zalsara.suibian.models.DefaultMarker;
-import cn.zalsara.suibian.models.battle.AttackTarget;
-import cn.zalsara.suibian.navigation.NavigationActivity;
 import cn.zalsara.suibian.TestServer;
+import cn.zalsara.suibian.arkit.view.NavigationView;
 import cn.zalsara.suibian.data.AutomateManager;
 import cn.zalsara.suibian.data.PortalState;
 import cn.zalsara.suibian.data.UserItemBag;
 import cn.zalsara.suibian.data.UserProfile;
-import cn.zalsara.suibian.models.NewsItem;
-import cn.zalsara.suibian.request.BuyProductRequest;
+import cn.zalsara.suibian.fragments.LoginFragment;
+import cn.zalsara.suibian.map.OverlayItem;
 import cn.zalsara.suibian.models.Account;
+import cn.zalsara.suibian.models.DefaultMarker;
+import cn.zalsara.suibian.models.NewsItem;
+import cn.zalsara.suibian.models.battle.AttackTarget;
+import cn.zalsara.suibian.navigation.NavigationActivity;
 import cn.zalsara.suibian.request.ApiClient;
+import cn.zalsara.suibian.request.BuyProductRequest;
 import cn.zalsara.suibian.request.ErrorToastListener;
 import cn.zalsara.suibian.utils.Md5Utils;
 import cn.zalsara.suibian.views.LocalMarkerOverlay;
@@ -533,5 +534,48 @@ public class MainScreenTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "mock_location", "1");
         open();
         assertEquals(1, updatesOffered());
+    }
+
+    static Intent started(ARMainActivity activity, Class<?> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void itsButtonsOpenTheOtherScreensWithWhatTheyNeed() throws Exception {
+        ARMainActivity activity = open();
+        View top = activity.getContentView();
+        click(top, R.id.btn_search);
+        String[] at = started(activity, SearchActivity.class).getStringExtra("location").split(",");
+        assertEquals(39.9087, Double.parseDouble(at[0]), 1e-4);
+        assertEquals(116.3975, Double.parseDouble(at[1]), 1e-4);
+
+        boolean newArea = top.findViewById(R.id.iv_map_alert).getVisibility() == View.VISIBLE;
+        click(top, R.id.ib_map);
+        assertEquals(newArea, started(activity, CampMapActivity.class).getBooleanExtra("new_area", !newArea));
+
+        click(top, R.id.ib_event);
+        Intent events = started(activity, EventsActivity.class);
+        assertTrue(events.getParcelableArrayListExtra("items").size() > 0);
+        // the day of the stand-in's clock, yyyymmdd
+        assertTrue(events.getLongExtra("time", 0) > 20200000);
+
+        click(top, R.id.ib_base);
+        assertEquals("基地", started(activity, MenuActivity.class).getStringExtra("select_id"));
+        click(top, R.id.btn_avatar);
+        assertEquals("我的", started(activity, MenuActivity.class).getStringExtra("select_id"));
+
+        // the messages open in a panel over the map
+        click(top, R.id.ib_message);
+        assertEquals(View.VISIBLE, top.findViewById(R.id.frame_msg_container).getVisibility());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_msg_container)
+                instanceof cn.zalsara.suibian.fragments.TerritoryMessageFragment);
+
+        // signed out, a button asks to log in instead
+        UserProfile.getInstance().reset();
+        click(top, R.id.ib_base);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("login") instanceof LoginFragment);
     }
 }
