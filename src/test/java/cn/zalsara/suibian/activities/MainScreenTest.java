@@ -50,6 +50,7 @@ import cn.zalsara.suibian.TestServer;
 import cn.zalsara.suibian.arkit.view.NavigationView;
 import cn.zalsara.suibian.data.AutomateManager;
 import cn.zalsara.suibian.data.PortalState;
+import cn.zalsara.suibian.data.SettingsPrefs;
 import cn.zalsara.suibian.data.UserItemBag;
 import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.fragments.LoginFragment;
@@ -139,8 +140,11 @@ public class MainScreenTest {
     /** The main screen as LaunchActivity starts it for a saved account, at the given place. */
     static ARMainActivity start(double lat, double lng) throws Exception {
         fix(lat, lng);
-        Application app = RuntimeEnvironment.getApplication();
-        screen = Robolectric.buildActivity(ARMainActivity.class, new Intent(app, ARMainActivity.class)).setup();
+        return show(new Intent(RuntimeEnvironment.getApplication(), ARMainActivity.class));
+    }
+
+    static ARMainActivity show(Intent intent) throws Exception {
+        screen = Robolectric.buildActivity(ARMainActivity.class, intent).setup();
         ARMainActivity activity = (ARMainActivity) screen.get();
         TestServer.await(() -> activity.getItems().size() > 0);
         settle(4);
@@ -188,8 +192,16 @@ public class MainScreenTest {
     }
 
     @Test
-    public void opensWithThePointsAroundThePlayer() throws Exception {
-        ARMainActivity activity = open();
+    public void opensFromTheAppsStartWithThePointsAroundThePlayer() throws Exception {
+        // the agreement accepted before, an account saved: the launcher goes on to the main screen
+        SettingsPrefs.disablePrivacyAlert();
+        login("13800000001", "123456");
+        fix(39.9087, 116.3975);
+        ActivityController<LaunchActivity> launcher = Robolectric.buildActivity(LaunchActivity.class).setup();
+        assertTrue(launcher.get().isFinishing());
+        Intent main = shadowOf(launcher.get()).getNextStartedActivity();
+        launcher.pause().stop().destroy();
+        ARMainActivity activity = show(main);
         // the stand-in's nine points within its index radius, drawn by the AR view with its radar
         int points = 0;
         for (OverlayItem item : activity.getItems()) {
