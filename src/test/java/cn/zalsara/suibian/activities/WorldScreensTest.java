@@ -1,0 +1,166 @@
+package cn.zalsara.suibian.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.PointF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import cn.zalsara.suibian.R;
+import cn.zalsara.suibian.TestServer;
+import cn.zalsara.suibian.data.UserProfile;
+import cn.zalsara.suibian.models.Account;
+import cn.zalsara.suibian.models.Announcement;
+import cn.zalsara.suibian.request.ApiClient;
+import cn.zalsara.suibian.request.DailyActivityRequest;
+import cn.zalsara.suibian.request.ErrorToastListener;
+import cn.zalsara.suibian.utils.Md5Utils;
+import cn.zalsara.suibian.views.widgets.GlyphView;
+
+/** World screens opened from the main screen, each started as its caller starts it, as player 10001. */
+@RunWith(RobolectricTestRunner.class)
+public class WorldScreensTest {
+    private Activity host;
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @Before
+    public void login() throws Exception {
+        Account[] account = {null};
+        ApiClient.getInstance().loginWithCode("test", "13800000001", Md5Utils.md5("123456"), 3, "device",
+                a -> account[0] = a, new ErrorToastListener());
+        TestServer.await(() -> account[0] != null);
+        UserProfile.getInstance().saveAccount(account[0]);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void logout() {
+        UserProfile.getInstance().reset();
+    }
+
+    /** The activity the last start call asked for, created from that intent. */
+    private <T extends Activity> T started(Class<T> type, Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void realNameAuthRefusesABadIdCardThenVerifies() throws Exception {
+        AuthIdActivity.start(host); // as TerritoryMessageFragment does when a send is refused
+        AuthIdActivity auth = started(AuthIdActivity.class, host);
+        ((EditText) auth.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) auth.findViewById(R.id.et_idcard)).setText("110105194912310021"); // wrong check digit
+        ((EditText) auth.findViewById(R.id.et_phone)).setText("13700000007");
+        auth.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入正确身份证", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click after this
+
+        ((EditText) auth.findViewById(R.id.et_idcard)).setText("11010519491231002X");
+        auth.findViewById(R.id.send_code_button).performClick();
+        TestServer.await(() -> TestServer.SERVER.lastCode("13700000007") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) auth.findViewById(R.id.et_code)).setText(TestServer.SERVER.lastCode("13700000007"));
+        auth.findViewById(R.id.btn_submit).performClick();
+        TestServer.await(auth::isFinishing);
+    }
+
+    @Test
+    public void eventsListTheDaysEventsAndOpenOne() throws Exception {
+        List<Map<String, Object>> answer = new ArrayList<>();
+        ApiClient.getInstance().addRequest(new DailyActivityRequest(answer::add, new ErrorToastListener()));
+        TestServer.await(() -> !answer.isEmpty());
+        @SuppressWarnings("unchecked")
+        ArrayList<Announcement> items = new ArrayList<>((List<Announcement>) answer.get(0).get("items"));
+        EventsActivity.launch(host, items, (Long) answer.get(0).get("time"), false); // as ARMainActivity.onEventClick
+
+        EventsActivity events = started(EventsActivity.class, host);
+        RecyclerView list = events.findViewById(R.id.rv_events);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent page = shadowOf(events).getNextStartedActivity();
+        assertEquals("standin://event/checkin", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void shieldSetOnOwnPointThenItsMemoryGameIsWon() throws Exception {
+        ShieldEditActivity.start(host, "p1003", 2); // as ARMainActivity's shield button, on a point 10001 holds
+        ShieldEditActivity edit = started(ShieldEditActivity.class, host);
+        edit.findViewById(R.id.btn_test).performClick();
+        ShieldPlayActivity play = started(ShieldPlayActivity.class, edit);
+        // Animations off: under Robolectric each animation frame moves the clock on past the round's timer.
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ClassParameter.from(float.class, 0f));
+        List<String> shown = play.getIntent().getStringArrayListExtra("EXTRA_LINK");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6 + shown.size())); // shown, then the prompt
+        GlyphView board = play.findViewById(R.id.glyphView);
+        board.layout(0, 0, 800, 800);
+        for (String glyph : shown) {
+            draw(board, GlyphView.parseCode(glyph));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(shown.size() + 1));
+        TextView verdict = ShadowDialog.getLatestDialog().findViewById(R.id.tv_result);
+        assertEquals(play.getString(R.string.shield_attack_success), verdict.getText().toString());
+
+        edit.findViewById(R.id.btn_confirm).performClick();
+        TestServer.await(edit::isFinishing);
+        assertEquals(1, shadowOf(edit).getResultIntent().getIntExtra("level", 0));
+    }
+
+    private static void draw(GlyphView board, List<Integer> nodes) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < nodes.size(); i++) {
+            PointF p = GlyphView.nodePosition(nodes.get(i), 400, 400, 400 * 0.85f);
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            board.dispatchTouchEvent(MotionEvent.obtain(t, t, action, p.x, p.y, 0));
+        }
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    @Test
+    public void webPageLoadsAndClosesThroughTheBridge() {
+        String url = TestServer.URL + "/html/faq.html";
+        WebActivity.start(host, url); // as the settings' help entry
+        WebActivity web = started(WebActivity.class, host);
+        WebView view = web.findViewById(R.id.web_view);
+        assertEquals(url, shadowOf(view).getLastLoadedUrl());
+        assertFalse(web.isFinishing());
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "suibianzou://app/close"));
+        assertTrue(web.isFinishing());
+    }
+}
