@@ -169,7 +169,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
 
     private void setupListeners() {
         mAnimationView.setAnimation("anim_capture.json");
-        mAnimationView.f(new Animator.AnimatorListener() {
+        mAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -225,7 +225,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         mCountdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
             public void onEnd(CountdownView countdownView) {
-                occupyInfo.setDefenseLockTime(0);
+                occupyInfo.setDefenseSeconds(0);
                 updateButtons();
             }
         });
@@ -265,7 +265,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
      * example, a defense level of 3 lights L2 and L3. Levels 0 and 1 light none.
      */
     private void updateDefAnimations() {
-        int levelCount = occupyInfo.getDefenseLevel();
+        int levelCount = occupyInfo.getDefense();
         for (int level = 2; level <= 5; ++level) {
             final int value;
             if (level <= levelCount) {
@@ -426,9 +426,9 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         }
 
         String faction;
-        if (occupyInfo.getFaction() == 0) {
+        if (occupyInfo.getCamp() == 0) {
             faction = "red";
-        } else if (occupyInfo.getFaction() == 1) {
+        } else if (occupyInfo.getCamp() == 1) {
             faction = "blue";
         } else {
             faction = "black";
@@ -465,10 +465,10 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         // Black is the fallback when there is no target or the faction is not 0 or 1. Green is
         // applied only when a target exists.
         String faction = "black";
-        if (spyInfo.getTarget() != null) {
-            if (spyInfo.getTarget().getOwnerProfile().getFaction() == 0) {
+        if (spyInfo.getBases() != null) {
+            if (spyInfo.getBases().owner.getCamp() == 0) {
                 faction = "red";
-            } else if (spyInfo.getTarget().getOwnerProfile().getFaction() == 1) {
+            } else if (spyInfo.getBases().owner.getCamp() == 1) {
                 faction = "blue";
             }
             if (this.isOwnedByMe()) {
@@ -502,9 +502,9 @@ public class SingleOccupyControlsLayout extends FrameLayout {
 
         String faction = "black";
         if (hasOwner()) {
-            if (resourceInfo.getOwner().getFaction() == 0) {
+            if (resourceInfo.getUser().getCamp() == 0) {
                 faction = "red";
-            } else if (resourceInfo.getOwner().getFaction() == 1) {
+            } else if (resourceInfo.getUser().getCamp() == 1) {
                 faction = "blue";
             }
             if (this.isOwnedByMe()) {
@@ -530,10 +530,10 @@ public class SingleOccupyControlsLayout extends FrameLayout {
 
             int avatarFrameId = 0;
             int avatarSmallLogoId = 0;
-            if (captureUser.getFaction() == 0) {
+            if (captureUser.getCamp() == 0) {
                 avatarFrameId = R.drawable.avatar_s_red;
                 avatarSmallLogoId = R.drawable.avatar_s_red_logo;
-            } else if (captureUser.getFaction() == 1) {
+            } else if (captureUser.getCamp() == 1) {
                 avatarFrameId = R.drawable.avatar_s_blue;
                 avatarSmallLogoId = R.drawable.avatar_s_blue_logo;
             }
@@ -550,15 +550,15 @@ public class SingleOccupyControlsLayout extends FrameLayout {
     }
 
     /**
-     * In mode 2 this reads spyInfo.getTarget() without a null check.
+     * In mode 2 this reads spyInfo.getBases() without a null check.
      */
     private cn.zalsara.suibian.models.UserProfile getCurrentUser() {
         if (occupyType == 1) {
-            return resourceInfo.getOwner();
+            return resourceInfo.getUser();
         } else if (occupyType == 2) {
-            return spyInfo.getTarget().owner;
+            return spyInfo.getBases().owner;
         } else {
-            return occupyInfo.getOwner();
+            return occupyInfo.getCard();
         }
     }
 
@@ -588,11 +588,11 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         } else if (occupyType == 2) {
             mLevelTextView.setVisibility(INVISIBLE);
             mLeftMainIconImageView.setImageResource(R.drawable.icon_attack);
-            AttackTarget target = spyInfo.getTarget();
+            AttackTarget target = spyInfo.getBases();
             mGainTextView.setText(String.valueOf(target.baseGain + target.extraGain + target.bonusGain));
         } else {
             mLeftMainIconImageView.setImageResource(R.drawable.ic_gain);
-            mGainTextView.setText(UiUtils.formatNumber(occupyInfo.getGain()));
+            mGainTextView.setText(UiUtils.formatCount(occupyInfo.getGain()));
             if (occupyInfo.getLevel() != 0) {
                 mLevelTextView.setVisibility(VISIBLE);
                 mLevelTextView.setText(getContext().getString(R.string.camp_map_level2, occupyInfo.getLevel()));
@@ -601,7 +601,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                 int offset = (int) (91 - occupyInfo.getLevel() / 300.0f * 77);
                 ConstraintSet constraintSet = new ConstraintSet();
                 constraintSet.clone(rootLayout);
-                constraintSet.setMargin(R.id.tv_lv, ConstraintSet.LEFT, UiUtils.dp2px(getContext(), offset));
+                constraintSet.setMargin(R.id.tv_lv, ConstraintSet.LEFT, UiUtils.dpToPx(getContext(), offset));
                 constraintSet.applyTo(rootLayout);
             } else {
                 mLevelTextView.setVisibility(INVISIBLE);
@@ -633,7 +633,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                 int resId = 0;
                 // Resource types 1 to 3 are ores and 4 to 6 are crystals. Any other value leaves
                 // resId at 0.
-                switch (spyInfo.getResourceType()) {
+                switch (spyInfo.getOreId()) {
                     case 1:
                         resId = R.drawable.icon_ore_red;
                         break;
@@ -653,14 +653,14 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                         resId = R.drawable.icon_crystal_blue;
                         break;
                 }
-                UiUtils.setDrawable(mCenterTextView, resId);
-                mCenterTextView.setText(String.valueOf(spyInfo.getAmount()));
+                UiUtils.setTextIcon(mCenterTextView, resId);
+                mCenterTextView.setText(String.valueOf(spyInfo.getOreCount()));
             } else {
-                UiUtils.setDrawable(mCenterTextView, R.drawable.ic_gold);
-                mCenterTextView.setText(UiUtils.formatNumber(getIncome()));
+                UiUtils.setTextIcon(mCenterTextView, R.drawable.ic_gold);
+                mCenterTextView.setText(UiUtils.formatCount(getIncome()));
             }
         } else {
-            UiUtils.setDrawable(mCenterTextView, R.drawable.icon_detail);
+            UiUtils.setTextIcon(mCenterTextView, R.drawable.icon_detail);
             mCenterTextView.setText("详情");
             mCenterFrameLayout.setVisibility(VISIBLE);
         }
@@ -704,18 +704,18 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         if (hasOwner && (!isOtherFaction || hasShield)) {
             mRightTopTextView.setVisibility(VISIBLE);
             if (isOtherFaction) {
-                if (occupyInfo.getDefenseLockTime() > 0) {
+                if (occupyInfo.getDefenseSeconds() > 0) {
                     // Lock time is in seconds and the countdown takes milliseconds: 30 becomes
                     // 30000.
-                    mCountdownView.start(occupyInfo.getDefenseLockTime() * 1000);
+                    mCountdownView.start(occupyInfo.getDefenseSeconds() * 1000);
                     mCountdownView.setVisibility(VISIBLE);
                     mRightTopTextView.setVisibility(INVISIBLE);
                 } else {
                     showCoinIcon = true;
                     // The hack cost is gain × defense level, for example 200 × 3 = 600.
-                    mRightTopTextView.setText(UiUtils.formatNumber(occupyInfo.getGain() * occupyInfo.getDefenseLevel()));
+                    mRightTopTextView.setText(UiUtils.formatCount(occupyInfo.getGain() * occupyInfo.getDefense()));
                 }
-            } else if (UserProfile.getInstance().getLevelInfo().getLevel() <= 1) {
+            } else if (UserProfile.getInstance().getUserLevel().getLevel() <= 1) {
                 mRightTopTextView.setText("L2解锁");
                 mUpgradeTimesButton.setVisibility(INVISIBLE);
             } else {
@@ -723,20 +723,20 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                 // to 10 times, or 100 at VIP 10. The stored count is clamped to 1..maxCount: 0
                 // becomes 1, and 50 becomes 10 below VIP 10.
                 int maxCount = 1;
-                if (UserProfile.getInstance().hasMonthlyCard() || UserProfile.getInstance().getLevelInfo().getLevel() > 2) {
-                    maxCount = UserProfile.getInstance().getVipLevel() >= 10 ? 100 : 10;
+                if (UserProfile.getInstance().isPremium() || UserProfile.getInstance().getUserLevel().getLevel() > 2) {
+                    maxCount = UserProfile.getInstance().getLevel() >= 10 ? 100 : 10;
                     mUpgradeTimesButton.setVisibility(VISIBLE);
                 } else {
                     mUpgradeTimesButton.setVisibility(INVISIBLE);
                 }
-                setUpgradeTimes(Math.min(maxCount, Math.max(1, UserProfile.getInstance().getUpgradeTimes())));
+                setUpgradeTimes(Math.min(maxCount, Math.max(1, UserProfile.getInstance().getMaxLevelUpTimes())));
 
                 if (isOwnedByMe) {
                     mRightBottomButton.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_shield), null);
                     showBottomButton = true;
                 } else {
                     // reset right bottom button
-                    if (UserItemBag.getInstance().getChaosItem() != null) {
+                    if (UserItemBag.getInstance().findItem33() != null) {
                         mRightBottomButton.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_chaos), null);
                         showBottomButton = true;
                     }
@@ -757,7 +757,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
 
         // The bottom button shows for my own unshielded base at level 2 or higher (shield), or
         // when a chaos item was found and there is no shield.
-        if ((hasOwner && isOwnedByMe && !hasShield && UserProfile.getInstance().getLevelInfo().getLevel() > 1) || (showBottomButton && !hasShield)) {
+        if ((hasOwner && isOwnedByMe && !hasShield && UserProfile.getInstance().getUserLevel().getLevel() > 1) || (showBottomButton && !hasShield)) {
             mRightBottomButton.setVisibility(VISIBLE);
         } else {
             mRightBottomButton.setVisibility(INVISIBLE);
@@ -780,7 +780,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                     int distance = getRangeLimit();
                     // 执行占领操作
                     if (occupyType == 2) {  // 侦查采矿
-                        if (UiUtils.isFastClick()) {
+                        if (UiUtils.isRapidClick()) {
                             return;
                         }
 
@@ -792,7 +792,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
 
                         // The target declares a minimum app version. Anything above 1.2 is
                         // refused.
-                        if (1.2f < spyInfo.getRequiredVersion()) {
+                        if (1.2f < spyInfo.getVersion()) {
                             showToast("版本过低，请升级APP版本");
                             return;
                         }
@@ -819,7 +819,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                             final Product product = item;
                             // Item id "26" always asks for confirmation, even when item
                             // confirmation is turned off in settings.
-                            if (SettingsPrefs.isItemConfirmEnabled() || item.getId().equals("26")) {
+                            if (SettingsPrefs.isDistanceAlert() || item.getId().equals("26")) {
                                 new ItemDialog(getContext(), 1, product, new ItemDialog.OnConfirmListener() {
                                     @Override
                                     public void onConfirm() {
@@ -858,7 +858,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                     actionListener.onShieldClick();
                 }
             } else {
-                final Product product = UserItemBag.getInstance().getChaosItem();
+                final Product product = UserItemBag.getInstance().findItem33();
                 if (product != null) {
                     new ItemDialog(getContext(), 1, product, new ItemDialog.OnConfirmListener() {
                         @Override
@@ -884,12 +884,12 @@ public class SingleOccupyControlsLayout extends FrameLayout {
             final boolean isOtherFaction = isOtherFaction();
 
             if (isOtherFaction && hasShield) {
-                if (occupyInfo.getDefenseLockTime() > 0) {
+                if (occupyInfo.getDefenseSeconds() > 0) {
                     showToast("防御锁定中");
                 } else {
                     // A shield hack needs the base within 5000 of the player, a fixed limit
                     // separate from the upgrade range.
-                    if (occupyInfo.getMarker().getDistance() > 5000) {
+                    if (occupyInfo.getArmy().getDistance() > 5000) {
                         showToast(getContext().getString(R.string.out_of_sign_in_range, 5000));
                     } else {
                         if (actionListener != null) {
@@ -898,20 +898,20 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                     }
                 }
             } else {
-                if (UserProfile.getInstance().getLevelInfo().getLevel() > 1) {
-                    int distance = UserProfile.getInstance().getUpgradeRange();
-                    if (occupyInfo.getMarker().getDistance() > distance) {
+                if (UserProfile.getInstance().getUserLevel().getLevel() > 1) {
+                    int distance = UserProfile.getInstance().getLevelUpLimit();
+                    if (occupyInfo.getArmy().getDistance() > distance) {
                         showToast(getContext().getString(R.string.out_of_sign_in_range, distance));
                     } else {
                         // Level 300 is the hard cap. Level 255 is a cap too, unless the marker
                         // category is one of the listed six, which may break through with
                         // LevelBreakDialog.
                         if (occupyInfo.getLevel() >= 300 || (occupyInfo.getLevel() == 255
-                                && !new HashSet<>(Arrays.asList("cater", "hotel", "shopping", "atm", "scope", "car")).contains(occupyInfo.getMarker().category))) {
+                                && !new HashSet<>(Arrays.asList("cater", "hotel", "shopping", "atm", "scope", "car")).contains(occupyInfo.getArmy().category))) {
                             showToast("等级已满");
                         } else {
                             if (occupyInfo.getLevel() == 255) {
-                                new LevelBreakDialog(getContext(), occupyInfo.getMarker().category, new LevelBreakDialog.ConfirmListener() {
+                                new LevelBreakDialog(getContext(), occupyInfo.getArmy().category, new LevelBreakDialog.ConfirmListener() {
                                     @Override
                                     public void onConfirm() {
                                         requestRelease();
@@ -938,7 +938,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
     private void upgradeOccupy() {
         // Monthly-card holders get no spinner, so clicks stay unblocked while the upgrade is in
         // flight.
-        if (!UserProfile.getInstance().hasMonthlyCard()) {
+        if (!UserProfile.getInstance().isPremium()) {
             setLoading(true);
         }
 
@@ -957,16 +957,16 @@ public class SingleOccupyControlsLayout extends FrameLayout {
             }
         }
         // Tagged with this class's name, so startCapture can cancel it.
-        ApiClient.getInstance().upgradeMarker("SingleOccupyControlsLayout", occupyInfo.getMarker(), times, new Response.Listener<UpgradeResult>() {
+        ApiClient.getInstance().upgradeMarker("SingleOccupyControlsLayout", occupyInfo.getArmy(), times, new Response.Listener<UpgradeResult>() {
             @Override
             public void onResponse(final UpgradeResult result) {
-                if (result.isSuccess()) {
-                    ChargeManager.getInstance().update(result.getChargeInfo().getCharge());
-                    occupyInfo = result.getStronghold();
+                if (result.isUpgrade()) {
+                    ChargeManager.getInstance().update(result.getTotalGold());
+                    occupyInfo = result.getDetail();
                     updateGainText();
                     updateButtons();
                 } else {
-                    String message = result.getMessage();
+                    String message = result.getUpgradeMessage();
                     if (!TextUtils.isEmpty(message)) {
                         showToast(message);
                     }
@@ -986,17 +986,17 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         setLoading(true);
         // Breaks the 255 cap. On success, occupyInfo is replaced with the returned stronghold, as
         // an upgrade does.
-        ApiClient.getInstance().addRequest(new PoiBreachRequest(occupyInfo.getMarker(), new Response.Listener<UpgradeResult>() {
+        ApiClient.getInstance().addRequest(new PoiBreachRequest(occupyInfo.getArmy(), new Response.Listener<UpgradeResult>() {
             @Override
             public void onResponse(final UpgradeResult result) {
                 setLoading(false);
-                if (result.isSuccess()) {
-                    ChargeManager.getInstance().update(result.getChargeInfo().getCharge());
-                    occupyInfo = result.getStronghold();
+                if (result.isUpgrade()) {
+                    ChargeManager.getInstance().update(result.getTotalGold());
+                    occupyInfo = result.getDetail();
                     updateGainText();
                     updateButtons();
                 } else {
-                    String message = result.getMessage();
+                    String message = result.getUpgradeMessage();
                     if (!TextUtils.isEmpty(message)) {
                         showToast(message);
                     }
@@ -1023,12 +1023,12 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         final DefaultMarker marker;
 
         if (occupyType == 1) {
-            marker = resourceInfo.getMarker();
+            marker = resourceInfo.getStock();
         } else {
-            marker = occupyInfo.getMarker();
+            marker = occupyInfo.getArmy();
         }
 
-        ApiClient.getInstance().getSpotInfo("SingleOccupyControlsLayout", product, tracker.getLocation(), marker, new Response.Listener<ActionResult2>() {
+        ApiClient.getInstance().getSpotInfo("SingleOccupyControlsLayout", product, tracker.getLastLocation(), marker, new Response.Listener<ActionResult2>() {
             @Override
             public void onResponse(final ActionResult2 result) {
                 // Compares the requested marker against whichever target is shown when the answer
@@ -1036,15 +1036,15 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                 // spinner is still cleared.
                 DefaultMarker currentMarker;  // 当前最新据点
                 if (occupyType == 1) {
-                    currentMarker = resourceInfo.getMarker();
+                    currentMarker = resourceInfo.getStock();
                 } else {
-                    currentMarker = occupyInfo.getMarker();
+                    currentMarker = occupyInfo.getArmy();
                 }
                 // 判断当前请求据点是否还是当前据点
                 if (marker.markerId.equals(currentMarker.markerId)) {
-                    if (result.isSuccess()) { // 操作成功，显示开战动画
-                        ChargeManager.getInstance().update(result.getChargeInfo().getCharge());
-                        final Object data = result.getData();
+                    if (result.isOccupy()) { // 操作成功，显示开战动画
+                        ChargeManager.getInstance().update(result.getTotalGold());
+                        final Object data = result.getDetail();
                         if (occupyType == 1) {
                             // The result type must match the mode: OreRecord in mode 1 and
                             // Stronghold otherwise.
@@ -1057,7 +1057,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                             actionListener.onOccupied(data);
                         }
                     } else {    // 操作失败
-                        showToast(result.getMessage());
+                        showToast(result.getPromptMessage());
                     }
                 }
                 setLoading(false);
@@ -1079,13 +1079,13 @@ public class SingleOccupyControlsLayout extends FrameLayout {
 
         // Cycles 1 → 10 → 100 (VIP 10 or higher only) → 1. Any other value resets to 1. The choice
         // is saved to the profile, so updateButtons restores it later.
-        if (UserProfile.getInstance().hasMonthlyCard()) {
+        if (UserProfile.getInstance().isPremium()) {
             String text = mUpgradeTimesButton.getText().toString();
             int times = Integer.valueOf(text.substring(1));
             if (times == 1) {
                 times = 10;
             } else if (times == 10) {
-                if (UserProfile.getInstance().getVipLevel() >= 10) {
+                if (UserProfile.getInstance().getLevel() >= 10) {
                     times = 100;
                 } else {
                     times = 1;
@@ -1093,7 +1093,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
             } else {
                 times = 1;
             }
-            UserProfile.getInstance().setUpgradeTimes(times);
+            UserProfile.getInstance().setLevelUpTimes(times);
             setUpgradeTimes(times);
         } else {
             showToast("批量升级 月卡专享");
@@ -1107,7 +1107,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
     private void setUpgradeTimes(int times) {
         mUpgradeTimesButton.setText(getContext().getString(R.string.camp_upgrade_times, times));
         long gold = occupyInfo.getUpgradeCost(times);
-        mRightTopTextView.setText(UiUtils.formatNumber(gold));
+        mRightTopTextView.setText(UiUtils.formatCount(gold));
     }
 
     /**
@@ -1115,15 +1115,15 @@ public class SingleOccupyControlsLayout extends FrameLayout {
      * returns to idle and re-evaluates the centre and main button, which depend on shield state.
      */
     public void updateDefense(final int level, final int timesout) {
-        occupyInfo.setDefenseLevel(level);
-        occupyInfo.getMarker().defenseFlag = level > 0 ? 1 : 0;
+        occupyInfo.setDefense(level);
+        occupyInfo.getArmy().defense = level > 0 ? 1 : 0;
         if (level == 0) {
-            occupyInfo.setDefenseLockTime(0);
+            occupyInfo.setDefenseSeconds(0);
             playIdleAnimation();
             updateCenterView();
             updateRightMainButton();
         } else {
-            occupyInfo.setDefenseLockTime(timesout);
+            occupyInfo.setDefenseSeconds(timesout);
             updateDefAnimations();
         }
         updateButtons();
@@ -1135,19 +1135,19 @@ public class SingleOccupyControlsLayout extends FrameLayout {
      */
     public void lockLevel(final int level) {
         if (level > 0) {
-            occupyInfo.setDefenseLevel(level);
-            occupyInfo.getMarker().defenseFlag = 1;
+            occupyInfo.setDefense(level);
+            occupyInfo.getArmy().defense = 1;
             startLockAnimation();
         }
     }
 
     private int getRangeLimit() {
         if (occupyType == 1) {
-            return resourceInfo.getSignInRange();
+            return resourceInfo.computeYield();
         } else if (occupyType == 2) {
-            return spyInfo.getSignInRange();
+            return spyInfo.getRequiredPower();
         } else {
-            return occupyInfo.getSignInRange();
+            return occupyInfo.getRequiredPower();
         }
     }
 
@@ -1202,7 +1202,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         if (occupyType != 0)
             return false;
 
-        return occupyInfo.getDefenseLevel() > 0;
+        return occupyInfo.getDefense() > 0;
     }
 
     /**
@@ -1210,11 +1210,11 @@ public class SingleOccupyControlsLayout extends FrameLayout {
      */
     private boolean hasOwner() {
         if (occupyType == 1) {
-            return !TextUtils.isEmpty(resourceInfo.getOwner().getUserId());
+            return !TextUtils.isEmpty(resourceInfo.getUser().getUserId());
         } else if (occupyType == 2) {
             return true;
         } else {
-            return !TextUtils.isEmpty(occupyInfo.getOwner().getUserId());
+            return !TextUtils.isEmpty(occupyInfo.getCard().getUserId());
         }
     }
 
@@ -1230,7 +1230,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
             return false;
         }
 
-        return occupyInfo.getFaction() != UserProfile.getInstance().getUser().faction;
+        return occupyInfo.getCamp() != UserProfile.getInstance().getAccount().faction;
     }
 
     /**
@@ -1238,13 +1238,13 @@ public class SingleOccupyControlsLayout extends FrameLayout {
      */
     private boolean isOwnedByMe() {
         if (occupyType == 1) {
-            return UserProfile.getInstance().getUser().userIdentifier.equals(resourceInfo.getOwner().getUserIdentifier());
+            return UserProfile.getInstance().getAccount().userIdentifier.equals(resourceInfo.getUser().getUserId());
         } else if (occupyType == 0) {
             if (hasOwner()) {
-                return UserProfile.getInstance().getUser().userIdentifier.equals(occupyInfo.getOwner().getUserIdentifier());
+                return UserProfile.getInstance().getAccount().userIdentifier.equals(occupyInfo.getCard().getUserId());
             }
         } else if (occupyType == 2) {
-            return UserProfile.getInstance().getUser().userIdentifier.equals(spyInfo.getTarget().owner.getUserIdentifier());
+            return UserProfile.getInstance().getAccount().userIdentifier.equals(spyInfo.getBases().owner.getUserId());
         }
         return false;
     }
@@ -1255,10 +1255,10 @@ public class SingleOccupyControlsLayout extends FrameLayout {
      */
     private long getIncome() {
         if (occupyType == 1) {
-            return resourceInfo.getIncome();
+            return resourceInfo.getGold();
         } else {
-            float offset = PortalState.getInstance().getIncomeDeduction();
-            return (long) (occupyInfo.getBaseIncome() * (1 - offset));
+            float offset = PortalState.getInstance().getBonusType1();
+            return (long) (occupyInfo.getBaseGain() * (1 - offset));
         }
     }
 
@@ -1269,11 +1269,11 @@ public class SingleOccupyControlsLayout extends FrameLayout {
     private Product findNearbyItem() {
         float distance;
         if (occupyType == 1) {
-            distance = resourceInfo.getMarker().getDistance();
-            return UserItemBag.getInstance().findItemInRange(distance);
+            distance = resourceInfo.getStock().getDistance();
+            return UserItemBag.getInstance().findBestItemForDistance(distance);
         } else if (occupyType == 0) {
-            distance = occupyInfo.getMarker().getDistance();
-            return UserItemBag.getInstance().findItemInRange(distance);
+            distance = occupyInfo.getArmy().getDistance();
+            return UserItemBag.getInstance().findBestItemForDistance(distance);
         }
         return null;
     }
