@@ -9,9 +9,11 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PointF;
+import android.location.Location;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,11 +38,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import cn.zalsara.suibian.MyApplication;
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.TestServer;
 import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.models.Announcement;
+import cn.zalsara.suibian.models.DefaultMarker;
+import cn.zalsara.suibian.models.StoreMarker;
 import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.request.DailyActivityRequest;
 import cn.zalsara.suibian.request.ErrorToastListener;
@@ -77,6 +82,33 @@ public class WorldScreensTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void pointDetailUpgradesAnOwnPoint() throws Exception {
+        Location here = new Location("gps");
+        here.setLatitude(39.9031);
+        here.setLongitude(116.3921);
+        here.setAccuracy(10);
+        MyApplication.getInstance().getLocationService().onLocationChanged(here);
+        List<DefaultMarker> nearby = new ArrayList<>();
+        ApiClient.getInstance().getNearbyPlaces("Search", UserProfile.getInstance().getAccount(),
+                here, nearby::addAll, new ErrorToastListener()); // as ARMainActivity loads its map
+        List<Object> vip = new ArrayList<>();
+        ApiClient.getInstance().getAchievement("ARMainActivity", vip::add, null); // the main screen's start
+        TestServer.await(() -> !nearby.isEmpty() && !vip.isEmpty());
+        StoreMarker bookshop = null;
+        for (DefaultMarker m : nearby) {
+            if ("p1003".equals(m.markerId)) bookshop = (StoreMarker) m; // level 2, held by 10001
+        }
+        LocalMarkerDetailActivity.launch(host, bookshop, true); // as ARMainActivity.openMarkerDetail
+        LocalMarkerDetailActivity detail = started(LocalMarkerDetailActivity.class, host);
+        TestServer.await(() -> detail.findViewById(R.id.rl_occupy_info).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        detail.findViewById(R.id.b_occupy_state).performClick();
+        TextView level = detail.findViewById(R.id.tv_occupy_level);
+        TestServer.await(() -> level.getText().equals(detail.getString(R.string.camp_marker_level, 3)));
     }
 
     @Test
