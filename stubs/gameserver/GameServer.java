@@ -321,6 +321,7 @@ public final class GameServer {
         String userId;
         JSONObject product;
         boolean monthCard;
+        boolean paid;
     }
 
     private final Map<String, Player> players = new LinkedHashMap<>();
@@ -1907,17 +1908,11 @@ public final class GameServer {
         order.product = copy(product);
         order.monthCard = monthCard;
         orders.put(order.id, order);
-        // The stand-in has no payment provider: the order is paid at once.
-        if (monthCard) {
-            long now = System.currentTimeMillis();
-            long end = Math.max(now, me.monthCardEnd.getOrDefault(id, 0L)) + product.optLong("days", 30) * 86400000L;
-            me.monthCardEnd.put(id, end);
-            put(order.product, "end_time", dateText(end));
-            me.diamond += product.optLong("count");
-        } else {
-            me.diamond += product.optLong("count");
+        // Unpaid until the payment provider reports it: see setProviderPays.
+        if (providerPays) {
+            payOrder(order.id);
         }
-        return obj("pay_str", "standin-pay:order_id=" + order.id + "&pay_type=" + payType, "order_id", order.id);
+        return obj("pay_str", "standin-pay:pay_type=" + payType + "&order_id=" + order.id, "order_id", order.id);
     }
 
     private Object orderStatus(Call c) throws ApiError {
@@ -1925,7 +1920,35 @@ public final class GameServer {
         if (order == null || !order.userId.equals(c.me.id)) {
             throw new ApiError(REFUSED, "订单不存在");
         }
-        return obj("paid", true, "monthcard", order.monthCard ? copy(order.product) : null, "diamond_count", c.me.diamond);
+        return obj("paid", order.paid, "monthcard", order.monthCard ? copy(order.product) : null, "diamond_count", c.me.diamond);
+    }
+
+    private boolean providerPays;
+
+    /**
+     * Stands in for the payment provider's notice: while on, each new order is paid as it is
+     * made. Off by default; only a test turns it on.
+     */
+    public synchronized void setProviderPays(boolean pays) {
+        providerPays = pays;
+    }
+
+    /** Marks an order paid and credits its diamonds (and month card) once. */
+    private void payOrder(String orderId) {
+        Order order = orders.get(orderId);
+        if (order == null || order.paid) {
+            return;
+        }
+        order.paid = true;
+        Player me = players.get(order.userId);
+        if (order.monthCard) {
+            long now = System.currentTimeMillis();
+            String id = order.product.optString("id");
+            long end = Math.max(now, me.monthCardEnd.getOrDefault(id, 0L)) + order.product.optLong("days", 30) * 86400000L;
+            me.monthCardEnd.put(id, end);
+            put(order.product, "end_time", dateText(end));
+        }
+        me.diamond += order.product.optLong("count");
     }
 
     private Object honorShop(Call c) {

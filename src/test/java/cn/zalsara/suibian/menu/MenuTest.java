@@ -18,6 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import com.alipay.sdk.app.PayTask;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -75,16 +76,21 @@ public class MenuTest {
     }
 
     @Test
-    public void shopSellsPropsFromTheServerAndAnAlipayOrderStaysUnpaid() throws Exception {
+    public void shopSellsPropsForDiamondsAndAnAlipayOrderIsCreditedOnlyWhenPaid() throws Exception {
         MenuActivity activity = open("商城");
         idle(10);
         RecyclerView props = activity.findViewById(R.id.rv_shop_props);
         assertEquals(6, props.getAdapter().getItemCount());
-        // The shop's crystal (id 66) is not among the stand-in's props: the refusal is shown.
         clickItem(props, 0);
         inLatestDialog(R.id.btn_positive).performClick();
         TestServer.await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("共振水晶 x1", ShadowToast.getTextOfLatestToast());
+        // 30W gold costs 300 diamonds, more than a new player has: refused
+        ShadowToast.reset();
+        clickItem(props, 2);
+        inLatestDialog(R.id.btn_positive).performClick();
+        TestServer.await(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("钻石不足"));
 
         TabLayout tabs = activity.findViewById(R.id.tab_shop);
         tabs.getTabAt(1).select();
@@ -95,11 +101,20 @@ public class MenuTest {
         inLatestDialog(R.id.btn_positive).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
         inLatestDialog(R.id.layout_pay_ail).performClick();
-        idle(20);
-        // Unpaid by default: no success, and the pay dialog stays for another try. (With the
-        // stand-in's pay_str, which lacks "&order_id", the pay thread stops before PayTask.)
-        assertNotEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        TestServer.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(pay.isShowing());
+
+        // paid by Alipay and reported by the provider: the order check closes the dialog
+        PayTask.setResultStatusForTests("9000");
+        TestServer.SERVER.setProviderPays(true);
+        try {
+            pay.getWindow().getDecorView().findViewById(R.id.layout_pay_ail).performClick();
+            TestServer.await(() -> !pay.isShowing());
+            assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        } finally {
+            PayTask.setResultStatusForTests(null);
+            TestServer.SERVER.setProviderPays(false);
+        }
     }
 
     @Test
