@@ -3,7 +3,7 @@ package cn.zalsara.suibian.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cn.zalsara.suibian.utils.DateUtils;
+import cn.zalsara.suibian.utils.DateUtils2;
 
 import java.util.Date;
 
@@ -44,7 +44,7 @@ public class Comment implements Parcelable {
         Comment comment = new Comment();
         comment.userName = json.getString("uname");
         comment.content = json.getString("content");
-        comment.createTime = DateUtils.parseDate(json.getString("createTime"));
+        comment.createTime = DateUtils2.parseDate(json.getString("createTime"));
         comment.star = (float) json.getDouble("star");
         // A missing, null or empty photo_url leaves photoUrl null, so callers only need a null
         // check.
@@ -65,7 +65,7 @@ public class Comment implements Parcelable {
         Comment comment = new Comment();
         comment.userName = json.getString("UName");
         comment.content = json.getString("Content");
-        comment.createTime = DateUtils.parseDate(json.getString("CreateDate"));
+        comment.createTime = DateUtils2.parseDate(json.getString("CreateDate"));
         comment.star = -1;
         if (!json.isNull("photo_url")) {
             String photoUrl = json.optString("photo_url");

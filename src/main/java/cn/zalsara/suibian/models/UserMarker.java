@@ -3,9 +3,9 @@ package cn.zalsara.suibian.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cn.zalsara.suibian.api.ApiClient;
+import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.arkit.marker.ARBaseMarker;
-import cn.zalsara.suibian.utils.DateUtils;
+import cn.zalsara.suibian.utils.DateUtils2;
 import cn.zalsara.suibian.utils.orm.annotation.Column;
 import cn.zalsara.suibian.utils.orm.annotation.Id;
 import cn.zalsara.suibian.utils.orm.annotation.Table;
@@ -72,7 +72,7 @@ public class UserMarker extends ARBaseMarker {
                 marker.photoName = photoName;
             }
         }
-        marker.date = DateUtils.parseDate(json.getString("CreateDate"));
+        marker.date = DateUtils2.parseDate(json.getString("CreateDate"));
         return marker;
     }
 

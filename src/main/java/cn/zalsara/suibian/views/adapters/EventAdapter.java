@@ -15,7 +15,7 @@ import butterknife.BindView;
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.models.Event;
 
-import com.imaging.loader.core.ImageDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class EventAdapter extends BaseAdapter {
         // Events without an image URL leave the row as it was, so a recycled row may still show
         // the previous event's picture and height.
         if (event.imageUrl != null) {
-            ImageDisplayer.getInstance().displayImage(event.imageUrl, viewHolder.image);
+            ImageLoader.getInstance().displayImage(event.imageUrl, viewHolder.image);
 
             // The screen width is read again on every bind that has an image, and the height is
             // set to 80% of it, for example 864 pixels on a 1080-pixel-wide screen.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.BindView;
 import cn.zalsara.suibian.R;
-import cn.zalsara.suibian.arkit.DistanceFormatter;
+import cn.zalsara.suibian.navigation.DistanceFormatter;
 import cn.zalsara.suibian.models.LocalMarker;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.models.Groupon;
 
-import com.imaging.loader.core.ImageDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class GrouponAdapter extends ArrayAdapter<Groupon> {
 
         // The image load starts on every bind, so a recycled row is pointed at the current deal's
         // image.
-        ImageDisplayer.getInstance().displayImage(groupon.imageUrl, viewHolder.image);
+        ImageLoader.getInstance().displayImage(groupon.imageUrl, viewHolder.image);
 
         viewHolder.currentPrice.setText("\u00a5" + groupon.currentPrice);
         viewHolder.listPrice.setText("\u00a5" + groupon.listPrice);

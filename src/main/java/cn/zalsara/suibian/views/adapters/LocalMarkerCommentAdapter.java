@@ -12,10 +12,10 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.BindView;
 import cn.zalsara.suibian.R;
-import cn.zalsara.suibian.utils.DateFormatter;
+import cn.zalsara.suibian.utils.DateUtils2;
 import cn.zalsara.suibian.models.Comment;
 
-import com.imaging.loader.core.ImageDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class LocalMarkerCommentAdapter extends ArrayAdapter<Comment> {
         viewHolder.content.setText(comment.content);
         // createTime must be non-null; its millisecond value is formatted with the context
         // supplied by the list.
-        viewHolder.date.setText(DateFormatter.formatTime(parent.getContext(), comment.createTime.getTime()));
+        viewHolder.date.setText(DateUtils2.formatRelativeTime(parent.getContext(), comment.createTime.getTime()));
 
         // A negative star value means no rating, and the bar is hidden with INVISIBLE so that it
         // still takes up its space in the row. Visibility is set in both branches because rows are
@@ -64,7 +64,7 @@ public class LocalMarkerCommentAdapter extends ArrayAdapter<Comment> {
         // Without a photo URL a fixed drawable is set, so a recycled row does not keep the
         // previous commenter's picture.
         if (comment.photoUrl != null) {
-            ImageDisplayer.getInstance().displayImage(comment.photoUrl, viewHolder.usericon);
+            ImageLoader.getInstance().displayImage(comment.photoUrl, viewHolder.usericon);
         }
         else {
             viewHolder.usericon.setImageResource(2130837712);
