@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.data.UserProfile;
-import cn.zalsara.suibian.api.ApiClient;
+import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.utils.ViewUtils;
 import cn.zalsara.suibian.fragments.LoginDialogFragment;
 import cn.zalsara.suibian.models.Account;
@@ -149,7 +149,7 @@ public class RedEventActivity extends androidx.appcompat.app.AppCompatActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Cancels requests tagged with this activity so callbacks do not reach a destroyed screen.
-		ApiClient.getInstance().cancel(this);
+		ApiClient.getInstance().cancelRequest(this);
 	}
 
 	@Override

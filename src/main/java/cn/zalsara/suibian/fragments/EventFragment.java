@@ -14,7 +14,7 @@ import butterknife.OnItemClick;
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.activities.WebActivity;
 import cn.zalsara.suibian.models.Event;
-import cn.zalsara.suibian.network.ApiClient;
+import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.views.adapters.EventAdapter;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;

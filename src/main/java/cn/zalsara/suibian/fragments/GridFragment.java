@@ -23,7 +23,7 @@ import cn.zalsara.suibian.activities.SearchActivity;
 import cn.zalsara.suibian.arkit.ARLog;
 import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.models.Grid;
-import cn.zalsara.suibian.network.ApiClient;
+import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.views.LoadingDialog;
 import cn.zalsara.suibian.views.adapters.GridAdapter;
 
@@ -241,7 +241,7 @@ public class GridFragment extends Fragment implements BDLocationListener {
 
         // Cancels every in-flight request tagged with this fragment so no callback reaches a
         // paused UI.
-        ApiClient.getInstance().cancelAll(this);
+        ApiClient.getInstance().cancelRequest(this);
 
         MobclickAgent.onPageEnd("GridFragment");
     }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.BindView;
 
 import cn.zalsara.suibian.R;
-import cn.zalsara.suibian.api.ApiClient;
+import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.data.dao.UserMarkerDao;
 import cn.zalsara.suibian.models.Account;
@@ -177,7 +177,7 @@ public class TrackFragment extends Fragment implements BDLocationListener {
         super.onPause();
         // Cancels in-flight requests so that no response arrives for a fragment that is no longer
         // visible.
-        ApiClient.getInstance().cancelRequests(this);
+        ApiClient.getInstance().cancelRequest(this);
         locationClient.unRegisterLocationListener(this);
         locationClient.stop();
         MobclickAgent.onPageEnd("TrackFragment");

@@ -22,9 +22,11 @@ import cn.zalsara.suibian.models.BusinessDetails;
 import cn.zalsara.suibian.models.CheckinInfo;
 import cn.zalsara.suibian.models.CommonResult;
 import cn.zalsara.suibian.models.DefaultMarker;
+import cn.zalsara.suibian.models.Event;
 import cn.zalsara.suibian.models.ExpInfo;
 import cn.zalsara.suibian.models.GainStats;
 import cn.zalsara.suibian.models.GoldResult;
+import cn.zalsara.suibian.models.LocalMarker;
 import cn.zalsara.suibian.models.LordState;
 import cn.zalsara.suibian.models.ManorInfo;
 import cn.zalsara.suibian.models.ManorStats;
@@ -43,6 +45,7 @@ import cn.zalsara.suibian.models.SeasonInfo;
 import cn.zalsara.suibian.models.TimedGoldItem;
 import cn.zalsara.suibian.models.TransferInfo;
 import cn.zalsara.suibian.models.UpgradeResult;
+import cn.zalsara.suibian.models.UserMarker;
 import cn.zalsara.suibian.models.VipLevel;
 import cn.zalsara.suibian.network.cache.CacheManager;
 import cn.zalsara.suibian.utils.ConfigKeyManager;
@@ -268,6 +271,24 @@ public class ApiClient {
 
     public void registerAccount(Object tag, String mobile, String password, String nickname, int verified, int loginType, String token, Response.Listener<Account> listener, ErrorToastListener errorListener) {
         OAuthRequest request = new OAuthRequest(mobile, password, nickname, verified, loginType, token, listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
+
+    public void requestUserMarkers(Object tag, String userId, Response.Listener<List<UserMarker>> listener, Response.ErrorListener errorListener) {
+        UserMarkersRequest request = new UserMarkersRequest(userId, listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
+
+    public void fetchEvents(Object tag, Response.Listener<List<Event>> listener, Response.ErrorListener errorListener) {
+        EventsRequest request = new EventsRequest(listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
+
+    public void searchNearby(Object tag, String keyword, int page, double latitude, double longitude, Response.Listener<List<LocalMarker>> listener, Response.ErrorListener errorListener) {
+        NearbySearchRequest request = new NearbySearchRequest(keyword, page, latitude, longitude, listener, errorListener);
         request.setTag(tag);
         enqueueRequest(request);
     }
