@@ -95,6 +95,8 @@ public final class GameServer {
     }
 
     static {
+        // the older city guide's red event (its answer is in "responses")
+        auth(1, "/api/redevent/check");
         auth(0, "/api/association/search", "/api/camp/join", "/api/code/check", "/api/code/send",
                 "/api/defense/defenseinfo", "/api/index/index", "/api/index/search", "/api/oauth2/oauth",
                 "/api/personalcenter/user", "/api/system/GetUpdateConfig", "/api/upgrade/gainstatus",

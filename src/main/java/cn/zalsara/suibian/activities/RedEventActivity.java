@@ -24,7 +24,7 @@ import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.views.LoadingDialog;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.rengwuxian.materialedittext.MaterialEditText;
+import com.google.android.material.textfield.TextInputEditText;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -54,9 +54,9 @@ public class RedEventActivity extends androidx.appcompat.app.AppCompatActivity {
 	 */
 	private void showInfoDialog() {
 		View view = LayoutInflater.from(this).inflate(2130903085, null);
-		MaterialEditText nameText = (MaterialEditText) view.findViewById(R.id.edit_name);
-		MaterialEditText phoneText = (MaterialEditText) view.findViewById(R.id.edit_phone);
-		MaterialEditText addressText = (MaterialEditText) view.findViewById(R.id.edit_address);
+		TextInputEditText nameText = (TextInputEditText) view.findViewById(R.id.edit_name);
+		TextInputEditText phoneText = (TextInputEditText) view.findViewById(R.id.edit_phone);
+		TextInputEditText addressText = (TextInputEditText) view.findViewById(R.id.edit_address);
 		nameText.setText(prefillName);
 		phoneText.setText(prefillPhone);
 		addressText.setText(prefillAddress);
@@ -68,7 +68,7 @@ public class RedEventActivity extends androidx.appcompat.app.AppCompatActivity {
 	}
 
 	private void applyThemeColors() {
-		a(mToolbar);
+		setSupportActionBar(mToolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		int colorPrimary = (getResources().getColor(2131165264));
@@ -113,8 +113,8 @@ public class RedEventActivity extends androidx.appcompat.app.AppCompatActivity {
 				// further clicks reuse the cached title and status without a new request.
 				if (dialogTitle == null) {
 					// query backend api
-					final LoadingDialog loadingDialog = new LoadingDialog(this);
-					loadingDialog.setCancelable(false);
+					final LoadingDialog loadingDialog = LoadingDialog.getInstance();
+					loadingDialog.show2(this);
 					ApiClient.getInstance().checkRedEvent(this, account.userIdentifier, eventId,
 							new RedEventSuccessCallback(this, loadingDialog),
 							new RedEventErrorCallback(this, loadingDialog));

@@ -293,6 +293,12 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
+    public void checkRedEvent(Object tag, String userId, String eventId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        RedEventRequest request = new RedEventRequest(userId, eventId, listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
+
     public void getSearchResult(String code, String mobile, String password, Response.Listener<String> listener, ErrorToastListener errorListener) {
         ResetPasswordRequest request = new ResetPasswordRequest(code, mobile, password, listener, errorListener);
         enqueueRequest(request);
