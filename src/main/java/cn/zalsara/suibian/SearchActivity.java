@@ -166,7 +166,7 @@ public class SearchActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// Allowed after super.onCreate as long as it precedes setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.activity_search);
+		setContentView(R.layout.activity_search_city);
 
 		searchInput = (EditText) findViewById(R.id.searchInput);
 		searchButton = (Button) findViewById(R.id.button1);

@@ -56,4 +56,21 @@ public class AboutActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        AboutActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mCloseImageButton = null;
+        target.mVersionTextView = null;
+
+        versionView.setOnClickListener(null);
+        versionView = null;
+        userAgreementView.setOnClickListener(null);
+        userAgreementView = null;
+        userAgreement2View.setOnClickListener(null);
+        userAgreement2View = null;
+    }
 }
