@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import cn.zalsara.suibian.b.Logger;
+import cn.zalsara.suibian.navigation.Logger;
 
 import java.io.IOException;
 
