@@ -135,7 +135,6 @@ public class BuildingsTest {
         ViewGroup targets = screen.findViewById(R.id.fl_target_container);
         TestServer.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            System.err.println("DBG " + ShadowToast.getTextOfLatestToast() + " " + screen.findViewById(R.id.cl_target).getVisibility() + " " + ((com.airbnb.lottie.LottieAnimationView) screen.findViewById(R.id.av_launch)).isAnimating() + " " + ((com.airbnb.lottie.LottieAnimationView) screen.findViewById(R.id.av_launch)).getFrame());
             return targets.getChildCount() > 0;
         });
         int count = targets.getChildCount();
