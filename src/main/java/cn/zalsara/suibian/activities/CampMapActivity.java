@@ -189,17 +189,6 @@ public class CampMapActivity extends BaseActivity {
 		context.startActivity(intent);
 	}
 
-	/**
-	 * Scout mode: the map around the given point, with the features the scout level unlocks.
-	 */
-	public static void startAtLocation(Context context, double latitude, double longitude, int scoutLevel) {
-		Intent intent = new Intent(context, CampMapActivity.class);
-		intent.putExtra("latitude", latitude);
-		intent.putExtra("longitude", longitude);
-		intent.putExtra("scout_level", scoutLevel);
-		context.startActivity(intent);
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

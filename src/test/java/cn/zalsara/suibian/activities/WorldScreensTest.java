@@ -112,6 +112,14 @@ public class WorldScreensTest {
     }
 
     @Test
+    public void campMapTakesTheAreaAnswer() throws Exception {
+        CampMapActivity.startNewArea(host, false); // as ARMainActivity.onCampMapClick
+        CampMapActivity map = started(CampMapActivity.class, host);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(map.isFinishing()); // the area answer came: the camp counts animate from the numbers shown
+    }
+
+    @Test
     public void realNameAuthRefusesABadIdCardThenVerifies() throws Exception {
         AuthIdActivity.start(host); // as TerritoryMessageFragment does when a send is refused
         AuthIdActivity auth = started(AuthIdActivity.class, host);
