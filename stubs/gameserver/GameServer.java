@@ -2267,7 +2267,7 @@ public final class GameServer {
         put(j, "category", "single");
         put(j, "gold", occupyGold(poi));
         put(j, "gain", poiGain(poi));
-        put(j, "show", viewer != null && viewer.id.equals(poi.owner));
+        put(j, "show", true);
         put(j, "distance", distance);
         put(j, "level", poi.level);
         put(j, "upgrade_gold", rule("upgrade_gold_per_level") * poi.level);
@@ -2289,7 +2289,7 @@ public final class GameServer {
     private JSONObject oreJson(Poi poi, Player viewer) {
         Player owner = players.get(poi.owner);
         return obj("category", "ore", "user", owner == null ? null : userJson(owner), "ore_type", poi.oreType,
-                "gold", poi.oreGold, "show", viewer != null && viewer.id.equals(poi.owner));
+                "gold", poi.oreGold, "show", true);
     }
 
     /** models.OccupyInfo (category "multi"). */
