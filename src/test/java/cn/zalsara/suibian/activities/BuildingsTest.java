@@ -145,4 +145,25 @@ public class BuildingsTest {
         assertEquals(FightActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void exploreSendsAMercenaryAndBuysTime() throws Exception {
+        ExploreSubBaseActivity screen = open(ExploreSubBaseActivity.class);
+        TextView running = screen.findViewById(R.id.tv_running_count);
+        TextView hours = screen.findViewById(R.id.tv_time_left);
+        TestServer.await(() -> "1/3".contentEquals(running.getText()));
+
+        click(screen.findViewById(R.id.btn_mission1));
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null
+                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_mercenary))
+                        .findViewHolderForAdapterPosition(0) != null);
+        RecyclerView mercenaries = ShadowDialog.getLatestDialog().findViewById(R.id.rv_mercenary);
+        click(mercenaries.findViewHolderForAdapterPosition(0).itemView);
+        TestServer.await(() -> "2/3".contentEquals(running.getText()));
+
+        String before = hours.getText().toString();
+        click(screen.findViewById(R.id.btn_buy_time));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        TestServer.await(() -> !before.contentEquals(hours.getText()));
+    }
 }
