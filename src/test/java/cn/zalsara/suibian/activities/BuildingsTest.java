@@ -32,6 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.TestServer;
 import cn.zalsara.suibian.data.PlayerState;
+import cn.zalsara.suibian.data.ResearchStore;
 import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.request.ApiClient;
@@ -165,5 +166,29 @@ public class BuildingsTest {
         click(screen.findViewById(R.id.btn_buy_time));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         TestServer.await(() -> !before.contentEquals(hours.getText()));
+    }
+
+    @Test
+    public void researchChecksItemsUnlocksAndPrerequisites() throws Exception {
+        ResearchSubBaseActivity screen = open(ResearchSubBaseActivity.class);
+        TestServer.await(() -> !PlayerState.getInstance().inventoryList.isEmpty());
+
+        // slot 1 is researching and player 10001 holds no speed-up item; synthesis needs research 54
+        click(screen.findViewById(R.id.cl_research1));
+        assertEquals("无加速道具", ShadowToast.getTextOfLatestToast());
+        click(screen.findViewById(R.id.btn_combine));
+        assertEquals("研究【研究合成】解锁", ShadowToast.getTextOfLatestToast());
+
+        click(screen.findViewById(R.id.btn_research));
+        TechnologyTreeActivity tree = Robolectric.buildActivity(TechnologyTreeActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ViewGroup nodes = tree.findViewById(R.id.fl);
+        TestServer.await(() -> nodes.getChildCount() > 1);
+        // the server's levels reach the bundled research table: research 1 is at level 2
+        assertEquals(2, ResearchStore.getInstance().findResearch(1).level);
+        // node 1 hangs under root 19, still at level 0
+        click(nodes.getChildAt(1).findViewById(R.id.btn));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        assertEquals("前置研究未完成", ShadowToast.getTextOfLatestToast());
     }
 }
