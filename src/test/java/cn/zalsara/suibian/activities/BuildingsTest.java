@@ -155,9 +155,10 @@ public class BuildingsTest {
         TestServer.await(() -> "1/3".contentEquals(running.getText()));
 
         click(screen.findViewById(R.id.btn_mission1));
-        TestServer.await(() -> ShadowDialog.getLatestDialog() != null
-                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_mercenary))
-                        .findViewHolderForAdapterPosition(0) != null);
+        TestServer.await(() -> {
+            RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_mercenary);
+            return list != null && list.findViewHolderForAdapterPosition(0) != null;
+        });
         RecyclerView mercenaries = ShadowDialog.getLatestDialog().findViewById(R.id.rv_mercenary);
         click(mercenaries.findViewHolderForAdapterPosition(0).itemView);
         TestServer.await(() -> "2/3".contentEquals(running.getText()));
