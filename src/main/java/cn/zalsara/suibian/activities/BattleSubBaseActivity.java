@@ -364,17 +364,16 @@ public class BattleSubBaseActivity extends BaseActivity {
     }
 
     private void setupRecyclerView() {
-        // The callbacks look crossed by name: onDeploy clears a slot and onRemove opens the
-        // picker. This is kept as is, since the adapter decides when each one fires.
+        // An empty slot's add button deploys through the picker; remove mode clears a slot.
         deployAdapter = new DeployAdapter(deployList, new DeployAdapter.OnDeployListener() {
             @Override
             public void onDeploy(int pos) {
-                clearSlot(pos);
+                chooseMercenary(pos);
             }
 
             @Override
             public void onRemove(int pos) {
-                chooseMercenary(pos);
+                clearSlot(pos);
             }
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

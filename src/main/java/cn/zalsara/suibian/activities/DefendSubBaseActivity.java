@@ -115,17 +115,16 @@ public class DefendSubBaseActivity extends BaseActivity {
   }
 
   private void initRecyclerView() {
-    // The listener callbacks are crossed: onDeploy clears the slot and onRemove opens the picker.
-    // Keep this mapping as it is unless the adapter's calls change with it.
+    // An empty slot's add button deploys through the picker; remove mode clears a slot.
     deployAdapter = new DeployAdapter(deploySlots, new DeployAdapter.OnDeployListener() {
       @Override
       public void onDeploy(int position) {
-        removeMercenary(position);
+        pickMercenary(position);
       }
 
       @Override
       public void onRemove(int position) {
-        pickMercenary(position);
+        removeMercenary(position);
       }
     });
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);

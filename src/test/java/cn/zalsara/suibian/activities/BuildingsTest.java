@@ -192,4 +192,26 @@ public class BuildingsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         assertEquals("前置研究未完成", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void defendDeploysIntoTheEmptySlotAndAsksForAnEnergyItem() throws Exception {
+        DefendSubBaseActivity screen = open(DefendSubBaseActivity.class);
+        RecyclerView slots = screen.findViewById(R.id.rv);
+        TextView deployed = screen.findViewById(R.id.tv_deploy_count);
+        TestServer.await(() -> "1/2".contentEquals(deployed.getText())
+                && slots.findViewHolderForAdapterPosition(1) != null);
+
+        click(slots.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn));
+        TestServer.await(() -> {
+            RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_mercenary);
+            return list != null && list.findViewHolderForAdapterPosition(0) != null;
+        });
+        RecyclerView picker = ShadowDialog.getLatestDialog().findViewById(R.id.rv_mercenary);
+        click(picker.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("2/2", deployed.getText().toString());
+
+        // the bag holds no energy item until the backpack is loaded
+        click(screen.findViewById(R.id.btn_energy));
+        assertEquals("无可用道具", ShadowToast.getTextOfLatestToast());
+    }
 }
