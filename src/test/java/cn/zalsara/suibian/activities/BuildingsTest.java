@@ -2,6 +2,7 @@ package cn.zalsara.suibian.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -213,5 +214,21 @@ public class BuildingsTest {
         // the bag holds no energy item until the backpack is loaded
         click(screen.findViewById(R.id.btn_energy));
         assertEquals("无可用道具", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fightLogReplaysTheRecordedFightFromItsSeed() throws Exception {
+        FightLogsActivity screen = open(FightLogsActivity.class);
+        RecyclerView logs = screen.findViewById(R.id.rv);
+        TestServer.await(() -> logs.findViewHolderForAdapterPosition(0) != null);
+
+        click(logs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_replay));
+        TestServer.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent replay = shadowOf(screen).getNextStartedActivity();
+        List<String> steps = replay.getStringArrayListExtra("steps");
+        assertEquals(FightActivity.class.getName(), replay.getComponent().getClassName());
+        // the first page has the fight screen read the winner the other way round
+        assertTrue(replay.getBooleanExtra("inverse", false));
+        assertEquals("W:", steps.get(steps.size() - 1).substring(0, 2));
     }
 }
