@@ -231,4 +231,21 @@ public class BuildingsTest {
         assertTrue(replay.getBooleanExtra("inverse", false));
         assertEquals("W:", steps.get(steps.size() - 1).substring(0, 2));
     }
+
+    @Test
+    public void recruitingRefusesTenWithoutDiamondsAndRecruitsOne() throws Exception {
+        MercenaryManagerActivity manager = open(MercenaryManagerActivity.class);
+        click(manager.findViewById(R.id.btn_recruit));
+        RecruitMercenaryActivity screen = Robolectric.buildActivity(RecruitMercenaryActivity.class,
+                shadowOf(manager).getNextStartedActivity()).setup().get();
+        TextView energy = screen.findViewById(R.id.tv_energy);
+        TestServer.await(() -> energy.getText().toString().endsWith("/100"));
+
+        click(screen.findViewById(R.id.btn_gem2));
+        assertEquals("钻石不足", ShadowToast.getTextOfLatestToast());
+
+        click(screen.findViewById(R.id.btn_gem1));
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_recruit) != null);
+    }
 }
