@@ -17,14 +17,14 @@ import butterknife.OnClick;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.data.UserProfile;
-import cn.zalsara.suibian.api.ApiClient;
+import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.utils.ViewUtils;
 import cn.zalsara.suibian.fragments.LoginDialogFragment;
 import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.views.LoadingDialog;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.rengwuxian.materialedittext.MaterialEditText;
+import com.google.android.material.textfield.TextInputEditText;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -54,9 +54,9 @@ public class RedEventActivity extends androidx.appcompat.app.AppCompatActivity {
 	 */
 	private void showInfoDialog() {
 		View view = LayoutInflater.from(this).inflate(2130903085, null);
-		MaterialEditText nameText = (MaterialEditText) view.findViewById(R.id.edit_name);
-		MaterialEditText phoneText = (MaterialEditText) view.findViewById(R.id.edit_phone);
-		MaterialEditText addressText = (MaterialEditText) view.findViewById(R.id.edit_address);
+		TextInputEditText nameText = (TextInputEditText) view.findViewById(R.id.edit_name);
+		TextInputEditText phoneText = (TextInputEditText) view.findViewById(R.id.edit_phone);
+		TextInputEditText addressText = (TextInputEditText) view.findViewById(R.id.edit_address);
 		nameText.setText(prefillName);
 		phoneText.setText(prefillPhone);
 		addressText.setText(prefillAddress);
@@ -68,7 +68,7 @@ public class RedEventActivity extends androidx.appcompat.app.AppCompatActivity {
 	}
 
 	private void applyThemeColors() {
-		a(mToolbar);
+		setSupportActionBar(mToolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		int colorPrimary = (getResources().getColor(2131165264));
@@ -113,8 +113,8 @@ public class RedEventActivity extends androidx.appcompat.app.AppCompatActivity {
 				// further clicks reuse the cached title and status without a new request.
 				if (dialogTitle == null) {
 					// query backend api
-					final LoadingDialog loadingDialog = new LoadingDialog(this);
-					loadingDialog.setCancelable(false);
+					final LoadingDialog loadingDialog = LoadingDialog.getInstance();
+					loadingDialog.show2(this);
 					ApiClient.getInstance().checkRedEvent(this, account.userIdentifier, eventId,
 							new RedEventSuccessCallback(this, loadingDialog),
 							new RedEventErrorCallback(this, loadingDialog));
@@ -149,7 +149,7 @@ public class RedEventActivity extends androidx.appcompat.app.AppCompatActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Cancels requests tagged with this activity so callbacks do not reach a destroyed screen.
-		ApiClient.getInstance().cancel(this);
+		ApiClient.getInstance().cancelRequest(this);
 	}
 
 	@Override
