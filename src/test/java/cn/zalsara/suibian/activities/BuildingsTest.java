@@ -248,4 +248,22 @@ public class BuildingsTest {
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_recruit) != null);
     }
+
+    @Test
+    public void portalOpensItsMapWithTheParts() throws Exception {
+        BasePortalActivity screen = open(BasePortalActivity.class);
+        // the map button hands over the parts once the portal's data has come
+        AtomicReference<Intent> opened = new AtomicReference<>();
+        TestServer.await(() -> {
+            click(screen.findViewById(R.id.btn_map));
+            opened.set(shadowOf(screen).getNextStartedActivity());
+            return opened.get().getParcelableArrayListExtra("EXTRA_DATA_ITEM") != null;
+        });
+        Intent map = opened.get();
+        assertEquals(5, map.getParcelableArrayListExtra("EXTRA_DATA_ITEM").size());
+
+        BasePortalMapActivity lock = Robolectric.buildActivity(BasePortalMapActivity.class, map).setup().get();
+        click(lock.findViewById(R.id.btn_history));
+        assertEquals("历史传送", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+    }
 }
