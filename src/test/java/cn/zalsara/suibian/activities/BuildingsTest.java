@@ -2,6 +2,7 @@ package cn.zalsara.suibian.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,6 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.TestServer;
 import cn.zalsara.suibian.data.PlayerState;
+import cn.zalsara.suibian.data.ResearchStore;
 import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.request.ApiClient;
@@ -144,5 +146,124 @@ public class BuildingsTest {
         TestServer.await(() -> targets.getChildCount() == count - 1);
         assertEquals(FightActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void exploreSendsAMercenaryAndBuysTime() throws Exception {
+        ExploreSubBaseActivity screen = open(ExploreSubBaseActivity.class);
+        TextView running = screen.findViewById(R.id.tv_running_count);
+        TextView hours = screen.findViewById(R.id.tv_time_left);
+        TestServer.await(() -> "1/3".contentEquals(running.getText()));
+
+        click(screen.findViewById(R.id.btn_mission1));
+        TestServer.await(() -> {
+            RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_mercenary);
+            return list != null && list.findViewHolderForAdapterPosition(0) != null;
+        });
+        RecyclerView mercenaries = ShadowDialog.getLatestDialog().findViewById(R.id.rv_mercenary);
+        click(mercenaries.findViewHolderForAdapterPosition(0).itemView);
+        TestServer.await(() -> "2/3".contentEquals(running.getText()));
+
+        String before = hours.getText().toString();
+        click(screen.findViewById(R.id.btn_buy_time));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        TestServer.await(() -> !before.contentEquals(hours.getText()));
+    }
+
+    @Test
+    public void researchChecksItemsUnlocksAndPrerequisites() throws Exception {
+        ResearchSubBaseActivity screen = open(ResearchSubBaseActivity.class);
+        TestServer.await(() -> !PlayerState.getInstance().inventoryList.isEmpty());
+
+        // slot 1 is researching and player 10001 holds no speed-up item; synthesis needs research 54
+        click(screen.findViewById(R.id.cl_research1));
+        assertEquals("无加速道具", ShadowToast.getTextOfLatestToast());
+        click(screen.findViewById(R.id.btn_combine));
+        assertEquals("研究【研究合成】解锁", ShadowToast.getTextOfLatestToast());
+
+        click(screen.findViewById(R.id.btn_research));
+        TechnologyTreeActivity tree = Robolectric.buildActivity(TechnologyTreeActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ViewGroup nodes = tree.findViewById(R.id.fl);
+        TestServer.await(() -> nodes.getChildCount() > 1);
+        // the server's levels reach the bundled research table: research 1 is at level 2
+        assertEquals(2, ResearchStore.getInstance().findResearch(1).level);
+        // node 1 hangs under root 19, still at level 0
+        click(nodes.getChildAt(1).findViewById(R.id.btn));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        assertEquals("前置研究未完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void defendDeploysIntoTheEmptySlotAndAsksForAnEnergyItem() throws Exception {
+        DefendSubBaseActivity screen = open(DefendSubBaseActivity.class);
+        RecyclerView slots = screen.findViewById(R.id.rv);
+        TextView deployed = screen.findViewById(R.id.tv_deploy_count);
+        TestServer.await(() -> "1/2".contentEquals(deployed.getText())
+                && slots.findViewHolderForAdapterPosition(1) != null);
+
+        click(slots.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn));
+        TestServer.await(() -> {
+            RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_mercenary);
+            return list != null && list.findViewHolderForAdapterPosition(0) != null;
+        });
+        RecyclerView picker = ShadowDialog.getLatestDialog().findViewById(R.id.rv_mercenary);
+        click(picker.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("2/2", deployed.getText().toString());
+
+        // the bag holds no energy item until the backpack is loaded
+        click(screen.findViewById(R.id.btn_energy));
+        assertEquals("无可用道具", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fightLogReplaysTheRecordedFightFromItsSeed() throws Exception {
+        FightLogsActivity screen = open(FightLogsActivity.class);
+        RecyclerView logs = screen.findViewById(R.id.rv);
+        TestServer.await(() -> logs.findViewHolderForAdapterPosition(0) != null);
+
+        click(logs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_replay));
+        TestServer.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent replay = shadowOf(screen).getNextStartedActivity();
+        List<String> steps = replay.getStringArrayListExtra("steps");
+        assertEquals(FightActivity.class.getName(), replay.getComponent().getClassName());
+        // the first page has the fight screen read the winner the other way round
+        assertTrue(replay.getBooleanExtra("inverse", false));
+        assertEquals("W:", steps.get(steps.size() - 1).substring(0, 2));
+    }
+
+    @Test
+    public void recruitingRefusesTenWithoutDiamondsAndRecruitsOne() throws Exception {
+        MercenaryManagerActivity manager = open(MercenaryManagerActivity.class);
+        click(manager.findViewById(R.id.btn_recruit));
+        RecruitMercenaryActivity screen = Robolectric.buildActivity(RecruitMercenaryActivity.class,
+                shadowOf(manager).getNextStartedActivity()).setup().get();
+        TextView energy = screen.findViewById(R.id.tv_energy);
+        TestServer.await(() -> energy.getText().toString().endsWith("/100"));
+
+        click(screen.findViewById(R.id.btn_gem2));
+        assertEquals("钻石不足", ShadowToast.getTextOfLatestToast());
+
+        click(screen.findViewById(R.id.btn_gem1));
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_recruit) != null);
+    }
+
+    @Test
+    public void portalOpensItsMapWithTheParts() throws Exception {
+        BasePortalActivity screen = open(BasePortalActivity.class);
+        // the map button hands over the parts once the portal's data has come
+        AtomicReference<Intent> opened = new AtomicReference<>();
+        TestServer.await(() -> {
+            click(screen.findViewById(R.id.btn_map));
+            opened.set(shadowOf(screen).getNextStartedActivity());
+            return opened.get().getParcelableArrayListExtra("EXTRA_DATA_ITEM") != null;
+        });
+        Intent map = opened.get();
+        assertEquals(5, map.getParcelableArrayListExtra("EXTRA_DATA_ITEM").size());
+
+        BasePortalMapActivity lock = Robolectric.buildActivity(BasePortalMapActivity.class, map).setup().get();
+        click(lock.findViewById(R.id.btn_history));
+        assertEquals("历史传送", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
     }
 }
