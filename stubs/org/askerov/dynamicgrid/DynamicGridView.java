@@ -14,7 +14,7 @@ import android.widget.ListAdapter;
  * entered with {@link #startEditMode(int)} (typically from a long click, with the finger still
  * down on that item): moving the finger over another cell moves the dragged item there (through
  * {@link BaseDynamicGridAdapter#reorderItems}); lifting the finger drops it. Edit mode lasts until
- * {@link #stopEditMode()}.
+ * {@link #stopEditMode()}. Letting go of an item outside the grid takes it off (the deleted listener is told).
  */
 public class DynamicGridView extends GridView {
 
@@ -30,11 +30,17 @@ public class DynamicGridView extends GridView {
         void onDragPositionsChanged(int oldPosition, int newPosition);
     }
 
+    /** Told when a dragged item is let go outside the grid, which takes it off. */
+    public interface OnDeletedListener {
+        void onDeleted(int position);
+    }
+
     private boolean editMode;
     private boolean wobbleInEditMode = true;
     private int dragPosition = INVALID_POSITION;
     private OnDropListener dropListener;
     private OnDragListener dragListener;
+    private OnDeletedListener deletedListener;
 
     public DynamicGridView(Context context) {
         super(context);
@@ -59,6 +65,10 @@ public class DynamicGridView extends GridView {
 
     public void setOnDragListener(OnDragListener listener) {
         this.dragListener = listener;
+    }
+
+    public void setDeletedListener(OnDeletedListener listener) {
+        this.deletedListener = listener;
     }
 
     /** Enters edit mode and starts dragging the item at position (if it may be reordered). */
@@ -134,7 +144,12 @@ public class DynamicGridView extends GridView {
                 if (dragPosition == INVALID_POSITION) {
                     return super.onTouchEvent(event);
                 }
+                int dropped = dragPosition;
                 dragPosition = INVALID_POSITION;
+                boolean outside = x < 0 || y < 0 || x > getWidth() || y > getHeight();
+                if (outside && event.getActionMasked() == MotionEvent.ACTION_UP && deletedListener != null) {
+                    deletedListener.onDeleted(dropped);
+                }
                 if (dropListener != null) {
                     dropListener.onActionDrop();
                 }

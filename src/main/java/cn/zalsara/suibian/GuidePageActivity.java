@@ -70,6 +70,11 @@ public class GuidePageActivity extends Activity {
 	}
 
 
+	/** Whether the guide was seen to its end (the "isFirst" flag its start button sets). */
+	public static boolean isGuideShown(android.content.Context context) {
+		return context.getSharedPreferences("count", MODE_PRIVATE).getBoolean("isFirst", false);
+	}
+
 	@Override
 	protected void onPause() {
 		super.onPause();

@@ -22,9 +22,10 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.BindView;
 
+import cn.zalsara.suibian.GuidePageActivity;
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.data.UserProfile;
-import cn.zalsara.suibian.arkit.ARLog;
+import cn.zalsara.suibian.navigation.Logger;
 import cn.zalsara.suibian.utils.ViewUtils;
 import cn.zalsara.suibian.fragments.EventFragment;
 import cn.zalsara.suibian.fragments.FavoriteFragment;
@@ -147,7 +148,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 	}
 
 	private void setupToolbar() {
-		a(mToolbar);
+		setSupportActionBar(mToolbar);
 		mToolbar.setNavigationIcon(2130837648);
 	}
 
@@ -251,8 +252,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
 		// Without the guide having been shown, this activity finishes right after starting the
 		// guide, but the setup below still runs.
-		if (!GuideActivity.isGuideShown(this)) {
-			startActivity(new Intent(this, GuideActivity.class));
+		if (!GuidePageActivity.isGuideShown(this)) {
+			startActivity(new Intent(this, GuidePageActivity.class));
 			finish();
 		} else {
 			checkUpdate();
@@ -342,7 +343,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 				// update menu item highlight
 				updateMenuHighlight(menu);
 				mMainContent.animate().alpha(0).setDuration(150);
-				ARLog.log("");
+				Logger.log("");
 			}
 			mDrawerLayout.closeDrawer(Gravity.START);
 		}
@@ -398,7 +399,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 		}
 		if (fragment != null) {
 			// Replaces the main content, then fades it in from 0 to 1 over 250 ms.
-			fragmentManager.a().b(R.id.main_content, fragment).a();
+			fragmentManager.beginTransaction().replace(R.id.main_content, fragment).commit();
 			mMainContent.setAlpha(0);
 			mMainContent.animate().alpha(1).setDuration(250);
 		}

@@ -1,14 +1,16 @@
 package cn.zalsara.suibian.activities;
 
+import android.app.Activity;
+
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 
-/** Sina Weibo shares no link field, so the event's link goes into its text. */
+/** Sina Weibo shares no link field, so the shared link goes into its text. */
 class ShareCustomizeCallback implements ShareContentCustomizeCallback {
 
-    private final RedEventActivity activity;
+    private final Activity activity;
 
-    ShareCustomizeCallback(RedEventActivity activity) {
+    ShareCustomizeCallback(Activity activity) {
         this.activity = activity;
     }
 

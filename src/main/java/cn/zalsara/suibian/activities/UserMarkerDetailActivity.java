@@ -17,12 +17,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.zalsara.suibian.R;
+import cn.zalsara.suibian.ar.ARActivity;
 import cn.zalsara.suibian.arkit.ARBaseActivity;
 import cn.zalsara.suibian.arkit.marker.ARLocationMarker;
 import cn.zalsara.suibian.arkit.marker.ARNavigationMarker;
 import cn.zalsara.suibian.arkit.view.ARArrowView;
 import cn.zalsara.suibian.models.UserMarker;
-import cn.zalsara.suibian.utils.DateFormatter;
+import cn.zalsara.suibian.utils.DateUtils2;
 import cn.zalsara.suibian.views.MarkerInfoView;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -84,7 +85,7 @@ public class UserMarkerDetailActivity extends ARBaseActivity {
     private void setupToolbar() {
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().a(getTitle());
+        getSupportActionBar().setTitle(getTitle());
     }
 
     private void loadMarker() {
@@ -98,7 +99,7 @@ public class UserMarkerDetailActivity extends ARBaseActivity {
         ARActivity.sActive = false;
 
         mUserMarkerTitleTextView.setText(marker.getName());
-        mUserMarkerDateTextView.setText(DateFormatter.format(this, marker.getDate().getTime()));
+        mUserMarkerDateTextView.setText(DateUtils2.formatRelativeTime(this, marker.getDate().getTime()));
         mUserMarkerAddressTextView.setText(marker.getAddress());
 
         // An empty or null photo name falls back to the bundled default picture and skips both
@@ -151,7 +152,7 @@ public class UserMarkerDetailActivity extends ARBaseActivity {
     }
 
     @Override protected void showArrow(boolean mustLandscape) {
-        getSupportActionBar().a(getTitle());
+        getSupportActionBar().setTitle(getTitle());
         mNavigationArrowView.setVisibility(View.INVISIBLE);
         mArrowView.setVisibility(View.VISIBLE);
         mUserMarkerLayout.setVisibility(View.VISIBLE);
@@ -247,13 +248,13 @@ public class UserMarkerDetailActivity extends ARBaseActivity {
             // The bearing is in radians and converted to degrees before being subtracted from the
             // heading; a heading of 90 and a bearing of PI/2 give 0.
             direction = (float) (getHeading() - marker.getBearing() / Math.PI * 180);
-            mNavigationArrowView.setRotationAngles(landscape, tilt, direction);
+            mNavigationArrowView.setRotation(landscape, tilt, direction);
         } else {
             ARLocationMarker arrivedMarker = (ARLocationMarker) getMarkers().get(0);
             landscape = 80.0F - Math.abs(getPitch());
             tilt = 0;
             direction = (float) (getHeading() - arrivedMarker.getBearing() / Math.PI * 180);
-            mArrowView.setRotationAngles(landscape, tilt, direction);
+            mArrowView.setRotation(landscape, tilt, direction);
         }
     }
 }

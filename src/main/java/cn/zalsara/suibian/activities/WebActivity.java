@@ -63,6 +63,11 @@ public class WebActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
+    /** The city guide's events open their page here. */
+    public static void start(Context context, String title, String url, cn.zalsara.suibian.models.Event event) {
+        start(context, url);
+    }
+
     private void startPay(String productType) {
         PayDialog d = new PayDialog(this, productType);
         d.setListener(new PayDialog.PayDoneListener() {

@@ -4,7 +4,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
- * Baidu place search for the category grid, in the form of SearchActivity's suggestion request
+ * Baidu place search for the category grid and walking routes for the AR view, in the form of SearchActivity's suggestion request
  * (same host and key placeholder).
  */
 public class RouteApi {
@@ -17,6 +17,14 @@ public class RouteApi {
 		String url = "http://api.map.baidu.com/place/v2/search?query=" + keyword + "&location=" + lat
 				+ "," + lng + "&radius=2000&scope=2&page_size=20&page_num=" + pageNum
 				+ "&output=json&ak=YOUR_BAIDU_AK";
+		client.get(url, handler);
+	}
+
+	/** Baidu's walking route from lat/lng to toLat/toLng (bd09ll), with its steps. */
+	public static void fetchRoute(double lat, double lng, double toLat, double toLng,
+			AsyncHttpResponseHandler handler) {
+		String url = "http://api.map.baidu.com/direction/v1?mode=walking&origin=" + lat + "," + lng
+				+ "&destination=" + toLat + "," + toLng + "&coord_type=bd09ll&output=json&ak=YOUR_BAIDU_AK";
 		client.get(url, handler);
 	}
 }

@@ -19,15 +19,15 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import cn.zalsara.suibian.R;
-import cn.zalsara.suibian.a.RouteApi;
-import cn.zalsara.suibian.ar.a.DistanceFormat;
-import cn.zalsara.suibian.ar.b.ArSensor;
+import cn.zalsara.suibian.api.RouteApi;
+import cn.zalsara.suibian.navigation.DistanceFormatter;
+import cn.zalsara.suibian.ar.sensor.ArSensor;
 import cn.zalsara.suibian.ar.core.LocationActivity;
 import cn.zalsara.suibian.ar.ui.ArArrow;
 import cn.zalsara.suibian.ar.ui.ArDot;
 import cn.zalsara.suibian.ar.ui.ArMarker;
 import cn.zalsara.suibian.ar.ui.ArrowView;
-import cn.zalsara.suibian.b.Logger;
+import cn.zalsara.suibian.navigation.Logger;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -38,6 +38,9 @@ import java.util.List;
  * navigation where only the target marker stays visible.
  */
 public class ARActivity extends LocationActivity implements View.OnClickListener {
+
+    /** Cleared when a marker detail screen takes over from the AR view. */
+    public static boolean sActive;
 
     FrameLayout previewContainer;
 
@@ -198,7 +201,7 @@ public class ARActivity extends LocationActivity implements View.OnClickListener
             }
 
             Logger.log("size==" + arrows.size());
-            totalDistanceText.setText("全程 " + DistanceFormat.format(remains));
+            totalDistanceText.setText("全程 " + DistanceFormatter.format(remains));
 
             Logger.log(arrow.name);
             // The stop name shown is the part of the point's name before the first "-"; a name
@@ -213,7 +216,7 @@ public class ARActivity extends LocationActivity implements View.OnClickListener
             // Treats 100 distance units as one minute of walking. For example 250 rounds to 3
             // minutes, and anything under 50 rounds to 0 and shows the "under 1 minute" text.
             int time = Math.round(selectedMarker.distance / 100);
-            distanceText.setText(DistanceFormat.format(selectedMarker.distance));
+            distanceText.setText(DistanceFormatter.format(selectedMarker.distance));
             if (time < 1) {
                 timeText.setText("步行时间:小于1分钟");
             } else {

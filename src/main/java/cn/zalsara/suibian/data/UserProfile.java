@@ -15,10 +15,14 @@ import cn.zalsara.suibian.request.UnreceivedCountRequest;
 import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.models.EventMessage;
 import cn.zalsara.suibian.models.ExpInfo;
+import cn.zalsara.suibian.models.Grid;
 import cn.zalsara.suibian.utils.DateUtils2;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
@@ -350,6 +354,34 @@ public class UserProfile {
         editor.putString("user_account", new Gson().toJson(account));
         editor.apply();
         this.account = acc;
+    }
+
+    /** The city guide's category tiles, in their order on the grid (their titles, as JSON). */
+    public List<Grid> getGrids() {
+        List<Grid> grids = new ArrayList<>();
+        JSONArray titles;
+        try {
+            titles = new JSONArray(getPrefs().getString("grids", "[]"));
+        } catch (JSONException e) {
+            titles = new JSONArray();
+        }
+        for (int i = 0; i < titles.length(); i++) {
+            grids.add(new Grid(titles.optString(i)));
+        }
+        return grids;
+    }
+
+    public void saveGrids(List<Grid> grids) {
+        JSONArray titles = new JSONArray();
+        for (Grid grid : grids) {
+            titles.put(grid.title);
+        }
+        getPrefs().edit().putString("grids", titles.toString()).apply();
+    }
+
+    /** The city of the last location fix. */
+    public void setCity(String city) {
+        getPrefs().edit().putString("city", city).apply();
     }
 
     /**

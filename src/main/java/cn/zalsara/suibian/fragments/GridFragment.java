@@ -19,10 +19,10 @@ import butterknife.BindView;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.activities.GridEditActivity;
-import cn.zalsara.suibian.activities.SearchActivity;
-import cn.zalsara.suibian.arkit.ARLog;
+import cn.zalsara.suibian.SearchActivity;
 import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.models.Grid;
+import cn.zalsara.suibian.navigation.Logger;
 import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.views.LoadingDialog;
 import cn.zalsara.suibian.views.adapters.GridAdapter;
@@ -79,7 +79,8 @@ public class GridFragment extends Fragment implements BDLocationListener {
         }
 
         // show loading view
-        popup = new LoadingDialog(this.getActivity());
+        popup = LoadingDialog.getInstance();
+        popup.show2(this.getActivity());
         popup.setListener(new GridPopupListener(this));
 
         this.fetchGridData(keyword);
@@ -116,7 +117,7 @@ public class GridFragment extends Fragment implements BDLocationListener {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
                 // search result
-                String keyword = data.getExtras().getString("search");
+                String keyword = data.getExtras().getString("key");
                 this.addGrid(keyword);
             } else if (requestCode == 2) {
                 // edit result
@@ -259,7 +260,7 @@ public class GridFragment extends Fragment implements BDLocationListener {
             lastLocation.setAltitude(0);
             lastLocation.setLatitude(location.getLatitude());
             lastLocation.setLongitude(location.getLongitude());
-            ARLog.log(lastLocation.toString());
+            Logger.log(lastLocation.toString());
 
             String currentCity = location.getCity();
             // save city name in settings

@@ -22,6 +22,7 @@ import cn.zalsara.suibian.models.BusinessDetails;
 import cn.zalsara.suibian.models.CheckinInfo;
 import cn.zalsara.suibian.models.CommonResult;
 import cn.zalsara.suibian.models.DefaultMarker;
+import cn.zalsara.suibian.models.Comment;
 import cn.zalsara.suibian.models.Event;
 import cn.zalsara.suibian.models.ExpInfo;
 import cn.zalsara.suibian.models.GainStats;
@@ -277,6 +278,12 @@ public class ApiClient {
 
     public void requestUserMarkers(Object tag, String userId, Response.Listener<List<UserMarker>> listener, Response.ErrorListener errorListener) {
         UserMarkersRequest request = new UserMarkersRequest(userId, listener, errorListener);
+        request.setTag(tag);
+        enqueueRequest(request);
+    }
+
+    public void requestUserMarkerComments(Object tag, String markerId, Response.Listener<List<Comment>> listener, Response.ErrorListener errorListener) {
+        UserMarkerCommentsRequest request = new UserMarkerCommentsRequest(markerId, listener, errorListener);
         request.setTag(tag);
         enqueueRequest(request);
     }

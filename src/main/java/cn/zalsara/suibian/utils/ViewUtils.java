@@ -1,6 +1,7 @@
 package cn.zalsara.suibian.utils;
 
 import android.graphics.Color;
+import android.view.View;
 
 /**
  * Small helpers for the older screens' views.
@@ -17,5 +18,11 @@ public class ViewUtils {
                 Math.round(Color.red(color) * factor),
                 Math.round(Color.green(color) * factor),
                 Math.round(Color.blue(color) * factor));
+    }
+
+    /** A drawer divider row: nothing to tap. */
+    public static void setupDivider(View view) {
+        view.setClickable(false);
+        view.setFocusable(false);
     }
 }

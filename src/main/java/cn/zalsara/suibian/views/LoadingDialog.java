@@ -59,6 +59,13 @@ public class LoadingDialog {
         return view;
     }
 
+    /** Told when the user cancels the dialog on screen (with back) before the work is done. */
+    public void setListener(DialogInterface.OnCancelListener listener) {
+        if (dialog != null) {
+            dialog.setOnCancelListener(listener);
+        }
+    }
+
     public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();

@@ -1,13 +1,17 @@
 package cn.zalsara.suibian.arkit.marker;
 
+import android.location.Location;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ARNavigationMarker extends ARBaseMarker {
+public class ARNavigationMarker extends ARBaseMarker implements ARLocationMarker {
 
     public float stepDistance;
 
     public String instruction;
+
+    private float bearing;
 
     public ARNavigationMarker(String name, double latitude, double longitude) {
         super(name, latitude, longitude);
@@ -27,6 +31,19 @@ public class ARNavigationMarker extends ARBaseMarker {
         // dropped.
         result.stepDistance = data.getInt("distance");
         return result;
+    }
+
+    @Override
+    public void updateLocation(Location location) {
+        float[] results = new float[2];
+        Location.distanceBetween(location.getLatitude(), location.getLongitude(), latitude, longitude, results);
+        distance = results[0];
+        bearing = (float) Math.toRadians(results[1]);
+    }
+
+    @Override
+    public float getBearing() {
+        return bearing;
     }
 
     @Override

@@ -29,6 +29,11 @@ public class GridAdapter extends BaseDynamicGridAdapter {
         super(context, items, columnCount);
     }
 
+    /** Shows these grids, in this order. */
+    public void updateGrids(List<Grid> grids) {
+        set(grids);
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
