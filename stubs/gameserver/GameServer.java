@@ -95,8 +95,11 @@ public final class GameServer {
     }
 
     static {
-        // the older city guide's red event (its answer is in "responses")
+        // the older city guide's red event
         auth(1, "/api/redevent/check");
+        // and its events, place search, footprints and their comments (answers in "responses")
+        auth(0, "/api/event/list", "/api/place/search", "/api/userfavorite/comments");
+        auth(1, "/api/userfavorite/list");
         auth(0, "/api/association/search", "/api/camp/join", "/api/code/check", "/api/code/send",
                 "/api/defense/defenseinfo", "/api/index/index", "/api/index/search", "/api/oauth2/oauth",
                 "/api/personalcenter/user", "/api/system/GetUpdateConfig", "/api/upgrade/gainstatus",

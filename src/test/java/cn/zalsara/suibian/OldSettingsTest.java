@@ -28,6 +28,7 @@ public class OldSettingsTest {
         assertEquals(AboutActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
         settings.findViewById(R.id.help).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(WebActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
