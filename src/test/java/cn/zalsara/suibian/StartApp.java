@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -80,7 +81,17 @@ public class StartApp {
     private static void printTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof WebView) {
-            System.out.println("WEB " + shadowOf((WebView) view).getLastLoadedUrl());
+            WebView web = (WebView) view;
+            String url = shadowOf(web).getLastLoadedUrl();
+            System.out.println("WEB " + url);
+            if (url != null && !url.startsWith("http://127.0.0.1") && shadowOf(web).getWebViewClient() != null) {
+                // this machine reaches no other host: the page fails as a phone offline would see it
+                shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "offline", url);
+            }
+            if (shadowOf(web).getLastLoadData() != null) {
+                String page = shadowOf(web).getLastLoadData().data;
+                System.out.println("WEB PAGE " + (page == null ? null : page.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim()));
+            }
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
