@@ -3,16 +3,22 @@ package cn.zalsara.suibian;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ViewAnimator;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -24,14 +30,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
+import cn.zalsara.suibian.activities.ARMainActivity;
+import cn.zalsara.suibian.activities.LaunchActivity;
 import cn.zalsara.suibian.activities.MobileModuleActivity;
+import cn.zalsara.suibian.data.SettingsPrefs;
 import cn.zalsara.suibian.data.UserProfile;
+import cn.zalsara.suibian.fragments.LoginFragment;
 import cn.zalsara.suibian.fragments.MobileLoginFragment;
 import cn.zalsara.suibian.fragments.MobileResetPasswordFragment;
 import cn.zalsara.suibian.models.Account;
@@ -70,9 +82,49 @@ public class AccountTest {
     }
 
     @Test
-    public void phoneLoginReturnsTheAccount() {
-        MobileModuleActivity mobile = Robolectric.buildActivity(MobileModuleActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MobileModuleActivity.class)).setup().get();
+    public void firstRunAgreementCancelEndsConfirmShowsLogin() {
+        LaunchActivity first = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertTrue(first.isFinishing());
+
+        LaunchActivity second = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertTrue(agreement.isShowing());
+        agreement.findViewById(R.id.btn_confirm).performClick();
+        idle();
+        assertFalse(agreement.isShowing());
+        assertNotNull(login(second).getView());
+        assertFalse(SettingsPrefs.isPrivacyAlert());
+    }
+
+    @Test
+    public void uncheckedAgreementBlocksLoginThenGuestOpensMain() {
+        SettingsPrefs.disablePrivacyAlert();
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        View view = login(launch).getView();
+        click(view, R.id.login_guest);
+        click(view, R.id.login_mobile);
+        assertEquals("请阅读并同意协议", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(launch).getNextStartedActivity());
+
+        ((CheckBox) view.findViewById(R.id.checkBox)).setChecked(true);
+        click(view, R.id.login_guest);
+        assertStarted(ARMainActivity.class, shadowOf(launch).getNextStartedActivity());
+        assertTrue(SettingsPrefs.isGuestMode());
+        assertTrue(launch.isFinishing());
+    }
+
+    @Test
+    public void phoneLoginOpensMain() {
+        SettingsPrefs.disablePrivacyAlert();
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        View view = login(launch).getView();
+        ((CheckBox) view.findViewById(R.id.checkBox)).setChecked(true);
+        click(view, R.id.login_mobile);
+        ShadowActivity.IntentForResult phone = shadowOf(launch).getNextStartedActivityForResult();
+        assertStarted(MobileModuleActivity.class, phone.intent);
+
+        MobileModuleActivity mobile = Robolectric.buildActivity(MobileModuleActivity.class, phone.intent).setup().get();
         View form = current(mobile).getView();
         click(form, R.id.login_button);
         assertEquals(mobile.getString(R.string.mobile_error_text), ShadowToast.getTextOfLatestToast());
@@ -84,6 +136,11 @@ public class AccountTest {
         waitFor(mobile::isFinishing);
         Intent result = shadowOf(mobile).getResultIntent();
         assertEquals("10001", ((Account) result.getParcelableExtra("account")).userIdentifier);
+
+        shadowOf(launch).receiveResult(phone.intent, Activity.RESULT_OK, result);
+        idle();
+        assertEquals("10001", UserProfile.getInstance().getAccount().userIdentifier);
+        assertStarted(ARMainActivity.class, shadowOf(launch).getNextStartedActivity());
     }
 
     @Test
@@ -153,9 +210,47 @@ public class AccountTest {
         assertEquals("10002", ((Account) shadowOf(mobile).getResultIntent().getParcelableExtra("account")).userIdentifier);
     }
 
+    @Test
+    public void savedAccountOpensMainAndLogoutForgetsIt() {
+        SettingsPrefs.disablePrivacyAlert();
+        LaunchActivity host = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        Account account = new Account();
+        account.userIdentifier = "10001";
+        account.accessToken = "token";
+        account.faction = 0;
+        UserProfile.getInstance().saveAccount(account);
+
+        LaunchActivity next = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        assertStarted(ARMainActivity.class, shadowOf(next).getNextStartedActivity());
+        assertTrue(next.isFinishing());
+
+        // the main screen shows LoginFragment to a logged-in user as a logout confirmation
+        new LoginFragment().showLogin(host.getSupportFragmentManager());
+        idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertNull(UserProfile.getInstance().getAccount());
+
+        UserProfile.getInstance().saveAccount(account);
+        MyApplication.getInstance().logout();
+        assertNull(UserProfile.getInstance().getAccount());
+        assertStarted(LaunchActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static LoginFragment login(FragmentActivity activity) {
+        idle();
+        return (LoginFragment) activity.getSupportFragmentManager().findFragmentByTag("login");
+    }
+
     private static Fragment current(FragmentActivity activity) {
         idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private static void assertStarted(Class<?> expected, Intent intent) {
+        assertNotNull(intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
     }
 
     private static void type(View form, int id, String text) {
