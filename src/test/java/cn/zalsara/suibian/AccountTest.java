@@ -47,6 +47,7 @@ import cn.zalsara.suibian.fragments.LoginFragment;
 import cn.zalsara.suibian.fragments.MobileLoginFragment;
 import cn.zalsara.suibian.fragments.MobileResetPasswordFragment;
 import cn.zalsara.suibian.models.Account;
+import cn.sharesdk.framework.ShareSDK;
 import gameserver.GameServer;
 
 /** The start and account path from LaunchActivity, on the game server stand-in. */
@@ -79,6 +80,7 @@ public class AccountTest {
     @After
     public void forgetAccount() {
         UserProfile.getInstance().reset();
+        ShareSDK.setTestAccount("QQ", null, null, null, null);
     }
 
     @Test
@@ -141,6 +143,49 @@ public class AccountTest {
         idle();
         assertEquals("10001", UserProfile.getInstance().getAccount().userIdentifier);
         assertStarted(ARMainActivity.class, shadowOf(launch).getNextStartedActivity());
+    }
+
+    @Test
+    public void inASandboxTheLoginIsWiped() throws Exception {
+        SettingsPrefs.disablePrivacyAlert();
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        View view = login(launch).getView();
+        ((CheckBox) view.findViewById(R.id.checkBox)).setChecked(true);
+        click(view, R.id.login_mobile);
+        Intent phone = shadowOf(launch).getNextStartedActivityForResult().intent;
+        dataDirUnder("com.lbe.parallel");
+        Account account = new Account();
+        account.userIdentifier = "10001";
+        account.faction = 1;
+        shadowOf(launch).receiveResult(phone, Activity.RESULT_OK, new Intent().putExtra("account", account));
+        idle();
+        assertNull(UserProfile.getInstance().getAccount());
+        assertFalse(launch.isFinishing());
+        assertNotNull(login(launch).getView());
+    }
+
+    @Test
+    public void socialLoginChoosesACampThenOpensMain() {
+        SettingsPrefs.disablePrivacyAlert();
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        View view = login(launch).getView();
+        ((CheckBox) view.findViewById(R.id.checkBox)).setChecked(true);
+        click(view, R.id.login_weibo);
+        assertEquals("SinaWeibo sign-in is not available in this build", ShadowToast.getTextOfLatestToast());
+        click(view, R.id.login_wechat);
+        assertEquals(launch.getString(R.string.social_weixin_not_exist), ShadowToast.getTextOfLatestToast());
+
+        ShareSDK.setTestAccount("QQ", "qq-openid-1", "QQ Walker", "", null);
+        click(view, R.id.login_qq);
+        waitFor(() -> view.findViewById(R.id.camp_layout).getVisibility() == View.VISIBLE);
+        click(view, R.id.btn_select_camp);
+        assertEquals("请选择阵营", ShadowToast.getTextOfLatestToast());
+        click(view, R.id.layout_camp_union);
+        click(view, R.id.btn_select_camp);
+        waitFor(() -> shadowOf(launch).peekNextStartedActivity() != null);
+        assertStarted(ARMainActivity.class, shadowOf(launch).getNextStartedActivity());
+        assertEquals("QQ Walker", UserProfile.getInstance().getAccount().nickname);
+        assertEquals(1, UserProfile.getInstance().getAccount().getFaction());
     }
 
     @Test
