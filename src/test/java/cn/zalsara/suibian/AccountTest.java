@@ -101,8 +101,7 @@ public class AccountTest {
 
     @Test
     public void uncheckedAgreementBlocksLoginThenGuestOpensMain() {
-        SettingsPrefs.disablePrivacyAlert();
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        LaunchActivity launch = launch(false);
         View view = login(launch).getView();
         click(view, R.id.login_guest);
         click(view, R.id.login_mobile);
@@ -118,10 +117,8 @@ public class AccountTest {
 
     @Test
     public void phoneLoginOpensMain() {
-        SettingsPrefs.disablePrivacyAlert();
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        LaunchActivity launch = launch(true);
         View view = login(launch).getView();
-        ((CheckBox) view.findViewById(R.id.checkBox)).setChecked(true);
         click(view, R.id.login_mobile);
         ShadowActivity.IntentForResult phone = shadowOf(launch).getNextStartedActivityForResult();
         assertStarted(MobileModuleActivity.class, phone.intent);
@@ -147,10 +144,8 @@ public class AccountTest {
 
     @Test
     public void inASandboxTheLoginIsWiped() throws Exception {
-        SettingsPrefs.disablePrivacyAlert();
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        LaunchActivity launch = launch(true);
         View view = login(launch).getView();
-        ((CheckBox) view.findViewById(R.id.checkBox)).setChecked(true);
         click(view, R.id.login_mobile);
         Intent phone = shadowOf(launch).getNextStartedActivityForResult().intent;
         dataDirUnder("com.lbe.parallel");
@@ -166,10 +161,8 @@ public class AccountTest {
 
     @Test
     public void socialLoginChoosesACampThenOpensMain() {
-        SettingsPrefs.disablePrivacyAlert();
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        LaunchActivity launch = launch(true);
         View view = login(launch).getView();
-        ((CheckBox) view.findViewById(R.id.checkBox)).setChecked(true);
         click(view, R.id.login_weibo);
         assertEquals("SinaWeibo sign-in is not available in this build", ShadowToast.getTextOfLatestToast());
         click(view, R.id.login_wechat);
@@ -191,8 +184,7 @@ public class AccountTest {
     @Test
     public void cloneAppRefusesPhoneLogin() throws Exception {
         dataDirUnder("com.lbe.parallel");
-        MobileModuleActivity mobile = Robolectric.buildActivity(MobileModuleActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MobileModuleActivity.class)).setup().get();
+        MobileModuleActivity mobile = mobile();
         View form = current(mobile).getView();
         type(form, R.id.mobile_edit, "13800000001");
         type(form, R.id.password_edit, "123456");
@@ -203,8 +195,7 @@ public class AccountTest {
 
     @Test
     public void registerChecksTheSmsCode() {
-        MobileModuleActivity mobile = Robolectric.buildActivity(MobileModuleActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MobileModuleActivity.class)).setup().get();
+        MobileModuleActivity mobile = mobile();
         mobile.findViewById(R.id.btn_register).performClick();
         idle();
         View form = current(mobile).getView();
@@ -232,8 +223,7 @@ public class AccountTest {
 
     @Test
     public void resetPasswordThenLoginWithIt() {
-        MobileModuleActivity mobile = Robolectric.buildActivity(MobileModuleActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MobileModuleActivity.class)).setup().get();
+        MobileModuleActivity mobile = mobile();
         View login = current(mobile).getView();
         type(login, R.id.mobile_edit, "13800000002");
         click(login, R.id.btn_find_pwd);
@@ -281,6 +271,19 @@ public class AccountTest {
         MyApplication.getInstance().logout();
         assertNull(UserProfile.getInstance().getAccount());
         assertStarted(LaunchActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** A later start (agreement accepted, no account) showing the login, its agreement box ticked or not. */
+    private static LaunchActivity launch(boolean agreed) {
+        SettingsPrefs.disablePrivacyAlert();
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ((CheckBox) login(launch).getView().findViewById(R.id.checkBox)).setChecked(agreed);
+        return launch;
+    }
+
+    private static MobileModuleActivity mobile() {
+        return Robolectric.buildActivity(MobileModuleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MobileModuleActivity.class)).setup().get();
     }
 
     private static LoginFragment login(FragmentActivity activity) {
