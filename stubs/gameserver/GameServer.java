@@ -314,7 +314,7 @@ public final class GameServer {
         int positions = 5;
         int oreType = 1;
         long oreGold;
-        int oreId = 39;
+        int oreId = 4;
         int oreCount;
         final List<Occupant> occupants = new ArrayList<>();
         String checkinDay;
@@ -416,7 +416,7 @@ public final class GameServer {
             poi.positions = j.optInt("positions", 5);
             poi.oreType = j.optInt("ore_type", 1);
             poi.oreGold = j.optLong("gold");
-            poi.oreId = j.optInt("ore_id", 39);
+            poi.oreId = j.optInt("ore_id", 4);
             poi.oreCount = j.optInt("ore_count");
             JSONArray occ = j.optJSONArray("occupants");
             if (occ != null) {
@@ -2238,7 +2238,8 @@ public final class GameServer {
     /** models.UserProfile: user_id, nickname, image_url, camp, vip. */
     private JSONObject userJson(Player p) {
         if (p == null) {
-            return obj("user_id", null, "nickname", null, "image_url", null, "camp", 2, "vip", false);
+            // an unowned point: an empty id (DefaultMarker.resolveColorForOwner reads it unchecked)
+            return obj("user_id", "", "nickname", null, "image_url", null, "camp", 2, "vip", false);
         }
         return obj("user_id", p.id, "nickname", p.nickname, "image_url", p.imageUrl, "camp", p.camp, "vip", p.vip);
     }
@@ -2262,7 +2263,10 @@ public final class GameServer {
                 "owner", owner == null ? null : userJson(owner));
     }
 
-    /** models.Stronghold (category "single"): the owner's UserProfile fields plus the point's. */
+    /**
+     * models.Stronghold (category "single"): the owner's UserProfile fields plus the point's; "distance" is the
+     * sign-in range the app measures the point against (Stronghold.getRequiredPower), "show" lets it show the panel.
+     */
     private JSONObject strongholdJson(Poi poi, Player viewer, int distance) {
         Player owner = players.get(poi.owner);
         JSONObject j = userJson(owner);
@@ -2271,7 +2275,7 @@ public final class GameServer {
         put(j, "gold", occupyGold(poi));
         put(j, "gain", poiGain(poi));
         put(j, "show", true);
-        put(j, "distance", distance);
+        put(j, "distance", rule("occupy_radius_m"));
         put(j, "level", poi.level);
         put(j, "upgrade_gold", rule("upgrade_gold_per_level") * poi.level);
         long ten = 0;
@@ -2295,7 +2299,7 @@ public final class GameServer {
                 "gold", poi.oreGold, "show", true);
     }
 
-    /** models.OccupyInfo (category "multi"). */
+    /** models.OccupyInfo (category "multi"); "distance" is the sign-in range (MultiDetailView). */
     private JSONObject occupyInfoJson(Poi poi, int distance) {
         JSONArray users = new JSONArray();
         List<Occupant> sorted = new ArrayList<>(poi.occupants);
@@ -2303,7 +2307,7 @@ public final class GameServer {
         for (Occupant o : sorted) {
             users.put(occupantJson(poi, o));
         }
-        return obj("category", "multi", "distance", distance, "gain", poiGain(poi), "gain_increase", 10 * poi.level,
+        return obj("category", "multi", "distance", rule("occupy_radius_m"), "gain", poiGain(poi), "gain_increase", 10 * poi.level,
                 "users", users);
     }
 
