@@ -30,7 +30,16 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.TestServer;
+import cn.zalsara.suibian.activities.BaseManagerActivity;
+import cn.zalsara.suibian.activities.BattleSubBaseActivity;
+import cn.zalsara.suibian.activities.DefendSubBaseActivity;
 import cn.zalsara.suibian.activities.EditInformationActivity;
+import cn.zalsara.suibian.activities.ExploreSubBaseActivity;
+import cn.zalsara.suibian.activities.FightLogsActivity;
+import cn.zalsara.suibian.activities.HonorShopActivity;
+import cn.zalsara.suibian.activities.MercenaryManagerActivity;
+import cn.zalsara.suibian.activities.ResearchSubBaseActivity;
+import cn.zalsara.suibian.activities.ScoutSubBaseActivity;
 import cn.zalsara.suibian.activities.MenuActivity;
 import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.models.UserProfile;
@@ -46,9 +55,19 @@ public class MenuTest {
     }
 
     static MenuActivity open(String page) throws Exception {
+        return open(page, null);
+    }
+
+    /** Opens the page for a new player, or for the stand-in's player with this phone (password 123456). */
+    static MenuActivity open(String page, String phone) throws Exception {
         final AtomicReference<Account> login = new AtomicReference<>();
-        ApiClient.getInstance().registerAccount("test", "openid-menu", "Menu", "", 1, 2, "device",
-                login::set, new ErrorToastListener());
+        if (phone == null) {
+            ApiClient.getInstance().registerAccount("test", "openid-menu", "Menu", "", 1, 2, "device",
+                    login::set, new ErrorToastListener());
+        } else {
+            ApiClient.getInstance().loginWithCode("test", phone, "e10adc3949ba59abbe56e057f20f883e", 3,
+                    "device", login::set, new ErrorToastListener());
+        }
         TestServer.await(() -> login.get() != null);
         cn.zalsara.suibian.data.UserProfile.getInstance().saveAccount(login.get());
         Application app = RuntimeEnvironment.getApplication();
@@ -62,6 +81,16 @@ public class MenuTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** ButterKnife takes one click per frame: the looper is idled after each. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String started(android.app.Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
     static void clickItem(RecyclerView list, int position) {
@@ -147,5 +176,26 @@ public class MenuTest {
         activity.findViewById(R.id.layout_setting_edit).performClick();
         assertEquals(EditInformationActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void basePageLoadsTheCampAndOpensItsBuildings() throws Exception {
+        MenuActivity activity = open("基地", "13800000001");
+        TextView research = activity.findViewById(R.id.tv_level2);
+        TestServer.await(() -> research.getText().length() > 0);
+        int[] buttons = {R.id.btn_base, R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5,
+                R.id.btn_battle_log, R.id.btn_honor_shop};
+        Class<?>[] screens = {BaseManagerActivity.class, MercenaryManagerActivity.class,
+                ExploreSubBaseActivity.class, ResearchSubBaseActivity.class, ScoutSubBaseActivity.class,
+                DefendSubBaseActivity.class, BattleSubBaseActivity.class, FightLogsActivity.class,
+                HonorShopActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            click(activity.findViewById(buttons[i]));
+            assertEquals(screens[i].getName(), started(activity));
+        }
+        // the camp has a base already: building another asks nothing
+        ShadowDialog.reset();
+        click(activity.findViewById(R.id.btn_build));
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 }
