@@ -313,6 +313,7 @@ public final class GameServer {
         long oreGold;
         int oreId = 39;
         int oreCount;
+        double oreEnergy;
         final List<Occupant> occupants = new ArrayList<>();
         String checkinDay;
         final Set<String> checkins = new HashSet<>();
@@ -374,6 +375,13 @@ public final class GameServer {
             p.tickets = j.optInt("tickets");
             p.pendingRent = j.optLong("pending_rent");
             p.mercenaryLimit = data.optInt("mercenary_limit", 8);
+            JSONObject cards = j.optJSONObject("month_card_days");
+            if (cards != null) {
+                for (Iterator<String> it = cards.keys(); it.hasNext(); ) {
+                    String id = it.next();
+                    p.monthCardEnd.put(id, System.currentTimeMillis() + cards.optLong(id) * 86400000L);
+                }
+            }
             JSONObject props = j.optJSONObject("props");
             if (props != null) {
                 for (Iterator<String> it = props.keys(); it.hasNext(); ) {
@@ -415,6 +423,7 @@ public final class GameServer {
             poi.oreGold = j.optLong("gold");
             poi.oreId = j.optInt("ore_id", 39);
             poi.oreCount = j.optInt("ore_count");
+            poi.oreEnergy = j.optDouble("residual_energy", 1);
             JSONArray occ = j.optJSONArray("occupants");
             if (occ != null) {
                 for (int o = 0; o < occ.length(); o++) {
@@ -1449,6 +1458,7 @@ public final class GameServer {
         }
         spendGold(c.me, 100);
         poi.defense += 10;
+        poi.oreEnergy = 1;
         return obj("total_gold", c.me.gold);
     }
 
@@ -1457,6 +1467,7 @@ public final class GameServer {
         spendGold(c.me, 100L * mine.size());
         for (Poi poi : mine) {
             poi.defense += 10;
+            poi.oreEnergy = 1;
         }
         return obj("total_gold", c.me.gold, "count", mine.size());
     }
@@ -1475,7 +1486,7 @@ public final class GameServer {
         JSONArray out = new JSONArray();
         for (Poi poi : owned(c.me)) {
             if (poi.category.equals("ore")) {
-                out.put(obj("poi_id", poi.id, "residual_energy", 100.0, "ore_type", poi.oreType));
+                out.put(obj("poi_id", poi.id, "residual_energy", poi.oreEnergy, "ore_type", poi.oreType));
             }
         }
         return out;

@@ -32,6 +32,10 @@ import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.TestServer;
 import cn.zalsara.suibian.activities.BaseManagerActivity;
 import cn.zalsara.suibian.activities.BattleSubBaseActivity;
+import cn.zalsara.suibian.activities.ChargeMultiActivity;
+import cn.zalsara.suibian.activities.ItemSkillActivity;
+import cn.zalsara.suibian.activities.LocalMarkerDetailActivity;
+import cn.zalsara.suibian.activities.MineActivity;
 import cn.zalsara.suibian.activities.DefendSubBaseActivity;
 import cn.zalsara.suibian.activities.EditInformationActivity;
 import cn.zalsara.suibian.activities.ExploreSubBaseActivity;
@@ -45,6 +49,8 @@ import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.models.UserProfile;
 import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.request.ErrorToastListener;
+import cn.zalsara.suibian.utils.Md5Utils;
+import cn.zalsara.suibian.data.ResearchStore;
 
 /** The menu's pages, opened as the main screen opens them, on the game server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,25 +61,40 @@ public class MenuTest {
     }
 
     static MenuActivity open(String page) throws Exception {
-        return open(page, null);
+        return open(page, null, null);
     }
 
-    /** Opens the page for a new player, or for the stand-in's player with this phone (password 123456). */
-    static MenuActivity open(String page, String phone) throws Exception {
-        final AtomicReference<Account> login = new AtomicReference<>();
-        if (phone == null) {
-            ApiClient.getInstance().registerAccount("test", "openid-menu", "Menu", "", 1, 2, "device",
-                    login::set, new ErrorToastListener());
-        } else {
-            ApiClient.getInstance().loginWithCode("test", phone, "e10adc3949ba59abbe56e057f20f883e", 3,
-                    "device", login::set, new ErrorToastListener());
-        }
-        TestServer.await(() -> login.get() != null);
-        cn.zalsara.suibian.data.UserProfile.getInstance().saveAccount(login.get());
+    /** Opens the page for a new player, or for one of the stand-in's players. */
+    static MenuActivity open(String page, String phone, String password) throws Exception {
+        logIn(phone, password);
         Application app = RuntimeEnvironment.getApplication();
         MenuActivity.startWithSelectId(app, page);
         Intent intent = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(MenuActivity.class, intent).setup().get();
+    }
+
+    /** Signs in, then loads what the main screen loads before its buttons open the menu: level, month cards. */
+    static void logIn(String phone, String password) throws Exception {
+        final AtomicReference<Object> login = new AtomicReference<>();
+        if (phone == null) {
+            ApiClient.getInstance().registerAccount("test", "openid-menu", "Menu", "", 1, 2, "device",
+                    login::set, new ErrorToastListener());
+        } else {
+            ApiClient.getInstance().loginWithCode("test", phone, Md5Utils.md5(password), 3,
+                    "device", login::set, new ErrorToastListener());
+        }
+        TestServer.await(() -> login.get() != null);
+        cn.zalsara.suibian.data.UserProfile.getInstance().saveAccount((Account) login.get());
+        login.set(null);
+        ApiClient.getInstance().getLevelInfo(login::set, new ErrorToastListener());
+        TestServer.await(() -> login.get() != null);
+        login.set(null);
+        ApiClient.getInstance().getMessageArray("test", login::set, new ErrorToastListener());
+        TestServer.await(() -> login.get() != null);
+    }
+
+    static <T extends android.app.Activity> T start(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
     static void idle(int times) throws Exception {
@@ -94,9 +115,13 @@ public class MenuTest {
     }
 
     static void clickItem(RecyclerView list, int position) {
+        row(list, position).performClick();
+    }
+
+    static View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static View inLatestDialog(int id) {
@@ -180,7 +205,7 @@ public class MenuTest {
 
     @Test
     public void basePageLoadsTheCampAndOpensItsBuildings() throws Exception {
-        MenuActivity activity = open("基地", "13800000001");
+        MenuActivity activity = open("基地", "13800000001", "123456");
         TextView research = activity.findViewById(R.id.tv_level2);
         TestServer.await(() -> research.getText().length() > 0);
         int[] buttons = {R.id.btn_base, R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5,
@@ -197,5 +222,79 @@ public class MenuTest {
         ShadowDialog.reset();
         click(activity.findViewById(R.id.btn_build));
         assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void upgradePageRaisesTheLimitAndACategoryAndRecoversOnceResearched() throws Exception {
+        ResearchStore.getInstance().updateLevel(59, 1);
+        MenuActivity activity = open("升级", "13800000003", "111111");
+        TextView limit = activity.findViewById(R.id.tv_upgrade_limit_num);
+        TestServer.await(() -> limit.getText().length() > 0);
+        int before = Integer.parseInt(limit.getText().toString());
+        click(activity.findViewById(R.id.btn_upgrade_num));
+        click(activity.findViewById(R.id.btn_upgrade_num));
+        assertEquals("X500", ((TextView) activity.findViewById(R.id.btn_upgrade_num)).getText().toString());
+        click(activity.findViewById(R.id.btn_upgrade_limit));
+        TestServer.await(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("金币不足"));
+        click(activity.findViewById(R.id.btn_upgrade_num));
+        click(activity.findViewById(R.id.btn_upgrade_limit));
+        TestServer.await(() -> limit.getText().toString().equals(String.valueOf(before + 5)));
+
+        RecyclerView categories = activity.findViewById(R.id.rv_upgrade_category);
+        TestServer.await(() -> categories.getAdapter().getItemCount() == 2);
+        click(row(categories, 0).findViewById(R.id.btn_category_upgrade));
+        assertEquals(ChargeMultiActivity.class.getName(), started(activity));
+        click(row(categories, 1).findViewById(R.id.btn_category_upgrade));
+        TestServer.await(() -> "2000".contentEquals(
+                ((TextView) row(categories, 1).findViewById(R.id.btn_category_upgrade)).getText()));
+
+        // recovery opens only once research 46 has a level
+        ShadowToast.reset();
+        click(activity.findViewById(R.id.btn_recover));
+        assertEquals("研究【据点回收】解锁功能", ShadowToast.getTextOfLatestToast());
+        ResearchStore.getInstance().updateLevel(46, 3);
+        TextView fixed = activity.findViewById(R.id.tv_fixed_gain);
+        String gain = fixed.getText().toString();
+        click(activity.findViewById(R.id.btn_recover));
+        clickItem((RecyclerView) inLatestDialog(R.id.rv), 0);
+        click(inLatestDialog(R.id.btn_normal));
+        TestServer.await(() -> !gain.contentEquals(fixed.getText()));
+
+        click(activity.findViewById(R.id.btn_item_skill));
+        assertEquals(ItemSkillActivity.class.getName(), started(activity));
+    }
+
+    @Test
+    public void chargeScreenChargesEveryHeldPositionOnce() throws Exception {
+        logIn("13800000001", "123456");
+        ChargeMultiActivity screen = start(ChargeMultiActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_bus_charge);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 1);
+        click(row(list, 0));
+        assertEquals(LocalMarkerDetailActivity.class.getName(), started(screen));
+        click(screen.findViewById(R.id.btn_auto_charge));
+        TestServer.await(() -> "100".contentEquals(((TextView) row(list, 0).findViewById(R.id.tv_energy)).getText()));
+        // all charged: a second charge is refused
+        ShadowToast.reset();
+        click(screen.findViewById(R.id.btn_auto_charge));
+        TestServer.await(() -> "没有需要充能的位置".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void mineScreenMaintainsThenReleasesAnOre() throws Exception {
+        logIn("13800000001", "123456");
+        MineActivity screen = start(MineActivity.class);
+        RecyclerView ores = screen.findViewById(R.id.rv);
+        TestServer.await(() -> ores.getAdapter().getItemCount() == 1);
+        click(screen.findViewById(R.id.btn_recharge));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestServer.await(() -> !loading.isShowing());
+        // every ore full now: nothing to maintain
+        click(screen.findViewById(R.id.btn_recharge));
+        assertEquals("无需维护", ShadowToast.getTextOfLatestToast());
+        click(row(ores, 0).findViewById(R.id.btn_delete));
+        click(inLatestDialog(R.id.btn_confirm));
+        TestServer.await(() -> ores.getAdapter().getItemCount() == 0);
     }
 }
