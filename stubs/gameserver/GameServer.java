@@ -269,6 +269,7 @@ public final class GameServer {
         final Map<String, Long> bag = new TreeMap<>(Comparator.comparingInt(GameServer::numericId));
         final List<JSONObject> mercenaries = new ArrayList<>();
         int mercenaryLimit = 8;
+        JSONArray bases;
         int taskHour = 8;
         int recruitEnergy = 60;
         int checkinCount;
@@ -381,6 +382,8 @@ public final class GameServer {
                     p.bag.put(id, props.optLong(id));
                 }
             }
+            // a player without its own list holds only the first base, the collector (id 0)
+            p.bases = j.has("bases") ? copy(j.optJSONArray("bases")) : new JSONArray().put(obj("id", 0, "level", 1, "count", 0));
             JSONArray ms = array(data, "mercenaries");
             for (int m = 0; m < ms.length(); m++) {
                 p.mercenaries.add(copy(ms.optJSONObject(m)));
@@ -739,6 +742,9 @@ public final class GameServer {
         on("/api/base/ContinuousRecruit", this::recruitTen);
         on("/api/Mercenary/LegendRecruit", this::legendRecruit);
         on("/api/base/fire", this::fire);
+        on("/api/base/ADMercenary", this::assignMercenary);
+        on("/api/base/list", c -> copy(c.me.bases));
+        on("/api/base/choosecolor", this::chooseColor);
         on("/api/base/UseExpBook", this::useExpBook);
         on("/api/mercenary/buytaskhour", this::buyTaskHour);
         on("/api/mercenary/taskrefresh", this::refreshTasks);
@@ -1743,7 +1749,8 @@ public final class GameServer {
         int attribute = c.intOpt("attribute", 6);
         JSONArray list = new JSONArray();
         for (JSONObject m : c.me.mercenaries) {
-            if (attribute == 6 || m.optInt("attribute") == attribute || m.optInt("status") == 0) {
+            // 6 is the pool of those not yet in a department (status 0)
+            if (attribute != 6 && m.optInt("attribute") == attribute || m.optInt("status") == 0) {
                 list.put(copy(m));
             }
         }
@@ -1806,6 +1813,30 @@ public final class GameServer {
         props.put(grant(c.me, "26", 1));
         put(results, "props", props);
         return results;
+    }
+
+    /** Puts one mercenary in its department; the answer lists those still unassigned. */
+    private Object assignMercenary(Call c) throws ApiError {
+        JSONObject m = mercenary(c.me, c.req("mercenary_id"));
+        put(m, "status", 1);
+        JSONArray left = new JSONArray();
+        for (JSONObject o : c.me.mercenaries) {
+            if (o.optInt("status") == 0) {
+                left.put(o.optString("id"));
+            }
+        }
+        JSONArray departments = new JSONArray().put(obj("attribute", m.optInt("attribute"), "add_level", 1));
+        return obj("userids", left, "departments", departments);
+    }
+
+    /** With only the collector built, the player picks a colour (1 red, 2 yellow, 3 blue): that base is built. */
+    private Object chooseColor(Call c) throws ApiError {
+        int color = c.intReq("class_id");
+        if (color < 1 || color > 3) {
+            throw new ApiError(BAD_REQUEST, "bad class_id");
+        }
+        c.me.bases.put(obj("id", color, "level", 1, "count", 0));
+        return new JSONObject();
     }
 
     private Object useExpBook(Call c) throws ApiError {
