@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.azoft.carousellayoutmanager.CarouselLayoutManager;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -34,6 +37,7 @@ import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.TestServer;
 import cn.zalsara.suibian.data.PlayerState;
 import cn.zalsara.suibian.data.ResearchStore;
+import cn.zalsara.suibian.data.UserItemBag;
 import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.request.ApiClient;
@@ -53,6 +57,9 @@ public class BuildingsTest {
 
     @Before
     public void logIn() throws Exception {
+        // the app's singletons outlive each test's app: log out, and empty the bag as a new process would
+        UserProfile.getInstance().reset();
+        UserItemBag.getInstance().replaceItems(new ArrayList<>());
         AtomicReference<Account> account = new AtomicReference<>();
         // player 10001 of the stand-in's world, password 123456 as its MD5
         ApiClient.getInstance().loginWithCode("test", "13800000001", "e10adc3949ba59abbe56e057f20f883e", 3,
@@ -79,7 +86,7 @@ public class BuildingsTest {
     public void baseManagerChoosesTheMainBaseAndRefusesAnUnaffordableUpgrade() throws Exception {
         BaseManagerActivity screen = open(BaseManagerActivity.class);
         RecyclerView cards = screen.findViewById(R.id.rv);
-        TestServer.await(() -> cards.getAdapter().getItemCount() == 2);
+        TestServer.await(() -> cards.getAdapter().getItemCount() == 3);
         TestServer.await(() -> screen.findViewById(R.id.btn_set_main).isEnabled());
 
         click(screen.findViewById(R.id.btn_set_main));
@@ -178,6 +185,16 @@ public class BuildingsTest {
         // slot 1 is researching and player 10001 holds no speed-up item; synthesis needs research 54
         click(screen.findViewById(R.id.cl_research1));
         assertEquals("无加速道具", ShadowToast.getTextOfLatestToast());
+        // loaded as the backpack loads it, the bag holds item 107, six hours off the 10 minutes left
+        ApiClient.getInstance().getFriendList("bag", null, null);
+        TestServer.await(() -> UserItemBag.getInstance().getItems106To109Plus() != null);
+        click(screen.findViewById(R.id.cl_research1));
+        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(items.findViewHolderForAdapterPosition(0).itemView);
+        // the slot's time is shown in tv_research1 (the ViewBinding's id)
+        TextView slot = screen.findViewById(R.id.tv_research1);
+        TestServer.await(() -> screen.getString(R.string.research_done).contentEquals(slot.getText()));
         click(screen.findViewById(R.id.btn_combine));
         assertEquals("研究【研究合成】解锁", ShadowToast.getTextOfLatestToast());
 
@@ -192,6 +209,35 @@ public class BuildingsTest {
         click(nodes.getChildAt(1).findViewById(R.id.btn));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         assertEquals("前置研究未完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void synthesisRefusesARecipeShortOfOreAndCombinesTheCentredOne() throws Exception {
+        ResearchSubBaseActivity research = open(ResearchSubBaseActivity.class);
+        TestServer.await(() -> PlayerState.getInstance().playerStats.oreLimit > 0);
+        // research 54 done, and the 1亿 gold and 2000 red ore of recipe 1001 saved up
+        ResearchStore.getInstance().updateLevel(54, 1);
+        UserProfile.getInstance().setCooldownEnd(100000000L);
+        PlayerState.getInstance().playerStats.redOre = 2000;
+        click(research.findViewById(R.id.btn_combine));
+        ResearchCombineActivity screen = Robolectric.buildActivity(ResearchCombineActivity.class,
+                shadowOf(research).getNextStartedActivity()).setup().get();
+        RecyclerView recipes = screen.findViewById(R.id.rv);
+        CarouselLayoutManager carousel = (CarouselLayoutManager) recipes.getLayoutManager();
+
+        // recipe 1002 takes yellow ore
+        recipes.scrollToPosition(1);
+        TestServer.await(() -> carousel.getCenterItemPosition() == 1);
+        click(screen.findViewById(R.id.btn_combine));
+        assertEquals("合成材料不足", ShadowToast.getTextOfLatestToast());
+
+        recipes.scrollToPosition(0);
+        TestServer.await(() -> carousel.getCenterItemPosition() == 0);
+        click(screen.findViewById(R.id.btn_combine));
+        TestServer.await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(0, UserProfile.getInstance().getCooldownEnd());
+        assertEquals(0, PlayerState.getInstance().playerStats.redOre);
     }
 
     @Test
