@@ -349,10 +349,11 @@ public class BasePortalPartDialog {
             public void onStopTrackingTouch(SeekBar seekBar) { }
         });
 
-        // The part's type is read from getAmount and its level from getGrade. The same mapping is
-        // used in confirmClick.
-        int type = this.portalPart.getAmount();
-        int level = this.portalPart.getGrade();
+        // The part's type is its grade (its index, 0..4) and its level its amount, as
+        // PortalInfoRequest fills them and BasePortalActivity reads them. The same mapping is used
+        // in confirmClick.
+        int type = this.portalPart.getGrade();
+        int level = this.portalPart.getAmount();
 
         currentProgress = this.portalPart.getTimestamp();
 
@@ -427,8 +428,8 @@ public class BasePortalPartDialog {
             return;
         }
 
-        final int type = this.portalPart.getAmount();
-        final int level = this.portalPart.getGrade();
+        final int type = this.portalPart.getGrade();
+        final int level = this.portalPart.getAmount();
 
         // The research with id 38 + type must be above the part's current level before any amount
         // can be added.

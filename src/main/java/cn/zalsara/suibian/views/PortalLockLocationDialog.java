@@ -117,11 +117,9 @@ public class PortalLockLocationDialog {
             // addStatRow returns a positive value for a short row; any non-zero sum across the
             // three rows blocks the unlock, so a zero cost never blocks.
             canAfford = true;
-            // Affordability is checked against redCrystal, yellowCrystal and blueCrystal, but a
-            // successful unlock subtracts from orangeCrystal, greenCrystal and purpleCrystal.
-            if (UiUtils.addStatRow(context, mRequireLayout, R.drawable.icon_crystal_orange, "橙结晶", stats.redCrystal, orangeCost)
-                    + UiUtils.addStatRow(context, mRequireLayout, R.drawable.icon_crystal_green, "绿结晶", stats.yellowCrystal, greenCost)
-                    + UiUtils.addStatRow(context, mRequireLayout, R.drawable.icon_crystal_purple, "紫结晶", stats.blueCrystal, purpleCost) > 0) {
+            if (UiUtils.addStatRow(context, mRequireLayout, R.drawable.icon_crystal_orange, "橙结晶", stats.orangeCrystal, orangeCost)
+                    + UiUtils.addStatRow(context, mRequireLayout, R.drawable.icon_crystal_green, "绿结晶", stats.greenCrystal, greenCost)
+                    + UiUtils.addStatRow(context, mRequireLayout, R.drawable.icon_crystal_purple, "紫结晶", stats.purpleCrystal, purpleCost) > 0) {
                 canAfford = false;
             }
         }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -140,12 +141,7 @@ public class BuildingsTest {
         TextView ready = screen.findViewById(R.id.tv_ready);
         TestServer.await(() -> "等待发射".contentEquals(ready.getText()));
 
-        click(screen.findViewById(R.id.btn_launch));
-        ViewGroup targets = screen.findViewById(R.id.fl_target_container);
-        TestServer.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return targets.getChildCount() > 0;
-        });
+        ViewGroup targets = launch(screen);
         int count = targets.getChildCount();
 
         click(targets.getChildAt(0));
@@ -153,6 +149,52 @@ public class BuildingsTest {
         TestServer.await(() -> targets.getChildCount() == count - 1);
         assertEquals(FightActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Launches the scout and waits for the bases it finds to show on the target map. */
+    private static ViewGroup launch(ScoutSubBaseActivity screen) throws Exception {
+        click(screen.findViewById(R.id.btn_launch));
+        ViewGroup targets = screen.findViewById(R.id.fl_target_container);
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return targets.getChildCount() > 0;
+        });
+        return targets;
+    }
+
+    /** Opens the equipment upgrade dialog and feeds it the crystals at the given share. */
+    private static Dialog upgradeEquipment(Activity screen, int percent) throws Exception {
+        click(screen.findViewById(R.id.btn_levelup));
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        TestServer.await(() -> PlayerState.getInstance().playerStats.oreLimit > 0);
+        ((SeekBar) upgrade.findViewById(R.id.seekBar)).setProgress(percent);
+        click(upgrade.findViewById(R.id.btn_confirm));
+        return upgrade;
+    }
+
+    @Test
+    public void scoutUpgradesItsEquipmentAndAttacksEveryTargetAtOnce() throws Exception {
+        // research 58 done: the one-key attack shows
+        ResearchStore.getInstance().updateLevel(58, 1);
+        ScoutSubBaseActivity screen = open(ScoutSubBaseActivity.class);
+        TextView level = screen.findViewById(R.id.tv_eqm_level);
+        TestServer.await(() -> "L1".contentEquals(level.getText()));
+
+        // no crystals chosen sends nothing; all 150 yellow ones take level 1 (36 in) to 3
+        Dialog upgrade = upgradeEquipment(screen, 0);
+        assertTrue(upgrade.isShowing());
+        ((SeekBar) upgrade.findViewById(R.id.seekBar)).setProgress(100);
+        click(upgrade.findViewById(R.id.btn_confirm));
+        TestServer.await(() -> "L3".contentEquals(level.getText()));
+
+        ViewGroup targets = launch(screen);
+        click(screen.findViewById(R.id.btn_one_key_attack));
+        RecyclerView results = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        TestServer.await(() -> results.getAdapter().getItemCount() == 1 && targets.getChildCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = results.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("红方守卫", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_props)).getText().toString());
     }
 
     @Test
@@ -260,6 +302,12 @@ public class BuildingsTest {
         // the bag holds no energy item until the backpack is loaded
         click(screen.findViewById(R.id.btn_energy));
         assertEquals("无可用道具", ShadowToast.getTextOfLatestToast());
+
+        // equipment 4 feeds on blue crystals
+        upgradeEquipment(screen, 100);
+        TextView level = screen.findViewById(R.id.tv_eqm_level);
+        TestServer.await(() -> !"L1".contentEquals(level.getText()));
+        assertEquals(0, PlayerState.getInstance().playerStats.blueCrystal);
     }
 
     @Test
