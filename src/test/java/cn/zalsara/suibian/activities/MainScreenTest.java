@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -14,12 +16,13 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
-import android.app.Dialog;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,15 +46,21 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import cn.zalsara.suibian.MyApplication;
 import cn.zalsara.suibian.R;
+import cn.zalsara.suibian.TestServer;
 import cn.zalsara.suibian.arkit.view.NavigationView;
+import cn.zalsara.suibian.data.AutomateManager;
+import cn.zalsara.suibian.data.PortalState;
+import cn.zalsara.suibian.data.UserItemBag;
+import cn.zalsara.suibian.data.UserProfile;
+import cn.zalsara.suibian.fragments.LoginFragment;
 import cn.zalsara.suibian.map.OverlayItem;
+import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.models.DefaultMarker;
+import cn.zalsara.suibian.models.NewsItem;
 import cn.zalsara.suibian.models.battle.AttackTarget;
 import cn.zalsara.suibian.navigation.NavigationActivity;
-import cn.zalsara.suibian.TestServer;
-import cn.zalsara.suibian.data.UserProfile;
-import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.request.ApiClient;
+import cn.zalsara.suibian.request.BuyProductRequest;
 import cn.zalsara.suibian.request.ErrorToastListener;
 import cn.zalsara.suibian.utils.Md5Utils;
 import cn.zalsara.suibian.views.LocalMarkerOverlay;
@@ -79,16 +90,21 @@ public class MainScreenTest {
         MyApplication.getInstance().getLocationTracker().startUpdates();
     }
 
-    /** The screen a test opened: closed afterwards, so it leaves the event bus. */
-    static ActivityController<? extends NavigationActivity> screen;
+    /** The screens a test opened: closed afterwards, so they leave the event bus. */
+    static ActivityController<? extends NavigationActivity> screen, away;
 
     @After
     public void logout() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-            screen = null;
+        for (ActivityController<?> opened : new ActivityController<?>[] {screen, away}) {
+            if (opened != null && !opened.get().isDestroyed()) {
+                opened.pause().stop().destroy();
+            }
         }
+        screen = away = null;
+        PortalState.getInstance().reset();
         UserProfile.getInstance().reset();
+        // as after a restart: the rent shown is asked for again
+        UserProfile.getInstance().setLastBattleTime(0);
     }
 
     static void login(String mobile, String password) throws Exception {
@@ -117,13 +133,17 @@ public class MainScreenTest {
     /** Player 10001 (level 5, VIP 1) logged in at the given place, then the main screen. */
     static ARMainActivity open(double lat, double lng) throws Exception {
         login("13800000001", "123456");
+        return start(lat, lng);
+    }
+
+    /** The main screen as LaunchActivity starts it for a saved account, at the given place. */
+    static ARMainActivity start(double lat, double lng) throws Exception {
         fix(lat, lng);
         Application app = RuntimeEnvironment.getApplication();
-        ActivityController<ARMainActivity> controller = Robolectric.buildActivity(ARMainActivity.class,
-                new Intent(app, ARMainActivity.class)).setup();
-        screen = controller;
-        ARMainActivity activity = controller.get();
+        screen = Robolectric.buildActivity(ARMainActivity.class, new Intent(app, ARMainActivity.class)).setup();
+        ARMainActivity activity = (ARMainActivity) screen.get();
         TestServer.await(() -> activity.getItems().size() > 0);
+        settle(4);
         return activity;
     }
 
@@ -227,8 +247,9 @@ public class MainScreenTest {
 
     @Test
     public void ownPointsAreUpgradedShieldedAndBrokenThroughLevel255() throws Exception {
-        // in the far suburb where 10001 holds a level-2 kiosk and a level-255 restaurant
-        ARMainActivity activity = open(39.9501, 116.4501);
+        // player 10003 (level 3) in the far suburb where it holds a level-2 kiosk and a level-255 restaurant
+        login("13800000003", "111111");
+        ARMainActivity activity = start(39.9501, 116.4501);
         View panel = tap(activity, "远郊书亭", R.id.layout_occupy_single);
         // batch upgrades need a monthly card
         click(panel, R.id.btn_upgrade_times);
@@ -315,5 +336,246 @@ public class MainScreenTest {
         assertEquals(false, activity.isNavigating());
         TextView title = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
         assertEquals(activity.getString(R.string.alert_distance_too_near_close), title.getText().toString());
+    }
+
+    @Test
+    public void rentIsCollectedAndThenCoolsDown() throws Exception {
+        ARMainActivity activity = open();
+        View top = activity.getContentView();
+        long gold = UserProfile.getInstance().getCooldownEnd();
+        long rent = UserProfile.getInstance().getLastRefreshTime();
+        // the day's rent so far is past the 17% that can be collected
+        assertEquals(View.VISIBLE, top.findViewById(R.id.iv_topbar_collect_gold_bg).getVisibility());
+        long now = System.currentTimeMillis() / 1000;
+        click(top, R.id.btn_topbar_right);
+        settle(4);
+        TestServer.await(() -> UserProfile.getInstance().getLastSyncTime() >= now);
+        assertEquals(gold + rent, UserProfile.getInstance().getCooldownEnd());
+        // collected just now: four hours to wait
+        click(top, R.id.btn_topbar_right);
+        assertTrue(ShadowToast.getTextOfLatestToast().matches("收租还需24[01]分钟"));
+    }
+
+    @Test
+    public void autoModeIsForPremiumPlusAndCapturesThePointsInReach() throws Exception {
+        // a new player without monthly cards: no auto button, and its tap starts nothing
+        AtomicReference<Account> account = new AtomicReference<>();
+        ApiClient.getInstance().registerAccount("test", "openid-auto", "Auto", "", 1, 2, "device", account::set,
+                new ErrorToastListener());
+        TestServer.await(() -> account.get() != null);
+        UserProfile.getInstance().saveAccount(account.get());
+        ARMainActivity activity = start(39.9087, 116.3975);
+        assertEquals(View.GONE, activity.findViewById(R.id.fl_auto).getVisibility());
+        click(activity.getContentView(), R.id.btn_auto);
+        assertTrue(AutomateManager.getInstance().taskQueue.isEmpty());
+        screen.pause().stop().destroy();
+
+        // the premium-plus card (the stand-in's order is paid at once), then the screen again
+        AtomicReference<String> order = new AtomicReference<>();
+        ApiClient.getInstance().addRequest(new BuyProductRequest("monthcard3", "alipay", order::set, null));
+        TestServer.await(() -> order.get() != null);
+        ARMainActivity premium = start(39.9087, 116.3975);
+        TestServer.await(() -> premium.findViewById(R.id.fl_auto).getVisibility() == View.VISIBLE);
+        click(premium.getContentView(), R.id.btn_auto);
+        // the run goes a step every 200 ms; the bus stop cannot be taken, but it is tried: the log says so
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.av) != null;
+        });
+        boolean tried = false;
+        for (NewsItem log : AutomateManager.getInstance().messageList) {
+            tried |= log.getContent().contains("天安门东公交站");
+        }
+        assertTrue(tried);
+    }
+
+    /** A finger's fling down the AR view, over 0.1 s. */
+    static void swipeDown(View view) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, 500, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 500, 800, 0));
+        settle(2);
+    }
+
+    @Test
+    public void aPortalTakesThePlayerToItsOriginAndBack() throws Exception {
+        ARMainActivity activity = open();
+        // the portal opens with a swipe down the AR view (from level 2)
+        swipeDown(activity.getArView());
+        View portal = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestServer.await(() -> text(portal, R.id.tv_left).length() > 0);
+        click(portal, R.id.btn_confirm);
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        });
+        assertTrue(PortalState.getInstance().hasOrigin());
+        Location origin = PortalState.getInstance().getOriginLocation();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ARPortalActivity.class.getName(), intent.getComponent().getClassName());
+
+        away = Robolectric.buildActivity(ARPortalActivity.class, intent).setup();
+        ARPortalActivity there = (ARPortalActivity) away.get();
+        TestServer.await(() -> there.getItems().size() > 0);
+        settle(4);
+        // the screen stands at the origin, with the points there and the distance walked by portal
+        assertEquals(origin.getLatitude(), there.getCurrentLocation().getLatitude(), 1e-6);
+        assertTrue(text(there.getContentView(), R.id.tv_portal_state_distance).startsWith("("));
+        View panel = tap(there, "广场商业中心", R.id.layout_occupy_multi);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        // a shared point's places are not attacked from a portal
+        tapPlace(panel, 1);
+        assertEquals("传送保护中", ShadowToast.getTextOfLatestToast());
+
+        // the way back ends the portal's session
+        click(there.getContentView(), R.id.btn_topbar_exit_protal);
+        assertTrue(there.isFinishing());
+        assertEquals(false, PortalState.getInstance().hasOrigin());
+    }
+
+    @Test
+    public void aPortalScreenWithoutAnOriginCloses() throws Exception {
+        login("13800000001", "123456");
+        PortalState.getInstance().reset();
+        away = Robolectric.buildActivity(ARPortalActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ARPortalActivity.class)).setup();
+        assertEquals("传送失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(away.get().isFinishing());
+    }
+
+    static int updatesOffered() {
+        int offered = 0;
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("XUpdate")) {
+            offered += log.msg.contains("versionName=1.1.0") ? 1 : 0;
+        }
+        return offered;
+    }
+
+    @Test
+    public void theDailyBonusAndTheUpdateAreOfferedOnceADay() throws Exception {
+        ARMainActivity activity = open();
+        // the stand-in has version 1.1.0 for this one: offered (XUpdate's stand-in logs it)
+        assertEquals(1, updatesOffered());
+        Dialog bonus = ShadowDialog.getLatestDialog();
+        View bonusView = bonus.getWindow().getDecorView();
+        assertEquals(activity.getString(R.string.get_reward), text(bonusView, R.id.btn_confirm));
+        long gold = UserProfile.getInstance().getCooldownEnd();
+        click(bonusView, R.id.btn_confirm);
+        TestServer.await(() -> !bonus.isShowing());
+        assertTrue(UserProfile.getInstance().getCooldownEnd() > gold);
+
+        // the screen again the same day: neither is offered a second time
+        screen.pause().stop().destroy();
+        ShadowDialog.reset();
+        start(39.9087, 116.3975);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals(1, updatesOffered());
+    }
+
+    /** A finger held on the AR view. */
+    static void longPress(View view) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 500, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 500, 500, 0));
+        settle(2);
+    }
+
+    @Test
+    public void aSpacePropIsUsedFromALongPress() throws Exception {
+        // a new player (one shield card, "4") far from any point, so the warp takes nothing
+        AtomicReference<Account> account = new AtomicReference<>();
+        ApiClient.getInstance().registerAccount("test", "openid-space", "Space", "", 1, 2, "device", account::set,
+                new ErrorToastListener());
+        TestServer.await(() -> account.get() != null);
+        UserProfile.getInstance().saveAccount(account.get());
+        fix(40.2, 116.8);
+        screen = Robolectric.buildActivity(ARMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ARMainActivity.class)).setup();
+        ARMainActivity activity = (ARMainActivity) screen.get();
+        TestServer.await(() -> UserItemBag.getInstance().findItemById("4") != null);
+        settle(4);
+
+        longPress(activity.getArView());
+        View space = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TabLayout props = space.findViewById(R.id.tab_space);
+        assertEquals("护盾", ((TextView) props.getTabAt(0).getCustomView()).getText().toString());
+        click(space, R.id.btn_space_ok);
+        TestServer.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.av) != null);
+        // the one card is spent: a long press finds no prop and opens nothing
+        assertEquals(null, UserItemBag.getInstance().findItemById("4"));
+        int shown = ShadowDialog.getShownDialogs().size();
+        longPress(activity.getArView());
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void withoutACompassTheScreenOnlyOffersToQuit() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).removeSensor(sensors.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
+        login("13800000001", "123456");
+        screen = Robolectric.buildActivity(ARMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ARMainActivity.class)).setup();
+        Dialog check = ShadowDialog.getLatestDialog();
+        TextView message = check.findViewById(android.R.id.message);
+        assertEquals(screen.get().getString(R.string.check_sensor_message), message.getText().toString());
+        // not cancelable: back does nothing, the one button quits
+        check.onBackPressed();
+        assertTrue(check.isShowing());
+        ((androidx.appcompat.app.AlertDialog) check).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(1);
+        assertTrue(screen.get().isFinishing());
+    }
+
+    @Test
+    public void theOldMockLocationSettingCountsOnlyBeforeAndroid6() throws Exception {
+        // Android 15 with the legacy setting on: the screen is set up past the check (its update check runs)
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "mock_location", "1");
+        open();
+        assertEquals(1, updatesOffered());
+    }
+
+    static Intent started(ARMainActivity activity, Class<?> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void itsButtonsOpenTheOtherScreensWithWhatTheyNeed() throws Exception {
+        ARMainActivity activity = open();
+        View top = activity.getContentView();
+        click(top, R.id.btn_search);
+        String[] at = started(activity, SearchActivity.class).getStringExtra("location").split(",");
+        assertEquals(39.9087, Double.parseDouble(at[0]), 1e-4);
+        assertEquals(116.3975, Double.parseDouble(at[1]), 1e-4);
+
+        boolean newArea = top.findViewById(R.id.iv_map_alert).getVisibility() == View.VISIBLE;
+        click(top, R.id.ib_map);
+        assertEquals(newArea, started(activity, CampMapActivity.class).getBooleanExtra("new_area", !newArea));
+
+        click(top, R.id.ib_event);
+        Intent events = started(activity, EventsActivity.class);
+        assertTrue(events.getParcelableArrayListExtra("items").size() > 0);
+        // the day of the stand-in's clock, yyyymmdd
+        assertTrue(events.getLongExtra("time", 0) > 20200000);
+
+        click(top, R.id.ib_base);
+        assertEquals("基地", started(activity, MenuActivity.class).getStringExtra("select_id"));
+        click(top, R.id.btn_avatar);
+        assertEquals("我的", started(activity, MenuActivity.class).getStringExtra("select_id"));
+
+        // the messages open in a panel over the map
+        click(top, R.id.ib_message);
+        assertEquals(View.VISIBLE, top.findViewById(R.id.frame_msg_container).getVisibility());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_msg_container)
+                instanceof cn.zalsara.suibian.fragments.TerritoryMessageFragment);
+
+        // signed out, a button asks to log in instead
+        UserProfile.getInstance().reset();
+        click(top, R.id.ib_base);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("login") instanceof LoginFragment);
     }
 }
