@@ -30,8 +30,8 @@ public class PlayerInfo implements Parcelable {
         info.level = json.optInt("level");
         info.exp = json.optInt("exp");
         info.maxExp = json.optInt("max_exp");
-        info.talentPoints = json.optInt("talent_points");
-        info.diamondCost = json.optInt("diamond_cost");
+        info.talentPoints = json.optInt("talent_value");
+        info.diamondCost = json.optInt("next_diamond");
         info.score = json.optInt("score");
         return info;
     }

@@ -46,6 +46,8 @@ import cn.zalsara.suibian.activities.ResearchSubBaseActivity;
 import cn.zalsara.suibian.activities.ScoutSubBaseActivity;
 import cn.zalsara.suibian.activities.MenuActivity;
 import cn.zalsara.suibian.models.Account;
+import cn.zalsara.suibian.models.PlayerInfo;
+import cn.zalsara.suibian.request.PropTalentStatusRequest;
 import cn.zalsara.suibian.models.UserProfile;
 import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.request.ErrorToastListener;
@@ -119,6 +121,7 @@ public class MenuTest {
     }
 
     static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -296,5 +299,35 @@ public class MenuTest {
         click(row(ores, 0).findViewById(R.id.btn_delete));
         click(inLatestDialog(R.id.btn_confirm));
         TestServer.await(() -> ores.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void itemSkillScreenSpendsPointsOnTheNextSlotOnlyAndBuysAndResets() throws Exception {
+        logIn("13800000001", "123456");
+        AtomicReference<PlayerInfo> state = new AtomicReference<>();
+        ApiClient.getInstance().addRequest(new PropTalentStatusRequest(state::set, new ErrorToastListener()));
+        TestServer.await(() -> state.get() != null);
+        Application app = RuntimeEnvironment.getApplication();
+        ItemSkillActivity.start(app, state.get());
+        ItemSkillActivity screen = Robolectric.buildActivity(ItemSkillActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView points = screen.findViewById(R.id.tv_point);
+        assertEquals("5", points.getText().toString());
+        RecyclerView tree = screen.findViewById(R.id.rv);
+        TestServer.await(() -> tree.getAdapter() != null);
+        // the third slot of a line before its first: refused
+        click(row(tree, 3).findViewById(R.id.btn1));
+        click(inLatestDialog(R.id.btn_confirm));
+        assertEquals("前置升级未完成", ShadowToast.getTextOfLatestToast());
+        click(row(tree, 1).findViewById(R.id.btn1));
+        click(inLatestDialog(R.id.btn_confirm));
+        TestServer.await(() -> "3".contentEquals(points.getText()));
+
+        click(screen.findViewById(R.id.btn_buy));
+        click(inLatestDialog(R.id.btn_confirm));
+        TestServer.await(() -> "4".contentEquals(points.getText()));
+        click(screen.findViewById(R.id.btn_reset));
+        click(inLatestDialog(R.id.btn_confirm));
+        TestServer.await(() -> "11".contentEquals(points.getText()));
     }
 }
