@@ -330,4 +330,19 @@ public class MenuTest {
         click(inLatestDialog(R.id.btn_confirm));
         TestServer.await(() -> "11".contentEquals(points.getText()));
     }
+
+    @Test
+    public void backpackShowsTheBagAndSynthesisesShardsOnly() throws Exception {
+        MenuActivity activity = open("背包", "13800000003", "111111");
+        RecyclerView bag = activity.findViewById(R.id.rv_props);
+        TestServer.await(() -> bag.getAdapter().getItemCount() == 2);
+        // a shield card has no use here: its dialog only shows the count
+        click(row(bag, 0));
+        assertEquals(View.GONE, inLatestDialog(R.id.ll_button).getVisibility());
+        click(row(bag, 1));
+        click(inLatestDialog(R.id.btn_positive));
+        TestServer.await(() -> bag.getAdapter().getItemCount() == 3);
+        assertEquals("获取 传送卷轴    X1", ShadowToast.getTextOfLatestToast());
+        assertEquals("x5", ((TextView) row(bag, 2).findViewById(R.id.tv_props_num)).getText().toString());
+    }
 }
