@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import cn.zalsara.suibian.MyApplication;
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.TestServer;
 import cn.zalsara.suibian.activities.BaseManagerActivity;
@@ -44,6 +48,7 @@ import cn.zalsara.suibian.activities.HonorShopActivity;
 import cn.zalsara.suibian.activities.MercenaryManagerActivity;
 import cn.zalsara.suibian.activities.ResearchSubBaseActivity;
 import cn.zalsara.suibian.activities.ScoutSubBaseActivity;
+import cn.zalsara.suibian.activities.WebActivity;
 import cn.zalsara.suibian.activities.MenuActivity;
 import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.models.PlayerInfo;
@@ -344,5 +349,48 @@ public class MenuTest {
         TestServer.await(() -> bag.getAdapter().getItemCount() == 3);
         assertEquals("获取 传送卷轴    X1", ShadowToast.getTextOfLatestToast());
         assertEquals("x5", ((TextView) row(bag, 2).findViewById(R.id.tv_props_num)).getText().toString());
+    }
+
+    @Test
+    public void settingsOpenTheirPagesShareClaimTheDailyBonusOnceAndLogOut() throws Exception {
+        MenuActivity activity = open("设置");
+        for (int id : new int[] {R.id.layout_setting_help, R.id.layout_setting_user, R.id.layout_setting_privacy,
+                R.id.layout_setting_col1, R.id.layout_setting_col2}) {
+            click(activity.findViewById(id));
+            assertEquals(WebActivity.class.getName(), started(activity));
+        }
+        Location here = new Location("gps");
+        here.setLatitude(39.9087);
+        here.setLongitude(116.3975);
+        MyApplication.getInstance().getLocationService().onLocationChanged(here);
+        click(activity.findViewById(R.id.layout_setting_feedback));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").contains("&lat=39.90"));
+        click(activity.findViewById(R.id.layout_setting_rating));
+        assertEquals("market://details?id=cn.zalsara.suibian", shadowOf(activity).getNextStartedActivity().getDataString());
+        ResolveInfo sharer = new ResolveInfo();
+        sharer.activityInfo = new ActivityInfo();
+        sharer.activityInfo.packageName = "com.example.sharer";
+        sharer.activityInfo.name = "Sharer";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_SEND).setType("text/plain"), sharer);
+        click(activity.findViewById(R.id.layout_setting_share));
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://www.cityguide.example/download.html"));
+
+        click(activity.findViewById(R.id.layout_daily_bonus));
+        TextView claim = (TextView) inLatestDialog(R.id.btn_confirm);
+        TestServer.await(() -> "领取奖励".contentEquals(claim.getText()));
+        click(claim);
+        TestServer.await(() -> !claim.isEnabled());
+        // claimed today: the bonus offers nothing more
+        click(activity.findViewById(R.id.layout_daily_bonus));
+        TextView again = (TextView) inLatestDialog(R.id.btn_confirm);
+        TestServer.await(() -> "今日已领取".contentEquals(again.getText()));
+        assertTrue(!again.isEnabled());
+
+        click(activity.findViewById(R.id.layout_setting_logout));
+        click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE));
+        assertEquals("cn.zalsara.suibian.activities.LaunchActivity", started(activity));
+        assertEquals(null, cn.zalsara.suibian.data.UserProfile.getInstance().getAccount());
     }
 }
