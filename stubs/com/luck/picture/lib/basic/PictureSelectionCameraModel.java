@@ -1,11 +1,10 @@
 // Stand-in for PictureSelector (com.luck.picture.lib), which no package registry serves.
 // Written from this project's callers only (activities/EditAvatarDialogActivity); it is not that
-// library's code. No picker is shown: every request ends with onCancel(), i.e. no selection.
+// library's code. No picker is shown: every request ends with onCancel(), i.e. no selection,
+// unless a test has called PictureSelector.setPickedFileForTests(...).
 package com.luck.picture.lib.basic;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.luck.picture.lib.engine.CropFileEngine;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -28,10 +27,8 @@ public final class PictureSelectionCameraModel {
         return this;
     }
 
-    /** No camera is opened: the listener is told onCancel() on the main thread. */
+    /** No camera is opened: the listener is told the test's picked file or onCancel(). */
     public void forResult(final OnResultCallbackListener<LocalMedia> listener) {
-        if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(listener::onCancel);
-        }
+        PictureSelector.answer(listener);
     }
 }

@@ -39,7 +39,12 @@ public class EditInformationActivity extends BaseActivity {
         findViewById(R.id.layout_edit_nickname).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new NicknameEditDialog(EditInformationActivity.this);
+                new NicknameEditDialog(EditInformationActivity.this).setListener(new NicknameEditDialog.NicknameListener() {
+                    @Override
+                    public void onNicknameChanged(String newName) {
+                        mNicknameTextView.setText(newName);
+                    }
+                });
             }
         });
         findViewById(R.id.layout_cancel_account).setOnClickListener(new View.OnClickListener() {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
@@ -22,6 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import com.alipay.sdk.app.PayTask;
+import com.luck.picture.lib.basic.PictureSelector;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cn.zalsara.suibian.MyApplication;
@@ -41,6 +46,8 @@ import cn.zalsara.suibian.activities.ItemSkillActivity;
 import cn.zalsara.suibian.activities.LocalMarkerDetailActivity;
 import cn.zalsara.suibian.activities.MineActivity;
 import cn.zalsara.suibian.activities.DefendSubBaseActivity;
+import cn.zalsara.suibian.activities.CancelAccountActivity;
+import cn.zalsara.suibian.activities.EditAvatarDialogActivity;
 import cn.zalsara.suibian.activities.EditInformationActivity;
 import cn.zalsara.suibian.activities.ExploreSubBaseActivity;
 import cn.zalsara.suibian.activities.FightLogsActivity;
@@ -392,5 +399,55 @@ public class MenuTest {
         click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE));
         assertEquals("cn.zalsara.suibian.activities.LaunchActivity", started(activity));
         assertEquals(null, cn.zalsara.suibian.data.UserProfile.getInstance().getAccount());
+    }
+
+    @Test
+    public void profileEditorRenamesChangesTheAvatarAndClosesTheAccount() throws Exception {
+        MenuActivity menu = open("设置");
+        click(menu.findViewById(R.id.layout_setting_edit));
+        EditInformationActivity editor = Robolectric.buildActivity(EditInformationActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        click(editor.findViewById(R.id.layout_edit_nickname));
+        View confirm = inLatestDialog(R.id.btn_confirm);
+        TestServer.await(confirm::isEnabled);
+        click(confirm);
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) inLatestDialog(R.id.editText)).setText("改名玩家");
+        click(confirm);
+        TextView name = editor.findViewById(R.id.tv_user_name);
+        TestServer.await(() -> "改名玩家".contentEquals(name.getText()));
+
+        click(editor.findViewById(R.id.layout_edit_avatar));
+        EditAvatarDialogActivity avatar = Robolectric.buildActivity(EditAvatarDialogActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> avatar.findViewById(R.id.btn_confirm).isEnabled());
+        // nothing picked yet: nothing to upload
+        click(avatar.findViewById(R.id.btn_confirm));
+        assertTrue(!avatar.isFinishing());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PictureSelector.setPickedFileForTests(picture.getPath());
+        try {
+            click(avatar.findViewById(R.id.iv_avatar));
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            idle(1);
+        } finally {
+            PictureSelector.setPickedFileForTests(null);
+        }
+        click(avatar.findViewById(R.id.btn_confirm));
+        TestServer.await(avatar::isFinishing);
+        assertTrue(cn.zalsara.suibian.data.UserProfile.getInstance().getAccount().avatarUrl.contains("/UploadFiles/avatar/"));
+
+        click(editor.findViewById(R.id.layout_cancel_account));
+        CancelAccountActivity cancel = Robolectric.buildActivity(CancelAccountActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().get();
+        click(cancel.findViewById(R.id.button));
+        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
+        assertEquals(null, cn.zalsara.suibian.data.UserProfile.getInstance().getAccount());
+        assertTrue(cancel.isFinishing());
     }
 }
