@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import com.alipay.sdk.app.PayTask;
+import com.luck.picture.lib.basic.PictureSelector;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,8 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
+import cn.zalsara.suibian.MyApplication;
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.TestServer;
 import cn.zalsara.suibian.activities.BaseManagerActivity;
@@ -37,6 +46,8 @@ import cn.zalsara.suibian.activities.ItemSkillActivity;
 import cn.zalsara.suibian.activities.LocalMarkerDetailActivity;
 import cn.zalsara.suibian.activities.MineActivity;
 import cn.zalsara.suibian.activities.DefendSubBaseActivity;
+import cn.zalsara.suibian.activities.CancelAccountActivity;
+import cn.zalsara.suibian.activities.EditAvatarDialogActivity;
 import cn.zalsara.suibian.activities.EditInformationActivity;
 import cn.zalsara.suibian.activities.ExploreSubBaseActivity;
 import cn.zalsara.suibian.activities.FightLogsActivity;
@@ -44,8 +55,11 @@ import cn.zalsara.suibian.activities.HonorShopActivity;
 import cn.zalsara.suibian.activities.MercenaryManagerActivity;
 import cn.zalsara.suibian.activities.ResearchSubBaseActivity;
 import cn.zalsara.suibian.activities.ScoutSubBaseActivity;
+import cn.zalsara.suibian.activities.WebActivity;
 import cn.zalsara.suibian.activities.MenuActivity;
 import cn.zalsara.suibian.models.Account;
+import cn.zalsara.suibian.models.PlayerInfo;
+import cn.zalsara.suibian.request.PropTalentStatusRequest;
 import cn.zalsara.suibian.models.UserProfile;
 import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.request.ErrorToastListener;
@@ -119,6 +133,7 @@ public class MenuTest {
     }
 
     static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -296,5 +311,143 @@ public class MenuTest {
         click(row(ores, 0).findViewById(R.id.btn_delete));
         click(inLatestDialog(R.id.btn_confirm));
         TestServer.await(() -> ores.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void itemSkillScreenSpendsPointsOnTheNextSlotOnlyAndBuysAndResets() throws Exception {
+        logIn("13800000001", "123456");
+        AtomicReference<PlayerInfo> state = new AtomicReference<>();
+        ApiClient.getInstance().addRequest(new PropTalentStatusRequest(state::set, new ErrorToastListener()));
+        TestServer.await(() -> state.get() != null);
+        Application app = RuntimeEnvironment.getApplication();
+        ItemSkillActivity.start(app, state.get());
+        ItemSkillActivity screen = Robolectric.buildActivity(ItemSkillActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView points = screen.findViewById(R.id.tv_point);
+        assertEquals("5", points.getText().toString());
+        RecyclerView tree = screen.findViewById(R.id.rv);
+        TestServer.await(() -> tree.getAdapter() != null);
+        // the third slot of a line before its first: refused
+        click(row(tree, 3).findViewById(R.id.btn1));
+        click(inLatestDialog(R.id.btn_confirm));
+        assertEquals("前置升级未完成", ShadowToast.getTextOfLatestToast());
+        click(row(tree, 1).findViewById(R.id.btn1));
+        click(inLatestDialog(R.id.btn_confirm));
+        TestServer.await(() -> "3".contentEquals(points.getText()));
+
+        click(screen.findViewById(R.id.btn_buy));
+        click(inLatestDialog(R.id.btn_confirm));
+        TestServer.await(() -> "4".contentEquals(points.getText()));
+        click(screen.findViewById(R.id.btn_reset));
+        click(inLatestDialog(R.id.btn_confirm));
+        TestServer.await(() -> "11".contentEquals(points.getText()));
+    }
+
+    @Test
+    public void backpackShowsTheBagAndSynthesisesShardsOnly() throws Exception {
+        MenuActivity activity = open("背包", "13800000003", "111111");
+        RecyclerView bag = activity.findViewById(R.id.rv_props);
+        TestServer.await(() -> bag.getAdapter().getItemCount() == 2);
+        // a shield card has no use here: its dialog only shows the count
+        click(row(bag, 0));
+        assertEquals(View.GONE, inLatestDialog(R.id.ll_button).getVisibility());
+        click(row(bag, 1));
+        click(inLatestDialog(R.id.btn_positive));
+        TestServer.await(() -> bag.getAdapter().getItemCount() == 3);
+        assertEquals("获取 传送卷轴    X1", ShadowToast.getTextOfLatestToast());
+        assertEquals("x5", ((TextView) row(bag, 2).findViewById(R.id.tv_props_num)).getText().toString());
+    }
+
+    @Test
+    public void settingsOpenTheirPagesShareClaimTheDailyBonusOnceAndLogOut() throws Exception {
+        MenuActivity activity = open("设置");
+        for (int id : new int[] {R.id.layout_setting_help, R.id.layout_setting_user, R.id.layout_setting_privacy,
+                R.id.layout_setting_col1, R.id.layout_setting_col2}) {
+            click(activity.findViewById(id));
+            assertEquals(WebActivity.class.getName(), started(activity));
+        }
+        Location here = new Location("gps");
+        here.setLatitude(39.9087);
+        here.setLongitude(116.3975);
+        MyApplication.getInstance().getLocationService().onLocationChanged(here);
+        click(activity.findViewById(R.id.layout_setting_feedback));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").contains("&lat=39.90"));
+        click(activity.findViewById(R.id.layout_setting_rating));
+        assertEquals("market://details?id=cn.zalsara.suibian", shadowOf(activity).getNextStartedActivity().getDataString());
+        ResolveInfo sharer = new ResolveInfo();
+        sharer.activityInfo = new ActivityInfo();
+        sharer.activityInfo.packageName = "com.example.sharer";
+        sharer.activityInfo.name = "Sharer";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_SEND).setType("text/plain"), sharer);
+        click(activity.findViewById(R.id.layout_setting_share));
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://www.cityguide.example/download.html"));
+
+        click(activity.findViewById(R.id.layout_daily_bonus));
+        TextView claim = (TextView) inLatestDialog(R.id.btn_confirm);
+        TestServer.await(() -> "领取奖励".contentEquals(claim.getText()));
+        click(claim);
+        TestServer.await(() -> !claim.isEnabled());
+        // claimed today: the bonus offers nothing more
+        click(activity.findViewById(R.id.layout_daily_bonus));
+        TextView again = (TextView) inLatestDialog(R.id.btn_confirm);
+        TestServer.await(() -> "今日已领取".contentEquals(again.getText()));
+        assertTrue(!again.isEnabled());
+
+        click(activity.findViewById(R.id.layout_setting_logout));
+        click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE));
+        assertEquals("cn.zalsara.suibian.activities.LaunchActivity", started(activity));
+        assertEquals(null, cn.zalsara.suibian.data.UserProfile.getInstance().getAccount());
+    }
+
+    @Test
+    public void profileEditorRenamesChangesTheAvatarAndClosesTheAccount() throws Exception {
+        MenuActivity menu = open("设置");
+        click(menu.findViewById(R.id.layout_setting_edit));
+        EditInformationActivity editor = Robolectric.buildActivity(EditInformationActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        click(editor.findViewById(R.id.layout_edit_nickname));
+        View confirm = inLatestDialog(R.id.btn_confirm);
+        TestServer.await(confirm::isEnabled);
+        click(confirm);
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) inLatestDialog(R.id.editText)).setText("改名玩家");
+        click(confirm);
+        TextView name = editor.findViewById(R.id.tv_user_name);
+        TestServer.await(() -> "改名玩家".contentEquals(name.getText()));
+
+        click(editor.findViewById(R.id.layout_edit_avatar));
+        EditAvatarDialogActivity avatar = Robolectric.buildActivity(EditAvatarDialogActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> avatar.findViewById(R.id.btn_confirm).isEnabled());
+        // nothing picked yet: nothing to upload
+        click(avatar.findViewById(R.id.btn_confirm));
+        assertTrue(!avatar.isFinishing());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PictureSelector.setPickedFileForTests(picture.getPath());
+        try {
+            click(avatar.findViewById(R.id.iv_avatar));
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            idle(1);
+        } finally {
+            PictureSelector.setPickedFileForTests(null);
+        }
+        click(avatar.findViewById(R.id.btn_confirm));
+        TestServer.await(avatar::isFinishing);
+        assertTrue(cn.zalsara.suibian.data.UserProfile.getInstance().getAccount().avatarUrl.contains("/UploadFiles/avatar/"));
+
+        click(editor.findViewById(R.id.layout_cancel_account));
+        CancelAccountActivity cancel = Robolectric.buildActivity(CancelAccountActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().get();
+        click(cancel.findViewById(R.id.button));
+        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
+        assertEquals(null, cn.zalsara.suibian.data.UserProfile.getInstance().getAccount());
+        assertTrue(cancel.isFinishing());
     }
 }
