@@ -311,6 +311,47 @@ public class BuildingsTest {
     }
 
     @Test
+    public void subBaseListRaisesItsLimitLevelsAMercenaryUpGatesItsSkillAndFiresIt() throws Exception {
+        ResearchSubBaseActivity research = open(ResearchSubBaseActivity.class);
+        click(research.findViewById(R.id.btn_bar));
+        SubBaseMercenarysActivity screen = Robolectric.buildActivity(SubBaseMercenarysActivity.class,
+                shadowOf(research).getNextStartedActivity()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv);
+        TextView member = screen.findViewById(R.id.tv_member);
+        TestServer.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        int count = list.getAdapter().getItemCount();
+        String limit = member.getText().toString().split("/")[1];
+        click(screen.findViewById(R.id.btn_add));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        TestServer.await(() -> (count + "/" + (Integer.parseInt(limit) + 1)).contentEquals(member.getText()));
+
+        // the research department's class-6 mercenary comes first: grade 3 needs 100 experience
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        Dialog detail = ShadowDialog.getLatestDialog();
+        click(detail.findViewById(R.id.btn_levelup));
+        assertEquals("无可用道具", ShadowToast.getTextOfLatestToast());
+        ApiClient.getInstance().getFriendList("bag", null, null);
+        TestServer.await(() -> UserItemBag.getInstance().getItems102To104() != null);
+        click(detail.findViewById(R.id.btn_levelup));
+        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(items.findViewHolderForAdapterPosition(0).itemView);
+        TextView ability = detail.findViewById(R.id.tv_ability);
+        TestServer.await(() -> "151".contentEquals(ability.getText()));
+
+        click(detail.findViewById(R.id.rb2));
+        TextView skill = detail.findViewById(R.id.tv_skill);
+        TestServer.await(() -> "L1 强化攻击γ".contentEquals(skill.getText()));
+        click(detail.findViewById(R.id.btn_skillup));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        assertEquals("未满足条件", ShadowToast.getTextOfLatestToast());
+
+        click(detail.findViewById(R.id.btn_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        TestServer.await(() -> list.getAdapter().getItemCount() == count - 1);
+    }
+
+    @Test
     public void fightLogReplaysTheRecordedFightFromItsSeed() throws Exception {
         FightLogsActivity screen = open(FightLogsActivity.class);
         RecyclerView logs = screen.findViewById(R.id.rv);
