@@ -41,6 +41,7 @@ import cn.zalsara.suibian.data.ResearchStore;
 import cn.zalsara.suibian.data.UserItemBag;
 import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.models.Account;
+import cn.zalsara.suibian.models.GameConfig;
 import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.request.ErrorToastListener;
 
@@ -368,8 +369,21 @@ public class BuildingsTest {
     }
 
     @Test
-    public void recruitingRefusesTenWithoutDiamondsAndRecruitsOne() throws Exception {
+    public void managerAssignsOneAndRecruitsOneAndALegendButNotTenWithoutDiamonds() throws Exception {
+        // research 49 done: the legend slots show
+        ResearchStore.getInstance().updateLevel(49, 1);
         MercenaryManagerActivity manager = open(MercenaryManagerActivity.class);
+        RecyclerView pool = manager.findViewById(R.id.rv);
+        TestServer.await(() -> pool.findViewHolderForAdapterPosition(0) != null);
+        int count = pool.getAdapter().getItemCount();
+        GameConfig config = PlayerState.getInstance().gameConfig;
+        int levels = config.exploreLevel + config.researchLevel + config.combatLevel + config.defenseLevel;
+        click(pool.findViewHolderForAdapterPosition(0).itemView);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_assign));
+        TestServer.await(() -> pool.getAdapter().getItemCount() == count - 1);
+        // the department it joined rose a level
+        assertEquals(levels + 1, config.exploreLevel + config.researchLevel + config.combatLevel + config.defenseLevel);
+
         click(manager.findViewById(R.id.btn_recruit));
         RecruitMercenaryActivity screen = Robolectric.buildActivity(RecruitMercenaryActivity.class,
                 shadowOf(manager).getNextStartedActivity()).setup().get();
@@ -382,6 +396,15 @@ public class BuildingsTest {
         click(screen.findViewById(R.id.btn_gem1));
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_recruit) != null);
+
+        // slot 1 has its 60 pieces, slot 2 not
+        View legend1 = screen.findViewById(R.id.cl_lg1).findViewById(R.id.btn_lg);
+        TestServer.await(() -> legend1.isEnabled());
+        assertFalse(screen.findViewById(R.id.cl_lg2).findViewById(R.id.btn_lg).isEnabled());
+        Dialog single = ShadowDialog.getLatestDialog();
+        click(legend1);
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != single);
+        assertEquals(View.INVISIBLE, legend1.getVisibility());
     }
 
     @Test
