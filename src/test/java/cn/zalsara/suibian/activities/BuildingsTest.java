@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -42,6 +43,7 @@ import cn.zalsara.suibian.data.UserItemBag;
 import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.models.GameConfig;
+import cn.zalsara.suibian.models.ManorStats;
 import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.request.ErrorToastListener;
 
@@ -68,6 +70,10 @@ public class BuildingsTest {
                 "device", account::set, new ErrorToastListener());
         TestServer.await(() -> account.get() != null);
         UserProfile.getInstance().saveAccount(account.get());
+        // the gold and diamonds, as the main screen loads them
+        AtomicReference<ManorStats> gains = new AtomicReference<>();
+        ApiClient.getInstance().getProfile("gain", gains::set, new ErrorToastListener());
+        TestServer.await(() -> gains.get() != null);
     }
 
     private static <T extends Activity> T open(Class<T> screen) {
@@ -408,20 +414,50 @@ public class BuildingsTest {
     }
 
     @Test
-    public void portalOpensItsMapWithTheParts() throws Exception {
+    public void portalRaisesAPartThenLocksAPointAndCoolsDown() throws Exception {
         BasePortalActivity screen = open(BasePortalActivity.class);
-        // the map button hands over the parts once the portal's data has come
-        AtomicReference<Intent> opened = new AtomicReference<>();
-        TestServer.await(() -> {
-            click(screen.findViewById(R.id.btn_map));
-            opened.set(shadowOf(screen).getNextStartedActivity());
-            return opened.get().getParcelableArrayListExtra("EXTRA_DATA_ITEM") != null;
-        });
-        Intent map = opened.get();
-        assertEquals(5, map.getParcelableArrayListExtra("EXTRA_DATA_ITEM").size());
+        // all five parts built and no cooldown: the map is offered
+        View map = screen.findViewById(R.id.btn_map);
+        TestServer.await(() -> map.getVisibility() == View.VISIBLE);
 
-        BasePortalMapActivity lock = Robolectric.buildActivity(BasePortalMapActivity.class, map).setup().get();
-        click(lock.findViewById(R.id.btn_history));
-        assertEquals("历史传送", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        // part 5 has 1400 of the 1500 diamonds for level 3 paid, but needs research 42 above level 2
+        Dialog part = raisePart(screen);
+        assertEquals("需要研究[L3 空间锁定装置]", ShadowToast.getTextOfLatestToast());
+        part.dismiss();
+        ResearchStore.getInstance().updateLevel(42, 3);
+        raisePart(screen);
+        TextView level = screen.findViewById(R.id.tv5);
+        TestServer.await(() -> "L3".contentEquals(level.getText()));
+
+        click(map);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        BasePortalMapActivity lock = Robolectric.buildActivity(BasePortalMapActivity.class, opened).setup().get();
+        // a touch prices the point: 200 of each crystal this close
+        View mapView = lock.findViewById(R.id.map_view);
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals("200", ((TextView) lock.findViewById(R.id.tv_crystal_orange)).getText().toString());
+        click(lock.findViewById(R.id.btn_lock));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.btn_golden));
+        assertEquals("全模块L5解锁", ShadowToast.getTextOfLatestToast());
+        TestServer.await(() -> PlayerState.getInstance().playerStats.oreLimit > 0);
+        click(dialog.findViewById(R.id.btn_normal));
+        TestServer.await(lock::isFinishing);
+
+        shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_cooling).getVisibility());
+        BasePortalMapActivity again = Robolectric.buildActivity(BasePortalMapActivity.class, opened).setup().get();
+        click(again.findViewById(R.id.btn_history));
+        assertEquals(1, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv)).getAdapter().getItemCount());
+    }
+
+    /** Opens portal part 5's dialog and offers all the diamonds it can take. */
+    private static Dialog raisePart(BasePortalActivity screen) {
+        click(screen.findViewById(R.id.cl5));
+        Dialog part = ShadowDialog.getLatestDialog();
+        ((SeekBar) part.findViewById(R.id.seekBar)).setProgress(100);
+        click(part.findViewById(R.id.btn_confirm));
+        return part;
     }
 }
