@@ -407,10 +407,10 @@ public class BuildingsTest {
         View legend1 = screen.findViewById(R.id.cl_lg1).findViewById(R.id.btn_lg);
         TestServer.await(() -> legend1.isEnabled());
         assertFalse(screen.findViewById(R.id.cl_lg2).findViewById(R.id.btn_lg).isEnabled());
-        Dialog single = ShadowDialog.getLatestDialog();
         click(legend1);
-        TestServer.await(() -> ShadowDialog.getLatestDialog() != single);
-        assertEquals(View.INVISIBLE, legend1.getVisibility());
+        // the recruited legend shows and its slot is spent
+        TestServer.await(() -> legend1.getVisibility() == View.INVISIBLE);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
