@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -41,6 +42,8 @@ import cn.zalsara.suibian.data.ResearchStore;
 import cn.zalsara.suibian.data.UserItemBag;
 import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.models.Account;
+import cn.zalsara.suibian.models.GameConfig;
+import cn.zalsara.suibian.models.ManorStats;
 import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.request.ErrorToastListener;
 
@@ -67,6 +70,10 @@ public class BuildingsTest {
                 "device", account::set, new ErrorToastListener());
         TestServer.await(() -> account.get() != null);
         UserProfile.getInstance().saveAccount(account.get());
+        // the gold and diamonds, as the main screen loads them
+        AtomicReference<ManorStats> gains = new AtomicReference<>();
+        ApiClient.getInstance().getProfile("gain", gains::set, new ErrorToastListener());
+        TestServer.await(() -> gains.get() != null);
     }
 
     private static <T extends Activity> T open(Class<T> screen) {
@@ -311,6 +318,47 @@ public class BuildingsTest {
     }
 
     @Test
+    public void subBaseListRaisesItsLimitLevelsAMercenaryUpGatesItsSkillAndFiresIt() throws Exception {
+        ResearchSubBaseActivity research = open(ResearchSubBaseActivity.class);
+        click(research.findViewById(R.id.btn_bar));
+        SubBaseMercenarysActivity screen = Robolectric.buildActivity(SubBaseMercenarysActivity.class,
+                shadowOf(research).getNextStartedActivity()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv);
+        TextView member = screen.findViewById(R.id.tv_member);
+        TestServer.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        int count = list.getAdapter().getItemCount();
+        String limit = member.getText().toString().split("/")[1];
+        click(screen.findViewById(R.id.btn_add));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        TestServer.await(() -> (count + "/" + (Integer.parseInt(limit) + 1)).contentEquals(member.getText()));
+
+        // the research department's class-6 mercenary comes first: grade 3 needs 100 experience
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        Dialog detail = ShadowDialog.getLatestDialog();
+        click(detail.findViewById(R.id.btn_levelup));
+        assertEquals("无可用道具", ShadowToast.getTextOfLatestToast());
+        ApiClient.getInstance().getFriendList("bag", null, null);
+        TestServer.await(() -> UserItemBag.getInstance().getItems102To104() != null);
+        click(detail.findViewById(R.id.btn_levelup));
+        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(items.findViewHolderForAdapterPosition(0).itemView);
+        TextView ability = detail.findViewById(R.id.tv_ability);
+        TestServer.await(() -> "151".contentEquals(ability.getText()));
+
+        click(detail.findViewById(R.id.rb2));
+        TextView skill = detail.findViewById(R.id.tv_skill);
+        TestServer.await(() -> "L1 强化攻击γ".contentEquals(skill.getText()));
+        click(detail.findViewById(R.id.btn_skillup));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        assertEquals("未满足条件", ShadowToast.getTextOfLatestToast());
+
+        click(detail.findViewById(R.id.btn_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        TestServer.await(() -> list.getAdapter().getItemCount() == count - 1);
+    }
+
+    @Test
     public void fightLogReplaysTheRecordedFightFromItsSeed() throws Exception {
         FightLogsActivity screen = open(FightLogsActivity.class);
         RecyclerView logs = screen.findViewById(R.id.rv);
@@ -327,8 +375,21 @@ public class BuildingsTest {
     }
 
     @Test
-    public void recruitingRefusesTenWithoutDiamondsAndRecruitsOne() throws Exception {
+    public void managerAssignsOneAndRecruitsOneAndALegendButNotTenWithoutDiamonds() throws Exception {
+        // research 49 done: the legend slots show
+        ResearchStore.getInstance().updateLevel(49, 1);
         MercenaryManagerActivity manager = open(MercenaryManagerActivity.class);
+        RecyclerView pool = manager.findViewById(R.id.rv);
+        TestServer.await(() -> pool.findViewHolderForAdapterPosition(0) != null);
+        int count = pool.getAdapter().getItemCount();
+        GameConfig config = PlayerState.getInstance().gameConfig;
+        int levels = config.exploreLevel + config.researchLevel + config.combatLevel + config.defenseLevel;
+        click(pool.findViewHolderForAdapterPosition(0).itemView);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_assign));
+        TestServer.await(() -> pool.getAdapter().getItemCount() == count - 1);
+        // the department it joined rose a level
+        assertEquals(levels + 1, config.exploreLevel + config.researchLevel + config.combatLevel + config.defenseLevel);
+
         click(manager.findViewById(R.id.btn_recruit));
         RecruitMercenaryActivity screen = Robolectric.buildActivity(RecruitMercenaryActivity.class,
                 shadowOf(manager).getNextStartedActivity()).setup().get();
@@ -341,23 +402,62 @@ public class BuildingsTest {
         click(screen.findViewById(R.id.btn_gem1));
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_recruit) != null);
+
+        // slot 1 has its 60 pieces, slot 2 not
+        View legend1 = screen.findViewById(R.id.cl_lg1).findViewById(R.id.btn_lg);
+        TestServer.await(() -> legend1.isEnabled());
+        assertFalse(screen.findViewById(R.id.cl_lg2).findViewById(R.id.btn_lg).isEnabled());
+        click(legend1);
+        // the recruited legend shows and its slot is spent
+        TestServer.await(() -> legend1.getVisibility() == View.INVISIBLE);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
-    public void portalOpensItsMapWithTheParts() throws Exception {
+    public void portalRaisesAPartThenLocksAPointAndCoolsDown() throws Exception {
         BasePortalActivity screen = open(BasePortalActivity.class);
-        // the map button hands over the parts once the portal's data has come
-        AtomicReference<Intent> opened = new AtomicReference<>();
-        TestServer.await(() -> {
-            click(screen.findViewById(R.id.btn_map));
-            opened.set(shadowOf(screen).getNextStartedActivity());
-            return opened.get().getParcelableArrayListExtra("EXTRA_DATA_ITEM") != null;
-        });
-        Intent map = opened.get();
-        assertEquals(5, map.getParcelableArrayListExtra("EXTRA_DATA_ITEM").size());
+        // all five parts built and no cooldown: the map is offered
+        View map = screen.findViewById(R.id.btn_map);
+        TestServer.await(() -> map.getVisibility() == View.VISIBLE);
 
-        BasePortalMapActivity lock = Robolectric.buildActivity(BasePortalMapActivity.class, map).setup().get();
-        click(lock.findViewById(R.id.btn_history));
-        assertEquals("历史传送", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        // part 5 has 1400 of the 1500 diamonds for level 3 paid, but needs research 42 above level 2
+        Dialog part = raisePart(screen);
+        assertEquals("需要研究[L3 空间锁定装置]", ShadowToast.getTextOfLatestToast());
+        part.dismiss();
+        ResearchStore.getInstance().updateLevel(42, 3);
+        raisePart(screen);
+        TextView level = screen.findViewById(R.id.tv5);
+        TestServer.await(() -> "L3".contentEquals(level.getText()));
+
+        click(map);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        BasePortalMapActivity lock = Robolectric.buildActivity(BasePortalMapActivity.class, opened).setup().get();
+        // a touch prices the point: 200 of each crystal this close
+        View mapView = lock.findViewById(R.id.map_view);
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals("200", ((TextView) lock.findViewById(R.id.tv_crystal_orange)).getText().toString());
+        click(lock.findViewById(R.id.btn_lock));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.btn_golden));
+        assertEquals("全模块L5解锁", ShadowToast.getTextOfLatestToast());
+        TestServer.await(() -> PlayerState.getInstance().playerStats.oreLimit > 0);
+        click(dialog.findViewById(R.id.btn_normal));
+        TestServer.await(lock::isFinishing);
+
+        shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_cooling).getVisibility());
+        BasePortalMapActivity again = Robolectric.buildActivity(BasePortalMapActivity.class, opened).setup().get();
+        click(again.findViewById(R.id.btn_history));
+        assertEquals(1, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv)).getAdapter().getItemCount());
+    }
+
+    /** Opens portal part 5's dialog and offers all the diamonds it can take. */
+    private static Dialog raisePart(BasePortalActivity screen) {
+        click(screen.findViewById(R.id.cl5));
+        Dialog part = ShadowDialog.getLatestDialog();
+        ((SeekBar) part.findViewById(R.id.seekBar)).setProgress(100);
+        click(part.findViewById(R.id.btn_confirm));
+        return part;
     }
 }
