@@ -95,6 +95,11 @@ public final class GameServer {
     }
 
     static {
+        // the older city guide's red event
+        auth(1, "/api/redevent/check");
+        // and its events, place search, footprints and their comments (answers in "responses")
+        auth(0, "/api/event/list", "/api/place/search", "/api/userfavorite/comments");
+        auth(1, "/api/userfavorite/list");
         auth(0, "/api/association/search", "/api/camp/join", "/api/code/check", "/api/code/send",
                 "/api/defense/defenseinfo", "/api/index/index", "/api/index/search", "/api/oauth2/oauth",
                 "/api/personalcenter/user", "/api/system/GetUpdateConfig", "/api/upgrade/gainstatus",
@@ -267,6 +272,7 @@ public final class GameServer {
         final Map<String, Long> bag = new TreeMap<>(Comparator.comparingInt(GameServer::numericId));
         final List<JSONObject> mercenaries = new ArrayList<>();
         int mercenaryLimit = 8;
+        JSONArray bases;
         int taskHour = 8;
         int recruitEnergy = 60;
         int checkinCount;
@@ -311,6 +317,7 @@ public final class GameServer {
         long oreGold;
         int oreId = 4;
         int oreCount;
+        double oreEnergy;
         final List<Occupant> occupants = new ArrayList<>();
         String checkinDay;
         final Set<String> checkins = new HashSet<>();
@@ -321,6 +328,7 @@ public final class GameServer {
         String userId;
         JSONObject product;
         boolean monthCard;
+        boolean paid;
     }
 
     private final Map<String, Player> players = new LinkedHashMap<>();
@@ -371,6 +379,13 @@ public final class GameServer {
             p.tickets = j.optInt("tickets");
             p.pendingRent = j.optLong("pending_rent");
             p.mercenaryLimit = data.optInt("mercenary_limit", 8);
+            JSONObject cards = j.optJSONObject("month_card_days");
+            if (cards != null) {
+                for (Iterator<String> it = cards.keys(); it.hasNext(); ) {
+                    String id = it.next();
+                    p.monthCardEnd.put(id, System.currentTimeMillis() + cards.optLong(id) * 86400000L);
+                }
+            }
             JSONObject props = j.optJSONObject("props");
             if (props != null) {
                 for (Iterator<String> it = props.keys(); it.hasNext(); ) {
@@ -378,6 +393,8 @@ public final class GameServer {
                     p.bag.put(id, props.optLong(id));
                 }
             }
+            // a player without its own list holds only the first base, the collector (id 0)
+            p.bases = j.has("bases") ? copy(j.optJSONArray("bases")) : new JSONArray().put(obj("id", 0, "level", 1, "count", 0));
             JSONArray ms = array(data, "mercenaries");
             for (int m = 0; m < ms.length(); m++) {
                 p.mercenaries.add(copy(ms.optJSONObject(m)));
@@ -412,6 +429,7 @@ public final class GameServer {
             poi.oreGold = j.optLong("gold");
             poi.oreId = j.optInt("ore_id", 4);
             poi.oreCount = j.optInt("ore_count");
+            poi.oreEnergy = j.optDouble("residual_energy", 1);
             JSONArray occ = j.optJSONArray("occupants");
             if (occ != null) {
                 for (int o = 0; o < occ.length(); o++) {
@@ -736,6 +754,9 @@ public final class GameServer {
         on("/api/base/ContinuousRecruit", this::recruitTen);
         on("/api/Mercenary/LegendRecruit", this::legendRecruit);
         on("/api/base/fire", this::fire);
+        on("/api/base/ADMercenary", this::assignMercenary);
+        on("/api/base/list", c -> copy(c.me.bases));
+        on("/api/base/choosecolor", this::chooseColor);
         on("/api/base/UseExpBook", this::useExpBook);
         on("/api/mercenary/buytaskhour", this::buyTaskHour);
         on("/api/mercenary/taskrefresh", this::refreshTasks);
@@ -1446,6 +1467,7 @@ public final class GameServer {
         }
         spendGold(c.me, 100);
         poi.defense += 10;
+        poi.oreEnergy = 1;
         return obj("total_gold", c.me.gold);
     }
 
@@ -1454,6 +1476,7 @@ public final class GameServer {
         spendGold(c.me, 100L * mine.size());
         for (Poi poi : mine) {
             poi.defense += 10;
+            poi.oreEnergy = 1;
         }
         return obj("total_gold", c.me.gold, "count", mine.size());
     }
@@ -1472,7 +1495,7 @@ public final class GameServer {
         JSONArray out = new JSONArray();
         for (Poi poi : owned(c.me)) {
             if (poi.category.equals("ore")) {
-                out.put(obj("poi_id", poi.id, "residual_energy", 100.0, "ore_type", poi.oreType));
+                out.put(obj("poi_id", poi.id, "residual_energy", poi.oreEnergy, "ore_type", poi.oreType));
             }
         }
         return out;
@@ -1740,7 +1763,8 @@ public final class GameServer {
         int attribute = c.intOpt("attribute", 6);
         JSONArray list = new JSONArray();
         for (JSONObject m : c.me.mercenaries) {
-            if (attribute == 6 || m.optInt("attribute") == attribute || m.optInt("status") == 0) {
+            // 6 is the pool of those not yet in a department (status 0)
+            if (attribute != 6 && m.optInt("attribute") == attribute || m.optInt("status") == 0) {
                 list.put(copy(m));
             }
         }
@@ -1803,6 +1827,30 @@ public final class GameServer {
         props.put(grant(c.me, "26", 1));
         put(results, "props", props);
         return results;
+    }
+
+    /** Puts one mercenary in its department; the answer lists those still unassigned. */
+    private Object assignMercenary(Call c) throws ApiError {
+        JSONObject m = mercenary(c.me, c.req("mercenary_id"));
+        put(m, "status", 1);
+        JSONArray left = new JSONArray();
+        for (JSONObject o : c.me.mercenaries) {
+            if (o.optInt("status") == 0) {
+                left.put(o.optString("id"));
+            }
+        }
+        JSONArray departments = new JSONArray().put(obj("attribute", m.optInt("attribute"), "add_level", 1));
+        return obj("userids", left, "departments", departments);
+    }
+
+    /** With only the collector built, the player picks a colour (1 red, 2 yellow, 3 blue): that base is built. */
+    private Object chooseColor(Call c) throws ApiError {
+        int color = c.intReq("class_id");
+        if (color < 1 || color > 3) {
+            throw new ApiError(BAD_REQUEST, "bad class_id");
+        }
+        c.me.bases.put(obj("id", color, "level", 1, "count", 0));
+        return new JSONObject();
     }
 
     private Object useExpBook(Call c) throws ApiError {
@@ -1907,17 +1955,11 @@ public final class GameServer {
         order.product = copy(product);
         order.monthCard = monthCard;
         orders.put(order.id, order);
-        // The stand-in has no payment provider: the order is paid at once.
-        if (monthCard) {
-            long now = System.currentTimeMillis();
-            long end = Math.max(now, me.monthCardEnd.getOrDefault(id, 0L)) + product.optLong("days", 30) * 86400000L;
-            me.monthCardEnd.put(id, end);
-            put(order.product, "end_time", dateText(end));
-            me.diamond += product.optLong("count");
-        } else {
-            me.diamond += product.optLong("count");
+        // Unpaid until the payment provider reports it: see setProviderPays.
+        if (providerPays) {
+            payOrder(order.id);
         }
-        return obj("pay_str", "standin-pay:order_id=" + order.id + "&pay_type=" + payType, "order_id", order.id);
+        return obj("pay_str", "standin-pay:pay_type=" + payType + "&order_id=" + order.id, "order_id", order.id);
     }
 
     private Object orderStatus(Call c) throws ApiError {
@@ -1925,7 +1967,35 @@ public final class GameServer {
         if (order == null || !order.userId.equals(c.me.id)) {
             throw new ApiError(REFUSED, "订单不存在");
         }
-        return obj("paid", true, "monthcard", order.monthCard ? copy(order.product) : null, "diamond_count", c.me.diamond);
+        return obj("paid", order.paid, "monthcard", order.monthCard ? copy(order.product) : null, "diamond_count", c.me.diamond);
+    }
+
+    private boolean providerPays;
+
+    /**
+     * Stands in for the payment provider's notice: while on, each new order is paid as it is
+     * made. Off by default; only a test turns it on.
+     */
+    public synchronized void setProviderPays(boolean pays) {
+        providerPays = pays;
+    }
+
+    /** Marks an order paid and credits its diamonds (and month card) once. */
+    private void payOrder(String orderId) {
+        Order order = orders.get(orderId);
+        if (order == null || order.paid) {
+            return;
+        }
+        order.paid = true;
+        Player me = players.get(order.userId);
+        if (order.monthCard) {
+            long now = System.currentTimeMillis();
+            String id = order.product.optString("id");
+            long end = Math.max(now, me.monthCardEnd.getOrDefault(id, 0L)) + order.product.optLong("days", 30) * 86400000L;
+            me.monthCardEnd.put(id, end);
+            put(order.product, "end_time", dateText(end));
+        }
+        me.diamond += order.product.optLong("count");
     }
 
     private Object honorShop(Call c) {

@@ -2,18 +2,23 @@ package cn.zalsara.suibian.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.azoft.carousellayoutmanager.CarouselLayoutManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,14 +31,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.TestServer;
 import cn.zalsara.suibian.data.PlayerState;
+import cn.zalsara.suibian.data.ResearchStore;
+import cn.zalsara.suibian.data.UserItemBag;
 import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.models.Account;
+import cn.zalsara.suibian.models.GameConfig;
+import cn.zalsara.suibian.models.ManorStats;
 import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.request.ErrorToastListener;
 
@@ -51,12 +61,19 @@ public class BuildingsTest {
 
     @Before
     public void logIn() throws Exception {
+        // the app's singletons outlive each test's app: log out, and empty the bag as a new process would
+        UserProfile.getInstance().reset();
+        UserItemBag.getInstance().replaceItems(new ArrayList<>());
         AtomicReference<Account> account = new AtomicReference<>();
         // player 10001 of the stand-in's world, password 123456 as its MD5
         ApiClient.getInstance().loginWithCode("test", "13800000001", "e10adc3949ba59abbe56e057f20f883e", 3,
                 "device", account::set, new ErrorToastListener());
         TestServer.await(() -> account.get() != null);
         UserProfile.getInstance().saveAccount(account.get());
+        // the gold and diamonds, as the main screen loads them
+        AtomicReference<ManorStats> gains = new AtomicReference<>();
+        ApiClient.getInstance().getProfile("gain", gains::set, new ErrorToastListener());
+        TestServer.await(() -> gains.get() != null);
     }
 
     private static <T extends Activity> T open(Class<T> screen) {
@@ -77,7 +94,7 @@ public class BuildingsTest {
     public void baseManagerChoosesTheMainBaseAndRefusesAnUnaffordableUpgrade() throws Exception {
         BaseManagerActivity screen = open(BaseManagerActivity.class);
         RecyclerView cards = screen.findViewById(R.id.rv);
-        TestServer.await(() -> cards.getAdapter().getItemCount() == 2);
+        TestServer.await(() -> cards.getAdapter().getItemCount() == 3);
         TestServer.await(() -> screen.findViewById(R.id.btn_set_main).isEnabled());
 
         click(screen.findViewById(R.id.btn_set_main));
@@ -131,13 +148,7 @@ public class BuildingsTest {
         TextView ready = screen.findViewById(R.id.tv_ready);
         TestServer.await(() -> "等待发射".contentEquals(ready.getText()));
 
-        click(screen.findViewById(R.id.btn_launch));
-        ViewGroup targets = screen.findViewById(R.id.fl_target_container);
-        TestServer.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            System.err.println("DBG " + ShadowToast.getTextOfLatestToast() + " " + screen.findViewById(R.id.cl_target).getVisibility() + " " + ((com.airbnb.lottie.LottieAnimationView) screen.findViewById(R.id.av_launch)).isAnimating() + " " + ((com.airbnb.lottie.LottieAnimationView) screen.findViewById(R.id.av_launch)).getFrame());
-            return targets.getChildCount() > 0;
-        });
+        ViewGroup targets = launch(screen);
         int count = targets.getChildCount();
 
         click(targets.getChildAt(0));
@@ -145,5 +156,308 @@ public class BuildingsTest {
         TestServer.await(() -> targets.getChildCount() == count - 1);
         assertEquals(FightActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Launches the scout and waits for the bases it finds to show on the target map. */
+    private static ViewGroup launch(ScoutSubBaseActivity screen) throws Exception {
+        click(screen.findViewById(R.id.btn_launch));
+        ViewGroup targets = screen.findViewById(R.id.fl_target_container);
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return targets.getChildCount() > 0;
+        });
+        return targets;
+    }
+
+    /** Opens the equipment upgrade dialog and feeds it the crystals at the given share. */
+    private static Dialog upgradeEquipment(Activity screen, int percent) throws Exception {
+        click(screen.findViewById(R.id.btn_levelup));
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        TestServer.await(() -> PlayerState.getInstance().playerStats.oreLimit > 0);
+        ((SeekBar) upgrade.findViewById(R.id.seekBar)).setProgress(percent);
+        click(upgrade.findViewById(R.id.btn_confirm));
+        return upgrade;
+    }
+
+    @Test
+    public void scoutUpgradesItsEquipmentAndAttacksEveryTargetAtOnce() throws Exception {
+        // research 58 done: the one-key attack shows
+        ResearchStore.getInstance().updateLevel(58, 1);
+        ScoutSubBaseActivity screen = open(ScoutSubBaseActivity.class);
+        TextView level = screen.findViewById(R.id.tv_eqm_level);
+        TestServer.await(() -> "L1".contentEquals(level.getText()));
+
+        // no crystals chosen sends nothing; all 150 yellow ones take level 1 (36 in) to 3
+        Dialog upgrade = upgradeEquipment(screen, 0);
+        assertTrue(upgrade.isShowing());
+        ((SeekBar) upgrade.findViewById(R.id.seekBar)).setProgress(100);
+        click(upgrade.findViewById(R.id.btn_confirm));
+        TestServer.await(() -> "L3".contentEquals(level.getText()));
+
+        ViewGroup targets = launch(screen);
+        click(screen.findViewById(R.id.btn_one_key_attack));
+        RecyclerView results = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        TestServer.await(() -> results.getAdapter().getItemCount() == 1 && targets.getChildCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = results.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("红方守卫", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_props)).getText().toString());
+    }
+
+    @Test
+    public void exploreSendsAMercenaryAndBuysTime() throws Exception {
+        ExploreSubBaseActivity screen = open(ExploreSubBaseActivity.class);
+        TextView running = screen.findViewById(R.id.tv_running_count);
+        TextView hours = screen.findViewById(R.id.tv_time_left);
+        TestServer.await(() -> "1/3".contentEquals(running.getText()));
+
+        click(screen.findViewById(R.id.btn_mission1));
+        TestServer.await(() -> {
+            RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_mercenary);
+            return list != null && list.findViewHolderForAdapterPosition(0) != null;
+        });
+        RecyclerView mercenaries = ShadowDialog.getLatestDialog().findViewById(R.id.rv_mercenary);
+        click(mercenaries.findViewHolderForAdapterPosition(0).itemView);
+        TestServer.await(() -> "2/3".contentEquals(running.getText()));
+
+        String before = hours.getText().toString();
+        click(screen.findViewById(R.id.btn_buy_time));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        TestServer.await(() -> !before.contentEquals(hours.getText()));
+    }
+
+    @Test
+    public void researchChecksItemsUnlocksAndPrerequisites() throws Exception {
+        ResearchSubBaseActivity screen = open(ResearchSubBaseActivity.class);
+        TestServer.await(() -> !PlayerState.getInstance().inventoryList.isEmpty());
+
+        // slot 1 is researching and player 10001 holds no speed-up item; synthesis needs research 54
+        click(screen.findViewById(R.id.cl_research1));
+        assertEquals("无加速道具", ShadowToast.getTextOfLatestToast());
+        // loaded as the backpack loads it, the bag holds item 107, six hours off the 10 minutes left
+        ApiClient.getInstance().getFriendList("bag", null, null);
+        TestServer.await(() -> UserItemBag.getInstance().getItems106To109Plus() != null);
+        click(screen.findViewById(R.id.cl_research1));
+        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(items.findViewHolderForAdapterPosition(0).itemView);
+        // the slot's time is shown in tv_research1 (the ViewBinding's id)
+        TextView slot = screen.findViewById(R.id.tv_research1);
+        TestServer.await(() -> screen.getString(R.string.research_done).contentEquals(slot.getText()));
+        click(screen.findViewById(R.id.btn_combine));
+        assertEquals("研究【研究合成】解锁", ShadowToast.getTextOfLatestToast());
+
+        click(screen.findViewById(R.id.btn_research));
+        TechnologyTreeActivity tree = Robolectric.buildActivity(TechnologyTreeActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ViewGroup nodes = tree.findViewById(R.id.fl);
+        TestServer.await(() -> nodes.getChildCount() > 1);
+        // the server's levels reach the bundled research table: research 1 is at level 2
+        assertEquals(2, ResearchStore.getInstance().findResearch(1).level);
+        // node 1 hangs under root 19, still at level 0
+        click(nodes.getChildAt(1).findViewById(R.id.btn));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        assertEquals("前置研究未完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void synthesisRefusesARecipeShortOfOreAndCombinesTheCentredOne() throws Exception {
+        ResearchSubBaseActivity research = open(ResearchSubBaseActivity.class);
+        TestServer.await(() -> PlayerState.getInstance().playerStats.oreLimit > 0);
+        // research 54 done, and the 1亿 gold and 2000 red ore of recipe 1001 saved up
+        ResearchStore.getInstance().updateLevel(54, 1);
+        UserProfile.getInstance().setCooldownEnd(100000000L);
+        PlayerState.getInstance().playerStats.redOre = 2000;
+        click(research.findViewById(R.id.btn_combine));
+        ResearchCombineActivity screen = Robolectric.buildActivity(ResearchCombineActivity.class,
+                shadowOf(research).getNextStartedActivity()).setup().get();
+        RecyclerView recipes = screen.findViewById(R.id.rv);
+        CarouselLayoutManager carousel = (CarouselLayoutManager) recipes.getLayoutManager();
+
+        // recipe 1002 takes yellow ore
+        recipes.scrollToPosition(1);
+        TestServer.await(() -> carousel.getCenterItemPosition() == 1);
+        click(screen.findViewById(R.id.btn_combine));
+        assertEquals("合成材料不足", ShadowToast.getTextOfLatestToast());
+
+        recipes.scrollToPosition(0);
+        TestServer.await(() -> carousel.getCenterItemPosition() == 0);
+        click(screen.findViewById(R.id.btn_combine));
+        TestServer.await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(0, UserProfile.getInstance().getCooldownEnd());
+        assertEquals(0, PlayerState.getInstance().playerStats.redOre);
+    }
+
+    @Test
+    public void defendDeploysIntoTheEmptySlotAndAsksForAnEnergyItem() throws Exception {
+        DefendSubBaseActivity screen = open(DefendSubBaseActivity.class);
+        RecyclerView slots = screen.findViewById(R.id.rv);
+        TextView deployed = screen.findViewById(R.id.tv_deploy_count);
+        TestServer.await(() -> "1/2".contentEquals(deployed.getText())
+                && slots.findViewHolderForAdapterPosition(1) != null);
+
+        click(slots.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn));
+        TestServer.await(() -> {
+            RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_mercenary);
+            return list != null && list.findViewHolderForAdapterPosition(0) != null;
+        });
+        RecyclerView picker = ShadowDialog.getLatestDialog().findViewById(R.id.rv_mercenary);
+        click(picker.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("2/2", deployed.getText().toString());
+
+        // the bag holds no energy item until the backpack is loaded
+        click(screen.findViewById(R.id.btn_energy));
+        assertEquals("无可用道具", ShadowToast.getTextOfLatestToast());
+
+        // equipment 4 feeds on blue crystals
+        upgradeEquipment(screen, 100);
+        TextView level = screen.findViewById(R.id.tv_eqm_level);
+        TestServer.await(() -> !"L1".contentEquals(level.getText()));
+        assertEquals(0, PlayerState.getInstance().playerStats.blueCrystal);
+    }
+
+    @Test
+    public void subBaseListRaisesItsLimitLevelsAMercenaryUpGatesItsSkillAndFiresIt() throws Exception {
+        ResearchSubBaseActivity research = open(ResearchSubBaseActivity.class);
+        click(research.findViewById(R.id.btn_bar));
+        SubBaseMercenarysActivity screen = Robolectric.buildActivity(SubBaseMercenarysActivity.class,
+                shadowOf(research).getNextStartedActivity()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv);
+        TextView member = screen.findViewById(R.id.tv_member);
+        TestServer.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        int count = list.getAdapter().getItemCount();
+        String limit = member.getText().toString().split("/")[1];
+        click(screen.findViewById(R.id.btn_add));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        TestServer.await(() -> (count + "/" + (Integer.parseInt(limit) + 1)).contentEquals(member.getText()));
+
+        // the research department's class-6 mercenary comes first: grade 3 needs 100 experience
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        Dialog detail = ShadowDialog.getLatestDialog();
+        click(detail.findViewById(R.id.btn_levelup));
+        assertEquals("无可用道具", ShadowToast.getTextOfLatestToast());
+        ApiClient.getInstance().getFriendList("bag", null, null);
+        TestServer.await(() -> UserItemBag.getInstance().getItems102To104() != null);
+        click(detail.findViewById(R.id.btn_levelup));
+        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(items.findViewHolderForAdapterPosition(0).itemView);
+        TextView ability = detail.findViewById(R.id.tv_ability);
+        TestServer.await(() -> "151".contentEquals(ability.getText()));
+
+        click(detail.findViewById(R.id.rb2));
+        TextView skill = detail.findViewById(R.id.tv_skill);
+        TestServer.await(() -> "L1 强化攻击γ".contentEquals(skill.getText()));
+        click(detail.findViewById(R.id.btn_skillup));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        assertEquals("未满足条件", ShadowToast.getTextOfLatestToast());
+
+        click(detail.findViewById(R.id.btn_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        TestServer.await(() -> list.getAdapter().getItemCount() == count - 1);
+    }
+
+    @Test
+    public void fightLogReplaysTheRecordedFightFromItsSeed() throws Exception {
+        FightLogsActivity screen = open(FightLogsActivity.class);
+        RecyclerView logs = screen.findViewById(R.id.rv);
+        TestServer.await(() -> logs.findViewHolderForAdapterPosition(0) != null);
+
+        click(logs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_replay));
+        TestServer.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent replay = shadowOf(screen).getNextStartedActivity();
+        List<String> steps = replay.getStringArrayListExtra("steps");
+        assertEquals(FightActivity.class.getName(), replay.getComponent().getClassName());
+        // the first page has the fight screen read the winner the other way round
+        assertTrue(replay.getBooleanExtra("inverse", false));
+        assertEquals("W:", steps.get(steps.size() - 1).substring(0, 2));
+    }
+
+    @Test
+    public void managerAssignsOneAndRecruitsOneAndALegendButNotTenWithoutDiamonds() throws Exception {
+        // research 49 done: the legend slots show
+        ResearchStore.getInstance().updateLevel(49, 1);
+        MercenaryManagerActivity manager = open(MercenaryManagerActivity.class);
+        RecyclerView pool = manager.findViewById(R.id.rv);
+        TestServer.await(() -> pool.findViewHolderForAdapterPosition(0) != null);
+        int count = pool.getAdapter().getItemCount();
+        GameConfig config = PlayerState.getInstance().gameConfig;
+        int levels = config.exploreLevel + config.researchLevel + config.combatLevel + config.defenseLevel;
+        click(pool.findViewHolderForAdapterPosition(0).itemView);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_assign));
+        TestServer.await(() -> pool.getAdapter().getItemCount() == count - 1);
+        // the department it joined rose a level
+        assertEquals(levels + 1, config.exploreLevel + config.researchLevel + config.combatLevel + config.defenseLevel);
+
+        click(manager.findViewById(R.id.btn_recruit));
+        RecruitMercenaryActivity screen = Robolectric.buildActivity(RecruitMercenaryActivity.class,
+                shadowOf(manager).getNextStartedActivity()).setup().get();
+        TextView energy = screen.findViewById(R.id.tv_energy);
+        TestServer.await(() -> energy.getText().toString().endsWith("/100"));
+
+        click(screen.findViewById(R.id.btn_gem2));
+        assertEquals("钻石不足", ShadowToast.getTextOfLatestToast());
+
+        click(screen.findViewById(R.id.btn_gem1));
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_recruit) != null);
+
+        // slot 1 has its 60 pieces, slot 2 not
+        View legend1 = screen.findViewById(R.id.cl_lg1).findViewById(R.id.btn_lg);
+        TestServer.await(() -> legend1.isEnabled());
+        assertFalse(screen.findViewById(R.id.cl_lg2).findViewById(R.id.btn_lg).isEnabled());
+        click(legend1);
+        // the recruited legend shows and its slot is spent
+        TestServer.await(() -> legend1.getVisibility() == View.INVISIBLE);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void portalRaisesAPartThenLocksAPointAndCoolsDown() throws Exception {
+        BasePortalActivity screen = open(BasePortalActivity.class);
+        // all five parts built and no cooldown: the map is offered
+        View map = screen.findViewById(R.id.btn_map);
+        TestServer.await(() -> map.getVisibility() == View.VISIBLE);
+
+        // part 5 has 1400 of the 1500 diamonds for level 3 paid, but needs research 42 above level 2
+        Dialog part = raisePart(screen);
+        assertEquals("需要研究[L3 空间锁定装置]", ShadowToast.getTextOfLatestToast());
+        part.dismiss();
+        ResearchStore.getInstance().updateLevel(42, 3);
+        raisePart(screen);
+        TextView level = screen.findViewById(R.id.tv5);
+        TestServer.await(() -> "L3".contentEquals(level.getText()));
+
+        click(map);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        BasePortalMapActivity lock = Robolectric.buildActivity(BasePortalMapActivity.class, opened).setup().get();
+        // a touch prices the point: 200 of each crystal this close
+        View mapView = lock.findViewById(R.id.map_view);
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals("200", ((TextView) lock.findViewById(R.id.tv_crystal_orange)).getText().toString());
+        click(lock.findViewById(R.id.btn_lock));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.btn_golden));
+        assertEquals("全模块L5解锁", ShadowToast.getTextOfLatestToast());
+        TestServer.await(() -> PlayerState.getInstance().playerStats.oreLimit > 0);
+        click(dialog.findViewById(R.id.btn_normal));
+        TestServer.await(lock::isFinishing);
+
+        shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_cooling).getVisibility());
+        BasePortalMapActivity again = Robolectric.buildActivity(BasePortalMapActivity.class, opened).setup().get();
+        click(again.findViewById(R.id.btn_history));
+        assertEquals(1, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv)).getAdapter().getItemCount());
+    }
+
+    /** Opens portal part 5's dialog and offers all the diamonds it can take. */
+    private static Dialog raisePart(BasePortalActivity screen) {
+        click(screen.findViewById(R.id.cl5));
+        Dialog part = ShadowDialog.getLatestDialog();
+        ((SeekBar) part.findViewById(R.id.seekBar)).setProgress(100);
+        click(part.findViewById(R.id.btn_confirm));
+        return part;
     }
 }
