@@ -259,8 +259,8 @@ public class MainScreenTest {
 
     @Test
     public void ownPointsAreUpgradedShieldedAndBrokenThroughLevel255() throws Exception {
-        // player 10003 (level 3) in the far suburb where it holds a level-2 kiosk and a level-255 restaurant
-        login("13800000003", "111111");
+        // player 10004 (level 3) in the far suburb where it holds a level-2 kiosk and a level-255 restaurant
+        login("13800000004", "123456");
         ARMainActivity activity = start(39.9501, 116.4501);
         View panel = tap(activity, "远郊书亭", R.id.layout_occupy_single);
         // batch upgrades need a monthly card
@@ -297,21 +297,22 @@ public class MainScreenTest {
 
     @Test
     public void aSharedPointsPlacesAreChargedAndAttacked() throws Exception {
-        ARMainActivity activity = open();
-        View multi = tap(activity, "广场商业中心", R.id.layout_occupy_multi);
-        // place 1 is the red guard's, place 2 the player's own, the rest free
-        assertEquals(activity.getString(R.string.multi_attack), place(multi, 1, "centerText"));
-        assertEquals(activity.getString(R.string.multi_charge), place(multi, 2, "centerText"));
+        // 10004 in the suburb, where it holds place 1 of a shared point and the red guard place 2
+        login("13800000004", "123456");
+        ARMainActivity activity = start(39.9505, 116.4505);
+        View multi = tap(activity, "远郊商场", R.id.layout_occupy_multi);
+        assertEquals(activity.getString(R.string.multi_charge), place(multi, 1, "centerText"));
+        assertEquals(activity.getString(R.string.multi_attack), place(multi, 2, "centerText"));
+        float energy = (Float) place(multi, 1, "progress");
+        tapPlace(multi, 1);
+        TestServer.await(() -> (Float) place(multi, 1, "progress") > energy);
         // one place per player: the stand-in refuses a second
         tapPlace(multi, 3);
         assertEquals("你已占领本据点的其他位置", ShadowToast.getTextOfLatestToast());
-        float energy = (Float) place(multi, 2, "progress");
+        // two attacks drive the guard out of place 2
         tapPlace(multi, 2);
-        TestServer.await(() -> (Float) place(multi, 2, "progress") > energy);
-        // two attacks drive the guard out of place 1
-        tapPlace(multi, 1);
-        tapPlace(multi, 1);
-        TestServer.await(() -> activity.getString(R.string.multi_occupy).equals(place(multi, 1, "centerText")));
+        tapPlace(multi, 2);
+        TestServer.await(() -> activity.getString(R.string.multi_occupy).equals(place(multi, 2, "centerText")));
     }
 
     /** Opens the selected point's detail page (a second tap) and presses its "go" button. */
@@ -363,9 +364,9 @@ public class MainScreenTest {
         settle(4);
         TestServer.await(() -> UserProfile.getInstance().getLastSyncTime() >= now);
         assertEquals(gold + rent, UserProfile.getInstance().getCooldownEnd());
-        // collected just now: four hours to wait
+        // collected just now: ten minutes to wait with 10001's monthly card (four hours without)
         click(top, R.id.btn_topbar_right);
-        assertTrue(ShadowToast.getTextOfLatestToast().matches("收租还需24[01]分钟"));
+        assertTrue(ShadowToast.getTextOfLatestToast().matches("收租还需1[01]分钟"));
     }
 
     @Test
@@ -382,10 +383,12 @@ public class MainScreenTest {
         assertTrue(AutomateManager.getInstance().taskQueue.isEmpty());
         screen.pause().stop().destroy();
 
-        // the premium-plus card (the stand-in's order is paid at once), then the screen again
+        // the premium-plus card, paid as the order is made (the payment provider's notice), then the screen again
         AtomicReference<String> order = new AtomicReference<>();
+        TestServer.SERVER.setProviderPays(true);
         ApiClient.getInstance().addRequest(new BuyProductRequest("monthcard3", "alipay", order::set, null));
         TestServer.await(() -> order.get() != null);
+        TestServer.SERVER.setProviderPays(false);
         ARMainActivity premium = start(39.9087, 116.3975);
         TestServer.await(() -> premium.findViewById(R.id.fl_auto).getVisibility() == View.VISIBLE);
         click(premium.getContentView(), R.id.btn_auto);
