@@ -349,6 +349,19 @@ public final class GameServer {
     private int nextMercenaryId = 3001;
     private long nextNewsId = 1000;
 
+    /** Back to the world of the data file: players, points, orders and news as at the start. */
+    public synchronized void reset() {
+        players.clear();
+        pois.clear();
+        orders.clear();
+        avatars.clear();
+        areaGold.clear();
+        areaLevels.clear();
+        news.clear();
+        providerPays = false;
+        loadWorld();
+    }
+
     private void loadWorld() {
         JSONArray lv = data.optJSONArray("levels");
         if (lv != null && lv.length() > 1) {

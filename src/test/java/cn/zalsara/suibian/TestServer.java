@@ -26,7 +26,9 @@ public final class TestServer {
         System.setProperty("suibian.baseUrl", URL);
     }
 
+    /** Each test class starts from the data file's world. */
     public static String start() {
+        SERVER.reset();
         return URL;
     }
 
