@@ -218,16 +218,20 @@ public class MainScreenTest {
 
     @Test
     public void aPointsPanelCapturesAFreePointAndRefusesAShieldedOne() throws Exception {
-        ARMainActivity activity = open();
-        View panel = tap(activity, "正义路咖啡馆", R.id.layout_occupy_single);
+        // 10004 by the suburb's free news stand
+        login("13800000004", "123456");
+        ARMainActivity suburb = start(39.9499, 116.4499);
+        View panel = tap(suburb, "远郊报亭", R.id.layout_occupy_single);
         // a free point: its capture cost in the centre
         assertEquals("50", text(panel, R.id.tv_center));
         long gold = UserProfile.getInstance().getCooldownEnd();
         click(panel, R.id.btn_center);
-        TestServer.await(() -> "green".equals(color(activity, "正义路咖啡馆")));
+        TestServer.await(() -> "green".equals(color(suburb, "远郊报亭")));
         assertTrue(UserProfile.getInstance().getCooldownEnd() < gold);
+        logout();
 
         // an enemy's shielded point cannot be captured; its shield can be hacked on ShieldEditActivity
+        ARMainActivity activity = open();
         panel = tap(activity, "前门小吃店", R.id.layout_occupy_single);
         click(panel, R.id.btn_center);
         assertEquals("据点保护中", ShadowToast.getTextOfLatestToast());
