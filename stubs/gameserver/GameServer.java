@@ -276,6 +276,8 @@ public final class GameServer {
         final Set<String> readMessages = new HashSet<>();
         final Set<String> acceptedPrizes = new HashSet<>();
         final Map<String, Long> monthCardEnd = new HashMap<>();
+        /** Prizes drawn from the season pool, by their index in it, since its last reset. */
+        final Map<Integer, Integer> prizesDrawn = new HashMap<>();
         final Map<String, Integer> categoryLevels = new HashMap<>();
         final Map<String, Integer> honorBought = new HashMap<>();
         final Set<String> unlockedAreas = new HashSet<>();
@@ -777,7 +779,11 @@ public final class GameServer {
         on("/api/grading/mygrade", this::myGrade);
         on("/api/grading/allranking", c -> obj("ranking", ranking()));
         on("/api/grading/ranking", this::gradingRanking);
-        on("/api/Grading/PrizePoolStatus", c -> obj("ticket", c.me.tickets, "items", copy(season().optJSONArray("prize_pool"))));
+        on("/api/Grading/PrizePoolStatus", c -> obj("ticket", c.me.tickets, "items", prizePool(c.me)));
+        on("/api/Grading/ResetPrizePool", c -> {
+            c.me.prizesDrawn.clear();
+            return new JSONObject();
+        });
         on("/api/Grading/LuckDraw", this::luckDraw);
         // portal / transfer
         on("/api/transfer/payforios", this::payTransfer);
@@ -2178,15 +2184,31 @@ public final class GameServer {
         return out;
     }
 
+    /** The camps' duel: each camp's best players by score (camp 0 red, camp 1 blue) and the camps' sums. */
     private Object gradingRanking(Call c) {
         JSONArray list = ranking();
-        int mine = 0;
+        JSONArray red = new JSONArray();
+        JSONArray blue = new JSONArray();
+        long redScore = 0;
+        long blueScore = 0;
         for (int i = 0; i < list.length(); i++) {
-            if (c.me.id.equals(list.optJSONObject(i).optString("user_id"))) {
-                mine = i + 1;
+            JSONObject u = list.optJSONObject(i);
+            if (u.optInt("camp") == 0) {
+                red.put(u);
+                redScore += u.optLong("score");
+            } else if (u.optInt("camp") == 1) {
+                blue.put(u);
+                blueScore += u.optLong("score");
             }
         }
-        return obj("ranking", list, "my_rank", mine, "my_score", score(season().optJSONObject("scores"), c.me));
+        // ranked in pairs, red against blue: as many rows as the smaller camp has players
+        while (red.length() > blue.length()) {
+            red.remove(red.length() - 1);
+        }
+        while (blue.length() > red.length()) {
+            blue.remove(blue.length() - 1);
+        }
+        return obj("red_score", redScore, "blue_score", blueScore, "red_ranking", red, "blue_ranking", blue);
     }
 
     private Object luckDraw(Call c) throws ApiError {
@@ -2195,17 +2217,35 @@ public final class GameServer {
         if (me.tickets < count) {
             throw new ApiError(REFUSED, "抽奖券不足");
         }
-        JSONArray pool = season().optJSONArray("prize_pool");
-        if (pool == null || pool.length() == 0) {
-            throw new ApiError(REFUSED, "奖池为空");
+        JSONArray pool = prizePool(me);
+        List<Integer> left = new ArrayList<>();
+        for (int i = 0; i < pool.length(); i++) {
+            for (int n = 0; n < pool.optJSONObject(i).optInt("surplus_count"); n++) {
+                left.add(i);
+            }
+        }
+        if (left.size() < count) {
+            throw new ApiError(REFUSED, "奖池剩余不足");
         }
         me.tickets -= count;
         JSONArray out = new JSONArray();
         for (int i = 0; i < count; i++) {
-            JSONObject prize = pool.optJSONObject(random.nextInt(pool.length()));
+            int index = left.remove(random.nextInt(left.size()));
+            me.prizesDrawn.merge(index, 1, Integer::sum);
+            JSONObject prize = pool.optJSONObject(index);
             out.put(grant(me, prize.optString("id"), prize.optLong("count")));
         }
         return out;
+    }
+
+    /** The season's prizes, each with its limit_count and what the player has left of it. */
+    private JSONArray prizePool(Player me) {
+        JSONArray pool = copy(season().optJSONArray("prize_pool"));
+        for (int i = 0; i < pool.length(); i++) {
+            JSONObject prize = pool.optJSONObject(i);
+            put(prize, "surplus_count", prize.optInt("limit_count", 1) - me.prizesDrawn.getOrDefault(i, 0));
+        }
+        return pool;
     }
 
     // --- portal / transfer -------------------------------------------------------------------

@@ -55,6 +55,9 @@ import cn.zalsara.suibian.activities.HonorShopActivity;
 import cn.zalsara.suibian.activities.MercenaryManagerActivity;
 import cn.zalsara.suibian.activities.ResearchSubBaseActivity;
 import cn.zalsara.suibian.activities.ScoutSubBaseActivity;
+import cn.zalsara.suibian.activities.SeasonDrawActivity;
+import cn.zalsara.suibian.activities.SeasonRank100Activity;
+import cn.zalsara.suibian.activities.SeasonRankActivity;
 import cn.zalsara.suibian.activities.WebActivity;
 import cn.zalsara.suibian.activities.MenuActivity;
 import cn.zalsara.suibian.models.Account;
@@ -207,15 +210,34 @@ public class MenuTest {
     }
 
     @Test
-    public void seasonPageListsTheRankingAndSettingsOpenTheProfileEditor() throws Exception {
-        MenuActivity activity = open("赛季");
-        RecyclerView ranking = activity.findViewById(R.id.rv);
-        TestServer.await(() -> ranking.getAdapter().getItemCount() > 1);
+    public void seasonPageDrawsThePoolEmptyResetsItAndRefusesADrawWithoutTickets() throws Exception {
+        MenuActivity activity = open("赛季", "13800000001", "123456");
+        RecyclerView season = activity.findViewById(R.id.rv);
+        TestServer.await(() -> season.getAdapter().getItemCount() > 2);
+        click(row(season, 0).findViewById(R.id.btn_faq));
+        assertEquals(WebActivity.class.getName(), started(activity));
+        click(row(season, 0).findViewById(R.id.btn_reward));
+        SeasonDrawActivity draw = Robolectric.buildActivity(SeasonDrawActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TextView tickets = draw.findViewById(R.id.tv_ticket);
+        TestServer.await(() -> "x4".contentEquals(tickets.getText()));
+        click(draw.findViewById(R.id.btn_draw1));
+        TestServer.await(() -> "x3".contentEquals(tickets.getText()));
+        assertEquals(1, ((RecyclerView) inLatestDialog(R.id.rv)).getAdapter().getItemCount());
+        click(inLatestDialog(R.id.btn_ok));
+        assertEquals("抽3次", ((TextView) draw.findViewById(R.id.btn_draw2)).getText().toString());
+        click(draw.findViewById(R.id.btn_draw2));
+        TestServer.await(() -> draw.findViewById(R.id.btn_reset).getVisibility() == View.VISIBLE);
+        click(draw.findViewById(R.id.btn_reset));
+        TestServer.await(() -> draw.findViewById(R.id.cl_draw).getVisibility() == View.VISIBLE);
+        click(draw.findViewById(R.id.btn_draw1));
+        TestServer.await(() -> "抽奖券不足".equals(ShadowToast.getTextOfLatestToast()));
 
-        activity = open("设置");
-        activity.findViewById(R.id.layout_setting_edit).performClick();
-        assertEquals(EditInformationActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        RecyclerView top = start(SeasonRank100Activity.class).findViewById(R.id.rv_rank);
+        TestServer.await(() -> top.getAdapter().getItemCount() >= 3);
+        SeasonRankActivity camps = start(SeasonRankActivity.class);
+        RecyclerView duel = camps.findViewById(R.id.rv_rank);
+        TestServer.await(() -> duel.getAdapter() != null && duel.getAdapter().getItemCount() > 0);
     }
 
     @Test
