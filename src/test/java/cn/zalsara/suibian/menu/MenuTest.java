@@ -10,9 +10,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +27,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import com.alipay.sdk.app.PayTask;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -67,7 +72,9 @@ import cn.zalsara.suibian.models.UserProfile;
 import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.request.ErrorToastListener;
 import cn.zalsara.suibian.utils.Md5Utils;
+import cn.zalsara.suibian.data.AutomateManager;
 import cn.zalsara.suibian.data.ResearchStore;
+import cn.zalsara.suibian.wxapi.WXPayEntryActivity;
 
 /** The menu's pages, opened as the main screen opens them, on the game server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -471,5 +478,88 @@ public class MenuTest {
         click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
         assertEquals(null, cn.zalsara.suibian.data.UserProfile.getInstance().getAccount());
         assertTrue(cancel.isFinishing());
+    }
+
+    /** WeChat answers a payment as WeChat does: through the SDK's channel, with its token, to wxapi.WXPayEntryActivity. */
+    static WXPayEntryActivity weChatReplies(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp";
+        args.bundle = new Bundle();
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        resp.toBundle(args.bundle);
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent reply = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(WXPayEntryActivity.class, reply).setup().get();
+    }
+
+    @Test
+    public void memberTabSellsAMonthCardAndWeChatRepliesReachTheApp() throws Exception {
+        MenuActivity activity = open("商城", "13800000001", "123456");
+        ((TabLayout) activity.findViewById(R.id.tab_shop)).getTabAt(2).select();
+        idle(1);
+        View day1 = activity.findViewById(R.id.ll_day1);
+        View day2 = activity.findViewById(R.id.ll_day2);
+        TestServer.await(() -> day1.getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, day2.getVisibility());
+        assertEquals("¥68", ((TextView) activity.findViewById(R.id.btn_shop_buy2)).getText().toString());
+        click(activity.findViewById(R.id.btn_shop_buy2));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        // no WeChat on this device: only Alipay is offered
+        assertEquals(View.GONE, inLatestDialog(R.id.layout_pay_wx).getVisibility());
+        assertTrue(weChatReplies(BaseResp.ErrCode.ERR_USER_CANCEL).isFinishing());
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isShowing());
+
+        PayTask.setResultStatusForTests("9000");
+        TestServer.SERVER.setProviderPays(true);
+        try {
+            click(pay.getWindow().getDecorView().findViewById(R.id.layout_pay_ail));
+            TestServer.await(() -> day2.getVisibility() == View.VISIBLE);
+            assertTrue(!pay.isShowing());
+        } finally {
+            PayTask.setResultStatusForTests(null);
+            TestServer.SERVER.setProviderPays(false);
+        }
+        assertTrue(weChatReplies(BaseResp.ErrCode.ERR_OK).isFinishing());
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void assistantTabFromLevelThreeKeepsSettingsForItsCardAndVipTabShowsTheGrade() throws Exception {
+        MenuActivity activity = open("商城", "13800000003", "111111");
+        TabLayout tabs = activity.findViewById(R.id.tab_shop);
+        assertEquals(5, tabs.getTabCount());
+        tabs.getTabAt(4).select();
+        idle(1);
+        TextView vip = activity.findViewById(R.id.tv_vipTitle);
+        TestServer.await(() -> vip.getText().toString().equals("当前VIP 0,再充值100元可升至VIP 1"));
+
+        tabs.getTabAt(3).select();
+        idle(1);
+        View settings = activity.findViewById(R.id.ll_set);
+        TextView buy = activity.findViewById(R.id.btn_shop_buy3);
+        TestServer.await(() -> "¥128".contentEquals(buy.getText()));
+        assertEquals(View.GONE, settings.getVisibility());
+        PayTask.setResultStatusForTests("9000");
+        TestServer.SERVER.setProviderPays(true);
+        try {
+            click(buy);
+            click(inLatestDialog(R.id.layout_pay_ail));
+            TestServer.await(() -> settings.getVisibility() == View.VISIBLE);
+        } finally {
+            PayTask.setResultStatusForTests(null);
+            TestServer.SERVER.setProviderPays(false);
+        }
+        click(activity.findViewById(R.id.sw_use_item));
+        assertTrue(AutomateManager.getInstance().isAutoUseItem());
+        // levelling up by itself needs a month card, which this player has not
+        Switch levelUp = activity.findViewById(R.id.sw_levelup);
+        click(levelUp);
+        assertEquals("月卡专享", ShadowToast.getTextOfLatestToast());
+        assertTrue(!levelUp.isChecked());
     }
 }
