@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import com.alipay.sdk.app.PayTask;
@@ -73,7 +74,9 @@ import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.request.ErrorToastListener;
 import cn.zalsara.suibian.utils.Md5Utils;
 import cn.zalsara.suibian.data.AutomateManager;
+import cn.zalsara.suibian.data.PlayerState;
 import cn.zalsara.suibian.data.ResearchStore;
+import cn.zalsara.suibian.data.UserItemBag;
 import cn.zalsara.suibian.wxapi.WXPayEntryActivity;
 
 /** The menu's pages, opened as the main screen opens them, on the game server stand-in. */
@@ -82,6 +85,12 @@ public class MenuTest {
     @BeforeClass
     public static void startServer() {
         TestServer.start();
+    }
+
+    /** The bag is the app's, not the player's: other test classes start with it empty. */
+    @After
+    public void emptyTheBag() {
+        UserItemBag.getInstance().replaceItems(new java.util.ArrayList<>());
     }
 
     static MenuActivity open(String page) throws Exception {
@@ -97,7 +106,7 @@ public class MenuTest {
         return Robolectric.buildActivity(MenuActivity.class, intent).setup().get();
     }
 
-    /** Signs in, then loads what the main screen loads before its buttons open the menu: level, month cards. */
+    /** Signs in, then loads what the main screen loads before its buttons open the menu: level, month cards, bag. */
     static void logIn(String phone, String password) throws Exception {
         final AtomicReference<Object> login = new AtomicReference<>();
         if (phone == null) {
@@ -114,6 +123,9 @@ public class MenuTest {
         TestServer.await(() -> login.get() != null);
         login.set(null);
         ApiClient.getInstance().getMessageArray("test", login::set, new ErrorToastListener());
+        TestServer.await(() -> login.get() != null);
+        login.set(null);
+        ApiClient.getInstance().getFriendList("test", login::set, new ErrorToastListener());
         TestServer.await(() -> login.get() != null);
     }
 
@@ -202,8 +214,10 @@ public class MenuTest {
         TextView level = activity.findViewById(R.id.tv_user_level);
         TestServer.await(() -> level.getText().length() > 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_personal).getVisibility());
-        activity.findViewById(R.id.ll_daily_gold).performClick();
+        click(activity.findViewById(R.id.ll_daily_gold));
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null);
+        click(activity.findViewById(R.id.ll_capture_count));
+        assertEquals(MineActivity.class.getName(), started(activity));
 
         UserProfile other = new UserProfile();
         other.setUserId("10002");
@@ -214,6 +228,13 @@ public class MenuTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.btn_report).getVisibility());
         TextView name = page.findViewById(R.id.tv_user_name);
         TestServer.await(() -> "红方守卫".contentEquals(name.getText()));
+        // a report needs words
+        click(page.findViewById(R.id.btn_report));
+        click(inLatestDialog(R.id.btn_confirm));
+        assertEquals("请输入举报内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) inLatestDialog(R.id.editText)).setText("昵称不当");
+        click(inLatestDialog(R.id.btn_confirm));
+        TestServer.await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -376,13 +397,13 @@ public class MenuTest {
     public void backpackShowsTheBagAndSynthesisesShardsOnly() throws Exception {
         MenuActivity activity = open("背包", "13800000003", "111111");
         RecyclerView bag = activity.findViewById(R.id.rv_props);
-        TestServer.await(() -> bag.getAdapter().getItemCount() == 2);
+        TestServer.await(() -> bag.getAdapter().getItemCount() == 3);
         // a shield card has no use here: its dialog only shows the count
         click(row(bag, 0));
         assertEquals(View.GONE, inLatestDialog(R.id.ll_button).getVisibility());
         click(row(bag, 1));
         click(inLatestDialog(R.id.btn_positive));
-        TestServer.await(() -> bag.getAdapter().getItemCount() == 3);
+        TestServer.await(() -> bag.getAdapter().getItemCount() == 4);
         assertEquals("获取 传送卷轴    X1", ShadowToast.getTextOfLatestToast());
         assertEquals("x5", ((TextView) row(bag, 2).findViewById(R.id.tv_props_num)).getText().toString());
     }
@@ -561,5 +582,19 @@ public class MenuTest {
         click(levelUp);
         assertEquals("月卡专享", ShadowToast.getTextOfLatestToast());
         assertTrue(!levelUp.isChecked());
+    }
+
+    @Test
+    public void researchSpeedUpTakesTheItemPickedInTheSelectDialog() throws Exception {
+        logIn("13800000003", "111111");
+        ResearchSubBaseActivity lab = start(ResearchSubBaseActivity.class);
+        TestServer.await(() -> !PlayerState.getInstance().inventoryList.isEmpty());
+        click(lab.findViewById(R.id.cl_research1));
+        RecyclerView items = (RecyclerView) inLatestDialog(R.id.rv);
+        assertEquals(1, items.getAdapter().getItemCount());
+        Dialog picker = ShadowDialog.getLatestDialog();
+        click(row(items, 0));
+        assertTrue(!picker.isShowing());
+        TestServer.await(() -> UserItemBag.getInstance().getItems106To109Plus() == null);
     }
 }
