@@ -1,36 +1,35 @@
 package cn.zalsara.suibian.menu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.widget.EditText;
-import android.widget.Switch;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
-
-import org.junit.After;
-import org.junit.BeforeClass;
-import org.junit.Test;
 import com.alipay.sdk.app.PayTask;
+import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,36 +46,36 @@ import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.TestServer;
 import cn.zalsara.suibian.activities.BaseManagerActivity;
 import cn.zalsara.suibian.activities.BattleSubBaseActivity;
-import cn.zalsara.suibian.activities.ChargeMultiActivity;
-import cn.zalsara.suibian.activities.ItemSkillActivity;
-import cn.zalsara.suibian.activities.LocalMarkerDetailActivity;
-import cn.zalsara.suibian.activities.MineActivity;
-import cn.zalsara.suibian.activities.DefendSubBaseActivity;
 import cn.zalsara.suibian.activities.CancelAccountActivity;
+import cn.zalsara.suibian.activities.ChargeMultiActivity;
+import cn.zalsara.suibian.activities.DefendSubBaseActivity;
 import cn.zalsara.suibian.activities.EditAvatarDialogActivity;
 import cn.zalsara.suibian.activities.EditInformationActivity;
 import cn.zalsara.suibian.activities.ExploreSubBaseActivity;
 import cn.zalsara.suibian.activities.FightLogsActivity;
 import cn.zalsara.suibian.activities.HonorShopActivity;
+import cn.zalsara.suibian.activities.ItemSkillActivity;
+import cn.zalsara.suibian.activities.LocalMarkerDetailActivity;
+import cn.zalsara.suibian.activities.MenuActivity;
 import cn.zalsara.suibian.activities.MercenaryManagerActivity;
+import cn.zalsara.suibian.activities.MineActivity;
 import cn.zalsara.suibian.activities.ResearchSubBaseActivity;
 import cn.zalsara.suibian.activities.ScoutSubBaseActivity;
 import cn.zalsara.suibian.activities.SeasonDrawActivity;
 import cn.zalsara.suibian.activities.SeasonRank100Activity;
 import cn.zalsara.suibian.activities.SeasonRankActivity;
 import cn.zalsara.suibian.activities.WebActivity;
-import cn.zalsara.suibian.activities.MenuActivity;
-import cn.zalsara.suibian.models.Account;
-import cn.zalsara.suibian.models.PlayerInfo;
-import cn.zalsara.suibian.request.PropTalentStatusRequest;
-import cn.zalsara.suibian.models.UserProfile;
-import cn.zalsara.suibian.request.ApiClient;
-import cn.zalsara.suibian.request.ErrorToastListener;
-import cn.zalsara.suibian.utils.Md5Utils;
 import cn.zalsara.suibian.data.AutomateManager;
 import cn.zalsara.suibian.data.PlayerState;
 import cn.zalsara.suibian.data.ResearchStore;
 import cn.zalsara.suibian.data.UserItemBag;
+import cn.zalsara.suibian.models.Account;
+import cn.zalsara.suibian.models.PlayerInfo;
+import cn.zalsara.suibian.models.UserProfile;
+import cn.zalsara.suibian.request.ApiClient;
+import cn.zalsara.suibian.request.ErrorToastListener;
+import cn.zalsara.suibian.request.PropTalentStatusRequest;
+import cn.zalsara.suibian.utils.Md5Utils;
 import cn.zalsara.suibian.wxapi.WXPayEntryActivity;
 
 /** The menu's pages, opened as the main screen opens them, on the game server stand-in. */
