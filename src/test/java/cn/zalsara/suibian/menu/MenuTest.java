@@ -376,8 +376,12 @@ public class MenuTest {
         assertEquals("5", points.getText().toString());
         RecyclerView tree = screen.findViewById(R.id.rv);
         TestServer.await(() -> tree.getAdapter() != null);
-        // the third slot of a line before its first: refused
+        // the third slot of a line before its first, or a section before a full line: refused
         click(row(tree, 3).findViewById(R.id.btn1));
+        click(inLatestDialog(R.id.btn_confirm));
+        assertEquals("前置升级未完成", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        click(row(tree, 11).findViewById(R.id.btn));
         click(inLatestDialog(R.id.btn_confirm));
         assertEquals("前置升级未完成", ShadowToast.getTextOfLatestToast());
         click(row(tree, 1).findViewById(R.id.btn1));
