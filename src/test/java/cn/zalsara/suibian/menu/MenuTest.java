@@ -1,30 +1,35 @@
 package cn.zalsara.suibian.menu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.widget.EditText;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.location.Location;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.android.material.tabs.TabLayout;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import com.alipay.sdk.app.PayTask;
-import com.luck.picture.lib.basic.PictureSelector;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,30 +46,37 @@ import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.TestServer;
 import cn.zalsara.suibian.activities.BaseManagerActivity;
 import cn.zalsara.suibian.activities.BattleSubBaseActivity;
-import cn.zalsara.suibian.activities.ChargeMultiActivity;
-import cn.zalsara.suibian.activities.ItemSkillActivity;
-import cn.zalsara.suibian.activities.LocalMarkerDetailActivity;
-import cn.zalsara.suibian.activities.MineActivity;
-import cn.zalsara.suibian.activities.DefendSubBaseActivity;
 import cn.zalsara.suibian.activities.CancelAccountActivity;
+import cn.zalsara.suibian.activities.ChargeMultiActivity;
+import cn.zalsara.suibian.activities.DefendSubBaseActivity;
 import cn.zalsara.suibian.activities.EditAvatarDialogActivity;
 import cn.zalsara.suibian.activities.EditInformationActivity;
 import cn.zalsara.suibian.activities.ExploreSubBaseActivity;
 import cn.zalsara.suibian.activities.FightLogsActivity;
 import cn.zalsara.suibian.activities.HonorShopActivity;
+import cn.zalsara.suibian.activities.ItemSkillActivity;
+import cn.zalsara.suibian.activities.LocalMarkerDetailActivity;
+import cn.zalsara.suibian.activities.MenuActivity;
 import cn.zalsara.suibian.activities.MercenaryManagerActivity;
+import cn.zalsara.suibian.activities.MineActivity;
 import cn.zalsara.suibian.activities.ResearchSubBaseActivity;
 import cn.zalsara.suibian.activities.ScoutSubBaseActivity;
+import cn.zalsara.suibian.activities.SeasonDrawActivity;
+import cn.zalsara.suibian.activities.SeasonRank100Activity;
+import cn.zalsara.suibian.activities.SeasonRankActivity;
 import cn.zalsara.suibian.activities.WebActivity;
-import cn.zalsara.suibian.activities.MenuActivity;
+import cn.zalsara.suibian.data.AutomateManager;
+import cn.zalsara.suibian.data.PlayerState;
+import cn.zalsara.suibian.data.ResearchStore;
+import cn.zalsara.suibian.data.UserItemBag;
 import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.models.PlayerInfo;
-import cn.zalsara.suibian.request.PropTalentStatusRequest;
 import cn.zalsara.suibian.models.UserProfile;
 import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.request.ErrorToastListener;
+import cn.zalsara.suibian.request.PropTalentStatusRequest;
 import cn.zalsara.suibian.utils.Md5Utils;
-import cn.zalsara.suibian.data.ResearchStore;
+import cn.zalsara.suibian.wxapi.WXPayEntryActivity;
 
 /** The menu's pages, opened as the main screen opens them, on the game server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +84,12 @@ public class MenuTest {
     @BeforeClass
     public static void startServer() {
         TestServer.start();
+    }
+
+    /** The bag is the app's, not the player's: other test classes start with it empty. */
+    @After
+    public void emptyTheBag() {
+        UserItemBag.getInstance().replaceItems(new java.util.ArrayList<>());
     }
 
     static MenuActivity open(String page) throws Exception {
@@ -87,7 +105,7 @@ public class MenuTest {
         return Robolectric.buildActivity(MenuActivity.class, intent).setup().get();
     }
 
-    /** Signs in, then loads what the main screen loads before its buttons open the menu: level, month cards. */
+    /** Signs in, then loads what the main screen loads before its buttons open the menu: level, month cards, bag. */
     static void logIn(String phone, String password) throws Exception {
         final AtomicReference<Object> login = new AtomicReference<>();
         if (phone == null) {
@@ -104,6 +122,9 @@ public class MenuTest {
         TestServer.await(() -> login.get() != null);
         login.set(null);
         ApiClient.getInstance().getMessageArray("test", login::set, new ErrorToastListener());
+        TestServer.await(() -> login.get() != null);
+        login.set(null);
+        ApiClient.getInstance().getFriendList("test", login::set, new ErrorToastListener());
         TestServer.await(() -> login.get() != null);
     }
 
@@ -192,8 +213,10 @@ public class MenuTest {
         TextView level = activity.findViewById(R.id.tv_user_level);
         TestServer.await(() -> level.getText().length() > 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_personal).getVisibility());
-        activity.findViewById(R.id.ll_daily_gold).performClick();
+        click(activity.findViewById(R.id.ll_daily_gold));
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null);
+        click(activity.findViewById(R.id.ll_capture_count));
+        assertEquals(MineActivity.class.getName(), started(activity));
 
         UserProfile other = new UserProfile();
         other.setUserId("10002");
@@ -204,18 +227,44 @@ public class MenuTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.btn_report).getVisibility());
         TextView name = page.findViewById(R.id.tv_user_name);
         TestServer.await(() -> "红方守卫".contentEquals(name.getText()));
+        // a report needs words
+        click(page.findViewById(R.id.btn_report));
+        click(inLatestDialog(R.id.btn_confirm));
+        assertEquals("请输入举报内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) inLatestDialog(R.id.editText)).setText("昵称不当");
+        click(inLatestDialog(R.id.btn_confirm));
+        TestServer.await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
-    public void seasonPageListsTheRankingAndSettingsOpenTheProfileEditor() throws Exception {
-        MenuActivity activity = open("赛季");
-        RecyclerView ranking = activity.findViewById(R.id.rv);
-        TestServer.await(() -> ranking.getAdapter().getItemCount() > 1);
+    public void seasonPageDrawsThePoolEmptyResetsItAndRefusesADrawWithoutTickets() throws Exception {
+        MenuActivity activity = open("赛季", "13800000001", "123456");
+        RecyclerView season = activity.findViewById(R.id.rv);
+        TestServer.await(() -> season.getAdapter().getItemCount() > 2);
+        click(row(season, 0).findViewById(R.id.btn_faq));
+        assertEquals(WebActivity.class.getName(), started(activity));
+        click(row(season, 0).findViewById(R.id.btn_reward));
+        SeasonDrawActivity draw = Robolectric.buildActivity(SeasonDrawActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TextView tickets = draw.findViewById(R.id.tv_ticket);
+        TestServer.await(() -> "x4".contentEquals(tickets.getText()));
+        click(draw.findViewById(R.id.btn_draw1));
+        TestServer.await(() -> "x3".contentEquals(tickets.getText()));
+        assertEquals(1, ((RecyclerView) inLatestDialog(R.id.rv)).getAdapter().getItemCount());
+        click(inLatestDialog(R.id.btn_ok));
+        assertEquals("抽3次", ((TextView) draw.findViewById(R.id.btn_draw2)).getText().toString());
+        click(draw.findViewById(R.id.btn_draw2));
+        TestServer.await(() -> draw.findViewById(R.id.btn_reset).getVisibility() == View.VISIBLE);
+        click(draw.findViewById(R.id.btn_reset));
+        TestServer.await(() -> draw.findViewById(R.id.cl_draw).getVisibility() == View.VISIBLE);
+        click(draw.findViewById(R.id.btn_draw1));
+        TestServer.await(() -> "抽奖券不足".equals(ShadowToast.getTextOfLatestToast()));
 
-        activity = open("设置");
-        activity.findViewById(R.id.layout_setting_edit).performClick();
-        assertEquals(EditInformationActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        RecyclerView top = start(SeasonRank100Activity.class).findViewById(R.id.rv_rank);
+        TestServer.await(() -> top.getAdapter().getItemCount() >= 3);
+        SeasonRankActivity camps = start(SeasonRankActivity.class);
+        RecyclerView duel = camps.findViewById(R.id.rv_rank);
+        TestServer.await(() -> duel.getAdapter() != null && duel.getAdapter().getItemCount() > 0);
     }
 
     @Test
@@ -327,8 +376,12 @@ public class MenuTest {
         assertEquals("5", points.getText().toString());
         RecyclerView tree = screen.findViewById(R.id.rv);
         TestServer.await(() -> tree.getAdapter() != null);
-        // the third slot of a line before its first: refused
+        // the third slot of a line before its first, or a section before a full line: refused
         click(row(tree, 3).findViewById(R.id.btn1));
+        click(inLatestDialog(R.id.btn_confirm));
+        assertEquals("前置升级未完成", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        click(row(tree, 11).findViewById(R.id.btn));
         click(inLatestDialog(R.id.btn_confirm));
         assertEquals("前置升级未完成", ShadowToast.getTextOfLatestToast());
         click(row(tree, 1).findViewById(R.id.btn1));
@@ -347,13 +400,13 @@ public class MenuTest {
     public void backpackShowsTheBagAndSynthesisesShardsOnly() throws Exception {
         MenuActivity activity = open("背包", "13800000003", "111111");
         RecyclerView bag = activity.findViewById(R.id.rv_props);
-        TestServer.await(() -> bag.getAdapter().getItemCount() == 2);
+        TestServer.await(() -> bag.getAdapter().getItemCount() == 3);
         // a shield card has no use here: its dialog only shows the count
         click(row(bag, 0));
         assertEquals(View.GONE, inLatestDialog(R.id.ll_button).getVisibility());
         click(row(bag, 1));
         click(inLatestDialog(R.id.btn_positive));
-        TestServer.await(() -> bag.getAdapter().getItemCount() == 3);
+        TestServer.await(() -> bag.getAdapter().getItemCount() == 4);
         assertEquals("获取 传送卷轴    X1", ShadowToast.getTextOfLatestToast());
         assertEquals("x5", ((TextView) row(bag, 2).findViewById(R.id.tv_props_num)).getText().toString());
     }
@@ -449,5 +502,102 @@ public class MenuTest {
         click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
         assertEquals(null, cn.zalsara.suibian.data.UserProfile.getInstance().getAccount());
         assertTrue(cancel.isFinishing());
+    }
+
+    /** WeChat answers a payment as WeChat does: through the SDK's channel, with its token, to wxapi.WXPayEntryActivity. */
+    static WXPayEntryActivity weChatReplies(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp";
+        args.bundle = new Bundle();
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        resp.toBundle(args.bundle);
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent reply = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(WXPayEntryActivity.class, reply).setup().get();
+    }
+
+    @Test
+    public void memberTabSellsAMonthCardAndWeChatRepliesReachTheApp() throws Exception {
+        MenuActivity activity = open("商城", "13800000001", "123456");
+        ((TabLayout) activity.findViewById(R.id.tab_shop)).getTabAt(2).select();
+        idle(1);
+        View day1 = activity.findViewById(R.id.ll_day1);
+        View day2 = activity.findViewById(R.id.ll_day2);
+        TestServer.await(() -> day1.getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, day2.getVisibility());
+        assertEquals("¥68", ((TextView) activity.findViewById(R.id.btn_shop_buy2)).getText().toString());
+        click(activity.findViewById(R.id.btn_shop_buy2));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        // no WeChat on this device: only Alipay is offered
+        assertEquals(View.GONE, inLatestDialog(R.id.layout_pay_wx).getVisibility());
+        assertTrue(weChatReplies(BaseResp.ErrCode.ERR_USER_CANCEL).isFinishing());
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isShowing());
+
+        PayTask.setResultStatusForTests("9000");
+        TestServer.SERVER.setProviderPays(true);
+        try {
+            click(pay.getWindow().getDecorView().findViewById(R.id.layout_pay_ail));
+            TestServer.await(() -> day2.getVisibility() == View.VISIBLE);
+            assertTrue(!pay.isShowing());
+        } finally {
+            PayTask.setResultStatusForTests(null);
+            TestServer.SERVER.setProviderPays(false);
+        }
+        assertTrue(weChatReplies(BaseResp.ErrCode.ERR_OK).isFinishing());
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void assistantTabFromLevelThreeKeepsSettingsForItsCardAndVipTabShowsTheGrade() throws Exception {
+        MenuActivity activity = open("商城", "13800000003", "111111");
+        TabLayout tabs = activity.findViewById(R.id.tab_shop);
+        assertEquals(5, tabs.getTabCount());
+        tabs.getTabAt(4).select();
+        idle(1);
+        TextView vip = activity.findViewById(R.id.tv_vipTitle);
+        TestServer.await(() -> vip.getText().toString().equals("当前VIP 0,再充值100元可升至VIP 1"));
+
+        tabs.getTabAt(3).select();
+        idle(1);
+        View settings = activity.findViewById(R.id.ll_set);
+        TextView buy = activity.findViewById(R.id.btn_shop_buy3);
+        TestServer.await(() -> "¥128".contentEquals(buy.getText()));
+        assertEquals(View.GONE, settings.getVisibility());
+        PayTask.setResultStatusForTests("9000");
+        TestServer.SERVER.setProviderPays(true);
+        try {
+            click(buy);
+            click(inLatestDialog(R.id.layout_pay_ail));
+            TestServer.await(() -> settings.getVisibility() == View.VISIBLE);
+        } finally {
+            PayTask.setResultStatusForTests(null);
+            TestServer.SERVER.setProviderPays(false);
+        }
+        click(activity.findViewById(R.id.sw_use_item));
+        assertTrue(AutomateManager.getInstance().isAutoUseItem());
+        // levelling up by itself needs a month card, which this player has not
+        Switch levelUp = activity.findViewById(R.id.sw_levelup);
+        click(levelUp);
+        assertEquals("月卡专享", ShadowToast.getTextOfLatestToast());
+        assertTrue(!levelUp.isChecked());
+    }
+
+    @Test
+    public void researchSpeedUpTakesTheItemPickedInTheSelectDialog() throws Exception {
+        logIn("13800000003", "111111");
+        ResearchSubBaseActivity lab = start(ResearchSubBaseActivity.class);
+        TestServer.await(() -> !PlayerState.getInstance().inventoryList.isEmpty());
+        click(lab.findViewById(R.id.cl_research1));
+        RecyclerView items = (RecyclerView) inLatestDialog(R.id.rv);
+        assertEquals(1, items.getAdapter().getItemCount());
+        Dialog picker = ShadowDialog.getLatestDialog();
+        click(row(items, 0));
+        assertTrue(!picker.isShowing());
+        TestServer.await(() -> UserItemBag.getInstance().getItems106To109Plus() == null);
     }
 }
