@@ -61,13 +61,17 @@ public class BuildingsTest {
 
     @Before
     public void logIn() throws Exception {
+        // player 10001 of the stand-in's world, password 123456 as its MD5
+        logIn("13800000001", "e10adc3949ba59abbe56e057f20f883e");
+    }
+
+    private static void logIn(String phone, String passwordMd5) throws Exception {
         // the app's singletons outlive each test's app: log out, and empty the bag as a new process would
         UserProfile.getInstance().reset();
         UserItemBag.getInstance().replaceItems(new ArrayList<>());
         AtomicReference<Account> account = new AtomicReference<>();
-        // player 10001 of the stand-in's world, password 123456 as its MD5
-        ApiClient.getInstance().loginWithCode("test", "13800000001", "e10adc3949ba59abbe56e057f20f883e", 3,
-                "device", account::set, new ErrorToastListener());
+        ApiClient.getInstance().loginWithCode("test", phone, passwordMd5, 3, "device", account::set,
+                new ErrorToastListener());
         TestServer.await(() -> account.get() != null);
         UserProfile.getInstance().saveAccount(account.get());
         // the gold and diamonds, as the main screen loads them
@@ -107,6 +111,29 @@ public class BuildingsTest {
         TestServer.await(() -> PlayerState.getInstance().playerStats.oreLimit > 0);
         click(dialog.findViewById(R.id.btn_right));
         assertEquals("资源不足", ShadowToast.getTextOfLatestToast());
+
+        // card 4 is unbuilt, its 30 pieces and 100 of each crystal at hand
+        cards.scrollToPosition(2);
+        TestServer.await(() -> screen.findViewById(R.id.btn_build).getVisibility() == View.VISIBLE);
+        click(screen.findViewById(R.id.btn_build));
+        Dialog build = ShadowDialog.getLatestDialog();
+        click(build.findViewById(R.id.btn_right));
+        TestServer.await(() -> !build.isShowing());
+        assertEquals(50, PlayerState.getInstance().playerStats.redCrystal);
+    }
+
+    @Test
+    public void aNewBaseManagerHasTheMainBaseColourChosen() throws Exception {
+        // player 10003 has only the collector: it picks a colour, which is built and becomes the main base
+        logIn("13800000003", "96e79218965eb72c92a549dd5a330112");
+        BaseManagerActivity screen = open(BaseManagerActivity.class);
+        RecyclerView cards = screen.findViewById(R.id.rv);
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.cl2) != null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cl2));
+        TestServer.await(() -> cards.getAdapter().getItemCount() == 2);
+        assertEquals(2, PlayerState.getInstance().gameConfig.mainBaseId);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
     @Test
