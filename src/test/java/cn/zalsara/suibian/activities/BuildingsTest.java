@@ -416,6 +416,11 @@ public class BuildingsTest {
         TestServer.await(() -> pool.getAdapter().getItemCount() == count - 1);
         // the department it joined rose a level
         assertEquals(levels + 1, config.exploreLevel + config.researchLevel + config.combatLevel + config.defenseLevel);
+        // assigning the rest: the stand-in's departments are full for both
+        click(manager.findViewById(R.id.btn_assign));
+        TestServer.await(() -> "部门佣兵已满，无法分配".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(count - 1, pool.getAdapter().getItemCount());
+        assertEquals(View.INVISIBLE, manager.findViewById(R.id.btn_assign).getVisibility());
 
         click(manager.findViewById(R.id.btn_recruit));
         RecruitMercenaryActivity screen = Robolectric.buildActivity(RecruitMercenaryActivity.class,
