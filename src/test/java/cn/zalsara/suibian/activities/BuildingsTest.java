@@ -251,6 +251,12 @@ public class BuildingsTest {
         click(screen.findViewById(R.id.btn_buy_time));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         TestServer.await(() -> !before.contentEquals(hours.getText()));
+
+        // new missions for 10 diamonds
+        int diamonds = UserProfile.getInstance().getStatus();
+        click(screen.findViewById(R.id.btn_refresh_mission));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        TestServer.await(() -> UserProfile.getInstance().getStatus() == diamonds - 10);
     }
 
     @Test
@@ -271,6 +277,10 @@ public class BuildingsTest {
         // the slot's time is shown in tv_research1 (the ViewBinding's id)
         TextView slot = screen.findViewById(R.id.tv_research1);
         TestServer.await(() -> screen.getString(R.string.research_done).contentEquals(slot.getText()));
+        // a finished slot is collected and freed
+        click(screen.findViewById(R.id.cl_research1));
+        TestServer.await(() -> PlayerState.getInstance().inventoryList.isEmpty());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_add1).getVisibility());
         click(screen.findViewById(R.id.btn_combine));
         assertEquals("研究【研究合成】解锁", ShadowToast.getTextOfLatestToast());
 
@@ -279,12 +289,16 @@ public class BuildingsTest {
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         ViewGroup nodes = tree.findViewById(R.id.fl);
         TestServer.await(() -> nodes.getChildCount() > 1);
-        // the server's levels reach the bundled research table: research 1 is at level 2
-        assertEquals(2, ResearchStore.getInstance().findResearch(1).level);
+        // the server's levels reach the bundled research table: research 2 is at level 1
+        assertEquals(1, ResearchStore.getInstance().findResearch(2).level);
         // node 1 hangs under root 19, still at level 0
         click(nodes.getChildAt(1).findViewById(R.id.btn));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         assertEquals("前置研究未完成", ShadowToast.getTextOfLatestToast());
+        // root 19 needs nothing in the bundled table: its research starts
+        click(nodes.getChildAt(0).findViewById(R.id.btn));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        TestServer.await(() -> shadowOf(tree).getResultCode() == Activity.RESULT_OK);
     }
 
     @Test
