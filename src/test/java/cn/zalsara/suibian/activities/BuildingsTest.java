@@ -85,6 +85,12 @@ public class BuildingsTest {
                 .setup().get();
     }
 
+    /** Loads the bag from the server as the backpack does (ApiClient names that call getFriendList). */
+    private static void loadBag() throws Exception {
+        ApiClient.getInstance().getFriendList("bag", null, null);
+        TestServer.await(() -> !UserItemBag.getInstance().getItems().isEmpty());
+    }
+
     /**
      * ButterKnife's click listeners take one click per frame (a static flag the main looper sets
      * back): idle the looper after each click.
@@ -268,8 +274,7 @@ public class BuildingsTest {
         click(screen.findViewById(R.id.cl_research1));
         assertEquals("无加速道具", ShadowToast.getTextOfLatestToast());
         // loaded as the backpack loads it, the bag holds item 107, six hours off the 10 minutes left
-        ApiClient.getInstance().getFriendList("bag", null, null);
-        TestServer.await(() -> UserItemBag.getInstance().getItems106To109Plus() != null);
+        loadBag();
         click(screen.findViewById(R.id.cl_research1));
         RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
         shadowOf(Looper.getMainLooper()).idle();
@@ -351,6 +356,12 @@ public class BuildingsTest {
         click(screen.findViewById(R.id.btn_energy));
         assertEquals("无可用道具", ShadowToast.getTextOfLatestToast());
 
+        // from the loaded bag, one item 100 charges the equipment
+        loadBag();
+        click(screen.findViewById(R.id.btn_energy));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
+        TestServer.await(() -> UserItemBag.getInstance().findItem100().getCount() == 1);
+
         // equipment 4 feeds on blue crystals
         upgradeEquipment(screen, 100);
         TextView level = screen.findViewById(R.id.tv_eqm_level);
@@ -378,8 +389,7 @@ public class BuildingsTest {
         Dialog detail = ShadowDialog.getLatestDialog();
         click(detail.findViewById(R.id.btn_levelup));
         assertEquals("无可用道具", ShadowToast.getTextOfLatestToast());
-        ApiClient.getInstance().getFriendList("bag", null, null);
-        TestServer.await(() -> UserItemBag.getInstance().getItems102To104() != null);
+        loadBag();
         click(detail.findViewById(R.id.btn_levelup));
         RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
         shadowOf(Looper.getMainLooper()).idle();
