@@ -1829,7 +1829,7 @@ public final class GameServer {
         return obj("userids", left, "departments", departments);
     }
 
-    /** With only the collector built, the player picks a colour (1 red, 2 yellow, 3 blue): that base is built. */
+    /** The colour picked for the collector (1 red, 2 yellow, 3 blue): that coloured base is built. */
     private Object chooseColor(Call c) throws ApiError {
         int color = c.intReq("class_id");
         if (color < 1 || color > 3) {
