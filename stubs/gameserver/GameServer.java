@@ -95,8 +95,11 @@ public final class GameServer {
     }
 
     static {
-        // the older city guide's red event (its answer is in "responses")
+        // the older city guide's red event
         auth(1, "/api/redevent/check");
+        // and its events, place search, footprints and their comments (answers in "responses")
+        auth(0, "/api/event/list", "/api/place/search", "/api/userfavorite/comments");
+        auth(1, "/api/userfavorite/list");
         auth(0, "/api/association/search", "/api/camp/join", "/api/code/check", "/api/code/send",
                 "/api/defense/defenseinfo", "/api/index/index", "/api/index/search", "/api/oauth2/oauth",
                 "/api/personalcenter/user", "/api/system/GetUpdateConfig", "/api/upgrade/gainstatus",
@@ -312,8 +315,9 @@ public final class GameServer {
         int positions = 5;
         int oreType = 1;
         long oreGold;
-        int oreId = 39;
+        int oreId = 4;
         int oreCount;
+        double oreEnergy;
         final List<Occupant> occupants = new ArrayList<>();
         String checkinDay;
         final Set<String> checkins = new HashSet<>();
@@ -345,6 +349,19 @@ public final class GameServer {
     private int nextMercenaryId = 3001;
     private long nextNewsId = 1000;
 
+    /** Back to the world of the data file: players, points, orders and news as at the start. */
+    public synchronized void reset() {
+        players.clear();
+        pois.clear();
+        orders.clear();
+        avatars.clear();
+        areaGold.clear();
+        areaLevels.clear();
+        news.clear();
+        providerPays = false;
+        loadWorld();
+    }
+
     private void loadWorld() {
         JSONArray lv = data.optJSONArray("levels");
         if (lv != null && lv.length() > 1) {
@@ -375,6 +392,13 @@ public final class GameServer {
             p.tickets = j.optInt("tickets");
             p.pendingRent = j.optLong("pending_rent");
             p.mercenaryLimit = data.optInt("mercenary_limit", 8);
+            JSONObject cards = j.optJSONObject("month_card_days");
+            if (cards != null) {
+                for (Iterator<String> it = cards.keys(); it.hasNext(); ) {
+                    String id = it.next();
+                    p.monthCardEnd.put(id, System.currentTimeMillis() + cards.optLong(id) * 86400000L);
+                }
+            }
             JSONObject props = j.optJSONObject("props");
             if (props != null) {
                 for (Iterator<String> it = props.keys(); it.hasNext(); ) {
@@ -416,8 +440,9 @@ public final class GameServer {
             poi.positions = j.optInt("positions", 5);
             poi.oreType = j.optInt("ore_type", 1);
             poi.oreGold = j.optLong("gold");
-            poi.oreId = j.optInt("ore_id", 39);
+            poi.oreId = j.optInt("ore_id", 4);
             poi.oreCount = j.optInt("ore_count");
+            poi.oreEnergy = j.optDouble("residual_energy", 1);
             JSONArray occ = j.optJSONArray("occupants");
             if (occ != null) {
                 for (int o = 0; o < occ.length(); o++) {
@@ -1455,6 +1480,7 @@ public final class GameServer {
         }
         spendGold(c.me, 100);
         poi.defense += 10;
+        poi.oreEnergy = 1;
         return obj("total_gold", c.me.gold);
     }
 
@@ -1463,6 +1489,7 @@ public final class GameServer {
         spendGold(c.me, 100L * mine.size());
         for (Poi poi : mine) {
             poi.defense += 10;
+            poi.oreEnergy = 1;
         }
         return obj("total_gold", c.me.gold, "count", mine.size());
     }
@@ -1481,7 +1508,7 @@ public final class GameServer {
         JSONArray out = new JSONArray();
         for (Poi poi : owned(c.me)) {
             if (poi.category.equals("ore")) {
-                out.put(obj("poi_id", poi.id, "residual_energy", 100.0, "ore_type", poi.oreType));
+                out.put(obj("poi_id", poi.id, "residual_energy", poi.oreEnergy, "ore_type", poi.oreType));
             }
         }
         return out;
@@ -2266,7 +2293,8 @@ public final class GameServer {
     /** models.UserProfile: user_id, nickname, image_url, camp, vip. */
     private JSONObject userJson(Player p) {
         if (p == null) {
-            return obj("user_id", null, "nickname", null, "image_url", null, "camp", 2, "vip", false);
+            // an unowned point: an empty id (DefaultMarker.resolveColorForOwner reads it unchecked)
+            return obj("user_id", "", "nickname", null, "image_url", null, "camp", 2, "vip", false);
         }
         return obj("user_id", p.id, "nickname", p.nickname, "image_url", p.imageUrl, "camp", p.camp, "vip", p.vip);
     }
@@ -2290,7 +2318,10 @@ public final class GameServer {
                 "owner", owner == null ? null : userJson(owner));
     }
 
-    /** models.Stronghold (category "single"): the owner's UserProfile fields plus the point's. */
+    /**
+     * models.Stronghold (category "single"): the owner's UserProfile fields plus the point's; "distance" is the
+     * sign-in range the app measures the point against (Stronghold.getRequiredPower), "show" lets it show the panel.
+     */
     private JSONObject strongholdJson(Poi poi, Player viewer, int distance) {
         Player owner = players.get(poi.owner);
         JSONObject j = userJson(owner);
@@ -2299,7 +2330,7 @@ public final class GameServer {
         put(j, "gold", occupyGold(poi));
         put(j, "gain", poiGain(poi));
         put(j, "show", true);
-        put(j, "distance", distance);
+        put(j, "distance", rule("occupy_radius_m"));
         put(j, "level", poi.level);
         put(j, "upgrade_gold", rule("upgrade_gold_per_level") * poi.level);
         long ten = 0;
@@ -2323,7 +2354,7 @@ public final class GameServer {
                 "gold", poi.oreGold, "show", true);
     }
 
-    /** models.OccupyInfo (category "multi"). */
+    /** models.OccupyInfo (category "multi"); "distance" is the sign-in range (MultiDetailView). */
     private JSONObject occupyInfoJson(Poi poi, int distance) {
         JSONArray users = new JSONArray();
         List<Occupant> sorted = new ArrayList<>(poi.occupants);
@@ -2331,7 +2362,7 @@ public final class GameServer {
         for (Occupant o : sorted) {
             users.put(occupantJson(poi, o));
         }
-        return obj("category", "multi", "distance", distance, "gain", poiGain(poi), "gain_increase", 10 * poi.level,
+        return obj("category", "multi", "distance", rule("occupy_radius_m"), "gain", poiGain(poi), "gain_increase", 10 * poi.level,
                 "users", users);
     }
 

@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import com.alipay.sdk.app.PayTask;
+import com.luck.picture.lib.basic.PictureSelector;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,16 +32,39 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
+import cn.zalsara.suibian.MyApplication;
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.TestServer;
+import cn.zalsara.suibian.activities.BaseManagerActivity;
+import cn.zalsara.suibian.activities.BattleSubBaseActivity;
+import cn.zalsara.suibian.activities.ChargeMultiActivity;
+import cn.zalsara.suibian.activities.ItemSkillActivity;
+import cn.zalsara.suibian.activities.LocalMarkerDetailActivity;
+import cn.zalsara.suibian.activities.MineActivity;
+import cn.zalsara.suibian.activities.DefendSubBaseActivity;
+import cn.zalsara.suibian.activities.CancelAccountActivity;
+import cn.zalsara.suibian.activities.EditAvatarDialogActivity;
 import cn.zalsara.suibian.activities.EditInformationActivity;
+import cn.zalsara.suibian.activities.ExploreSubBaseActivity;
+import cn.zalsara.suibian.activities.FightLogsActivity;
+import cn.zalsara.suibian.activities.HonorShopActivity;
+import cn.zalsara.suibian.activities.MercenaryManagerActivity;
+import cn.zalsara.suibian.activities.ResearchSubBaseActivity;
+import cn.zalsara.suibian.activities.ScoutSubBaseActivity;
+import cn.zalsara.suibian.activities.WebActivity;
 import cn.zalsara.suibian.activities.MenuActivity;
 import cn.zalsara.suibian.models.Account;
+import cn.zalsara.suibian.models.PlayerInfo;
+import cn.zalsara.suibian.request.PropTalentStatusRequest;
 import cn.zalsara.suibian.models.UserProfile;
 import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.request.ErrorToastListener;
+import cn.zalsara.suibian.utils.Md5Utils;
+import cn.zalsara.suibian.data.ResearchStore;
 
 /** The menu's pages, opened as the main screen opens them, on the game server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,15 +75,40 @@ public class MenuTest {
     }
 
     static MenuActivity open(String page) throws Exception {
-        final AtomicReference<Account> login = new AtomicReference<>();
-        ApiClient.getInstance().registerAccount("test", "openid-menu", "Menu", "", 1, 2, "device",
-                login::set, new ErrorToastListener());
-        TestServer.await(() -> login.get() != null);
-        cn.zalsara.suibian.data.UserProfile.getInstance().saveAccount(login.get());
+        return open(page, null, null);
+    }
+
+    /** Opens the page for a new player, or for one of the stand-in's players. */
+    static MenuActivity open(String page, String phone, String password) throws Exception {
+        logIn(phone, password);
         Application app = RuntimeEnvironment.getApplication();
         MenuActivity.startWithSelectId(app, page);
         Intent intent = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(MenuActivity.class, intent).setup().get();
+    }
+
+    /** Signs in, then loads what the main screen loads before its buttons open the menu: level, month cards. */
+    static void logIn(String phone, String password) throws Exception {
+        final AtomicReference<Object> login = new AtomicReference<>();
+        if (phone == null) {
+            ApiClient.getInstance().registerAccount("test", "openid-menu", "Menu", "", 1, 2, "device",
+                    login::set, new ErrorToastListener());
+        } else {
+            ApiClient.getInstance().loginWithCode("test", phone, Md5Utils.md5(password), 3,
+                    "device", login::set, new ErrorToastListener());
+        }
+        TestServer.await(() -> login.get() != null);
+        cn.zalsara.suibian.data.UserProfile.getInstance().saveAccount((Account) login.get());
+        login.set(null);
+        ApiClient.getInstance().getLevelInfo(login::set, new ErrorToastListener());
+        TestServer.await(() -> login.get() != null);
+        login.set(null);
+        ApiClient.getInstance().getMessageArray("test", login::set, new ErrorToastListener());
+        TestServer.await(() -> login.get() != null);
+    }
+
+    static <T extends android.app.Activity> T start(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
     static void idle(int times) throws Exception {
@@ -64,10 +118,25 @@ public class MenuTest {
         }
     }
 
+    /** ButterKnife takes one click per frame: the looper is idled after each. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String started(android.app.Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
     static void clickItem(RecyclerView list, int position) {
+        row(list, position).performClick();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static View inLatestDialog(int id) {
@@ -147,5 +216,238 @@ public class MenuTest {
         activity.findViewById(R.id.layout_setting_edit).performClick();
         assertEquals(EditInformationActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void basePageLoadsTheCampAndOpensItsBuildings() throws Exception {
+        MenuActivity activity = open("基地", "13800000001", "123456");
+        TextView research = activity.findViewById(R.id.tv_level2);
+        TestServer.await(() -> research.getText().length() > 0);
+        int[] buttons = {R.id.btn_base, R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5,
+                R.id.btn_battle_log, R.id.btn_honor_shop};
+        Class<?>[] screens = {BaseManagerActivity.class, MercenaryManagerActivity.class,
+                ExploreSubBaseActivity.class, ResearchSubBaseActivity.class, ScoutSubBaseActivity.class,
+                DefendSubBaseActivity.class, BattleSubBaseActivity.class, FightLogsActivity.class,
+                HonorShopActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            click(activity.findViewById(buttons[i]));
+            assertEquals(screens[i].getName(), started(activity));
+        }
+        // the camp has a base already: building another asks nothing
+        ShadowDialog.reset();
+        click(activity.findViewById(R.id.btn_build));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void upgradePageRaisesTheLimitAndACategoryAndRecoversOnceResearched() throws Exception {
+        ResearchStore.getInstance().updateLevel(59, 1);
+        MenuActivity activity = open("升级", "13800000003", "111111");
+        TextView limit = activity.findViewById(R.id.tv_upgrade_limit_num);
+        TestServer.await(() -> limit.getText().length() > 0);
+        int before = Integer.parseInt(limit.getText().toString());
+        click(activity.findViewById(R.id.btn_upgrade_num));
+        click(activity.findViewById(R.id.btn_upgrade_num));
+        assertEquals("X500", ((TextView) activity.findViewById(R.id.btn_upgrade_num)).getText().toString());
+        click(activity.findViewById(R.id.btn_upgrade_limit));
+        TestServer.await(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("金币不足"));
+        click(activity.findViewById(R.id.btn_upgrade_num));
+        click(activity.findViewById(R.id.btn_upgrade_limit));
+        TestServer.await(() -> limit.getText().toString().equals(String.valueOf(before + 5)));
+
+        RecyclerView categories = activity.findViewById(R.id.rv_upgrade_category);
+        TestServer.await(() -> categories.getAdapter().getItemCount() == 2);
+        click(row(categories, 0).findViewById(R.id.btn_category_upgrade));
+        assertEquals(ChargeMultiActivity.class.getName(), started(activity));
+        click(row(categories, 1).findViewById(R.id.btn_category_upgrade));
+        TestServer.await(() -> "2000".contentEquals(
+                ((TextView) row(categories, 1).findViewById(R.id.btn_category_upgrade)).getText()));
+
+        // recovery opens only once research 46 has a level
+        ShadowToast.reset();
+        click(activity.findViewById(R.id.btn_recover));
+        assertEquals("研究【据点回收】解锁功能", ShadowToast.getTextOfLatestToast());
+        ResearchStore.getInstance().updateLevel(46, 3);
+        TextView fixed = activity.findViewById(R.id.tv_fixed_gain);
+        String gain = fixed.getText().toString();
+        click(activity.findViewById(R.id.btn_recover));
+        clickItem((RecyclerView) inLatestDialog(R.id.rv), 0);
+        click(inLatestDialog(R.id.btn_normal));
+        TestServer.await(() -> !gain.contentEquals(fixed.getText()));
+
+        click(activity.findViewById(R.id.btn_item_skill));
+        assertEquals(ItemSkillActivity.class.getName(), started(activity));
+    }
+
+    @Test
+    public void chargeScreenChargesEveryHeldPositionOnce() throws Exception {
+        logIn("13800000001", "123456");
+        ChargeMultiActivity screen = start(ChargeMultiActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_bus_charge);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 1);
+        click(row(list, 0));
+        assertEquals(LocalMarkerDetailActivity.class.getName(), started(screen));
+        click(screen.findViewById(R.id.btn_auto_charge));
+        TestServer.await(() -> "100".contentEquals(((TextView) row(list, 0).findViewById(R.id.tv_energy)).getText()));
+        // all charged: a second charge is refused
+        ShadowToast.reset();
+        click(screen.findViewById(R.id.btn_auto_charge));
+        TestServer.await(() -> "没有需要充能的位置".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void mineScreenMaintainsThenReleasesAnOre() throws Exception {
+        logIn("13800000001", "123456");
+        MineActivity screen = start(MineActivity.class);
+        RecyclerView ores = screen.findViewById(R.id.rv);
+        TestServer.await(() -> ores.getAdapter().getItemCount() == 1);
+        click(screen.findViewById(R.id.btn_recharge));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestServer.await(() -> !loading.isShowing());
+        // every ore full now: nothing to maintain
+        click(screen.findViewById(R.id.btn_recharge));
+        assertEquals("无需维护", ShadowToast.getTextOfLatestToast());
+        click(row(ores, 0).findViewById(R.id.btn_delete));
+        click(inLatestDialog(R.id.btn_confirm));
+        TestServer.await(() -> ores.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void itemSkillScreenSpendsPointsOnTheNextSlotOnlyAndBuysAndResets() throws Exception {
+        logIn("13800000001", "123456");
+        AtomicReference<PlayerInfo> state = new AtomicReference<>();
+        ApiClient.getInstance().addRequest(new PropTalentStatusRequest(state::set, new ErrorToastListener()));
+        TestServer.await(() -> state.get() != null);
+        Application app = RuntimeEnvironment.getApplication();
+        ItemSkillActivity.start(app, state.get());
+        ItemSkillActivity screen = Robolectric.buildActivity(ItemSkillActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView points = screen.findViewById(R.id.tv_point);
+        assertEquals("5", points.getText().toString());
+        RecyclerView tree = screen.findViewById(R.id.rv);
+        TestServer.await(() -> tree.getAdapter() != null);
+        // the third slot of a line before its first: refused
+        click(row(tree, 3).findViewById(R.id.btn1));
+        click(inLatestDialog(R.id.btn_confirm));
+        assertEquals("前置升级未完成", ShadowToast.getTextOfLatestToast());
+        click(row(tree, 1).findViewById(R.id.btn1));
+        click(inLatestDialog(R.id.btn_confirm));
+        TestServer.await(() -> "3".contentEquals(points.getText()));
+
+        click(screen.findViewById(R.id.btn_buy));
+        click(inLatestDialog(R.id.btn_confirm));
+        TestServer.await(() -> "4".contentEquals(points.getText()));
+        click(screen.findViewById(R.id.btn_reset));
+        click(inLatestDialog(R.id.btn_confirm));
+        TestServer.await(() -> "11".contentEquals(points.getText()));
+    }
+
+    @Test
+    public void backpackShowsTheBagAndSynthesisesShardsOnly() throws Exception {
+        MenuActivity activity = open("背包", "13800000003", "111111");
+        RecyclerView bag = activity.findViewById(R.id.rv_props);
+        TestServer.await(() -> bag.getAdapter().getItemCount() == 2);
+        // a shield card has no use here: its dialog only shows the count
+        click(row(bag, 0));
+        assertEquals(View.GONE, inLatestDialog(R.id.ll_button).getVisibility());
+        click(row(bag, 1));
+        click(inLatestDialog(R.id.btn_positive));
+        TestServer.await(() -> bag.getAdapter().getItemCount() == 3);
+        assertEquals("获取 传送卷轴    X1", ShadowToast.getTextOfLatestToast());
+        assertEquals("x5", ((TextView) row(bag, 2).findViewById(R.id.tv_props_num)).getText().toString());
+    }
+
+    @Test
+    public void settingsOpenTheirPagesShareClaimTheDailyBonusOnceAndLogOut() throws Exception {
+        MenuActivity activity = open("设置");
+        for (int id : new int[] {R.id.layout_setting_help, R.id.layout_setting_user, R.id.layout_setting_privacy,
+                R.id.layout_setting_col1, R.id.layout_setting_col2}) {
+            click(activity.findViewById(id));
+            assertEquals(WebActivity.class.getName(), started(activity));
+        }
+        Location here = new Location("gps");
+        here.setLatitude(39.9087);
+        here.setLongitude(116.3975);
+        MyApplication.getInstance().getLocationService().onLocationChanged(here);
+        click(activity.findViewById(R.id.layout_setting_feedback));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").contains("&lat=39.90"));
+        click(activity.findViewById(R.id.layout_setting_rating));
+        assertEquals("market://details?id=cn.zalsara.suibian", shadowOf(activity).getNextStartedActivity().getDataString());
+        ResolveInfo sharer = new ResolveInfo();
+        sharer.activityInfo = new ActivityInfo();
+        sharer.activityInfo.packageName = "com.example.sharer";
+        sharer.activityInfo.name = "Sharer";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_SEND).setType("text/plain"), sharer);
+        click(activity.findViewById(R.id.layout_setting_share));
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://www.cityguide.example/download.html"));
+
+        click(activity.findViewById(R.id.layout_daily_bonus));
+        TextView claim = (TextView) inLatestDialog(R.id.btn_confirm);
+        TestServer.await(() -> "领取奖励".contentEquals(claim.getText()));
+        click(claim);
+        TestServer.await(() -> !claim.isEnabled());
+        // claimed today: the bonus offers nothing more
+        click(activity.findViewById(R.id.layout_daily_bonus));
+        TextView again = (TextView) inLatestDialog(R.id.btn_confirm);
+        TestServer.await(() -> "今日已领取".contentEquals(again.getText()));
+        assertTrue(!again.isEnabled());
+
+        click(activity.findViewById(R.id.layout_setting_logout));
+        click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE));
+        assertEquals("cn.zalsara.suibian.activities.LaunchActivity", started(activity));
+        assertEquals(null, cn.zalsara.suibian.data.UserProfile.getInstance().getAccount());
+    }
+
+    @Test
+    public void profileEditorRenamesChangesTheAvatarAndClosesTheAccount() throws Exception {
+        MenuActivity menu = open("设置");
+        click(menu.findViewById(R.id.layout_setting_edit));
+        EditInformationActivity editor = Robolectric.buildActivity(EditInformationActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        click(editor.findViewById(R.id.layout_edit_nickname));
+        View confirm = inLatestDialog(R.id.btn_confirm);
+        TestServer.await(confirm::isEnabled);
+        click(confirm);
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) inLatestDialog(R.id.editText)).setText("改名玩家");
+        click(confirm);
+        TextView name = editor.findViewById(R.id.tv_user_name);
+        TestServer.await(() -> "改名玩家".contentEquals(name.getText()));
+
+        click(editor.findViewById(R.id.layout_edit_avatar));
+        EditAvatarDialogActivity avatar = Robolectric.buildActivity(EditAvatarDialogActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> avatar.findViewById(R.id.btn_confirm).isEnabled());
+        // nothing picked yet: nothing to upload
+        click(avatar.findViewById(R.id.btn_confirm));
+        assertTrue(!avatar.isFinishing());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PictureSelector.setPickedFileForTests(picture.getPath());
+        try {
+            click(avatar.findViewById(R.id.iv_avatar));
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            idle(1);
+        } finally {
+            PictureSelector.setPickedFileForTests(null);
+        }
+        click(avatar.findViewById(R.id.btn_confirm));
+        TestServer.await(avatar::isFinishing);
+        assertTrue(cn.zalsara.suibian.data.UserProfile.getInstance().getAccount().avatarUrl.contains("/UploadFiles/avatar/"));
+
+        click(editor.findViewById(R.id.layout_cancel_account));
+        CancelAccountActivity cancel = Robolectric.buildActivity(CancelAccountActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().get();
+        click(cancel.findViewById(R.id.button));
+        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
+        assertEquals(null, cn.zalsara.suibian.data.UserProfile.getInstance().getAccount());
+        assertTrue(cancel.isFinishing());
     }
 }
