@@ -61,13 +61,17 @@ public class BuildingsTest {
 
     @Before
     public void logIn() throws Exception {
+        // player 10001 of the stand-in's world, password 123456 as its MD5
+        logIn("13800000001", "e10adc3949ba59abbe56e057f20f883e");
+    }
+
+    private static void logIn(String phone, String passwordMd5) throws Exception {
         // the app's singletons outlive each test's app: log out, and empty the bag as a new process would
         UserProfile.getInstance().reset();
         UserItemBag.getInstance().replaceItems(new ArrayList<>());
         AtomicReference<Account> account = new AtomicReference<>();
-        // player 10001 of the stand-in's world, password 123456 as its MD5
-        ApiClient.getInstance().loginWithCode("test", "13800000001", "e10adc3949ba59abbe56e057f20f883e", 3,
-                "device", account::set, new ErrorToastListener());
+        ApiClient.getInstance().loginWithCode("test", phone, passwordMd5, 3, "device", account::set,
+                new ErrorToastListener());
         TestServer.await(() -> account.get() != null);
         UserProfile.getInstance().saveAccount(account.get());
         // the gold and diamonds, as the main screen loads them
@@ -79,6 +83,12 @@ public class BuildingsTest {
     private static <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen))
                 .setup().get();
+    }
+
+    /** Loads the bag from the server as the backpack does (ApiClient names that call getFriendList). */
+    private static void loadBag() throws Exception {
+        ApiClient.getInstance().getFriendList("bag", null, null);
+        TestServer.await(() -> !UserItemBag.getInstance().getItems().isEmpty());
     }
 
     /**
@@ -107,6 +117,29 @@ public class BuildingsTest {
         TestServer.await(() -> PlayerState.getInstance().playerStats.oreLimit > 0);
         click(dialog.findViewById(R.id.btn_right));
         assertEquals("资源不足", ShadowToast.getTextOfLatestToast());
+
+        // card 4 is unbuilt, its 30 pieces and 100 of each crystal at hand
+        cards.scrollToPosition(2);
+        TestServer.await(() -> screen.findViewById(R.id.btn_build).getVisibility() == View.VISIBLE);
+        click(screen.findViewById(R.id.btn_build));
+        Dialog build = ShadowDialog.getLatestDialog();
+        click(build.findViewById(R.id.btn_right));
+        TestServer.await(() -> !build.isShowing());
+        assertEquals(50, PlayerState.getInstance().playerStats.redCrystal);
+    }
+
+    @Test
+    public void aNewBaseManagerHasTheMainBaseColourChosen() throws Exception {
+        // player 10003 has only the collector: it picks a colour, which is built and becomes the main base
+        logIn("13800000003", "96e79218965eb72c92a549dd5a330112");
+        BaseManagerActivity screen = open(BaseManagerActivity.class);
+        RecyclerView cards = screen.findViewById(R.id.rv);
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.cl2) != null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cl2));
+        TestServer.await(() -> cards.getAdapter().getItemCount() == 2);
+        assertEquals(2, PlayerState.getInstance().gameConfig.mainBaseId);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
     @Test
@@ -224,6 +257,12 @@ public class BuildingsTest {
         click(screen.findViewById(R.id.btn_buy_time));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         TestServer.await(() -> !before.contentEquals(hours.getText()));
+
+        // new missions for 10 diamonds
+        int diamonds = UserProfile.getInstance().getStatus();
+        click(screen.findViewById(R.id.btn_refresh_mission));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        TestServer.await(() -> UserProfile.getInstance().getStatus() == diamonds - 10);
     }
 
     @Test
@@ -235,8 +274,7 @@ public class BuildingsTest {
         click(screen.findViewById(R.id.cl_research1));
         assertEquals("无加速道具", ShadowToast.getTextOfLatestToast());
         // loaded as the backpack loads it, the bag holds item 107, six hours off the 10 minutes left
-        ApiClient.getInstance().getFriendList("bag", null, null);
-        TestServer.await(() -> UserItemBag.getInstance().getItems106To109Plus() != null);
+        loadBag();
         click(screen.findViewById(R.id.cl_research1));
         RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
         shadowOf(Looper.getMainLooper()).idle();
@@ -244,6 +282,10 @@ public class BuildingsTest {
         // the slot's time is shown in tv_research1 (the ViewBinding's id)
         TextView slot = screen.findViewById(R.id.tv_research1);
         TestServer.await(() -> screen.getString(R.string.research_done).contentEquals(slot.getText()));
+        // a finished slot is collected and freed
+        click(screen.findViewById(R.id.cl_research1));
+        TestServer.await(() -> PlayerState.getInstance().inventoryList.isEmpty());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_add1).getVisibility());
         click(screen.findViewById(R.id.btn_combine));
         assertEquals("研究【研究合成】解锁", ShadowToast.getTextOfLatestToast());
 
@@ -252,12 +294,16 @@ public class BuildingsTest {
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         ViewGroup nodes = tree.findViewById(R.id.fl);
         TestServer.await(() -> nodes.getChildCount() > 1);
-        // the server's levels reach the bundled research table: research 1 is at level 2
-        assertEquals(2, ResearchStore.getInstance().findResearch(1).level);
+        // the server's levels reach the bundled research table: research 2 is at level 1
+        assertEquals(1, ResearchStore.getInstance().findResearch(2).level);
         // node 1 hangs under root 19, still at level 0
         click(nodes.getChildAt(1).findViewById(R.id.btn));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         assertEquals("前置研究未完成", ShadowToast.getTextOfLatestToast());
+        // root 19 needs nothing in the bundled table: its research starts
+        click(nodes.getChildAt(0).findViewById(R.id.btn));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        TestServer.await(() -> shadowOf(tree).getResultCode() == Activity.RESULT_OK);
     }
 
     @Test
@@ -310,6 +356,12 @@ public class BuildingsTest {
         click(screen.findViewById(R.id.btn_energy));
         assertEquals("无可用道具", ShadowToast.getTextOfLatestToast());
 
+        // from the loaded bag, one item 100 charges the equipment
+        loadBag();
+        click(screen.findViewById(R.id.btn_energy));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
+        TestServer.await(() -> UserItemBag.getInstance().findItem100().getCount() == 1);
+
         // equipment 4 feeds on blue crystals
         upgradeEquipment(screen, 100);
         TextView level = screen.findViewById(R.id.tv_eqm_level);
@@ -337,8 +389,7 @@ public class BuildingsTest {
         Dialog detail = ShadowDialog.getLatestDialog();
         click(detail.findViewById(R.id.btn_levelup));
         assertEquals("无可用道具", ShadowToast.getTextOfLatestToast());
-        ApiClient.getInstance().getFriendList("bag", null, null);
-        TestServer.await(() -> UserItemBag.getInstance().getItems102To104() != null);
+        loadBag();
         click(detail.findViewById(R.id.btn_levelup));
         RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
         shadowOf(Looper.getMainLooper()).idle();
@@ -389,6 +440,11 @@ public class BuildingsTest {
         TestServer.await(() -> pool.getAdapter().getItemCount() == count - 1);
         // the department it joined rose a level
         assertEquals(levels + 1, config.exploreLevel + config.researchLevel + config.combatLevel + config.defenseLevel);
+        // assigning the rest: the stand-in's departments are full for both
+        click(manager.findViewById(R.id.btn_assign));
+        TestServer.await(() -> "部门佣兵已满，无法分配".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(count - 1, pool.getAdapter().getItemCount());
+        assertEquals(View.INVISIBLE, manager.findViewById(R.id.btn_assign).getVisibility());
 
         click(manager.findViewById(R.id.btn_recruit));
         RecruitMercenaryActivity screen = Robolectric.buildActivity(RecruitMercenaryActivity.class,
