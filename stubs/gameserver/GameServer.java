@@ -378,6 +378,7 @@ public final class GameServer {
             p.mobile = nullable(j, "mobile");
             p.password = nullable(j, "password");
             p.nickname = j.optString("nickname");
+            p.realName = nullable(j, "real_name");
             p.imageUrl = j.optString("image_url");
             p.camp = j.optInt("camp", 2);
             p.vip = j.optBoolean("vip");
@@ -2151,7 +2152,12 @@ public final class GameServer {
         if (content.length() > 200) {
             return obj("send", false, "send_message", "内容太长");
         }
-        JSONObject n = addNews(type.equals("camp") ? "camp" : "world", null, type, content, c.me.id, null, null);
+        if (c.me.realName == null) {
+            // TerritoryMessageFragment opens the real-name prompt on exactly this text
+            return obj("send", false, "send_message", "需要实名认证");
+        }
+        // a player's message is shown as a chat line: nickname, then the text
+        JSONObject n = addNews(type.equals("camp") ? "camp" : "world", null, "chat", content, c.me.id, null, null);
         put(n, "camp", c.me.camp);
         return obj("send", true);
     }

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.location.Location;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -42,6 +44,8 @@ import cn.zalsara.suibian.MyApplication;
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.TestServer;
 import cn.zalsara.suibian.data.UserProfile;
+import cn.zalsara.suibian.fragments.PersonalFragment;
+import cn.zalsara.suibian.fragments.TerritoryMessageFragment;
 import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.models.Announcement;
 import cn.zalsara.suibian.models.DefaultMarker;
@@ -50,7 +54,10 @@ import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.request.DailyActivityRequest;
 import cn.zalsara.suibian.request.ErrorToastListener;
 import cn.zalsara.suibian.utils.Md5Utils;
+import cn.zalsara.suibian.views.ActionSpan;
 import cn.zalsara.suibian.views.widgets.GlyphView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 /** World screens opened from the main screen, each started as its caller starts it, as player 10001. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +81,7 @@ public class WorldScreensTest {
 
     @After
     public void logout() {
+        new MainScreenTest().logout();
         UserProfile.getInstance().reset();
     }
 
@@ -190,6 +198,59 @@ public class WorldScreensTest {
             board.dispatchTouchEvent(MotionEvent.obtain(t, t, action, p.x, p.y, 0));
         }
         board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** The main screen's messages panel (as MainScreenTest opens it) with its pages loaded. */
+    private RecyclerView messages(TerritoryMessageFragment[] panel) throws Exception {
+        new MainScreenTest().phone();
+        ARMainActivity main = MainScreenTest.start(39.9087, 116.3975);
+        MainScreenTest.click(main.getContentView(), R.id.ib_message);
+        panel[0] = (TerritoryMessageFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_msg_container);
+        RecyclerView world = ((PullToRefreshRecyclerView) panel[0].getView().findViewById(R.id.list_message)).getRefreshableView();
+        TestServer.await(() -> world.getAdapter().getItemCount() > 0);
+        return world;
+    }
+
+    @Test
+    public void messagesLoadSendOpenThePlayerAndReportHim() throws Exception {
+        TerritoryMessageFragment[] panel = {null};
+        RecyclerView world = messages(panel);
+        assertEquals(2, world.getAdapter().getItemCount()); // the stand-in's two world news
+        View view = panel[0].getView();
+        ((EditText) view.findViewById(R.id.et_send_msg)).setText("大家好");
+        view.findViewById(R.id.btn_send).performClick();
+        TestServer.await(() -> world.getAdapter().getItemCount() == 3);
+
+        RecyclerView.ViewHolder row = world.getAdapter().createViewHolder(world, 0);
+        world.getAdapter().bindViewHolder(row, 0); // newest first
+        TextView line = row.itemView.findViewById(R.id.tv_content);
+        assertEquals("测试玩家: 大家好", line.getText().toString());
+        Spanned text = (Spanned) line.getText();
+        ActionSpan player = text.getSpans(0, text.length(), ActionSpan.class)[0];
+        player.performAction(line); // a long press on the name
+        MenuActivity menu = started(MenuActivity.class, panel[0].getActivity());
+        cn.zalsara.suibian.models.UserProfile user = menu.getIntent().getParcelableExtra("user");
+        assertEquals("测试玩家", user.getNickname());
+
+        menu.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PersonalFragment)
+                .map(f -> (PersonalFragment) f).findFirst().get().onReportClick(); // its report button
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.editText)).setText("刷屏");
+        report.findViewById(R.id.btn_confirm).performClick();
+        TestServer.await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aSendRefusedForWantOfRealNameOpensTheAuthScreen() throws Exception {
+        MainScreenTest.login("13800000004", "123456"); // 10004 never verified
+        TerritoryMessageFragment[] panel = {null};
+        messages(panel);
+        View view = panel[0].getView();
+        ((EditText) view.findViewById(R.id.et_send_msg)).setText("你好");
+        view.findViewById(R.id.btn_send).performClick();
+        TestServer.await(() -> "需要实名认证".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        started(AuthIdActivity.class, panel[0].getActivity());
     }
 
     @Test
