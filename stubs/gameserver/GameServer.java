@@ -2491,8 +2491,8 @@ public final class GameServer {
         String key = x + "," + y + "," + id;
         int level = areaLevels.getOrDefault(key, 1);
         String[] names = {"", "城墙", "市场", "瞭望塔"};
-        return obj("id", id, "level", level, "description", names[id] + "：提升区域收益", "status", 0,
-                "need_gold", 10000L * level, "total_gold", areaGold.getOrDefault(key, 0L),
+        return obj("id", id, "level", level, "description", names[id] + "：提升区域收益", "status", 1,
+                "need_gold", 10000L * level - areaGold.getOrDefault(key, 0L), "total_gold", 10000L * level,
                 "surplus_minutes", 0, "total_minutes", 60 * level, "can_operation", me.gold > 0, "type", "public");
     }
 

@@ -254,6 +254,27 @@ public class WorldScreensTest {
     }
 
     @Test
+    public void areaUpgradeTakesContributedGold() throws Exception {
+        List<Object> profile = new ArrayList<>();
+        ApiClient.getInstance().getProfile("ARMainActivity", profile::add, null); // the player's gold, as the main screen asks
+        TestServer.await(() -> !profile.isEmpty());
+        CampMapActivity.startNewArea(host, false);
+        CampMapActivity map = started(CampMapActivity.class, host);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        map.mRedButton.performClick(); // the camp's level button
+        AreaUpgradeActivity upgrade = started(AreaUpgradeActivity.class, map);
+        RecyclerView list = upgrade.findViewById(R.id.recyclerView);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_action).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editText)).setText("1000");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        TestServer.await(() -> !dialog.isShowing());
+    }
+
+    @Test
     public void webPageLoadsAndClosesThroughTheBridge() {
         String url = TestServer.URL + "/html/faq.html";
         WebActivity.start(host, url); // as the settings' help entry
