@@ -380,6 +380,7 @@ public final class GameServer {
             p.mobile = nullable(j, "mobile");
             p.password = nullable(j, "password");
             p.nickname = j.optString("nickname");
+            p.realName = nullable(j, "real_name");
             p.imageUrl = j.optString("image_url");
             p.camp = j.optInt("camp", 2);
             p.vip = j.optBoolean("vip");
@@ -2157,7 +2158,12 @@ public final class GameServer {
         if (content.length() > 200) {
             return obj("send", false, "send_message", "内容太长");
         }
-        JSONObject n = addNews(type.equals("camp") ? "camp" : "world", null, type, content, c.me.id, null, null);
+        if (c.me.realName == null) {
+            // TerritoryMessageFragment opens the real-name prompt on exactly this text
+            return obj("send", false, "send_message", "需要实名认证");
+        }
+        // a player's message is shown as a chat line: nickname, then the text
+        JSONObject n = addNews(type.equals("camp") ? "camp" : "world", null, "chat", content, c.me.id, null, null);
         put(n, "camp", c.me.camp);
         return obj("send", true);
     }
@@ -2525,8 +2531,8 @@ public final class GameServer {
         String key = x + "," + y + "," + id;
         int level = areaLevels.getOrDefault(key, 1);
         String[] names = {"", "城墙", "市场", "瞭望塔"};
-        return obj("id", id, "level", level, "description", names[id] + "：提升区域收益", "status", 0,
-                "need_gold", 10000L * level, "total_gold", areaGold.getOrDefault(key, 0L),
+        return obj("id", id, "level", level, "description", names[id] + "：提升区域收益", "status", 1,
+                "need_gold", 10000L * level - areaGold.getOrDefault(key, 0L), "total_gold", 10000L * level,
                 "surplus_minutes", 0, "total_minutes", 60 * level, "can_operation", me.gold > 0, "type", "public");
     }
 
