@@ -32,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import cn.zalsara.suibian.models.PlayerLevel;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -228,6 +230,14 @@ public class MainScreenTest {
         click(panel, R.id.btn_center);
         TestServer.await(() -> "green".equals(color(suburb, "远郊报亭")));
         assertTrue(UserProfile.getInstance().getCooldownEnd() < gold);
+        // the capture's exp takes 10004 (440 of 450) to level 4: the level-up tip opens
+        Intent tip;
+        do {
+            tip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (tip != null && !PopTipsActivity.class.getName().equals(tip.getComponent().getClassName()));
+        assertEquals(4, ((PlayerLevel) tip.getParcelableExtra("level_up")).getLevel());
+        PopTipsActivity pop = Robolectric.buildActivity(PopTipsActivity.class, tip).setup().get();
+        assertEquals(pop.getString(R.string.tips_level_up, 4), text(pop.getWindow().getDecorView(), R.id.tv_tips_title));
         logout();
 
         // an enemy's shielded point cannot be captured; its shield can be hacked on ShieldEditActivity
