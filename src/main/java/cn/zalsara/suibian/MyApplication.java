@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.zalsara.suibian.activities.LaunchActivity;
 import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.utils.ConfigKeyManager;
 import cn.zalsara.suibian.utils.CrashHandler;
@@ -67,7 +68,7 @@ public class MyApplication extends Application {
     public void logout() {
         needLogin = true;
         UserProfile.getInstance().reset();
-        Intent intent = new Intent().setClassName(this, "cn.zalsara.suibian.activities.LaunchActivity");
+        Intent intent = new Intent(this, LaunchActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
