@@ -123,6 +123,9 @@ public class BuildingsTest {
         TestServer.await(() -> screen.findViewById(R.id.btn_build).getVisibility() == View.VISIBLE);
         click(screen.findViewById(R.id.btn_build));
         Dialog build = ShadowDialog.getLatestDialog();
+        // each cost row reads what is at hand over what the build takes
+        ViewGroup red = (ViewGroup) ((ViewGroup) build.findViewById(R.id.ll_content)).getChildAt(1);
+        assertEquals("150/100", ((TextView) red.getChildAt(1)).getText().toString());
         click(build.findViewById(R.id.btn_right));
         TestServer.await(() -> !build.isShowing());
         assertEquals(50, PlayerState.getInstance().playerStats.redCrystal);
