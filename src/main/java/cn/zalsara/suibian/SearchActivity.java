@@ -153,7 +153,7 @@ public class SearchActivity extends Activity {
 
 		AsyncHttpClient hh2 = new AsyncHttpClient();
 		// city is GridActivity's currentCity, which stays "全国" until a location fix arrives.
-		String url = "http://api.map.baidu.com/place/v2/suggestion?query="
+		String url = cn.zalsara.suibian.api.RouteApi.baseUrl() + "/place/v2/suggestion?query="
 				+ key + "&region=" + city
 				+ "&output=json&ak=YOUR_BAIDU_AK";
 

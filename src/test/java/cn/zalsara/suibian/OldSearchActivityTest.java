@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The city guide's keyword search: history shown first; a searched keyword goes to the front and back to the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class OldSearchActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
 
     @Test
     public void searchRecordsKeywordAndReturnsIt() {
@@ -37,5 +44,16 @@ public class OldSearchActivityTest {
         assertEquals("KTV", shadowOf(activity).getResultIntent().getStringExtra("key"));
         assertEquals("{\"KeyList\":[\"KTV\",\"美食\"]}", app.getSharedPreferences(app.getPackageName(),
                 Context.MODE_PRIVATE).getString("SEARCH_HISTROY", null));
+    }
+
+    @Test
+    public void typedTextBringsSuggestions() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("City", "北京市");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.searchInput)).setText("咖啡");
+        ListView list = activity.findViewById(R.id.suggestList);
+        TestServer.await(() -> list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("正义路咖啡馆", list.getAdapter().getItem(0));
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 
+import baiduweb.BaiduWebServer;
 import gameserver.GameServer;
 
 /**
@@ -39,6 +40,7 @@ public class StartApp {
     public void start() throws Exception {
         GameServer server = GameServer.start(0);
         System.setProperty("suibian.baseUrl", server.baseUrl());
+        System.setProperty("suibian.baiduUrl", BaiduWebServer.start(0).baseUrl());
         System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15; Robolectric)");
         try {
             Context context = RuntimeEnvironment.getApplication();

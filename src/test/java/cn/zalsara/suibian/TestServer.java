@@ -6,16 +6,19 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
+import baiduweb.BaiduWebServer;
 import gameserver.GameServer;
 
 /**
  * The game server stand-in, started once per JVM; ApiClient reads its address from the system
- * property suibian.baseUrl, set here before ApiClient loads. Call start() in @BeforeClass.
+ * property suibian.baseUrl, set here before ApiClient loads. Baidu's web API stand-in starts with it
+ * (RouteApi reads suibian.baiduUrl). Call start() in @BeforeClass.
  */
 public final class TestServer {
 
     public static final String URL;
     public static final GameServer SERVER = GameServer.start(0);
+    public static final BaiduWebServer BAIDU = BaiduWebServer.start(0);
 
     static {
         // set on every Android device; ApiRequest builds its User-Agent from it
@@ -24,6 +27,7 @@ public final class TestServer {
         }
         URL = SERVER.baseUrl();
         System.setProperty("suibian.baseUrl", URL);
+        System.setProperty("suibian.baiduUrl", BAIDU.baseUrl());
     }
 
     /** Each test class starts from the data file's world. */
