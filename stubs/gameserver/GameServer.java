@@ -97,7 +97,8 @@ public final class GameServer {
     static {
         // the older city guide's red event
         auth(1, "/api/redevent/check");
-        // and its events, place search, footprints and their comments (answers in "responses")
+        // and its events, place search, footprints and their comments (answers in "responses"; the
+        // place search picks from the places there by query and location)
         auth(0, "/api/event/list", "/api/place/search", "/api/userfavorite/comments");
         auth(1, "/api/userfavorite/list");
         auth(0, "/api/association/search", "/api/camp/join", "/api/code/check", "/api/code/send",
@@ -718,6 +719,7 @@ public final class GameServer {
         on("/api/index/index", this::index);
         on("/api/index/search", this::search);
         on("/api/association/search", this::associationSearch);
+        on("/api/place/search", this::placeSearch);
         on("/api/business/get_business_detail", c -> markerJson(poi(c.req("poi_id")), c.me));
         on("/api/business/business_detail", this::businessDetail);
         on("/api/business/checkin", this::businessCheckin);
@@ -1084,6 +1086,36 @@ public final class GameServer {
                 out.put(obj("name", poi.name, "location", obj("lat", poi.lat, "lng", poi.lng),
                         "category_detail", obj("address", poi.address, "overall_rating", poi.rating)));
             }
+        }
+        return out;
+    }
+
+    /**
+     * The city guide's place search: of the places the data file keeps for this path, those whose
+     * name or tag holds the query within radius metres (default 3000) of location, nearest first
+     * with their distance, 10 a page (page counts from 0).
+     */
+    private Object placeSearch(Call c) throws ApiError {
+        String query = c.opt("query", "").trim();
+        double[] at = latLng(c.req("location"), false);
+        int radius = c.intOpt("radius", 3000);
+        int page = Math.max(0, c.intOpt("page", 0));
+        JSONArray places = (JSONArray) defaultResults(c.path);
+        List<JSONObject> found = new ArrayList<>();
+        for (int i = 0; i < places.length(); i++) {
+            JSONObject place = places.optJSONObject(i);
+            JSONObject location = place.optJSONObject("location");
+            JSONObject details = place.optJSONObject("detail_info");
+            int distance = (int) Math.round(distance(at[0], at[1], location.optDouble("lat"), location.optDouble("lng")));
+            if (distance <= radius && (place.optString("name").contains(query) || details.optString("tag").contains(query))) {
+                put(details, "distance", distance);
+                found.add(place);
+            }
+        }
+        found.sort(Comparator.comparingInt(p -> p.optJSONObject("detail_info").optInt("distance")));
+        JSONArray out = new JSONArray();
+        for (int i = page * 10; i < Math.min(found.size(), page * 10 + 10); i++) {
+            out.put(found.get(i));
         }
         return out;
     }

@@ -56,7 +56,7 @@ public class OldDrawerTest {
     }
 
     /** The guide was seen; the phone knows where it is. */
-    static void aPhoneThatKnowsWhereItIs(Application app) {
+    public static void aPhoneThatKnowsWhereItIs(Application app) {
         app.getSharedPreferences("count", Context.MODE_PRIVATE).edit().putBoolean("isFirst", true).commit();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -96,7 +96,10 @@ public class OldDrawerTest {
         Intent ar = shadowOf(main).getNextStartedActivity();
         assertEquals(ARActivity.class.getName(), ar.getComponent().getClassName());
         assertEquals("美食", ar.getStringExtra("Title"));
-        assertEquals("前门小吃店", ArSensor.getMarkers().get(0).name);
+        // 美食 within 3 km of the fix, nearest first: not the pharmacy next door, not the one across town
+        assertEquals(2, ArSensor.getMarkers().size());
+        assertEquals("正义路咖啡馆", ArSensor.getMarkers().get(0).name);
+        assertEquals("前门小吃店", ArSensor.getMarkers().get(1).name);
     }
 
     /** Opens the drawer row at index (rows: home, favorites, [footprints when signed in,] events, -, merchants, settings). */
