@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.zalsara.suibian.api.RouteApi;
+import cn.zalsara.suibian.ar.ARActivity;
 import cn.zalsara.suibian.ar.sensor.ArSensor;
 import cn.zalsara.suibian.util.DeviceChecker;
 import cn.zalsara.suibian.navigation.Logger;
@@ -27,6 +28,7 @@ import cn.zalsara.suibian.clas.GridAdapter;
 import cn.zalsara.suibian.clas.GridEntry;
 import cn.zalsara.suibian.clas.GridViews;
 import cn.zalsara.suibian.activities.SettingsActivity;
+import cn.zalsara.suibian.models.LocalMarker;
 
 import com.baidu.location.BDLocation;
 
@@ -449,8 +451,8 @@ public class GridActivity extends Activity implements com.baidu.location.BDLocat
 	}
 
 	/**
-	 * Ends the search: closes the loading dialog, returns the state to Idle and keeps the places
-	 * found (Baidu's "results") in ArSensor for the AR view; says so when nothing was found.
+	 * Ends the search: closes the loading dialog, returns the state to Idle and opens the places
+	 * found (Baidu's "results") in the AR view under the keyword; says so when nothing was found.
 	 */
 	static class PlaceSearchCallback extends com.loopj.android.http.JsonHttpResponseHandler {
 		private final GridActivity activity;
@@ -476,7 +478,23 @@ public class GridActivity extends Activity implements com.baidu.location.BDLocat
 			ArSensor.setPlaces(results);
 			if (results == null || results.length() == 0) {
 				android.widget.Toast.makeText(activity, "附近没有找到" + itemTitle, android.widget.Toast.LENGTH_SHORT).show();
+				return;
 			}
+			java.util.List<LocalMarker> places = new ArrayList<>();
+			for (int i = 0; i < results.length(); i++) {
+				JSONObject result = results.optJSONObject(i);
+				JSONObject location = result.optJSONObject("location");
+				LocalMarker place = new LocalMarker(result.optString("name"), location.optDouble("lat"), location.optDouble("lng"));
+				place.markerId = result.optString("uid");
+				place.address = result.optString("address");
+				place.phoneNumber = result.optString("telephone");
+				JSONObject details = result.optJSONObject("detail_info");
+				place.rating = details == null ? 0 : (float) details.optDouble("overall_rating", 0);
+				place.price = details == null ? 0 : (float) details.optDouble("price", 0);
+				places.add(place);
+			}
+			ArSensor.setMarkers(places);
+			activity.startActivity(new Intent(activity, ARActivity.class).putExtra("Title", itemTitle));
 		}
 
 		@Override

@@ -6,27 +6,59 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.zalsara.suibian.add.AddActivity;
+import cn.zalsara.suibian.ar.ARActivity;
+import cn.zalsara.suibian.ar.sensor.ArSensor;
+import cn.zalsara.suibian.ar.ui.ArMarker;
+import cn.zalsara.suibian.legacy.OldDrawerTest;
 
 /** The city guide's start: splash, guide on first use, the category grid and its editor. */
 @RunWith(RobolectricTestRunner.class)
 public class OldCityGuideTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    /** Waits (a second of looper time a turn) for the activity that activity starts. */
+    private static Intent nextStarted(Activity activity) throws Exception {
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        });
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static String markerNames() {
+        List<String> names = new ArrayList<>();
+        for (ArMarker marker : ArSensor.getMarkers()) {
+            names.add(marker.name);
+        }
+        return names.toString();
+    }
 
     @Test
     public void splashOpensTheGridAfterTwoSeconds() {
@@ -64,5 +96,25 @@ public class OldCityGuideTest {
         assertEquals(14, saved.getJSONArray("LIST").length());
         assertEquals("湘菜", saved.getJSONArray("LIST").getJSONObject(13).getString("title"));
         assertEquals(GridActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTileAndASearchOpenTheArViewOnThePlacesFoundNearTheFix() throws Exception {
+        OldDrawerTest.aPhoneThatKnowsWhereItIs((Application) app);
+        GridActivity grid = Robolectric.buildActivity(GridActivity.class).setup().get();
+        ((GridView) grid.findViewById(R.id.gridView)).performItemClick(null, 0, 0); // 美食
+        Intent ar = nextStarted(grid);
+        assertEquals(ARActivity.class.getName(), ar.getComponent().getClassName());
+        assertEquals("美食", ar.getStringExtra("Title"));
+        assertEquals("[东单小吃店, 正义路咖啡馆]", markerNames()); // within 2 km, nearest first
+
+        grid.getActionBar().getCustomView().findViewById(R.id.search).performClick();
+        Intent toSearch = shadowOf(grid).getNextStartedActivityForResult().intent;
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, toSearch).setup().get();
+        ((EditText) search.findViewById(R.id.searchInput)).setText("加油站");
+        search.findViewById(R.id.button1).performClick();
+        shadowOf(grid).receiveResult(toSearch, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        assertEquals("加油站", nextStarted(grid).getStringExtra("Title"));
+        assertEquals("[建国门加油站]", markerNames());
     }
 }
