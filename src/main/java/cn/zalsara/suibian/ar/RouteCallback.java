@@ -59,10 +59,11 @@ class RouteCallback extends com.loopj.android.http.JsonHttpResponseHandler {
                     next == null ? 0 : (float) next.optDouble("distance")));
         }
         ArSensor.setRoute(arrows);
+        // navigation's title bar first: the location update writes the distance left into it
+        activity.startNavigation();
         if (ArSensor.getLocation() != null) {
             activity.onLocationUpdate(ArSensor.getLocation());
         }
-        activity.startNavigation();
     }
 
     @Override

@@ -39,7 +39,7 @@ import cn.zalsara.suibian.data.dao.UserMarkerDao;
 import cn.zalsara.suibian.models.LocalMarker;
 import cn.zalsara.suibian.models.UserMarker;
 
-/** The first AR view (places found around the user) and the footprint screens. */
+/** The first AR view (places found around the user, the walking route to one) and the footprint screens. */
 @RunWith(RobolectricTestRunner.class)
 public class OldArTest {
 
@@ -82,6 +82,15 @@ public class OldArTest {
         assertEquals("正义路咖啡馆", ((TextView) ar.findViewById(R.id.name)).getText().toString());
         assertEquals(ArSensor.getMarkers().get(1).itemDistance, ((TextView) ar.findViewById(R.id.distance)).getText().toString());
         assertTrue(((TextView) ar.findViewById(R.id.time)).getText().toString().startsWith("步行时间:约"));
+        ar.findViewById(R.id.ar_view).draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+
+        // the arrow asks for the walking route there: south, then right along the street to the cafe
+        ar.findViewById(R.id.arrow).performClick();
+        TestServer.await(() -> !ArSensor.getRouteArrows().isEmpty());
+        assertEquals("右转", ArSensor.getRouteArrows().get(0).name);
+        assertEquals(39.9080, ArSensor.getRouteArrows().get(1).getLatitude(), 1e-9);
+        assertEquals(View.VISIBLE, ar.findViewById(R.id.compass).getVisibility());
+        assertTrue(((TextView) ar.getActionBar().getCustomView().findViewById(R.id.title3)).getText().toString().startsWith("全程"));
         ar.findViewById(R.id.ar_view).draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
     }
 
