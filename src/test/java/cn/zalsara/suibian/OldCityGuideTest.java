@@ -110,6 +110,7 @@ public class OldCityGuideTest {
 
         grid.getActionBar().getCustomView().findViewById(R.id.search).performClick();
         Intent toSearch = shadowOf(grid).getNextStartedActivityForResult().intent;
+        shadowOf(grid).clearNextStartedActivities();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, toSearch).setup().get();
         ((EditText) search.findViewById(R.id.searchInput)).setText("加油站");
         search.findViewById(R.id.button1).performClick();
