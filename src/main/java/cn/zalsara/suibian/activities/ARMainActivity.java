@@ -1,5 +1,6 @@
 package cn.zalsara.suibian.activities;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
@@ -24,6 +25,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -71,6 +73,7 @@ import cn.zalsara.suibian.request.DailyActivityRequest;
 import cn.zalsara.suibian.request.ErrorToastListener;
 import cn.zalsara.suibian.request.UpdateConfigRequest;
 import cn.zalsara.suibian.utils.MapUtils;
+import cn.zalsara.suibian.utils.PermissionUtils;
 import cn.zalsara.suibian.utils.UiUtils;
 import cn.zalsara.suibian.views.DailyBonusDialog;
 import cn.zalsara.suibian.views.LocalMarkerOverlay;
@@ -99,6 +102,9 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
 
     private static final int RENT_REQUEST = 100;
     private static final int REQUEST_LOCATION = 1;
+    // the location permission's request (code 1's answer opens the portal screen, which needs a portal origin)
+    private static final int LOCATION_PERMISSION_REQUEST = 4;
+    private static final String[] LOCATION_PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     @BindView(R.id.top_layout)
     ConstraintLayout mTopLayout;
     @BindView(R.id.top_bar_left_tag_view)
@@ -1612,6 +1618,8 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
             openPortalList();
+        } else if (requestCode == LOCATION_PERMISSION_REQUEST && PermissionUtils.hasAnyPermission(LOCATION_PERMISSIONS)) {
+            MyApplication.getInstance().getLocationTracker().startUpdates();
         }
     }
 
@@ -1630,6 +1638,9 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         }
         if (UiUtils.checkAndWarnMockLocation(this)) {
             return;
+        }
+        if (!PermissionUtils.hasAnyPermission(LOCATION_PERMISSIONS)) {
+            ActivityCompat.requestPermissions(this, LOCATION_PERMISSIONS, LOCATION_PERMISSION_REQUEST);
         }
         refreshUserUi();
         setupOccupyControls();

@@ -10,9 +10,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,7 +37,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.zalsara.suibian.models.PlayerLevel;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -44,9 +51,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
-import cn.zalsara.suibian.MyApplication;
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.TestServer;
 import cn.zalsara.suibian.arkit.view.NavigationView;
@@ -70,7 +77,22 @@ import cn.zalsara.suibian.views.LocalMarkerOverlay;
 
 /** The main screen, started after login as LaunchActivity starts it, on the game server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainScreenTest.PhoneLocationManager.class)
 public class MainScreenTest {
+
+    /** As on a phone, location updates are refused to an app that location is not allowed to. */
+    @Implements(LocationManager.class)
+    public static class PhoneLocationManager extends ShadowLocationManager {
+        @Implementation
+        @Override
+        protected void requestLocationUpdates(String provider, long minTime, float minDistance, LocationListener listener) {
+            if (RuntimeEnvironment.getApplication().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+                    != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("location not allowed");
+            }
+            super.requestLocationUpdates(provider, minTime, minDistance, listener);
+        }
+    }
 
     @BeforeClass
     public static void startServer() {
@@ -89,8 +111,6 @@ public class MainScreenTest {
         for (int type : new int[] {Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD, Sensor.TYPE_ROTATION_VECTOR}) {
             shadowOf(sensors).addSensor(ShadowSensor.newInstance(type));
         }
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MyApplication.getInstance().getLocationTracker().startUpdates();
     }
 
     /** The screens a test opened: closed afterwards, so they leave the event bus. */
@@ -148,9 +168,30 @@ public class MainScreenTest {
     static ARMainActivity show(Intent intent) throws Exception {
         screen = Robolectric.buildActivity(ARMainActivity.class, intent).setup();
         ARMainActivity activity = (ARMainActivity) screen.get();
+        allowLocation(activity);
         TestServer.await(() -> activity.getItems().size() > 0);
         settle(4);
         return activity;
+    }
+
+    /**
+     * Allows the location the screen asked for, as a player does in the system's dialog; the
+     * phone's GPS then reports its fix again. Nothing to do once allowed in this run.
+     */
+    static void allowLocation(ARMainActivity activity) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (asked == null) {
+            return;
+        }
+        // the system's dialog, started for the screen's result
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        Location last = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        fix(last.getLatitude(), last.getLongitude());
     }
 
     /** Waits n times 50 ms for the stand-in, idling the main looper, and lets 1 s of animations run. */
@@ -203,7 +244,16 @@ public class MainScreenTest {
         assertTrue(launcher.get().isFinishing());
         Intent main = shadowOf(launcher.get()).getNextStartedActivity();
         launcher.pause().stop().destroy();
-        ARMainActivity activity = show(main);
+        screen = Robolectric.buildActivity(ARMainActivity.class, main).setup();
+        ARMainActivity activity = (ARMainActivity) screen.get();
+        // location not allowed yet: the screen asks for it and knows no point around the player
+        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        settle(2);
+        assertEquals(0, activity.getItems().size());
+        allowLocation(activity);
+        TestServer.await(() -> activity.getItems().size() > 0);
+        settle(4);
         // the stand-in's nine points within its index radius, drawn by the AR view with its radar
         int points = 0;
         for (OverlayItem item : activity.getItems()) {
@@ -523,6 +573,7 @@ public class MainScreenTest {
         screen = Robolectric.buildActivity(ARMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ARMainActivity.class)).setup();
         ARMainActivity activity = (ARMainActivity) screen.get();
+        allowLocation(activity);
         TestServer.await(() -> UserItemBag.getInstance().findItemById("4") != null);
         settle(4);
 
