@@ -202,12 +202,12 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         mOccupySingleLayout.setOnActionListener(new SingleOccupyControlsLayout.OnActionListener() {
             @Override
             public void onShieldClick() {
-                ShieldPlayActivity.start(ARMainActivity.this, mOccupySingleLayout.getOccupyInfo().getArmy().markerId, 3);
+                ShieldEditActivity.start(ARMainActivity.this, mOccupySingleLayout.getOccupyInfo().getArmy().markerId, 2);
             }
 
             @Override
             public void onShieldHackClick() {
-                ShieldEditActivity.start(ARMainActivity.this, mOccupySingleLayout.getOccupyInfo().getArmy().markerId, 2);
+                ShieldPlayActivity.start(ARMainActivity.this, mOccupySingleLayout.getOccupyInfo().getArmy().markerId, 3);
             }
 
             @Override

@@ -599,12 +599,12 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         mOccupySingleLayout.setOnActionListener(new SingleOccupyControlsLayout.OnActionListener() {
             @Override
             public void onShieldClick() {
-                ShieldPlayActivity.start(ARPortalActivity.this, mOccupySingleLayout.getOccupyInfo().getArmy().markerId, 3);
+                ShieldEditActivity.start(ARPortalActivity.this, mOccupySingleLayout.getOccupyInfo().getArmy().markerId, 2);
             }
 
             @Override
             public void onShieldHackClick() {
-                ShieldEditActivity.start(ARPortalActivity.this, mOccupySingleLayout.getOccupyInfo().getArmy().markerId, 2);
+                ShieldPlayActivity.start(ARPortalActivity.this, mOccupySingleLayout.getOccupyInfo().getArmy().markerId, 3);
             }
 
             @Override
