@@ -60,6 +60,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // getFilesDir. Any write error is swallowed so the handler itself can never throw.
             if (state.equals(Environment.MEDIA_MOUNTED)) {
                 String filePath = getCrashLogPath();
+                new File(filePath).getParentFile().mkdirs();
                 FileOutputStream fos = new FileOutputStream(filePath);
                 fos.write(log.toString().getBytes());
                 fos.close();
