@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
@@ -47,6 +48,10 @@ import java.util.Random;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeMap;
+import java.util.TreeSet;
+
+import java.awt.image.BufferedImage;
+import javax.imageio.ImageIO;
 
 /**
  * Plain HTTP server on 127.0.0.1 standing in for the game's API server.
@@ -288,6 +293,7 @@ public final class GameServer {
         long newsSeenAt;
         double lastLat = Double.NaN;
         double lastLng = Double.NaN;
+        int transfers;
     }
 
     static final class Occupant {
@@ -323,6 +329,11 @@ public final class GameServer {
         final List<Occupant> occupants = new ArrayList<>();
         String checkinDay;
         final Set<String> checkins = new HashSet<>();
+        /** Its kind as the app's search types name it (美食, 景点, ...). */
+        String type = "";
+        final List<String> imageUrls = new ArrayList<>();
+        /** The owner's shield: its glyph codes, nodes joined by ':' (GlyphView). */
+        final List<String> glyphs = new ArrayList<>();
     }
 
     static final class Order {
@@ -446,6 +457,13 @@ public final class GameServer {
             poi.oreId = j.optInt("ore_id", 4);
             poi.oreCount = j.optInt("ore_count");
             poi.oreEnergy = j.optDouble("residual_energy", 1);
+            poi.type = j.optString("type");
+            for (int u = 0; u < array(j, "image_urls").length(); u++) {
+                poi.imageUrls.add(array(j, "image_urls").optString(u));
+            }
+            for (int g = 0; g < array(j, "glyphs").length(); g++) {
+                poi.glyphs.add(array(j, "glyphs").optString(g));
+            }
             JSONArray occ = j.optJSONArray("occupants");
             if (occ != null) {
                 for (int o = 0; o < occ.length(); o++) {
@@ -555,6 +573,10 @@ public final class GameServer {
                 serveAvatar(ex, path);
                 return;
             }
+            if (path.startsWith("/UploadFiles/poi/")) {
+                servePhoto(ex, path);
+                return;
+            }
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
             parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
@@ -653,6 +675,22 @@ public final class GameServer {
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(bytes);
             }
+        }
+        ex.close();
+    }
+
+    /** A point's photo: a plain picture of one colour, taken from its name, so each photo differs. */
+    private void servePhoto(HttpExchange ex, String path) throws IOException {
+        BufferedImage image = new BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[48 * 32];
+        Arrays.fill(pixels, path.hashCode() & 0xffffff);
+        image.setRGB(0, 0, 48, 32, pixels, 0, 48);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            png.writeTo(out);
         }
         ex.close();
     }
@@ -811,6 +849,7 @@ public final class GameServer {
         // portal / transfer
         on("/api/transfer/payforios", this::payTransfer);
         on("/api/transfer/useforios", this::useTransfer);
+        on("/api/transfer/currentstatus", this::transferStatus);
     }
 
     // --- accounts ----------------------------------------------------------------------------
@@ -1064,7 +1103,8 @@ public final class GameServer {
         int page = Math.max(1, c.intOpt("page_num", 1));
         List<Poi> found = new ArrayList<>();
         for (Poi poi : byDistance(at[0], at[1])) {
-            if (query.isEmpty() || poi.name.contains(query) || poi.category.equals(query) || poi.address.contains(query)) {
+            if (query.isEmpty() || poi.name.contains(query) || poi.category.equals(query) || poi.type.equals(query)
+                    || poi.address.contains(query)) {
                 found.add(poi);
             }
         }
@@ -1409,14 +1449,20 @@ public final class GameServer {
     private Object breachPoi(Call c) throws ApiError {
         Poi poi = poi(c.req("poi_id"));
         Player me = c.me;
-        long cost = rule("breach_diamond");
+        // the crystals LevelBreakDialog shows for the point's category, e.g. cater: one orange (prop 42)
+        JSONObject cost = rules.optJSONObject("breach_crystals").optJSONObject(poi.category);
         if (!me.id.equals(poi.owner)) {
             return obj("upgrade", false, "upgrade_message", "只能突破自己的据点", "total_gold", me.gold);
         }
-        if (me.diamond < cost) {
-            return obj("upgrade", false, "upgrade_message", "钻石不足（需要 " + cost + "）", "total_gold", me.gold);
+        if (cost == null) {
+            return obj("upgrade", false, "upgrade_message", "该据点不能突破", "total_gold", me.gold);
         }
-        me.diamond -= cost;
+        String crystal = cost.keys().next();
+        if (me.bag.getOrDefault(crystal, 0L) < cost.optLong(crystal)) {
+            return obj("upgrade", false, "upgrade_message", product(crystal, 0).optString("name") + "不足（需要 "
+                    + cost.optLong(crystal) + "）", "total_gold", me.gold);
+        }
+        take(me, crystal, cost.optLong(crystal));
         poi.level += 1;
         poi.defense += 10;
         JSONObject results = obj("upgrade", true, "upgrade_message", "突破成功", "total_gold", me.gold,
@@ -1524,31 +1570,64 @@ public final class GameServer {
     private Object attackReady(Call c) throws ApiError {
         Poi poi = poi(c.req("poi_id"));
         Player me = c.me;
-        if (poi.owner == null || me.id.equals(poi.owner)) {
+        if (poi.owner == null || me.id.equals(poi.owner) || poi.glyphs.isEmpty()) {
             return obj("success", false, "show_message", "没有可攻击的守卫");
         }
         if (me.gold < 100) {
             return obj("success", false, "show_message", "金币不足（需要 100）");
         }
         me.gold -= 100;
-        return obj("success", true, "total_gold", me.gold,
-                "connect_strs", new JSONArray(List.of(poi.id + "-a", poi.id + "-b", poi.id + "-c")));
+        return obj("success", true, "total_gold", me.gold, "connect_strs", new JSONArray(poi.glyphs));
     }
 
     private Object attackResult(Call c) throws ApiError {
         Poi poi = poi(c.req("poi_id"));
         Player me = c.me;
-        String verify = c.req("verify_str");
-        if (poi.owner == null || me.id.equals(poi.owner)) {
+        String[] drawn = c.opt("verify_str", "").split("\\|");
+        if (poi.owner == null || me.id.equals(poi.owner) || poi.glyphs.isEmpty()) {
             return obj("success", false, "show_message", "没有可攻击的守卫");
         }
-        poi.defense = Math.max(0, poi.defense - 10);
-        poi.shieldUntil = 0;
-        JSONObject results = obj("success", true, "verify_results", verify, "defense_seconds", 0);
+        // each glyph against the pattern drawn in its place, 1 for a match: "1:0:1"
+        StringBuilder verify = new StringBuilder();
+        for (int i = 0; i < poi.glyphs.size(); i++) {
+            verify.append(i == 0 ? "" : ":").append(i < drawn.length && pattern(poi.glyphs.get(i)).equals(drawn[i]) ? 1 : 0);
+        }
+        JSONObject results = obj("success", true, "verify_results", verify.toString(), "defense_seconds", 0);
         JSONArray props = new JSONArray();
-        props.put(grant(me, "2", 200));
-        addReward(results, me, props, 10);
+        boolean broken = !verify.toString().contains("0");
+        if (broken) {
+            poi.defense = 0;
+            poi.shieldUntil = 0;
+            poi.glyphs.clear();
+            props.put(grant(me, "2", 200));
+        }
+        addReward(results, me, props, broken ? 10 : 0);
         return results;
+    }
+
+    /** A glyph's pattern as GlyphView.patternOf makes it: its lines "a-b" (a < b), sorted, joined by ','. */
+    private static String pattern(String code) {
+        String[] nodes = code.split(":");
+        TreeSet<String> lines = new TreeSet<>();
+        for (int i = 1; i < nodes.length; i++) {
+            int a = Integer.parseInt(nodes[i - 1].trim());
+            int b = Integer.parseInt(nodes[i].trim());
+            lines.add(Math.min(a, b) + "-" + Math.max(a, b));
+        }
+        return String.join(",", lines);
+    }
+
+    /** A glyph of 3 to 6 of the board's 11 nodes, none twice in a row, as GlyphView draws one at random. */
+    private String randomGlyph() {
+        List<String> nodes = new ArrayList<>();
+        int length = 3 + random.nextInt(4);
+        while (nodes.size() < length) {
+            String next = String.valueOf(random.nextInt(11));
+            if (nodes.isEmpty() || !nodes.get(nodes.size() - 1).equals(next)) {
+                nodes.add(next);
+            }
+        }
+        return String.join(":", nodes);
     }
 
     private Object defenseAdd(Call c) throws ApiError {
@@ -1561,9 +1640,20 @@ public final class GameServer {
         if (me.diamond < cost) {
             return obj("success", false, "show_message", "钻石不足（需要 " + cost + "）");
         }
+        // the glyphs drawn (connect_str, joined by '|'), or with dynamic_lv that many drawn here
+        List<String> glyphs = new ArrayList<>();
+        int auto = c.intOpt("dynamic_lv", 0);
+        if (auto == 0) {
+            glyphs.addAll(Arrays.asList(c.req("connect_str").split("\\|")));
+        }
+        while (glyphs.size() < auto) {
+            glyphs.add(randomGlyph());
+        }
         me.diamond -= cost;
         poi.shieldUntil = Math.max(poi.shieldUntil, System.currentTimeMillis()) + 8L * 3600 * 1000;
         poi.defense += 5 * Math.max(1, c.intOpt("dynamic_lv", 1));
+        poi.glyphs.clear();
+        poi.glyphs.addAll(glyphs);
         return obj("success", true, "total_diamond", me.diamond);
     }
 
@@ -2328,9 +2418,26 @@ public final class GameServer {
         if (Math.abs(lat) > 90 || Math.abs(lng) > 180) {
             return obj("success", false, "show_message", "坐标无效");
         }
+        if (transfersLeft(c.me) == 0) {
+            return obj("success", false, "show_message", "传送次数不足");
+        }
+        c.me.transfers++;
         rememberLocation(c.me, lat, lng);
         return obj("success", true, "lat", String.valueOf(lat), "lng", String.valueOf(lng),
                 "streetscape_path", "", "streetscape_id", null, "inside_streetscape_id", null);
+    }
+
+    /** The data file's answer, with the jumps the player has left. */
+    private Object transferStatus(Call c) throws ApiError {
+        JSONObject status = (JSONObject) defaultResults(c.path);
+        put(status, "can_transfer_count", transfersLeft(c.me));
+        return status;
+    }
+
+    /** The data file's can_transfer_count less the jumps the player made (useTransfer). */
+    private int transfersLeft(Player p) throws ApiError {
+        JSONObject status = (JSONObject) defaultResults("/api/transfer/currentstatus");
+        return Math.max(0, status.optInt("can_transfer_count") - p.transfers);
     }
 
     // ------------------------------------------------------------------------------------------
@@ -2358,10 +2465,19 @@ public final class GameServer {
                 "camp_color", campColor(poi, viewer), "level", poi.level, "defense", poi.defense,
                 "location", obj("lat", poi.lat, "lng", poi.lng),
                 "category_detail", obj("address", poi.address, "telephone", poi.telephone, "price", poi.price,
-                        "overall_rating", poi.rating, "introduction", poi.introduction, "image_urls", new JSONArray(),
+                        "overall_rating", poi.rating, "introduction", poi.introduction, "image_urls", imageUrls(poi),
                         "group_buy", 0, "recommend", 0, "discount", 0, "book", 0),
                 "promotion_information", "", "is_auth", false, "is_promotion", false,
                 "owner", owner == null ? null : userJson(owner));
+    }
+
+    /** A point's photos; a path in the data file is one on this server (servePhoto). */
+    private JSONArray imageUrls(Poi poi) {
+        JSONArray out = new JSONArray();
+        for (String url : poi.imageUrls) {
+            out.put(url.startsWith("/") ? baseUrl() + url : url);
+        }
+        return out;
     }
 
     /**
