@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -67,6 +68,7 @@ import cn.zalsara.suibian.request.BuyProductRequest;
 import cn.zalsara.suibian.request.ErrorToastListener;
 import cn.zalsara.suibian.utils.Md5Utils;
 import cn.zalsara.suibian.views.LocalMarkerOverlay;
+import cn.zalsara.suibian.views.widgets.GlyphView;
 
 /** The main screen, started after login as LaunchActivity starts it, on the game server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -240,14 +242,14 @@ public class MainScreenTest {
         assertEquals(pop.getString(R.string.tips_level_up, 4), text(pop.getWindow().getDecorView(), R.id.tv_tips_title));
         logout();
 
-        // an enemy's shielded point cannot be captured; its shield can be hacked on ShieldEditActivity
+        // an enemy's shielded point cannot be captured; its shield can be hacked on ShieldPlayActivity
         ARMainActivity activity = open();
         panel = tap(activity, "前门小吃店", R.id.layout_occupy_single);
         click(panel, R.id.btn_center);
         assertEquals("据点保护中", ShadowToast.getTextOfLatestToast());
         click(panel, R.id.btn_right_main);
         Intent hack = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ShieldEditActivity.class.getName(), hack.getComponent().getClassName());
+        assertEquals(ShieldPlayActivity.class.getName(), hack.getComponent().getClassName());
         assertEquals("p1001", hack.getStringExtra("EXTRA_ID"));
     }
 
@@ -282,18 +284,33 @@ public class MainScreenTest {
         assertEquals("批量升级 月卡专享", ShadowToast.getTextOfLatestToast());
         click(panel, R.id.btn_right_main);
         TestServer.await(() -> text(panel, R.id.tv_lv).endsWith("3"));
-        // an own unshielded point is shielded on ShieldPlayActivity
+        // an own unshielded point is shielded on ShieldEditActivity: a glyph drawn, then confirmed
         click(panel, R.id.btn_right_bottom);
         Intent shield = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ShieldPlayActivity.class.getName(), shield.getComponent().getClassName());
+        assertEquals(ShieldEditActivity.class.getName(), shield.getComponent().getClassName());
         assertEquals("p1011", shield.getStringExtra("EXTRA_ID"));
+        ShieldEditActivity edit = Robolectric.buildActivity(ShieldEditActivity.class, shield).setup().get();
+        GlyphView board = edit.findViewById(R.id.glyphView);
+        board.layout(0, 0, 800, 800);
+        WorldScreensTest.draw(board, GlyphView.parseCode("1:0:4"));
+        click(edit.getWindow().getDecorView(), R.id.btn_confirm);
+        TestServer.await(edit::isFinishing);
+        shadowOf(activity).receiveResult(shield, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        settle(2);
+        assertEquals(View.INVISIBLE, panel.findViewById(R.id.btn_right_bottom).getVisibility());
 
+        // the level break costs the one orange crystal (prop 42) the dialog shows, all 10004 holds
+        assertTrue(UserItemBag.getInstance().findItemById("42") != null);
         View restaurant = tap(activity, "远郊餐厅", R.id.layout_occupy_single);
         click(restaurant, R.id.btn_right_main);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("1", text(dialog, R.id.tv_cost));
         click(dialog, R.id.btn_confirm);
         TestServer.await(() -> text(restaurant, R.id.tv_lv).endsWith("256"));
+        AtomicReference<Object> bag = new AtomicReference<>();
+        ApiClient.getInstance().getFriendList("test", bag::set, new ErrorToastListener()); // the bag, as the main screen loads it
+        TestServer.await(() -> bag.get() != null);
+        assertEquals(null, UserItemBag.getInstance().findItemById("42"));
     }
 
     /** A tap on one of the multi panel's places, as MultiUserView's gesture detector reads it. */

@@ -11,11 +11,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.location.Location;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -39,6 +42,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 import cn.zalsara.suibian.MyApplication;
 import cn.zalsara.suibian.R;
@@ -46,6 +51,7 @@ import cn.zalsara.suibian.TestServer;
 import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.fragments.PersonalFragment;
 import cn.zalsara.suibian.fragments.TerritoryMessageFragment;
+import cn.zalsara.suibian.map.OverlayItem;
 import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.models.Announcement;
 import cn.zalsara.suibian.models.DefaultMarker;
@@ -53,8 +59,10 @@ import cn.zalsara.suibian.models.StoreMarker;
 import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.request.DailyActivityRequest;
 import cn.zalsara.suibian.request.ErrorToastListener;
+import cn.zalsara.suibian.utils.CrashHandler;
 import cn.zalsara.suibian.utils.Md5Utils;
 import cn.zalsara.suibian.views.ActionSpan;
+import cn.zalsara.suibian.views.LocalMarkerOverlay;
 import cn.zalsara.suibian.views.widgets.GlyphView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
@@ -190,7 +198,7 @@ public class WorldScreensTest {
         assertEquals(1, shadowOf(edit).getResultIntent().getIntExtra("level", 0));
     }
 
-    private static void draw(GlyphView board, List<Integer> nodes) {
+    static void draw(GlyphView board, List<Integer> nodes) {
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < nodes.size(); i++) {
             PointF p = GlyphView.nodePosition(nodes.get(i), 400, 400, 400 * 0.85f);
@@ -198,6 +206,115 @@ public class WorldScreensTest {
             board.dispatchTouchEvent(MotionEvent.obtain(t, t, action, p.x, p.y, 0));
         }
         board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** The main screen as MainScreenTest starts it, for 10001 by the old town's points. */
+    private ARMainActivity main() throws Exception {
+        new MainScreenTest().phone();
+        return MainScreenTest.start(39.9087, 116.3975);
+    }
+
+    @Test
+    public void aSearchTypeFindsThePointsOfItsKind() throws Exception {
+        ARMainActivity main = main();
+        MainScreenTest.click(main.getContentView(), R.id.btn_search);
+        Intent ask = shadowOf(main).getNextStartedActivity();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, ask).setup().get();
+        search.findViewById(R.id.button1).performClick(); // 美食
+        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        Set<String> found = new TreeSet<>();
+        TestServer.await(() -> {
+            found.clear();
+            for (OverlayItem item : main.getItems()) {
+                if (item instanceof LocalMarkerOverlay) {
+                    found.add(item.getPoint().getName());
+                }
+            }
+            return found.contains("远郊餐厅"); // 6 km off: only the search brings it
+        });
+        assertEquals(new TreeSet<>(List.of("前门小吃店", "正义路咖啡馆", "远郊餐厅")), found);
+    }
+
+    /** Hacks 前门小吃店's shield from the main screen's panel, draws these glyphs and returns the verdict. */
+    private String hack(ARMainActivity main, String... glyphs) throws Exception {
+        View panel = MainScreenTest.tap(main, "前门小吃店", R.id.layout_occupy_single);
+        MainScreenTest.click(panel, R.id.btn_right_main);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ShieldPlayActivity play = Robolectric.buildActivity(ShieldPlayActivity.class, intent).setup().get();
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ClassParameter.from(float.class, 0f));
+        ViewGroup tags = play.findViewById(R.id.ll_tags);
+        TestServer.await(() -> tags.getChildCount() > 0); // the stand-in's glyphs came
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6 + tags.getChildCount())); // shown, then the prompt
+        GlyphView board = play.findViewById(R.id.glyphView);
+        board.layout(0, 0, 800, 800);
+        for (String glyph : glyphs) {
+            draw(board, GlyphView.parseCode(glyph));
+        }
+        Dialog result = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_result) != null)
+                .reduce((a, b) -> b).get(); // under the loading dialog
+        TextView verdict = result.findViewById(R.id.tv_result);
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+            return verdict.getText().length() > 0;
+        });
+        result.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, shadowOf(play).getResultIntent());
+        MainScreenTest.settle(2);
+        return verdict.getText().toString();
+    }
+
+    @Test
+    public void anEnemysShieldFallsOnlyToItsOwnGlyphs() throws Exception {
+        ARMainActivity main = main();
+        // 10002's shield holds "1:0:4" then "2:3:9"
+        assertEquals(main.getString(R.string.shield_attack_failure), hack(main, "1:0:4", "2:3"));
+        assertEquals(main.getString(R.string.shield_attack_success), hack(main, "4:0:1", "9:3:2")); // drawn either way
+        // unshielded now: the panel offers no second hack
+        View panel = MainScreenTest.tap(main, "前门小吃店", R.id.layout_occupy_single);
+        assertEquals(View.INVISIBLE, panel.findViewById(R.id.btn_right_main).getVisibility());
+    }
+
+    @Test
+    public void portalJumpsLeftGoDownAndRunOut() throws Exception {
+        ARMainActivity main = main();
+        for (int left = 3; left >= 0; left--) {
+            MainScreenTest.swipeDown(main.getArView());
+            View portal = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            TestServer.await(() -> MainScreenTest.text(portal, R.id.tv_left).length() > 0);
+            assertEquals(main.getString(R.string.jump_left, left), MainScreenTest.text(portal, R.id.tv_left));
+            MainScreenTest.click(portal, R.id.btn_confirm);
+            if (left > 0) {
+                TestServer.await(() -> {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                    return shadowOf(main).getNextStartedActivity() != null; // ARPortalActivity
+                });
+            }
+        }
+        assertEquals("传送次数不足，请提升VIP等级", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCrashLeavesALogThatFeedbackOffers() throws Exception {
+        // Robolectric starts MyApplication, which installs the handler, for every test in this one process, so the
+        // handler would pass a crash on to itself: installed once here, as at a phone's one start
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        CrashHandler.getInstance().init();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Thread crash = new Thread(() -> {
+            throw new IllegalStateException("崩溃");
+        });
+        crash.start();
+        crash.join();
+
+        MenuActivity.startWithSelectId(host, "设置"); // as the main screen's avatar menu
+        MenuActivity menu = started(MenuActivity.class, host);
+        MyApplication.getInstance().getLocationService().onLocationChanged(new Location("gps")); // the link sends the fix
+        menu.findViewById(R.id.layout_setting_feedback).performClick();
+        FeedbackActivity feedback = started(FeedbackActivity.class, menu);
+        WebView page = feedback.findViewById(R.id.web_view);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        TextView offer = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("发现错误记录，是否发送？", offer.getText().toString());
     }
 
     /** The main screen's messages panel (as MainScreenTest opens it) with its pages loaded. */
