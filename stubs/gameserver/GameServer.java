@@ -744,7 +744,8 @@ public final class GameServer {
         on("/api/defense/attackresult", this::attackResult);
         on("/api/defense/add", this::defenseAdd);
         // personal centre and areas
-        on("/api/personalcenter/occupycount", c -> goldResult(c.me, true, ""));
+        on("/api/personalcenter/occupycount", c -> goldResult(c.me, true,
+                "每日金币上限 " + maxRent(c.me) + "（每小时 " + hourlyGain(c.me) + "）"));
         on("/api/personalcenter/usergain", this::userGain);
         on("/api/personalcenter/mygain", this::myGain);
         on("/api/personalcenter/rent", this::rent);
@@ -1952,7 +1953,19 @@ public final class GameServer {
         }
         me.diamond -= cost;
         JSONArray props = new JSONArray();
-        props.put(grant(me, id, count));
+        JSONObject gives = item.optJSONObject("gives");
+        if (gives != null) {
+            // a pack: the props it names, by id
+            for (Iterator<String> it = gives.keys(); it.hasNext(); ) {
+                String given = it.next();
+                props.put(grant(me, given, gives.optLong(given) * count));
+            }
+        } else if (item.has("gain_days")) {
+            // days of the daily gain in gold, 5% more per VIP grade, as the shop's text reckons it
+            props.put(grant(me, "2", (long) (maxRent(me) * item.optInt("gain_days") * (0.05 * me.vipGrade + 1)) * count));
+        } else {
+            props.put(grant(me, id, count));
+        }
         return obj("success", true, "show_message", "购买成功", "diamond_count", me.diamond, "props", props);
     }
 

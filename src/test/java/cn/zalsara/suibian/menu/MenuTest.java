@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -70,6 +71,7 @@ import cn.zalsara.suibian.data.PlayerState;
 import cn.zalsara.suibian.data.ResearchStore;
 import cn.zalsara.suibian.data.UserItemBag;
 import cn.zalsara.suibian.models.Account;
+import cn.zalsara.suibian.models.ManorStats;
 import cn.zalsara.suibian.models.PlayerInfo;
 import cn.zalsara.suibian.models.UserProfile;
 import cn.zalsara.suibian.request.ApiClient;
@@ -187,6 +189,8 @@ public class MenuTest {
         idle(1);
         RecyclerView diamonds = activity.findViewById(R.id.rv_shop_diamond);
         TestServer.await(() -> diamonds.getAdapter().getItemCount() == 3);
+        ImageView icon = row(diamonds, 0).findViewById(R.id.img_props);
+        assertEquals(R.drawable.shop_id_1, shadowOf(icon.getDrawable()).getCreatedFromResId());
         clickItem(diamonds, 0);
         inLatestDialog(R.id.btn_positive).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
@@ -208,6 +212,26 @@ public class MenuTest {
     }
 
     @Test
+    public void shopGoldPackGivesTheGoldItNames() throws Exception {
+        MenuActivity activity = open("商城", "13800000001", "123456");
+        long gold = purse().getTotalGold();
+        RecyclerView props = activity.findViewById(R.id.rv_shop_props);
+        TestServer.await(() -> props.getAdapter() != null);
+        clickItem(props, 2);
+        click(inLatestDialog(R.id.btn_positive));
+        TestServer.await(() -> "金币 x300000".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(gold + 300000, purse().getTotalGold());
+    }
+
+    /** The gold and diamonds the stand-in keeps, as the main screen loads them. */
+    static ManorStats purse() throws Exception {
+        AtomicReference<ManorStats> purse = new AtomicReference<>();
+        ApiClient.getInstance().getProfile("test", purse::set, new ErrorToastListener());
+        TestServer.await(() -> purse.get() != null);
+        return purse.get();
+    }
+
+    @Test
     public void personalPageShowsTheSignedInPlayerAndAnotherPlayersPageCanBeReported() throws Exception {
         MenuActivity activity = open("我的");
         TextView level = activity.findViewById(R.id.tv_user_level);
@@ -215,6 +239,7 @@ public class MenuTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_personal).getVisibility());
         click(activity.findViewById(R.id.ll_daily_gold));
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("每日金币上限 0（每小时 0）", ((TextView) inLatestDialog(R.id.tv_text)).getText().toString());
         click(activity.findViewById(R.id.ll_capture_count));
         assertEquals(MineActivity.class.getName(), started(activity));
 
