@@ -942,6 +942,7 @@ public final class GameServer {
                 throw new ApiError(REFUSED, "昵称已被使用");
             }
         }
+        spendDiamond(c.me, rule("nickname_edit_diamond"));
         c.me.nickname = nickname;
         return obj("nickname", nickname);
     }
@@ -956,6 +957,7 @@ public final class GameServer {
         if (bytes.length == 0) {
             throw new ApiError(REFUSED, "图片格式错误");
         }
+        spendDiamond(c.me, rule("headimg_edit_diamond"));
         avatars.put(c.me.id, bytes);
         String url = baseUrl() + "/UploadFiles/avatar/" + c.me.id + ".jpg?v=" + System.currentTimeMillis();
         c.me.imageUrl = url;

@@ -483,6 +483,7 @@ public class MenuTest {
     public void profileEditorRenamesChangesTheAvatarAndClosesTheAccount() throws Exception {
         MenuActivity menu = open("设置");
         click(menu.findViewById(R.id.layout_setting_edit));
+        int diamonds = purse().getDiamondCount();
         EditInformationActivity editor = Robolectric.buildActivity(EditInformationActivity.class,
                 shadowOf(menu).getNextStartedActivity()).setup().get();
         click(editor.findViewById(R.id.layout_edit_nickname));
@@ -517,6 +518,8 @@ public class MenuTest {
         click(avatar.findViewById(R.id.btn_confirm));
         TestServer.await(avatar::isFinishing);
         assertTrue(cn.zalsara.suibian.data.UserProfile.getInstance().getAccount().avatarUrl.contains("/UploadFiles/avatar/"));
+        // the rename and the upload cost the 50 and 30 diamonds they were quoted
+        assertEquals(diamonds - 80, purse().getDiamondCount());
 
         click(editor.findViewById(R.id.layout_cancel_account));
         CancelAccountActivity cancel = Robolectric.buildActivity(CancelAccountActivity.class,
