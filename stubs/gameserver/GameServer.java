@@ -285,6 +285,10 @@ public final class GameServer {
         final Map<String, Integer> categoryLevels = new HashMap<>();
         final Map<String, Integer> honorBought = new HashMap<>();
         final Set<String> unlockedAreas = new HashSet<>();
+        /** Hourly gain kept for good from recovered categories. */
+        long permanentGain;
+        /** The prop talents ("status" and "groups"), a copy of the data file's prop_talent at first use. */
+        JSONObject talent;
         long newsSeenAt;
         double lastLat = Double.NaN;
         double lastLng = Double.NaN;
@@ -749,13 +753,18 @@ public final class GameServer {
         on("/api/personalcenter/usergain", this::userGain);
         on("/api/personalcenter/mygain", this::myGain);
         on("/api/personalcenter/rent", this::rent);
-        on("/api/PersonalCenter/PermanentGain", c -> obj("gain", hourlyGain(c.me)));
+        on("/api/PersonalCenter/PermanentGain", c -> obj("gain", c.me.permanentGain));
         on("/api/personalcenter/user", c -> manorInfo(player(c.req("user_id"))));
         on("/api/personalcenter/badges", c -> manorInfo(c.me));
         on("/api/personalcenter/userlevel", c -> expJson(c.me));
         on("/api/personalcenter/categorys", this::categories);
         on("/api/personalcenter/bus", c -> buildingJson(c.me, "bus"));
         on("/api/personalcenter/PoiRecovery", this::poiRecovery);
+        on("/api/PropTalent/status", c -> copy(talent(c.me).optJSONObject("status")));
+        on("/api/PropTalent/updatestatus", c -> copy(talent(c.me).optJSONArray("groups")));
+        on("/api/PropTalent/update", this::updateTalent);
+        on("/api/PropTalent/Reset", this::resetTalent);
+        on("/api/PropTalent/BuyTalantValue", this::buyTalentValue);
         on("/api/personalcenter/areainfonew", this::areaInfo);
         on("/api/personalcenter/camps", this::camps);
         on("/api/personalcenter/centerarea", this::centerArea);
@@ -781,6 +790,7 @@ public final class GameServer {
         on("/api/shop/diamonds", c -> copy(array(data, "diamond_products")));
         on("/api/shop/monthcardnew", this::monthCards);
         on("/api/shop/mydrops", this::myDrops);
+        on("/api/Upgrade/SynthetiseProp", this::synthetiseProp);
         on("/api/shop/buyprop", this::buyProp);
         on("/api/shop/buyproduct", this::buyProduct);
         on("/api/shop/orderstatus", this::orderStatus);
@@ -1607,21 +1617,115 @@ public final class GameServer {
         return obj("categorys", out);
     }
 
+    /**
+     * Releases the category's points for an honour point each and keeps 10% of the category's gain
+     * for good (50% when paid with a diamond per point), as RecoverDetailDialog reckons them.
+     */
     private Object poiRecovery(Call c) throws ApiError {
         Player me = c.me;
         String category = c.req("category");
-        if (c.flag("use_diamond")) {
-            spendDiamond(me, 10);
-        }
-        long gain = 0;
+        List<Poi> points = new ArrayList<>();
         for (Poi poi : owned(me)) {
             if (poi.category.equals(category)) {
-                gain += poiGain(poi);
+                points.add(poi);
             }
         }
-        me.honor += 10;
-        me.gold += gain;
-        return obj("honor", me.honor, "gain", gain);
+        if (points.isEmpty()) {
+            throw new ApiError(REFUSED, "无可回收据点");
+        }
+        boolean paid = c.flag("use_diamond");
+        if (paid) {
+            spendDiamond(me, points.size());
+        }
+        long gain = (long) (buildingJson(me, category).optLong("gain") * (paid ? 0.5 : 0.1));
+        for (Poi poi : points) {
+            poi.owner = null;
+            poi.defense = 0;
+        }
+        me.honor += points.size();
+        me.permanentGain += gain;
+        return obj("honor", points.size(), "gain", gain);
+    }
+
+    /** The player's prop talents, a copy of the data file's prop_talent at first use. */
+    private JSONObject talent(Player p) {
+        if (p.talent == null) {
+            p.talent = copy(data.optJSONObject("prop_talent"));
+        }
+        return p.talent;
+    }
+
+    private JSONObject talentGroup(Call c) throws ApiError {
+        JSONObject group = find(talent(c.me).optJSONArray("groups"), "prop_type", c.req("prop_type"));
+        if (group == null) {
+            throw new ApiError(REFUSED, "没有这种道具天赋");
+        }
+        return group;
+    }
+
+    /**
+     * Line 0 raises the group's level (its point_cost in talent points, its core_cost in cores:
+     * prop 72, or 73 for type 1); another line takes its next slot for 2 points per line level,
+     * as ItemSkillDialog lists them.
+     */
+    private Object updateTalent(Call c) throws ApiError {
+        JSONObject status = talent(c.me).optJSONObject("status");
+        JSONObject group = talentGroup(c);
+        int lineId = c.intReq("line_id");
+        int lineLevel = c.intReq("line_level");
+        JSONObject line = lineId == 0 ? null : group.optJSONArray("lines").optJSONObject((lineId - 1) * 5 + lineLevel - 1);
+        if (lineId != 0 && line == null) {
+            throw new ApiError(BAD_REQUEST, "bad line");
+        }
+        int points = line == null ? group.optInt("point_cost") : 2 * lineLevel;
+        int cores = line == null ? group.optInt("core_cost") : 0;
+        String core = group.optInt("type") == 1 ? "73" : "72";
+        if (status.optInt("talent_value") < points) {
+            throw new ApiError(REFUSED, "道具天赋点不足");
+        }
+        if (c.me.bag.getOrDefault(core, 0L) < cores) {
+            throw new ApiError(REFUSED, "道具核心不足");
+        }
+        if (cores > 0) {
+            take(c.me, core, cores);
+        }
+        put(status, "talent_value", status.optInt("talent_value") - points);
+        put(group, "used_points", group.optInt("used_points") + points);
+        if (line == null) {
+            put(group, "level", group.optInt("level") + 1);
+        } else {
+            put(line, "line_count", line.optInt("line_count") + 1);
+        }
+        return new JSONObject();
+    }
+
+    /** For the diamonds the screen names: the group's spent points and cores come back. */
+    private Object resetTalent(Call c) throws ApiError {
+        JSONObject status = talent(c.me).optJSONObject("status");
+        JSONObject group = talentGroup(c);
+        spendDiamond(c.me, rule("talent_reset_diamond"));
+        int points = group.optInt("used_points");
+        int cores = group.optInt("core_cost") * group.optInt("level");
+        JSONArray lines = group.optJSONArray("lines");
+        for (int i = 0; i < lines.length(); i++) {
+            put(lines.optJSONObject(i), "line_count", 0);
+        }
+        put(group, "level", 0);
+        put(group, "used_points", 0);
+        put(status, "talent_value", status.optInt("talent_value") + points);
+        if (cores > 0) {
+            grant(c.me, group.optInt("type") == 1 ? "73" : "72", cores);
+        }
+        return obj("talent_value", points, "prop_core", cores);
+    }
+
+    /** A talent point for next_diamond; each buy raises the next by talent_value_diamond. */
+    private Object buyTalentValue(Call c) throws ApiError {
+        JSONObject status = talent(c.me).optJSONObject("status");
+        spendDiamond(c.me, status.optInt("next_diamond"));
+        put(status, "talent_value", status.optInt("talent_value") + 1);
+        put(status, "next_diamond", status.optInt("next_diamond") + rule("talent_value_diamond"));
+        return obj("next_diamond", status.optInt("next_diamond"));
     }
 
     private Object areaInfo(Call c) throws ApiError {
@@ -1969,6 +2073,22 @@ public final class GameServer {
             props.put(grant(me, id, count));
         }
         return obj("success", true, "show_message", "购买成功", "diamond_count", me.diamond, "props", props);
+    }
+
+    /** As many of the recipe's product as the held item makes, each taking the recipe's need. */
+    private Object synthetiseProp(Call c) throws ApiError {
+        String id = c.req("prop_id");
+        JSONObject recipe = data.optJSONObject("recipes") == null ? null : data.optJSONObject("recipes").optJSONObject(id);
+        if (recipe == null) {
+            throw new ApiError(REFUSED, "该道具不能合成");
+        }
+        long need = recipe.optLong("need");
+        long times = c.me.bag.getOrDefault(id, 0L) / need;
+        if (times == 0) {
+            throw new ApiError(REFUSED, "数量不足（需要 " + need + "）");
+        }
+        take(c.me, id, times * need);
+        return grant(c.me, recipe.optString("id"), times * recipe.optLong("count", 1));
     }
 
     private Object buyProduct(Call c) throws ApiError {
@@ -2655,7 +2775,7 @@ public final class GameServer {
     }
 
     private long hourlyGain(Player p) {
-        long gain = 0;
+        long gain = p.permanentGain;
         for (Poi poi : owned(p)) {
             gain += poiGain(poi);
         }

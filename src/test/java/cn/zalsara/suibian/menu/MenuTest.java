@@ -349,6 +349,12 @@ public class MenuTest {
         clickItem((RecyclerView) inLatestDialog(R.id.rv), 0);
         click(inLatestDialog(R.id.btn_normal));
         TestServer.await(() -> !gain.contentEquals(fixed.getText()));
+        // reopened: the gain is kept and the category's points are released, only the bus row is left
+        MenuActivity again = open("升级", "13800000003", "111111");
+        TextView kept = again.findViewById(R.id.tv_fixed_gain);
+        TestServer.await(() -> fixed.getText().toString().contentEquals(kept.getText()));
+        RecyclerView left = again.findViewById(R.id.rv_upgrade_category);
+        TestServer.await(() -> left.getAdapter().getItemCount() == 1);
 
         click(activity.findViewById(R.id.btn_item_skill));
         assertEquals(ItemSkillActivity.class.getName(), started(activity));
@@ -388,15 +394,9 @@ public class MenuTest {
     }
 
     @Test
-    public void itemSkillScreenSpendsPointsOnTheNextSlotOnlyAndBuysAndResets() throws Exception {
-        logIn("13800000001", "123456");
-        AtomicReference<PlayerInfo> state = new AtomicReference<>();
-        ApiClient.getInstance().addRequest(new PropTalentStatusRequest(state::set, new ErrorToastListener()));
-        TestServer.await(() -> state.get() != null);
-        Application app = RuntimeEnvironment.getApplication();
-        ItemSkillActivity.start(app, state.get());
-        ItemSkillActivity screen = Robolectric.buildActivity(ItemSkillActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+    public void itemSkillScreenSpendsPointsOnTheNextSlotOnlyAndBuysForItsDiamonds() throws Exception {
+        logIn("13800000002", "654321");
+        ItemSkillActivity screen = openItemSkills();
         TextView points = screen.findViewById(R.id.tv_point);
         assertEquals("5", points.getText().toString());
         RecyclerView tree = screen.findViewById(R.id.rv);
@@ -416,9 +416,22 @@ public class MenuTest {
         click(screen.findViewById(R.id.btn_buy));
         click(inLatestDialog(R.id.btn_confirm));
         TestServer.await(() -> "4".contentEquals(points.getText()));
-        click(screen.findViewById(R.id.btn_reset));
+        // the next costs 80 diamonds, 40 are left
+        click(screen.findViewById(R.id.btn_buy));
         click(inLatestDialog(R.id.btn_confirm));
-        TestServer.await(() -> "11".contentEquals(points.getText()));
+        TestServer.await(() -> "钻石不足（需要 80）".equals(ShadowToast.getTextOfLatestToast()));
+        // reopened: the stand-in kept the spend and the buy
+        assertEquals("4", ((TextView) openItemSkills().findViewById(R.id.tv_point)).getText().toString());
+    }
+
+    /** As the upgrade page opens the item skills: with the talent status it loaded. */
+    static ItemSkillActivity openItemSkills() throws Exception {
+        AtomicReference<PlayerInfo> state = new AtomicReference<>();
+        ApiClient.getInstance().addRequest(new PropTalentStatusRequest(state::set, new ErrorToastListener()));
+        TestServer.await(() -> state.get() != null);
+        Application app = RuntimeEnvironment.getApplication();
+        ItemSkillActivity.start(app, state.get());
+        return Robolectric.buildActivity(ItemSkillActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     @Test
@@ -434,6 +447,10 @@ public class MenuTest {
         TestServer.await(() -> bag.getAdapter().getItemCount() == 4);
         assertEquals("获取 传送卷轴    X1", ShadowToast.getTextOfLatestToast());
         assertEquals("x5", ((TextView) row(bag, 2).findViewById(R.id.tv_props_num)).getText().toString());
+        // 5 shards left, 60 make a scroll
+        click(row(bag, 2));
+        click(inLatestDialog(R.id.btn_positive));
+        TestServer.await(() -> "数量不足（需要 60）".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
