@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -70,6 +71,7 @@ import cn.zalsara.suibian.data.PlayerState;
 import cn.zalsara.suibian.data.ResearchStore;
 import cn.zalsara.suibian.data.UserItemBag;
 import cn.zalsara.suibian.models.Account;
+import cn.zalsara.suibian.models.ManorStats;
 import cn.zalsara.suibian.models.PlayerInfo;
 import cn.zalsara.suibian.models.UserProfile;
 import cn.zalsara.suibian.request.ApiClient;
@@ -187,6 +189,8 @@ public class MenuTest {
         idle(1);
         RecyclerView diamonds = activity.findViewById(R.id.rv_shop_diamond);
         TestServer.await(() -> diamonds.getAdapter().getItemCount() == 3);
+        ImageView icon = row(diamonds, 0).findViewById(R.id.img_props);
+        assertEquals(R.drawable.shop_id_1, shadowOf(icon.getDrawable()).getCreatedFromResId());
         clickItem(diamonds, 0);
         inLatestDialog(R.id.btn_positive).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
@@ -208,6 +212,26 @@ public class MenuTest {
     }
 
     @Test
+    public void shopGoldPackGivesTheGoldItNames() throws Exception {
+        MenuActivity activity = open("商城", "13800000001", "123456");
+        long gold = purse().getTotalGold();
+        RecyclerView props = activity.findViewById(R.id.rv_shop_props);
+        TestServer.await(() -> props.getAdapter() != null);
+        clickItem(props, 2);
+        click(inLatestDialog(R.id.btn_positive));
+        TestServer.await(() -> "金币 x300000".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(gold + 300000, purse().getTotalGold());
+    }
+
+    /** The gold and diamonds the stand-in keeps, as the main screen loads them. */
+    static ManorStats purse() throws Exception {
+        AtomicReference<ManorStats> purse = new AtomicReference<>();
+        ApiClient.getInstance().getProfile("test", purse::set, new ErrorToastListener());
+        TestServer.await(() -> purse.get() != null);
+        return purse.get();
+    }
+
+    @Test
     public void personalPageShowsTheSignedInPlayerAndAnotherPlayersPageCanBeReported() throws Exception {
         MenuActivity activity = open("我的");
         TextView level = activity.findViewById(R.id.tv_user_level);
@@ -215,6 +239,7 @@ public class MenuTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_personal).getVisibility());
         click(activity.findViewById(R.id.ll_daily_gold));
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("每日金币上限 0（每小时 0）", ((TextView) inLatestDialog(R.id.tv_text)).getText().toString());
         click(activity.findViewById(R.id.ll_capture_count));
         assertEquals(MineActivity.class.getName(), started(activity));
 
@@ -324,6 +349,12 @@ public class MenuTest {
         clickItem((RecyclerView) inLatestDialog(R.id.rv), 0);
         click(inLatestDialog(R.id.btn_normal));
         TestServer.await(() -> !gain.contentEquals(fixed.getText()));
+        // reopened: the gain is kept and the category's points are released, only the bus row is left
+        MenuActivity again = open("升级", "13800000003", "111111");
+        TextView kept = again.findViewById(R.id.tv_fixed_gain);
+        TestServer.await(() -> fixed.getText().toString().contentEquals(kept.getText()));
+        RecyclerView left = again.findViewById(R.id.rv_upgrade_category);
+        TestServer.await(() -> left.getAdapter().getItemCount() == 1);
 
         click(activity.findViewById(R.id.btn_item_skill));
         assertEquals(ItemSkillActivity.class.getName(), started(activity));
@@ -363,15 +394,9 @@ public class MenuTest {
     }
 
     @Test
-    public void itemSkillScreenSpendsPointsOnTheNextSlotOnlyAndBuysAndResets() throws Exception {
-        logIn("13800000001", "123456");
-        AtomicReference<PlayerInfo> state = new AtomicReference<>();
-        ApiClient.getInstance().addRequest(new PropTalentStatusRequest(state::set, new ErrorToastListener()));
-        TestServer.await(() -> state.get() != null);
-        Application app = RuntimeEnvironment.getApplication();
-        ItemSkillActivity.start(app, state.get());
-        ItemSkillActivity screen = Robolectric.buildActivity(ItemSkillActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+    public void itemSkillScreenSpendsPointsOnTheNextSlotOnlyAndBuysForItsDiamonds() throws Exception {
+        logIn("13800000002", "654321");
+        ItemSkillActivity screen = openItemSkills();
         TextView points = screen.findViewById(R.id.tv_point);
         assertEquals("5", points.getText().toString());
         RecyclerView tree = screen.findViewById(R.id.rv);
@@ -391,9 +416,22 @@ public class MenuTest {
         click(screen.findViewById(R.id.btn_buy));
         click(inLatestDialog(R.id.btn_confirm));
         TestServer.await(() -> "4".contentEquals(points.getText()));
-        click(screen.findViewById(R.id.btn_reset));
+        // the next costs 80 diamonds, 40 are left
+        click(screen.findViewById(R.id.btn_buy));
         click(inLatestDialog(R.id.btn_confirm));
-        TestServer.await(() -> "11".contentEquals(points.getText()));
+        TestServer.await(() -> "钻石不足（需要 80）".equals(ShadowToast.getTextOfLatestToast()));
+        // reopened: the stand-in kept the spend and the buy
+        assertEquals("4", ((TextView) openItemSkills().findViewById(R.id.tv_point)).getText().toString());
+    }
+
+    /** As the upgrade page opens the item skills: with the talent status it loaded. */
+    static ItemSkillActivity openItemSkills() throws Exception {
+        AtomicReference<PlayerInfo> state = new AtomicReference<>();
+        ApiClient.getInstance().addRequest(new PropTalentStatusRequest(state::set, new ErrorToastListener()));
+        TestServer.await(() -> state.get() != null);
+        Application app = RuntimeEnvironment.getApplication();
+        ItemSkillActivity.start(app, state.get());
+        return Robolectric.buildActivity(ItemSkillActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     @Test
@@ -409,6 +447,10 @@ public class MenuTest {
         TestServer.await(() -> bag.getAdapter().getItemCount() == 4);
         assertEquals("获取 传送卷轴    X1", ShadowToast.getTextOfLatestToast());
         assertEquals("x5", ((TextView) row(bag, 2).findViewById(R.id.tv_props_num)).getText().toString());
+        // 5 shards left, 60 make a scroll
+        click(row(bag, 2));
+        click(inLatestDialog(R.id.btn_positive));
+        TestServer.await(() -> "数量不足（需要 60）".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -458,6 +500,7 @@ public class MenuTest {
     public void profileEditorRenamesChangesTheAvatarAndClosesTheAccount() throws Exception {
         MenuActivity menu = open("设置");
         click(menu.findViewById(R.id.layout_setting_edit));
+        int diamonds = purse().getDiamondCount();
         EditInformationActivity editor = Robolectric.buildActivity(EditInformationActivity.class,
                 shadowOf(menu).getNextStartedActivity()).setup().get();
         click(editor.findViewById(R.id.layout_edit_nickname));
@@ -492,6 +535,8 @@ public class MenuTest {
         click(avatar.findViewById(R.id.btn_confirm));
         TestServer.await(avatar::isFinishing);
         assertTrue(cn.zalsara.suibian.data.UserProfile.getInstance().getAccount().avatarUrl.contains("/UploadFiles/avatar/"));
+        // the rename and the upload cost the 50 and 30 diamonds they were quoted
+        assertEquals(diamonds - 80, purse().getDiamondCount());
 
         click(editor.findViewById(R.id.layout_cancel_account));
         CancelAccountActivity cancel = Robolectric.buildActivity(CancelAccountActivity.class,
