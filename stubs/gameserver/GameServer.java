@@ -273,6 +273,14 @@ public final class GameServer {
         final List<JSONObject> mercenaries = new ArrayList<>();
         int mercenaryLimit = 8;
         JSONArray bases;
+        /** The camp baseinfo answers: the data file's, with the player's own values and main base. */
+        JSONObject baseInfo;
+        /** Research levels by id, and the projects under way (one a slot), each with its end time. */
+        final Map<Integer, Integer> research = new TreeMap<>();
+        final List<JSONObject> projects = new ArrayList<>();
+        /** The explore missions offered (positions 1-3) and the mercenaries out on one. */
+        JSONArray tasks;
+        final List<JSONObject> runningTasks = new ArrayList<>();
         int taskHour = 8;
         int recruitEnergy = 60;
         int checkinCount;
@@ -349,6 +357,7 @@ public final class GameServer {
     private int nextPoiId = 9001;
     private int nextOrderId = 1;
     private int nextMercenaryId = 3001;
+    private int nextDataId = 1001;
     private long nextNewsId = 1000;
 
     /** Back to the world of the data file: players, points, orders and news as at the start. */
@@ -411,6 +420,24 @@ public final class GameServer {
             }
             // a player without its own list holds only the first base, the collector (id 0)
             p.bases = j.has("bases") ? copy(j.optJSONArray("bases")) : new JSONArray().put(obj("id", 0, "level", 1, "count", 0));
+            p.baseInfo = copy(data.optJSONObject("responses").optJSONObject("/api/base/baseinfo"));
+            JSONObject own = j.optJSONObject("baseinfo");
+            for (Iterator<String> it = own == null ? Collections.<String>emptyIterator() : own.keys(); it.hasNext(); ) {
+                String k = it.next();
+                put(p.baseInfo, k, own.opt(k));
+            }
+            JSONObject research = j.optJSONObject("research");
+            for (Iterator<String> it = research == null ? Collections.<String>emptyIterator() : research.keys(); it.hasNext(); ) {
+                String id = it.next();
+                p.research.put(Integer.parseInt(id), research.optInt(id));
+            }
+            JSONArray projects = array(j, "researching");
+            for (int r = 0; r < projects.length(); r++) {
+                JSONObject project = copy(projects.optJSONObject(r));
+                put(project, "ends_at", System.currentTimeMillis() + project.optLong("surplus_time") * 1000);
+                p.projects.add(project);
+            }
+            p.tasks = copy(array(data, "tasks"));
             JSONArray ms = array(data, "mercenaries");
             for (int m = 0; m < ms.length(); m++) {
                 p.mercenaries.add(copy(ms.optJSONObject(m)));
@@ -772,10 +799,22 @@ public final class GameServer {
         on("/api/base/fire", this::fire);
         on("/api/base/ADMercenary", this::assignMercenary);
         on("/api/base/list", c -> copy(c.me.bases));
+        on("/api/base/baseinfo", c -> copy(c.me.baseInfo));
+        on("/api/base/buildnew", this::buildBase);
+        on("/api/base/switch", this::switchMainBase);
+        on("/api/base/AttackBase", this::attackBase);
+        on("/api/base/AllRDStatus", this::researchLevels);
+        on("/api/base/researchinfo", this::researchInfo);
+        on("/api/base/ResearchProject", this::startResearch);
+        on("/api/base/UseAdvanceProp", this::speedUpResearch);
+        on("/api/base/FinishProject", this::finishResearch);
         on("/api/base/choosecolor", this::chooseColor);
         on("/api/base/UseExpBook", this::useExpBook);
         on("/api/mercenary/buytaskhour", this::buyTaskHour);
         on("/api/mercenary/taskrefresh", this::refreshTasks);
+        on("/api/base/ExploreInfo", this::exploreInfo);
+        on("/api/mercenary/dotask", this::doTask);
+        on("/api/mercenary/receivereward", this::receiveTaskReward);
         // shop
         on("/api/shop/diamonds", c -> copy(array(data, "diamond_products")));
         on("/api/shop/monthcardnew", this::monthCards);
@@ -1870,7 +1909,110 @@ public final class GameServer {
             throw new ApiError(BAD_REQUEST, "bad class_id");
         }
         c.me.bases.put(obj("id", color, "level", 1, "count", 0));
+        put(c.me.baseInfo, "main_base_id", color);
         return new JSONObject();
+    }
+
+    /** Builds the base card or raises it a level, for the pieces Role.getUpgradeCost asks. */
+    private Object buildBase(Call c) throws ApiError {
+        JSONObject base = find(c.me.bases, "id", c.req("id"));
+        JSONArray pieces = array(rules, "base_pieces");
+        if (base == null || base.optInt("level") >= pieces.length()) {
+            throw new ApiError(REFUSED, "无法建造");
+        }
+        int need = pieces.optInt(base.optInt("level"));
+        if (base.optInt("count") < need) {
+            throw new ApiError(REFUSED, "资源不足");
+        }
+        put(base, "count", base.optInt("count") - need);
+        put(base, "level", base.optInt("level") + 1);
+        return new JSONObject();
+    }
+
+    private Object switchMainBase(Call c) throws ApiError {
+        JSONObject base = find(c.me.bases, "id", c.req("id"));
+        if (base == null || base.optInt("level") <= 0) {
+            throw new ApiError(REFUSED, "基地未建造");
+        }
+        put(c.me.baseInfo, "main_base_id", base.optInt("id"));
+        return new JSONObject();
+    }
+
+    /** A won fight pays the data file's prize; a lost one pays nothing. */
+    private Object attackBase(Call c) throws ApiError {
+        JSONArray props = new JSONArray();
+        JSONArray prize = c.flag("victory") ? ((JSONObject) defaultResults(c.path)).optJSONArray("props") : null;
+        for (int i = 0; prize != null && i < prize.length(); i++) {
+            props.put(grant(c.me, prize.optJSONObject(i).optString("id"), prize.optJSONObject(i).optLong("count")));
+        }
+        return obj("props", props);
+    }
+
+    // --- research: levels, and the projects in the research slots ----------------------------
+
+    private Object researchLevels(Call c) {
+        JSONArray out = new JSONArray();
+        for (Map.Entry<Integer, Integer> e : c.me.research.entrySet()) {
+            out.put(obj("research_id", e.getKey(), "level", e.getValue()));
+        }
+        return out;
+    }
+
+    private Object researchInfo(Call c) throws ApiError {
+        JSONObject j = (JSONObject) defaultResults(c.path);
+        JSONArray items = new JSONArray();
+        for (JSONObject project : c.me.projects) {
+            JSONObject item = copy(project);
+            item.remove("ends_at");
+            put(item, "surplus_time", (project.optLong("ends_at") - System.currentTimeMillis()) / 1000);
+            items.put(item);
+        }
+        put(j, "research_items", items);
+        return j;
+    }
+
+    /** Takes a free slot; the project lasts research_seconds_per_level for each level it raises to. */
+    private Object startResearch(Call c) throws ApiError {
+        int id = c.intReq("research_id");
+        if (project(c.me, id) != null || c.me.projects.size() >= 3) {
+            throw new ApiError(REFUSED, "研究位置已满");
+        }
+        int level = c.me.research.getOrDefault(id, 0);
+        c.me.projects.add(obj("research_id", id, "level", level, "accelerate_value", 0, "data_id", nextDataId++,
+                "ends_at", System.currentTimeMillis() + rule("research_seconds_per_level") * (level + 1) * 1000));
+        return new JSONObject();
+    }
+
+    /** A speed-up item takes its hours (rules.speed_up_hours, else 1) off the project. */
+    private Object speedUpResearch(Call c) throws ApiError {
+        JSONObject project = project(c.me, c.intReq("research_id"));
+        String propId = c.req("prop_id");
+        if (project == null || c.me.bag.getOrDefault(propId, 0L) <= 0) {
+            throw new ApiError(REFUSED, "道具不足");
+        }
+        take(c.me, propId, 1);
+        long hours = rules.optJSONObject("speed_up_hours").optLong(propId, 1);
+        put(project, "ends_at", project.optLong("ends_at") - hours * 3600 * 1000);
+        return new JSONObject();
+    }
+
+    private Object finishResearch(Call c) throws ApiError {
+        JSONObject project = project(c.me, c.intReq("research_id"));
+        if (project == null || project.optLong("ends_at") > System.currentTimeMillis()) {
+            throw new ApiError(REFUSED, "研究未完成");
+        }
+        c.me.projects.remove(project);
+        c.me.research.put(project.optInt("research_id"), project.optInt("level") + 1);
+        return new JSONObject();
+    }
+
+    private static JSONObject project(Player me, int researchId) {
+        for (JSONObject project : me.projects) {
+            if (project.optInt("research_id") == researchId) {
+                return project;
+            }
+        }
+        return null;
     }
 
     private Object useExpBook(Call c) throws ApiError {
@@ -1906,10 +2048,78 @@ public final class GameServer {
         Collections.shuffle(tasks, random);
         JSONArray out = new JSONArray();
         for (int i = 0; i < tasks.size(); i++) {
-            put(tasks.get(i), "position", i);
+            put(tasks.get(i), "position", i + 1);
             out.put(tasks.get(i));
         }
+        c.me.tasks = copy(out);
         return obj("diamond_count", c.me.diamond, "refersh_task_diamond", rule("task_refresh_diamond"), "tasks", out);
+    }
+
+    private Object exploreInfo(Call c) throws ApiError {
+        JSONObject j = (JSONObject) defaultResults(c.path);
+        JSONArray running = new JSONArray();
+        for (JSONObject task : c.me.runningTasks) {
+            JSONObject out = copy(task);
+            out.remove("ends_at");
+            put(out, "surplus_times", Math.max(0, (task.optLong("ends_at") - System.currentTimeMillis()) / 1000));
+            running.put(out);
+        }
+        put(j, "task_hour", c.me.taskHour);
+        put(j, "tasks", copy(c.me.tasks));
+        put(j, "carried_out_tasks", running);
+        return j;
+    }
+
+    /** Sends a free mercenary on an offered mission: it takes the mission's hours and a running place. */
+    private Object doTask(Call c) throws ApiError {
+        Player me = c.me;
+        JSONObject task = find(me.tasks, "task_id", c.req("task_id"));
+        JSONObject m = mercenary(me, c.req("mercenary_id"));
+        if (task == null) {
+            throw new ApiError(REFUSED, "任务不存在");
+        }
+        for (JSONObject running : me.runningTasks) {
+            if (running.optString("id").equals(m.optString("id"))) {
+                throw new ApiError(REFUSED, "佣兵执行任务中");
+            }
+        }
+        if (me.runningTasks.size() >= ((JSONObject) defaultResults("/api/base/ExploreInfo")).optInt("task_limit")) {
+            throw new ApiError(REFUSED, "任务数量已满");
+        }
+        int hour = task.optInt("hour");
+        if (me.taskHour < hour) {
+            throw new ApiError(REFUSED, "探索时间不足");
+        }
+        me.taskHour -= hour;
+        for (int i = 0; i < me.tasks.length(); i++) {
+            if (me.tasks.optJSONObject(i) == task) {
+                me.tasks.remove(i);
+                break;
+            }
+        }
+        JSONObject running = copy(m);
+        put(running, "task_name", task.optString("describe"));
+        put(running, "total_times", hour * 3600);
+        put(running, "ends_at", System.currentTimeMillis() + hour * 3600 * 1000L);
+        me.runningTasks.add(running);
+        return obj("success", true);
+    }
+
+    /** A mercenary back from its mission brings the data file's reward and is free again. */
+    private Object receiveTaskReward(Call c) throws ApiError {
+        String id = c.req("mercenary_id");
+        for (JSONObject running : c.me.runningTasks) {
+            if (running.optString("id").equals(id) && running.optLong("ends_at") <= System.currentTimeMillis()) {
+                c.me.runningTasks.remove(running);
+                JSONArray props = new JSONArray();
+                JSONArray reward = ((JSONObject) defaultResults(c.path)).optJSONArray("props");
+                for (int i = 0; i < reward.length(); i++) {
+                    props.put(grant(c.me, reward.optJSONObject(i).optString("id"), reward.optJSONObject(i).optLong("count")));
+                }
+                return obj("props", props);
+            }
+        }
+        throw new ApiError(REFUSED, "任务未完成");
     }
 
     // --- shop --------------------------------------------------------------------------------

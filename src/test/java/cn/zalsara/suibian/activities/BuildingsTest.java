@@ -91,6 +91,28 @@ public class BuildingsTest {
         TestServer.await(() -> !UserItemBag.getInstance().getItems().isEmpty());
     }
 
+    /** The screen the given one started last, built from its intent. */
+    private static <T extends Activity> T started(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** The menu's 基地 page (MainBaseFragment), once the camp (baseinfo) has loaded. */
+    private static MenuActivity basePage() throws Exception {
+        MenuActivity.startWithSelectId(RuntimeEnvironment.getApplication(), "基地");
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TextView research = menu.findViewById(R.id.tv_level2);
+        TestServer.await(() -> research.getText().length() > 0);
+        return menu;
+    }
+
+    /** The research tree, once it has the levels the stand-in keeps (AllRDStatus) and shows its nodes. */
+    private static ViewGroup researchTree(TechnologyTreeActivity tree) throws Exception {
+        ViewGroup nodes = tree.findViewById(R.id.fl);
+        TestServer.await(() -> nodes.getChildCount() > 1);
+        return nodes;
+    }
+
     /**
      * ButterKnife's click listeners take one click per frame (a static flag the main looper sets
      * back): idle the looper after each click.
@@ -126,6 +148,15 @@ public class BuildingsTest {
         click(build.findViewById(R.id.btn_right));
         TestServer.await(() -> !build.isShowing());
         assertEquals(50, PlayerState.getInstance().playerStats.redCrystal);
+
+        // both are kept: after the camp's next load card 1 (the data file names card 2) is the main base, and card 4 is built
+        basePage();
+        BaseManagerActivity again = open(BaseManagerActivity.class);
+        TextView effect = again.findViewById(R.id.tv_content);
+        TestServer.await(() -> "效果:\n红矿采集效率+60%".contentEquals(effect.getText()));
+        assertEquals("当前主基地", ((Button) again.findViewById(R.id.btn_set_main)).getText().toString());
+        ((RecyclerView) again.findViewById(R.id.rv)).scrollToPosition(2);
+        TestServer.await(() -> "效果:\n基地攻击+20".contentEquals(effect.getText()));
     }
 
     @Test
@@ -158,8 +189,10 @@ public class BuildingsTest {
 
     @Test
     public void battleTowerFightIsSimulatedAndPlayedBack() throws Exception {
-        PlayerState.getInstance().gameConfig.auraCount = 3000;
-        BattleSubBaseActivity screen = open(BattleSubBaseActivity.class);
+        // player 10001's camp has 3200 aura, over the tower's 3000
+        MenuActivity base = basePage();
+        click(base.findViewById(R.id.btn5));
+        BattleSubBaseActivity screen = started(base, BattleSubBaseActivity.class);
         TextView floor = screen.findViewById(R.id.tv_tower_level);
         TestServer.await(() -> floor.getText().toString().contains("第3层"));
 
@@ -214,8 +247,8 @@ public class BuildingsTest {
 
     @Test
     public void scoutUpgradesItsEquipmentAndAttacksEveryTargetAtOnce() throws Exception {
-        // research 58 done: the one-key attack shows
-        ResearchStore.getInstance().updateLevel(58, 1);
+        // player 10001 has research 58 done: once the tree has loaded the levels, the one-key attack shows
+        researchTree(open(TechnologyTreeActivity.class));
         ScoutSubBaseActivity screen = open(ScoutSubBaseActivity.class);
         TextView level = screen.findViewById(R.id.tv_eqm_level);
         TestServer.await(() -> "L1".contentEquals(level.getText()));
@@ -234,29 +267,41 @@ public class BuildingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         View row = results.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("红方守卫", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
-        assertEquals("1", ((TextView) row.findViewById(R.id.tv_props)).getText().toString());
+        // the fight is lost, and a lost fight brings nothing
+        assertEquals("失败", ((TextView) row.findViewById(R.id.tv_result)).getText().toString());
+        assertEquals("0", ((TextView) row.findViewById(R.id.tv_props)).getText().toString());
     }
 
     @Test
-    public void exploreSendsAMercenaryAndBuysTime() throws Exception {
+    public void exploreSendsAMercenaryIntoEachSlotAndBuysTime() throws Exception {
+        ExploreSubBaseActivity first = open(ExploreSubBaseActivity.class);
+        TextView patrol = first.findViewById(R.id.tv_mission1);
+        TestServer.await(() -> "巡逻".contentEquals(patrol.getText()));
+
+        // slots 1 to 3 each send a free mercenary, for 2, 2 and 3 of the 8 hours
+        int[] slots = {R.id.btn_mission1, R.id.btn_mission2, R.id.btn_mission3};
+        for (int i = 0; i < 3; i++) {
+            click(first.findViewById(slots[i]));
+            TestServer.await(() -> {
+                RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_mercenary);
+                return list != null && list.findViewHolderForAdapterPosition(0) != null;
+            });
+            RecyclerView mercenaries = ShadowDialog.getLatestDialog().findViewById(R.id.rv_mercenary);
+            click(mercenaries.findViewHolderForAdapterPosition(0).itemView);
+            String count = (i + 1) + "/3";
+            TestServer.await(() -> count.contentEquals(((TextView) first.findViewById(R.id.tv_running_count)).getText()));
+        }
+
+        // kept: opened again, all three are out, every slot reads 已派遣 and 1 hour is left
         ExploreSubBaseActivity screen = open(ExploreSubBaseActivity.class);
-        TextView running = screen.findViewById(R.id.tv_running_count);
         TextView hours = screen.findViewById(R.id.tv_time_left);
-        TestServer.await(() -> "1/3".contentEquals(running.getText()));
+        TestServer.await(() -> "3/3".contentEquals(((TextView) screen.findViewById(R.id.tv_running_count)).getText()));
+        assertEquals("已派遣", ((TextView) screen.findViewById(R.id.tv_hour3)).getText().toString());
+        assertEquals("1H", hours.getText().toString());
 
-        click(screen.findViewById(R.id.btn_mission1));
-        TestServer.await(() -> {
-            RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_mercenary);
-            return list != null && list.findViewHolderForAdapterPosition(0) != null;
-        });
-        RecyclerView mercenaries = ShadowDialog.getLatestDialog().findViewById(R.id.rv_mercenary);
-        click(mercenaries.findViewHolderForAdapterPosition(0).itemView);
-        TestServer.await(() -> "2/3".contentEquals(running.getText()));
-
-        String before = hours.getText().toString();
         click(screen.findViewById(R.id.btn_buy_time));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
-        TestServer.await(() -> !before.contentEquals(hours.getText()));
+        TestServer.await(() -> "2H".contentEquals(hours.getText()));
 
         // new missions for 10 diamonds
         int diamonds = UserProfile.getInstance().getStatus();
@@ -270,10 +315,10 @@ public class BuildingsTest {
         ResearchSubBaseActivity screen = open(ResearchSubBaseActivity.class);
         TestServer.await(() -> !PlayerState.getInstance().inventoryList.isEmpty());
 
-        // slot 1 is researching and player 10001 holds no speed-up item; synthesis needs research 54
+        // slot 1 is researching and player 10001 holds no speed-up item
         click(screen.findViewById(R.id.cl_research1));
         assertEquals("无加速道具", ShadowToast.getTextOfLatestToast());
-        // loaded as the backpack loads it, the bag holds item 107, six hours off the 10 minutes left
+        // loaded as the backpack loads it, the bag holds items 106 and 107, an hour and six off the 10 minutes left
         loadBag();
         click(screen.findViewById(R.id.cl_research1));
         RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
@@ -285,15 +330,12 @@ public class BuildingsTest {
         // a finished slot is collected and freed
         click(screen.findViewById(R.id.cl_research1));
         TestServer.await(() -> PlayerState.getInstance().inventoryList.isEmpty());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_add1).getVisibility());
-        click(screen.findViewById(R.id.btn_combine));
-        assertEquals("研究【研究合成】解锁", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_research_add1).getVisibility());
 
         click(screen.findViewById(R.id.btn_research));
-        TechnologyTreeActivity tree = Robolectric.buildActivity(TechnologyTreeActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
-        ViewGroup nodes = tree.findViewById(R.id.fl);
-        TestServer.await(() -> nodes.getChildCount() > 1);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        TechnologyTreeActivity tree = Robolectric.buildActivity(TechnologyTreeActivity.class, opened).setup().get();
+        ViewGroup nodes = researchTree(tree);
         // the server's levels reach the bundled research table: research 2 is at level 1
         assertEquals(1, ResearchStore.getInstance().findResearch(2).level);
         // node 1 hangs under root 19, still at level 0
@@ -304,14 +346,40 @@ public class BuildingsTest {
         click(nodes.getChildAt(0).findViewById(R.id.btn));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         TestServer.await(() -> shadowOf(tree).getResultCode() == Activity.RESULT_OK);
+
+        // back on the research screen it takes slot 1; the bag's other item finishes its hour
+        shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, null);
+        TestServer.await(() -> screen.findViewById(R.id.iv_research_add1).getVisibility() == View.INVISIBLE);
+        click(screen.findViewById(R.id.cl_research1));
+        items = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(items.findViewHolderForAdapterPosition(0).itemView);
+        TestServer.await(() -> screen.getString(R.string.research_done).contentEquals(slot.getText()));
+        click(screen.findViewById(R.id.cl_research1));
+        TestServer.await(() -> PlayerState.getInstance().inventoryList.isEmpty());
+
+        // the stand-in keeps research 19 at level 1: logged in afresh, node 1 under it starts
+        logIn("13800000001", "e10adc3949ba59abbe56e057f20f883e");
+        TechnologyTreeActivity again = open(TechnologyTreeActivity.class);
+        click(researchTree(again).getChildAt(1).findViewById(R.id.btn));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        TestServer.await(() -> shadowOf(again).getResultCode() == Activity.RESULT_OK);
     }
 
     @Test
     public void synthesisRefusesARecipeShortOfOreAndCombinesTheCentredOne() throws Exception {
+        // player 10003 has no research: synthesis stays locked
+        logIn("13800000003", "96e79218965eb72c92a549dd5a330112");
+        researchTree(open(TechnologyTreeActivity.class));
+        click(open(ResearchSubBaseActivity.class).findViewById(R.id.btn_combine));
+        assertEquals("研究【研究合成】解锁", ShadowToast.getTextOfLatestToast());
+
+        // player 10001 has research 54 done, its level loaded by the tree
+        logIn("13800000001", "e10adc3949ba59abbe56e057f20f883e");
+        researchTree(open(TechnologyTreeActivity.class));
         ResearchSubBaseActivity research = open(ResearchSubBaseActivity.class);
         TestServer.await(() -> PlayerState.getInstance().playerStats.oreLimit > 0);
-        // research 54 done, and the 1亿 gold and 2000 red ore of recipe 1001 saved up
-        ResearchStore.getInstance().updateLevel(54, 1);
+        // the 1亿 gold and 2000 red ore of recipe 1001 saved up
         UserProfile.getInstance().setCooldownEnd(100000000L);
         PlayerState.getInstance().playerStats.redOre = 2000;
         click(research.findViewById(R.id.btn_combine));
@@ -427,8 +495,8 @@ public class BuildingsTest {
 
     @Test
     public void managerAssignsOneAndRecruitsOneAndALegendButNotTenWithoutDiamonds() throws Exception {
-        // research 49 done: the legend slots show
-        ResearchStore.getInstance().updateLevel(49, 1);
+        // player 10001 has research 49 done: once the tree has loaded the levels, the legend slots show
+        researchTree(open(TechnologyTreeActivity.class));
         MercenaryManagerActivity manager = open(MercenaryManagerActivity.class);
         RecyclerView pool = manager.findViewById(R.id.rv);
         TestServer.await(() -> pool.findViewHolderForAdapterPosition(0) != null);
@@ -471,17 +539,21 @@ public class BuildingsTest {
 
     @Test
     public void portalRaisesAPartThenLocksAPointAndCoolsDown() throws Exception {
-        BasePortalActivity screen = open(BasePortalActivity.class);
+        // player 10001 has research 38 to 42 done: once the tree has loaded the levels, the base page opens the portal
+        researchTree(open(TechnologyTreeActivity.class));
+        MenuActivity base = basePage();
+        assertTrue(base.findViewById(R.id.btn_portal).isEnabled());
+        click(base.findViewById(R.id.btn_portal));
+        BasePortalActivity screen = started(base, BasePortalActivity.class);
         // all five parts built and no cooldown: the map is offered
         View map = screen.findViewById(R.id.btn_map);
         TestServer.await(() -> map.getVisibility() == View.VISIBLE);
 
-        // part 5 has 1400 of the 1500 diamonds for level 3 paid, but needs research 42 above level 2
-        Dialog part = raisePart(screen);
-        assertEquals("需要研究[L3 空间锁定装置]", ShadowToast.getTextOfLatestToast());
-        part.dismiss();
-        ResearchStore.getInstance().updateLevel(42, 3);
-        raisePart(screen);
+        // part 4 at level 1 needs research 41 above level 1
+        raisePart(screen, R.id.cl4).dismiss();
+        assertEquals("需要研究[L2 能量转移阵列]", ShadowToast.getTextOfLatestToast());
+        // part 5 has 1400 of the 1500 diamonds for level 3 paid, and research 42 is at level 3
+        raisePart(screen, R.id.cl5);
         TextView level = screen.findViewById(R.id.tv5);
         TestServer.await(() -> "L3".contentEquals(level.getText()));
 
@@ -508,9 +580,9 @@ public class BuildingsTest {
         assertEquals(1, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 
-    /** Opens portal part 5's dialog and offers all the diamonds it can take. */
-    private static Dialog raisePart(BasePortalActivity screen) {
-        click(screen.findViewById(R.id.cl5));
+    /** Opens a portal part's dialog and offers all it can take. */
+    private static Dialog raisePart(BasePortalActivity screen, int id) {
+        click(screen.findViewById(id));
         Dialog part = ShadowDialog.getLatestDialog();
         ((SeekBar) part.findViewById(R.id.seekBar)).setProgress(100);
         click(part.findViewById(R.id.btn_confirm));
