@@ -42,9 +42,8 @@ public class ChargeManager {
         updateProps(props);
     }
 
-    /** Props granted and shown. */
+    /** Props granted, shown: their requests (BuyPropRequest, OneKeyChargeRequest) put them into the bag. */
     public void charge(Context context, List<Product> props) {
-        updateProps(props);
         showRewards(context, props);
     }
 
