@@ -99,87 +99,87 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
 
     private static final int RENT_REQUEST = 100;
     private static final int REQUEST_LOCATION = 1;
-    @BindView(R.id.top_layout)
+    @BindView(R.id.layout_ar_top)
     ConstraintLayout mTopLayout;
-    @BindView(R.id.top_bar_left_tag_view)
+    @BindView(R.id.tv_topbar_left_tag)
     TextView mTopBarLeftTagTextView;
-    @BindView(R.id.top_bar_right_tag_view)
+    @BindView(R.id.tv_topbar_right_tag)
     TextView mTopBarRightTagTextView;
-    @BindView(R.id.top_bar_right_button)
+    @BindView(R.id.btn_topbar_right)
     StateButton mTopBarRightButton;
-    @BindView(R.id.top_bar_progress)
+    @BindView(R.id.iv_topbar_progress)
     ImageView mTopBarProgress;
-    @BindView(R.id.top_bar_avatar_view)
+    @BindView(R.id.iv_topbar_avatar)
     AvatarView mTopBarAvatarView;
-    @BindView(R.id.gold_text_view)
+    @BindView(R.id.tv_topbar_gain)
     TextView mTopBarGainTextView;
-    @BindView(R.id.top_bar_gold_text_view)
+    @BindView(R.id.tv_topbar_gold_num)
     TextView mTopBarGoldTextView;
-    @BindView(R.id.top_bar_animation_view)
+    @BindView(R.id.av_topbar_animation)
     LottieAnimationView mTopBarAnimationView;
-    @BindView(R.id.gold_state_image_view)
+    @BindView(R.id.iv_topbar_gain)
     ImageView mTopBarGainImageView;
-    @BindView(R.id.top_bar_bg_image_view)
+    @BindView(R.id.iv_topbar_bg)
     ImageView mTopBarBGImageView;
-    @BindView(R.id.top_bar_collect_gold_bg_image_view)
+    @BindView(R.id.iv_topbar_collect_gold_bg)
     ImageView mTopBarCollectGoldBGImageView;
-    @BindView(R.id.ar_bottom_layout)
+    @BindView(R.id.layout_ar_bottom)
     ConstraintLayout mArBottomLayout;
-    @BindView(R.id.ar_root_layout)
+    @BindView(R.id.mainLayout)
     FrameLayout mRootLayout;
-    @BindView(R.id.ar_list_fragment_layout)
+    @BindView(R.id.list_fragment_container)
     FrameLayout mListFragmentLayout;
     @BindView(R.id.frame_msg_container)
     FrameLayout mMessageFrameLayout;
-    @BindView(R.id.occupy_layout)
+    @BindView(R.id.layout_occupy)
     FrameLayout mOccupyLayout;
-    @BindView(R.id.occupy_multi_layout)
+    @BindView(R.id.layout_occupy_multi)
     MultiDetailView mOccupyMultiLayout;
-    @BindView(R.id.occupy_single_layout)
+    @BindView(R.id.layout_occupy_single)
     SingleOccupyControlsLayout mOccupySingleLayout;
-    @BindView(R.id.address_layout)
+    @BindView(R.id.ll_address)
     LinearLayout mAddressLayout;
-    @BindView(R.id.search_image_view)
+    @BindView(R.id.img_ar_search)
     ImageView mSearchImageView;
-    @BindView(R.id.search_text_view)
+    @BindView(R.id.tv_ar_search)
     TextView mSearchTextView;
-    @BindView(R.id.area_address_text_view)
+    @BindView(R.id.tv_address)
     TextView mAreaAddressTextView;
-    @BindView(R.id.extend_name_text_view)
+    @BindView(R.id.marker_extend_name)
     TextView mExtendNameTextView;
-    @BindView(R.id.extend_distance_text_view)
+    @BindView(R.id.marker_extend_distance)
     TextView mExtendDistanceTextView;
-    @BindView(R.id.extend_layout)
+    @BindView(R.id.marker_extend_layout)
     LinearLayout mExtendLayout;
-    @BindView(R.id.extend_left_image_view)
+    @BindView(R.id.marker_extend_left)
     ImageView mExtendLeftImageView;
-    @BindView(R.id.extend_down_image_view)
+    @BindView(R.id.marker_extend_down)
     ImageView mExtendDownImageView;
-    @BindView(R.id.extend_right_image_view)
+    @BindView(R.id.marker_extend_right)
     ImageView mExtendRightImageView;
-    @BindView(R.id.extend_up_image_view)
+    @BindView(R.id.marker_extend_up)
     ImageView mExtendUpImageView;
-    @BindView(R.id.search_button)
+    @BindView(R.id.btn_search)
     StateButton mSearchButton;
-    @BindView(R.id.base_alert_image_view)
+    @BindView(R.id.iv_base_alert)
     ImageView mBaseAlertImageView;
-    @BindView(R.id.base_button)
+    @BindView(R.id.ib_base)
     ImageButton mBaseButton;
-    @BindView(R.id.map_alert_image_view)
+    @BindView(R.id.iv_map_alert)
     ImageView mMapAlertImageView;
-    @BindView(R.id.lords_name_label)
+    @BindView(R.id.tv_lords_name)
     NicknameView mLordsNameTextView;
-    @BindView(R.id.bonus_button)
+    @BindView(R.id.btn_ad)
     ImageButton mADButton;
-    @BindView(R.id.event_button)
+    @BindView(R.id.ib_event)
     ImageButton mEventButton;
-    @BindView(R.id.event_alert_image_view)
+    @BindView(R.id.iv_event_alert)
     ImageView mEventAlertImageView;
-    @BindView(R.id.auto_lottie_image_view)
+    @BindView(R.id.lav_auto)
     LottieAnimationView mAutoLottieAnimationView;
-    @BindView(R.id.auto_layout)
+    @BindView(R.id.fl_auto)
     FrameLayout mAutoLayout;
-    @BindView(R.id.time_limit_buffs)
+    @BindView(R.id.ll_time_limit_buffs)
     TimeLimitBuffsView mTimeLimitBuffsView;
 
     private List<DefaultMarker> searchResults = new ArrayList<>();
@@ -1411,7 +1411,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         new SpaceDialog(this);
     }
 
-    @OnClick(R.id.search_button)
+    @OnClick(R.id.btn_search)
     public void onSearchClick(View button) {
         if (getCurrentLocation() == null) {
             return;
@@ -1427,7 +1427,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         overridePendingTransition(0, 0);
     }
 
-    @OnClick(R.id.base_button)
+    @OnClick(R.id.ib_base)
     void onBaseClick() {
         if (!isLoggedIn()) {
             new LoginFragment().showLogin(getSupportFragmentManager());
@@ -1437,7 +1437,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         MenuActivity.startWithSelectId(this, "基地");
     }
 
-    @OnClick(R.id.campmap_button)
+    @OnClick(R.id.ib_map)
     public void onCampMapClick(View button) {
         if (!isLoggedIn()) {
             new LoginFragment().showLogin(getSupportFragmentManager());
@@ -1483,11 +1483,11 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick(R.id.bonus_button)
+    @OnClick(R.id.btn_ad)
     void onADClick() {
     }
 
-    @OnClick(R.id.event_button)
+    @OnClick(R.id.ib_event)
     public void onEventClick() {
         if (!isLoggedIn()) {
             new LoginFragment().showLogin(getSupportFragmentManager());
@@ -1501,7 +1501,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         loadEvents();
     }
 
-    @OnClick(R.id.auto_layout)
+    @OnClick(R.id.btn_auto)
     void onAutoClick() {
         if (mAutoLottieAnimationView.isAnimating()) {
             return;
@@ -1513,7 +1513,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         mAutoLottieAnimationView.playAnimation();
     }
 
-    @OnClick(R.id.rent_layout)
+    @OnClick(R.id.btn_topbar_right)
     public void onRentClick(View view) {
         if (!isGainReady()) {
             // With no maximum stored there is nothing to count down against, so the tap is
@@ -1571,7 +1571,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         }).start();
     }
 
-    @OnClick(R.id.message_image_view)
+    @OnClick(R.id.ib_message)
     public void onMessageClick(View view) {
         if (!isLoggedIn()) {
             new LoginFragment().showLogin(getSupportFragmentManager());
@@ -1583,7 +1583,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         toggleMessagePanel(true);
     }
 
-    @OnClick(R.id.personal_button)
+    @OnClick(R.id.btn_avatar)
     public void onPersonalClick(View view) {
         if (!isLoggedIn()) {
             new LoginFragment().showLogin(getSupportFragmentManager());

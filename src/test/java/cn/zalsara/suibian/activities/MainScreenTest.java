@@ -9,8 +9,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -20,9 +23,14 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -62,6 +71,7 @@ import cn.zalsara.suibian.models.DefaultMarker;
 import cn.zalsara.suibian.models.NewsItem;
 import cn.zalsara.suibian.models.battle.AttackTarget;
 import cn.zalsara.suibian.navigation.NavigationActivity;
+import cn.zalsara.suibian.navigation.RadarRenderer;
 import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.request.BuyProductRequest;
 import cn.zalsara.suibian.request.ErrorToastListener;
@@ -329,6 +339,78 @@ public class MainScreenTest {
         TestServer.await(() -> activity.getString(R.string.multi_occupy).equals(place(multi, 2, "centerText")));
     }
 
+    /** A frame of the AR view, drawn as the screen draws it. */
+    static View frame(NavigationActivity activity) {
+        View ar = activity.getArView();
+        ar.draw(new Canvas(Bitmap.createBitmap(ar.getWidth(), ar.getHeight(), Bitmap.Config.ARGB_8888)));
+        return ar;
+    }
+
+    /** A tap on the AR view's radar, where its first frame drew it. */
+    static void tapRadar(NavigationActivity activity) throws Exception {
+        View ar = frame(activity);
+        float size = ((RadarRenderer) ReflectionHelpers.getField(ar, "radarView")).getSize();
+        float x = ar.getWidth() - size / 1.7f, y = size * 1.3f;
+        long t = SystemClock.uptimeMillis();
+        ar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle(2);
+    }
+
+    @Test
+    public void aRadarTapOpensTheListOfThePointsFoundAndATapBesideItHidesIt() throws Exception {
+        ARMainActivity activity = open();
+        tapRadar(activity);
+        View container = activity.findViewById(R.id.list_fragment_container);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        RecyclerView list = ((PullToRefreshRecyclerView) container.findViewById(R.id.local_recyclerView)).getRefreshableView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        // a row per point found, all of them on one screen
+        assertEquals(9, list.getAdapter().getItemCount());
+        assertEquals(9, list.getChildCount());
+        container.performClick();
+        settle(2);
+        assertEquals(View.INVISIBLE, container.getVisibility());
+    }
+
+    @Test
+    public void theArrowToAPointOffTheScreenStartsARouteToIt() throws Exception {
+        ARMainActivity activity = open();
+        tap(activity, "南池子矿场", R.id.layout_occupy_single);
+        // the phone turned to the south: the point north-east of the player is off the screen
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        float half = (float) Math.sqrt(0.5);
+        SensorEvent upright = SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR),
+                new float[] {0, half, half, 0}).build();
+        for (int i = 0; i < 2; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(upright);
+            frame(activity);
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.marker_extend_layout).getVisibility());
+        for (int arrow : new int[] {R.id.marker_extend_left, R.id.marker_extend_up, R.id.marker_extend_down, R.id.marker_extend_right}) {
+            if (activity.findViewById(arrow).getVisibility() == View.VISIBLE) {
+                click(activity.getContentView(), arrow);
+            }
+        }
+        TestServer.await(activity::isNavigating);
+    }
+
+    @Test
+    public void aSharedPointsPlacesAreChargedFromItsDetailPage() throws Exception {
+        login("13800000004", "123456");
+        ARMainActivity activity = start(39.9505, 116.4505);
+        tap(activity, "远郊商场", R.id.layout_occupy_multi);
+        activity.onItemTapped(item(activity, "远郊商场"));
+        LocalMarkerDetailActivity detail = Robolectric.buildActivity(LocalMarkerDetailActivity.class,
+                started(activity, LocalMarkerDetailActivity.class)).setup().get();
+        View multi = detail.findViewById(R.id.multi_detail_layout);
+        TestServer.await(() -> activity.getString(R.string.multi_charge).equals(place(multi, 1, "centerText")));
+        float energy = (Float) place(multi, 1, "progress");
+        tapPlace(multi, 1);
+        TestServer.await(() -> (Float) place(multi, 1, "progress") > energy);
+    }
+
     /** Opens the selected point's detail page (a second tap) and presses its "go" button. */
     static void goFromDetail(ARMainActivity activity, String name) throws Exception {
         activity.onItemTapped(item(activity, name));
@@ -451,11 +533,22 @@ public class MainScreenTest {
         // the screen stands at the origin, with the points there and the distance walked by portal
         assertEquals(origin.getLatitude(), there.getCurrentLocation().getLatitude(), 1e-6);
         assertTrue(text(there.getContentView(), R.id.tv_portal_state_distance).startsWith("("));
+        // the radar opens the list of the points there, a tap beside it hides it
+        tapRadar(there);
+        View list = there.findViewById(R.id.list_fragment_container);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        click(list, R.id.list_fragment_container);
+        assertEquals(View.INVISIBLE, list.getVisibility());
         View panel = tap(there, "广场商业中心", R.id.layout_occupy_multi);
         assertEquals(View.VISIBLE, panel.getVisibility());
         // a shared point's places are not attacked from a portal
         tapPlace(panel, 1);
         assertEquals("传送保护中", ShadowToast.getTextOfLatestToast());
+        // the point's off-screen marker opens its detail page, its arrow a route to it
+        click(there.getContentView(), R.id.marker_extend_layout);
+        started(there, LocalMarkerDetailActivity.class);
+        click(there.getContentView(), R.id.marker_extend_up);
+        TestServer.await(there::isNavigating);
 
         // the way back ends the portal's session
         click(there.getContentView(), R.id.btn_topbar_exit_protal);
@@ -565,7 +658,7 @@ public class MainScreenTest {
         assertEquals(1, updatesOffered());
     }
 
-    static Intent started(ARMainActivity activity, Class<?> screen) {
+    static Intent started(NavigationActivity activity, Class<?> screen) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
@@ -575,6 +668,13 @@ public class MainScreenTest {
     public void itsButtonsOpenTheOtherScreensWithWhatTheyNeed() throws Exception {
         ARMainActivity activity = open();
         View top = activity.getContentView();
+        // the screen's own buttons all have something to do
+        for (int i = 0; i < ((ViewGroup) top).getChildCount(); i++) {
+            View view = ((ViewGroup) top).getChildAt(i);
+            if (view instanceof Button || view instanceof ImageButton) {
+                assertTrue(view.getResources().getResourceEntryName(view.getId()), view.hasOnClickListeners());
+            }
+        }
         click(top, R.id.btn_search);
         String[] at = started(activity, SearchActivity.class).getStringExtra("location").split(",");
         assertEquals(39.9087, Double.parseDouble(at[0]), 1e-4);

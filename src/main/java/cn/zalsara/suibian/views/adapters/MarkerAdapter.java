@@ -92,8 +92,8 @@ public class MarkerAdapter extends RecyclerView.Adapter<MarkerAdapter.ViewHolder
     }
 
     /**
-     * An unknown camp leaves the color as 0, which is not a valid color id to pass to
-     * ContextCompat.getColor. A null camp throws in the switch.
+     * An unknown camp (an unowned point's is empty) shows no colour. A null camp throws in the
+     * switch.
      */
     private int resolveCampColor(Context context, String camp) {
         int color = 0;
@@ -111,6 +111,7 @@ public class MarkerAdapter extends RecyclerView.Adapter<MarkerAdapter.ViewHolder
                 color = R.color.background_black;
                 break;
             default:
+                color = android.R.color.transparent;
                 break;
         }
 
