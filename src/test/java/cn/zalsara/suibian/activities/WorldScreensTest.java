@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -57,6 +58,9 @@ import cn.zalsara.suibian.utils.Md5Utils;
 import cn.zalsara.suibian.views.ActionSpan;
 import cn.zalsara.suibian.views.widgets.GlyphView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 /** World screens opened from the main screen, each started as its caller starts it, as player 10001. */
@@ -125,6 +129,42 @@ public class WorldScreensTest {
         CampMapActivity map = started(CampMapActivity.class, host);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(map.isFinishing()); // the area answer came: the camp counts animate from the numbers shown
+    }
+
+    @Test
+    public void campMapFindsANewAreaAndALordsMarkerOpensItsRegion() throws Exception {
+        MainScreenTest.login("13800000004", "123456"); // 10004, new to the red guard's area
+        new MainScreenTest().phone();
+        MainScreenTest.fix(39.9087, 116.3975);
+        CampMapActivity.startNewArea(host, true); // as ARMainActivity.onCampMapClick with the new-area alert on
+        CampMapActivity map = started(CampMapActivity.class, host);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View find = map.findViewById(R.id.layout_find);
+        assertEquals(View.VISIBLE, find.getVisibility());
+        ((ViewGroup) find).getChildAt(0).performClick();
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return find.getVisibility() == View.GONE && map.map.getCameraPosition() != null;
+        });
+        assertEquals(PopTipsActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        // the home view's lords, each a marker the size of an avatar on the map
+        MapView mapView = map.findViewById(R.id.map_view);
+        List<Marker> lords = ReflectionHelpers.getField(map, "areaMarkers");
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return lords.size() > 0;
+        });
+        Marker lord = lords.get(0);
+        assertTrue(lord.getIcon().getHeight() < mapView.getHeight() / 2);
+        // a tap on one opens its area's region view
+        PointF at = new PointF();
+        ReflectionHelpers.callInstanceMethod(map.map, "toScreen",
+                ClassParameter.from(LatLng.class, lord.getPosition()), ClassParameter.from(PointF.class, at));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        assertTrue(map.inRegionView);
     }
 
     @Test
