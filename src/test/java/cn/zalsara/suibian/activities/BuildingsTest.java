@@ -45,6 +45,8 @@ import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.models.GameConfig;
 import cn.zalsara.suibian.models.ManorStats;
 import cn.zalsara.suibian.request.ApiClient;
+import cn.zalsara.suibian.request.BuyLimitRequest;
+import cn.zalsara.suibian.request.BuyProductRequest;
 import cn.zalsara.suibian.request.ErrorToastListener;
 
 /**
@@ -467,6 +469,43 @@ public class BuildingsTest {
         // the recruited legend shows and its slot is spent
         TestServer.await(() -> legend1.getVisibility() == View.INVISIBLE);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void tenRecruitsShowInTheDialogsSlots() throws Exception {
+        // a new player with 1380 diamonds bought (paid as ordered) and room for two more mercenaries
+        UserProfile.getInstance().reset();
+        AtomicReference<Object> answer = new AtomicReference<>();
+        ApiClient.getInstance().registerAccount("test", "openid-ten", "Ten", "", 1, 2, "device",
+                a -> answer.set(a), new ErrorToastListener());
+        TestServer.await(() -> answer.get() != null);
+        UserProfile.getInstance().saveAccount((Account) answer.get());
+        TestServer.SERVER.setProviderPays(true);
+        for (String product : new String[] {"d980", "d300"}) {
+            answer.set(null);
+            ApiClient.getInstance().addRequest(new BuyProductRequest(product, "alipay", answer::set, null));
+            TestServer.await(() -> answer.get() != null);
+        }
+        TestServer.SERVER.setProviderPays(false);
+        for (int i = 0; i < 2; i++) {
+            answer.set(null);
+            ApiClient.getInstance().addRequest(new BuyLimitRequest(6, answer::set, new ErrorToastListener()));
+            TestServer.await(() -> answer.get() != null);
+        }
+        answer.set(null);
+        ApiClient.getInstance().getProfile("gain", answer::set, new ErrorToastListener());
+        TestServer.await(() -> answer.get() != null);
+
+        RecruitMercenaryActivity screen = open(RecruitMercenaryActivity.class);
+        click(screen.findViewById(R.id.btn_gem2));
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.fl) != null);
+        ViewGroup slots = ShadowDialog.getLatestDialog().findViewById(R.id.fl);
+        assertEquals(10, slots.getChildCount());
+        for (int i = 0; i < 10; i++) {
+            // each hired one's class letter in its slot
+            assertTrue(((TextView) ((ViewGroup) slots.getChildAt(i)).getChildAt(3)).getText().length() > 0);
+        }
     }
 
     @Test
