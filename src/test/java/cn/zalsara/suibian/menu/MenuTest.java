@@ -282,6 +282,12 @@ public class MenuTest {
             click(activity.findViewById(buttons[i]));
             assertEquals(screens[i].getName(), started(activity));
         }
+        // the buttons without art each say what they open
+        java.util.Set<String> words = new java.util.HashSet<>();
+        for (int id : new int[] {R.id.btn_base, R.id.btn0, R.id.btn1, R.id.btn_battle_log, R.id.btn_honor_shop}) {
+            words.add(((TextView) activity.findViewById(id)).getText().toString());
+        }
+        assertEquals(java.util.Set.of("基地", "佣兵", "探索", "战斗日志", "荣誉商店"), words);
         // the camp has a base already: building another asks nothing
         ShadowDialog.reset();
         click(activity.findViewById(R.id.btn_build));
