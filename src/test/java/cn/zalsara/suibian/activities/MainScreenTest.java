@@ -369,6 +369,7 @@ public class MainScreenTest {
         // a row per point found, all of them on one screen
         assertEquals(9, list.getAdapter().getItemCount());
         assertEquals(9, list.getChildCount());
+        Thread.sleep(500); // the list takes no second toggle within half a second
         container.performClick();
         settle(2);
         assertEquals(View.INVISIBLE, container.getVisibility());
