@@ -552,7 +552,7 @@ public class BuildingsTest {
         TestServer.await(() -> answer.get() != null);
         UserProfile.getInstance().saveAccount((Account) answer.get());
         TestServer.SERVER.setProviderPays(true);
-        for (String product : new String[] {"d980", "d300"}) {
+        for (String product : new String[] {"cn.zalsara.suibian.gem3", "cn.zalsara.suibian.gem2"}) {
             answer.set(null);
             ApiClient.getInstance().addRequest(new BuyProductRequest(product, "alipay", answer::set, null));
             TestServer.await(() -> answer.get() != null);
@@ -577,6 +577,12 @@ public class BuildingsTest {
             // each hired one's class letter in its slot
             assertTrue(((TextView) ((ViewGroup) slots.getChildAt(i)).getChildAt(3)).getText().length() > 0);
         }
+        // the stand-in took the 1200 diamonds the screen asks
+        int diamonds = ((ManorStats) answer.get()).getDiamondCount();
+        answer.set(null);
+        ApiClient.getInstance().getProfile("gain", answer::set, new ErrorToastListener());
+        TestServer.await(() -> answer.get() != null);
+        assertEquals(diamonds - 1200, ((ManorStats) answer.get()).getDiamondCount());
     }
 
     @Test
