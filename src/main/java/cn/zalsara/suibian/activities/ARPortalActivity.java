@@ -89,60 +89,60 @@ import java.util.List;
  */
 public class ARPortalActivity extends NavigationActivity implements LocalMarkerListFragment.OnLocalMarkerListListener {
     private List<DefaultMarker> markers = new ArrayList<>();
-    @BindView(R.id.search_button)
+    @BindView(R.id.btn_search)
     StateButton mSearchButton;
-    @BindView(R.id.ar_bottom_layout)
+    @BindView(R.id.layout_ar_bottom)
     ConstraintLayout mArBottomLayout;
-    @BindView(R.id.extend_layout)
+    @BindView(R.id.marker_extend_layout)
     LinearLayout mExtendLayout;
-    @BindView(R.id.extend_left_imageview)
+    @BindView(R.id.marker_extend_left)
     ImageView mExtendLeftImageView;
-    @BindView(R.id.extend_up_imageview)
+    @BindView(R.id.marker_extend_up)
     ImageView mExtendUpImageView;
-    @BindView(R.id.extend_right_imageview)
+    @BindView(R.id.marker_extend_right)
     ImageView mExtendRightImageView;
-    @BindView(R.id.extend_down_imageview)
+    @BindView(R.id.marker_extend_down)
     ImageView mExtendDownImageView;
-    @BindView(R.id.topbar_left_bg2)
+    @BindView(R.id.layout_ar_top)
     ConstraintLayout mTopLayout;
-    @BindView(R.id.topbar_left_portal_effect_img)
+    @BindView(R.id.iv_topbar_effect)
     ImageView mTopBarEffectImageView;
-    @BindView(R.id.topbar_leader_avatar)
+    @BindView(R.id.iv_topbar_avatar)
     AvatarView mTopBarAvatarView;
-    @BindView(R.id.topbar_realtime_score)
+    @BindView(R.id.tv_topbar_score)
     TextView mTopBarScoreTextView;
-    @BindView(R.id.movedeskview_map)
+    @BindView(R.id.ib_move)
     ImageButton mMoveButton;
-    @BindView(R.id.baseg)
+    @BindView(R.id.ib_base)
     ImageButton mBaseButton;
-    @BindView(R.id.occupy_layout)
+    @BindView(R.id.layout_occupy)
     FrameLayout mOccupyLayout;
-    @BindView(R.id.occupy_multi_layout)
+    @BindView(R.id.layout_occupy_multi)
     MultiDetailView mOccupyMultiLayout;
-    @BindView(R.id.occupy_single_layout)
+    @BindView(R.id.layout_occupy_single)
     SingleOccupyControlsLayout mOccupySingleLayout;
-    @BindView(R.id.topbar_left_gold)
+    @BindView(R.id.tv_topbar_gold)
     TextView mTopBarGoldTextView;
-    @BindView(R.id.topbar_leader_name)
+    @BindView(R.id.tv_lords_name)
     NicknameView mLordsNameTextView;
-    @BindView(R.id.topbar_left_exit)
+    @BindView(R.id.btn_topbar_exit_protal)
     StateButton mTopBarExitButton;
     @BindView(R.id.list_fragment_container)
     FrameLayout mListFragmentLayout;
-    @BindView(R.id.topbar_left_bg)
+    @BindView(R.id.iv_topbar_left_bg)
     ImageView mTopBarLeftBGImageView;   // 顶部左上背景
 
-    @BindView(R.id.timelimitbuffsview)
+    @BindView(R.id.ll_time_limit_buffs)
     TimeLimitBuffsView mTimeLimitBuffsView;
 
-    @BindView(R.id.root_layout)
+    @BindView(R.id.mainLayout)
     FrameLayout mRootLayout;
-    @BindView(R.id.frame_message_container)
+    @BindView(R.id.frame_msg_container)
     FrameLayout mMessageFrameLayout;
 
-    @BindView(R.id.ar_auto_button_layout)
+    @BindView(R.id.fl_auto)
     FrameLayout mAutoLayout;
-    @BindView(R.id.ar_auto_lottie_view)
+    @BindView(R.id.lav_auto)
     LottieAnimationView mAutoLottieAnimationView;
 
     private ArrayList<Announcement> items2;
@@ -153,7 +153,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
     private LocalMarkerListFragment listFragment;
     private TerritoryMessageFragment messageFragment;
 
-    @BindView(R.id.mapalert)
+    @BindView(R.id.iv_map_alert)
     ImageView mMapAlertImageView;
     private cn.zalsara.suibian.models.UserProfile lordUser;
     private boolean locationReady = false;
@@ -170,34 +170,34 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         }
     }
 
-    @BindView(R.id.baseAlert)
+    @BindView(R.id.iv_base_alert)
     ImageView mBaseAlertImageView;
-    @BindView(R.id.search_label)
+    @BindView(R.id.tv_ar_search)
     TextView mSearchTextView;
-    @BindView(R.id.search_imageview)
+    @BindView(R.id.img_ar_search)
     ImageView mSearchImageView;
-    @BindView(R.id.ar_topbar_portal_name)
+    @BindView(R.id.tv_portal_state_city)
     TextView mPortalStateCityTextView;
-    @BindView(R.id.ar_topbar_portal_distance)
+    @BindView(R.id.tv_portal_state_distance)
     TextView mPortalStateDistanceTextView;
 
-    @BindView(R.id.indication_layout)
+    @BindView(R.id.ll_address)
     LinearLayout mAddressLayout;
-    @BindView(R.id.indication_text)
+    @BindView(R.id.tv_address)
     TextView mAreaAddressTextView;
 
-    @BindView(R.id.ar_portal_state_layout)
+    @BindView(R.id.cl_portal_state)
     ConstraintLayout mPortalStateLayout;
 
-    @BindView(R.id.ar_portal_state_effect)
+    @BindView(R.id.tv_portal_state_effect)
     TextView mPortalStateEffectTextView;
 
-    @BindView(R.id.ar_portal_state_title)
+    @BindView(R.id.tv_portal_state_effect_title)
     TextView mPortalStateEffectTitleTextView;
 
-    @BindView(R.id.ar_select_location_name)
+    @BindView(R.id.marker_extend_name)
     TextView mExtendNameTextView;
-    @BindView(R.id.ar_select_location_distance)
+    @BindView(R.id.marker_extend_distance)
     TextView mExtendDistanceTextView;
 
     private boolean addressAnimating = false;
@@ -951,13 +951,13 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         }
     }
 
-    @OnClick(R.id.baseg)
+    @OnClick(R.id.ib_base)
     void onBaseClick() {
         mBaseAlertImageView.setVisibility(View.GONE);
         MenuActivity.startWithSelectId(this, "基地");
     }
 
-    @OnClick(R.id.ar_auto_button_layout)
+    @OnClick(R.id.btn_auto)
     void onAutoClick() {
         // Automation starts only if the animation is not already playing and the premium status is
         // active. This blocks a second automation run from starting.
@@ -967,7 +967,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         }
     }
 
-    @OnClick(R.id.movedeskview_map)
+    @OnClick(R.id.ib_move)
     void onMoveClick() {
         if (PortalState.getInstance().getNote() == null) {
             long time = getIntent().getLongExtra("time", 0L);
@@ -984,7 +984,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         toggleListFragment(false);
     }
 
-    @OnClick(R.id.topbar_message)
+    @OnClick(R.id.ib_message)
     public void onMessageClick(View view) {
         if (messageFragment != null) {
             messageFragment.refresh();
@@ -1009,7 +1009,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         }
     }
 
-    @OnClick(R.id.ar_camp_map_button_layout)
+    @OnClick(R.id.ib_map)
     public void onCampMapClick(View view) {
         if (lastLocation != null) {
             CampMapActivity.startNewArea(this, mMapAlertImageView.getVisibility() == View.VISIBLE);
@@ -1070,12 +1070,12 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         super.onArrowViewClick(view);
     }
 
-    @OnClick(R.id.topbar_left_bg2)
+    @OnClick(R.id.iv_topbar_left_bg)
     public void onClickLeftTopBar(View view) {
         showPortalState();
     }
 
-    @OnClick(R.id.personal_button_layout)
+    @OnClick(R.id.btn_topbar_menu)
     public void onPersonalClick(View view) {
         MenuActivity.startWithSelectId(this, "我的");
     }
@@ -1176,7 +1176,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         }
     }
 
-    @OnClick(R.id.topbar_left_exit)
+    @OnClick(R.id.btn_topbar_exit_protal)
     public void onExitClick(View view) {
         // Exiting ends the portal session before closing the screen.
         PortalState.getInstance().reset();
@@ -1205,7 +1205,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         mAutoLayout.setVisibility(UserProfile.getInstance().isPremiumPlusActive() ? View.VISIBLE : View.GONE);
     }
 
-    @OnClick(R.id.search_layout)
+    @OnClick(R.id.btn_search)
     public void onSearchClick(final View view) {
         if (lastLocation == null) {
             return;
