@@ -68,10 +68,10 @@ public class UpgradeFragment extends LazyFragment {
   @BindView(R.id.tv_limit_num)
   TextView mLimitNumTextView;
 
-  @BindView(R.id.btn_limit_upgrade_top)
+  @BindView(R.id.btn_upgrade_limit)
   Button mLimitUpgradeButton;
 
-  @BindView(R.id.btn_limit_upgrade_times)
+  @BindView(R.id.btn_upgrade_num)
   StateButton mLimitUpgradeTimesButton;
 
   @BindView(R.id.rv_upgrade_list)

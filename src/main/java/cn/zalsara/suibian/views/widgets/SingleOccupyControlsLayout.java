@@ -127,13 +127,13 @@ public class SingleOccupyControlsLayout extends FrameLayout {
     @BindView(R.id.on_cv)
     CountdownView mCountdownView;
 
-    @BindView(R.id.btn_upgrade)
+    @BindView(R.id.btn_right_main)
     StateButton mRightMainButton;
 
-    @BindView(R.id.btn_close)
+    @BindView(R.id.btn_right_bottom)
     StateButton mRightBottomButton;
 
-    @BindView(R.id.btn_upgrade_mode)
+    @BindView(R.id.btn_upgrade_times)
     StateButton mUpgradeTimesButton;
 
     private ConstraintLayout rootLayout;
@@ -844,7 +844,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         }
     }
 
-    @OnClick(R.id.btn_close)
+    @OnClick(R.id.btn_right_bottom)
     public void rightBottomClick() {
         try {
             if (animationState != 0 || mProgressBar.getVisibility() == VISIBLE) {   // 不能连续点击
@@ -873,7 +873,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         }
     }
 
-    @OnClick(R.id.btn_upgrade)
+    @OnClick(R.id.btn_right_main)
     public void rightMainClick() {
         try {
             if (animationState != 0 || mProgressBar.getVisibility() == VISIBLE) {   // 不能连续点击
@@ -1071,7 +1071,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         });
     }
 
-    @OnClick(R.id.btn_upgrade_mode)
+    @OnClick(R.id.btn_upgrade_times)
     public void upgradeTimesClick() {
         if (animationState != 0 || mProgressBar.getVisibility() == VISIBLE) {   // 不能连续点击
             return;
