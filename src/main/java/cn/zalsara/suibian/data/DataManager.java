@@ -14,7 +14,7 @@ public class DataManager {
     }
 
     public void init() {
-        ResearchStore.getInstance();
+        ResearchStore.getInstance().copyFromRaw();
         PoiStore.getInstance();
     }
 }

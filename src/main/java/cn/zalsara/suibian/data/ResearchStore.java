@@ -47,10 +47,10 @@ public class ResearchStore {
     }
 
     /**
-     * Runs on every lookup and update, but copies and syncs only when the file is missing, such as
-     * after deleteDatabase().
+     * Runs on every lookup and update, and when the main screen opens (DataManager), but copies and
+     * syncs only when the file is missing, such as after deleteDatabase().
      */
-    private synchronized void copyFromRaw() {
+    synchronized void copyFromRaw() {
         String dbPath = buildDbPath();
         File dbFile = new File(dbPath);
         if (dbFile.exists()) {

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.azoft.carousellayoutmanager.CarouselLayoutManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -39,6 +47,7 @@ import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.TestServer;
 import cn.zalsara.suibian.data.PlayerState;
 import cn.zalsara.suibian.data.ResearchStore;
+import cn.zalsara.suibian.data.SettingsPrefs;
 import cn.zalsara.suibian.data.UserItemBag;
 import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.models.Account;
@@ -101,8 +110,44 @@ public class BuildingsTest {
     /** The menu's 基地 page (MainBaseFragment), once the camp (baseinfo) has loaded. */
     private static MenuActivity basePage() throws Exception {
         MenuActivity.startWithSelectId(RuntimeEnvironment.getApplication(), "基地");
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        return basePage(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The main screen LaunchActivity opened: closed after each test, so it leaves the event bus. */
+    private static ActivityController<ARMainActivity> main;
+
+    @After
+    public void closeMainScreen() {
+        if (main != null) {
+            main.pause().stop().destroy();
+            main = null;
+        }
+    }
+
+    /**
+     * The 基地 page as a player opens it after logging in: the app's start (agreement accepted), the
+     * main screen on a phone with its sensors, location not allowed, and its base button.
+     */
+    private static MenuActivity basePageFromStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        for (int type : new int[] {Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD}) {
+            shadowOf(sensors).addSensor(ShadowSensor.newInstance(type));
+        }
+        Settings.Secure.putString(app.getContentResolver(), "mock_location", "0");
+        SettingsPrefs.disablePrivacyAlert();
+        ActivityController<LaunchActivity> launcher = Robolectric.buildActivity(LaunchActivity.class).setup();
+        Intent opened = shadowOf(launcher.get()).getNextStartedActivity();
+        launcher.pause().stop().destroy();
+        main = Robolectric.buildActivity(ARMainActivity.class, opened).setup();
+        // the system's location dialog it asked for is left unanswered
+        shadowOf(main.get()).clearNextStartedActivities();
+        click(main.get().findViewById(R.id.ib_base));
+        return basePage(shadowOf(main.get()).getNextStartedActivity());
+    }
+
+    private static MenuActivity basePage(Intent intent) throws Exception {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, intent).setup().get();
         TextView research = menu.findViewById(R.id.tv_level2);
         TestServer.await(() -> research.getText().length() > 0);
         return menu;
@@ -252,9 +297,10 @@ public class BuildingsTest {
 
     @Test
     public void scoutUpgradesItsEquipmentAndAttacksEveryTargetAtOnce() throws Exception {
-        // player 10001 has research 58 done: once the tree has loaded the levels, the one-key attack shows
-        researchTree(open(TechnologyTreeActivity.class));
-        ScoutSubBaseActivity screen = open(ScoutSubBaseActivity.class);
+        // player 10001 has research 58 done: the scout building shows the one-key attack
+        MenuActivity base = basePageFromStart();
+        click(base.findViewById(R.id.btn3));
+        ScoutSubBaseActivity screen = started(base, ScoutSubBaseActivity.class);
         TextView level = screen.findViewById(R.id.tv_eqm_level);
         TestServer.await(() -> "L1".contentEquals(level.getText()));
 
@@ -371,18 +417,23 @@ public class BuildingsTest {
         TestServer.await(() -> shadowOf(again).getResultCode() == Activity.RESULT_OK);
     }
 
+    /** The research building, opened from the base page. */
+    private static ResearchSubBaseActivity research() throws Exception {
+        MenuActivity base = basePageFromStart();
+        click(base.findViewById(R.id.btn2));
+        return started(base, ResearchSubBaseActivity.class);
+    }
+
     @Test
     public void synthesisRefusesARecipeShortOfOreAndCombinesTheCentredOne() throws Exception {
         // player 10003 has no research: synthesis stays locked
         logIn("13800000003", "96e79218965eb72c92a549dd5a330112");
-        researchTree(open(TechnologyTreeActivity.class));
-        click(open(ResearchSubBaseActivity.class).findViewById(R.id.btn_combine));
+        click(research().findViewById(R.id.btn_combine));
         assertEquals("研究【研究合成】解锁", ShadowToast.getTextOfLatestToast());
 
-        // player 10001 has research 54 done, its level loaded by the tree
+        // player 10001, logging in next in the same run, has research 54 done
         logIn("13800000001", "e10adc3949ba59abbe56e057f20f883e");
-        researchTree(open(TechnologyTreeActivity.class));
-        ResearchSubBaseActivity research = open(ResearchSubBaseActivity.class);
+        ResearchSubBaseActivity research = research();
         TestServer.await(() -> PlayerState.getInstance().playerStats.oreLimit > 0);
         // the 1亿 gold and 2000 red ore of recipe 1001 saved up
         UserProfile.getInstance().setCooldownEnd(100000000L);
@@ -581,9 +632,8 @@ public class BuildingsTest {
 
     @Test
     public void portalRaisesAPartThenLocksAPointAndCoolsDown() throws Exception {
-        // player 10001 has research 38 to 42 done: once the tree has loaded the levels, the base page opens the portal
-        researchTree(open(TechnologyTreeActivity.class));
-        MenuActivity base = basePage();
+        // player 10001 has research 38 to 42 done: the base page opens the portal on its first view
+        MenuActivity base = basePageFromStart();
         assertTrue(base.findViewById(R.id.btn_portal).isEnabled());
         click(base.findViewById(R.id.btn_portal));
         BasePortalActivity screen = started(base, BasePortalActivity.class);
