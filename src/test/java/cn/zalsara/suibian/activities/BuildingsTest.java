@@ -603,7 +603,7 @@ public class BuildingsTest {
         TestServer.await(() -> answer.get() != null);
         UserProfile.getInstance().saveAccount((Account) answer.get());
         TestServer.SERVER.setProviderPays(true);
-        for (String product : new String[] {"d980", "d300"}) {
+        for (String product : new String[] {"cn.zalsara.suibian.gem3", "cn.zalsara.suibian.gem2"}) {
             answer.set(null);
             ApiClient.getInstance().addRequest(new BuyProductRequest(product, "alipay", answer::set, null));
             TestServer.await(() -> answer.get() != null);
