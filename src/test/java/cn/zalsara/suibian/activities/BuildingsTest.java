@@ -113,7 +113,7 @@ public class BuildingsTest {
         return basePage(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** The main screen LaunchActivity opened: closed after each test, so it leaves the event bus. */
+    /** The main screen LaunchActivity opened: closed before the next start and after each test, so it leaves the event bus. */
     private static ActivityController<ARMainActivity> main;
 
     @After
@@ -128,7 +128,7 @@ public class BuildingsTest {
      * The 基地 page as a player opens it after logging in: the app's start (agreement accepted), the
      * main screen on a phone with its sensors, location not allowed, and its base button.
      */
-    private static MenuActivity basePageFromStart() throws Exception {
+    private MenuActivity basePageFromStart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         for (int type : new int[] {Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD}) {
@@ -139,6 +139,7 @@ public class BuildingsTest {
         ActivityController<LaunchActivity> launcher = Robolectric.buildActivity(LaunchActivity.class).setup();
         Intent opened = shadowOf(launcher.get()).getNextStartedActivity();
         launcher.pause().stop().destroy();
+        closeMainScreen();
         main = Robolectric.buildActivity(ARMainActivity.class, opened).setup();
         // the system's location dialog it asked for is left unanswered
         shadowOf(main.get()).clearNextStartedActivities();
@@ -418,7 +419,7 @@ public class BuildingsTest {
     }
 
     /** The research building, opened from the base page. */
-    private static ResearchSubBaseActivity research() throws Exception {
+    private ResearchSubBaseActivity research() throws Exception {
         MenuActivity base = basePageFromStart();
         click(base.findViewById(R.id.btn2));
         return started(base, ResearchSubBaseActivity.class);
