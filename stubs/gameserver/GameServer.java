@@ -289,6 +289,14 @@ public final class GameServer {
         final List<JSONObject> runningTasks = new ArrayList<>();
         int taskHour = 8;
         int recruitEnergy = 60;
+        /** Recruit tickets: one replaces a single recruit's energy or diamonds, ten a ten-recruit's diamonds. */
+        int energyTickets;
+        int diamondTickets;
+        /** Ores and crystals (the researchinfo answer without its projects). */
+        JSONObject stock;
+        /** The challenge tower's floor the player is on, and the player's base as the tower fights it. */
+        int towerLevel;
+        JSONObject towerBase;
         int checkinCount;
         String lastCheckinDay;
         final Set<String> readMessages = new HashSet<>();
@@ -419,7 +427,7 @@ public final class GameServer {
             p.occupyLimit = j.optInt("occupy_limit", 5);
             p.tickets = j.optInt("tickets");
             p.pendingRent = j.optLong("pending_rent");
-            p.mercenaryLimit = data.optInt("mercenary_limit", 8);
+            p.mercenaryLimit = j.optInt("mercenary_limit", data.optInt("mercenary_limit", 8));
             JSONObject cards = j.optJSONObject("month_card_days");
             if (cards != null) {
                 for (Iterator<String> it = cards.keys(); it.hasNext(); ) {
@@ -454,6 +462,9 @@ public final class GameServer {
                 p.projects.add(project);
             }
             p.tasks = copy(array(data, "tasks"));
+            p.energyTickets = j.optInt("energy_ticket");
+            p.diamondTickets = j.optInt("diamond_ticket");
+            setUpStockAndTower(p, j.optJSONObject("tower"));
             JSONArray ms = array(data, "mercenaries");
             for (int m = 0; m < ms.length(); m++) {
                 p.mercenaries.add(copy(ms.optJSONObject(m)));
@@ -855,6 +866,10 @@ public final class GameServer {
         on("/api/base/AttackBase", this::attackBase);
         on("/api/base/AllRDStatus", this::researchLevels);
         on("/api/base/researchinfo", this::researchInfo);
+        on("/api/BaseChallenge/CurrentLevel", c -> obj("level", c.me.towerLevel, "base_info", copy(c.me.towerBase)));
+        on("/api/BaseChallenge/Challenge", this::challengeTower);
+        on("/api/redevent/check", this::checkRedEvent);
+        on("/api/userfavorite/comments", this::footprintComments);
         on("/api/base/ResearchProject", this::startResearch);
         on("/api/base/UseAdvanceProp", this::speedUpResearch);
         on("/api/base/FinishProject", this::finishResearch);
@@ -1094,6 +1109,22 @@ public final class GameServer {
         return new JSONObject();
     }
 
+    /** The data file's ores, crystals and tower base, with the player's own floor and base values over them. */
+    private void setUpStockAndTower(Player p, JSONObject own) {
+        p.stock = copy(data.optJSONObject("responses").optJSONObject("/api/base/researchinfo"));
+        JSONObject tower = copy(data.optJSONObject("responses").optJSONObject("/api/BaseChallenge/CurrentLevel"));
+        p.towerLevel = own != null ? own.optInt("level", tower.optInt("level")) : tower.optInt("level");
+        p.towerBase = tower.optJSONObject("base_info");
+        JSONObject ownBase = own == null ? null : own.optJSONObject("base_info");
+        for (Iterator<String> it = ownBase == null ? Collections.<String>emptyIterator() : ownBase.keys(); it.hasNext(); ) {
+            String k = it.next();
+            put(p.towerBase, k, ownBase.opt(k));
+        }
+        put(p.towerBase, "id", p.id);
+        put(p.towerBase, "user_id", p.id);
+        put(p.towerBase, "nickname", p.nickname);
+    }
+
     private Player newPlayer(String nickname) {
         JSONObject start = rules.optJSONObject("new_player") != null ? rules.optJSONObject("new_player") : new JSONObject();
         Player p = new Player();
@@ -1108,6 +1139,7 @@ public final class GameServer {
         p.tickets = start.optInt("tickets");
         p.pendingRent = start.optLong("pending_rent");
         p.mercenaryLimit = data.optInt("mercenary_limit", 8);
+        setUpStockAndTower(p, null);
         JSONObject props = start.optJSONObject("props");
         if (props != null) {
             for (Iterator<String> it = props.keys(); it.hasNext(); ) {
@@ -2069,19 +2101,25 @@ public final class GameServer {
 
     private Object recruitStatus(Call c) {
         return obj("energy_max", 100, "energy", c.me.recruitEnergy, "surplus_count",
-                Math.max(0, c.me.mercenaryLimit - c.me.mercenaries.size()), "energy_ticket", c.me.recruitEnergy / 20,
-                "diamond_ticket", (int) (c.me.diamond / Math.max(1, rule("recruit_diamond"))), "activity_count", 0,
+                Math.max(0, c.me.mercenaryLimit - c.me.mercenaries.size()), "energy_ticket", c.me.energyTickets,
+                "diamond_ticket", c.me.diamondTickets, "activity_count", 0,
                 "activity_id", null, "activity_endtime", null);
     }
 
     private Object recruit(Call c) throws ApiError {
         Player me = c.me;
         checkMercenaryRoom(me, 1);
+        // a ticket is spent when one is held, else the energy or diamonds the screen shows
         if ("energy".equals(c.opt("recruit_way", ""))) {
-            if (me.recruitEnergy < 20) {
+            if (me.energyTickets > 0) {
+                me.energyTickets--;
+            } else if (me.recruitEnergy < rule("recruit_energy")) {
                 throw new ApiError(REFUSED, "能量不足");
+            } else {
+                me.recruitEnergy -= rule("recruit_energy");
             }
-            me.recruitEnergy -= 20;
+        } else if (me.diamondTickets > 0) {
+            me.diamondTickets--;
         } else {
             spendDiamond(me, rule("recruit_diamond"));
         }
@@ -2091,7 +2129,11 @@ public final class GameServer {
     private Object recruitTen(Call c) throws ApiError {
         Player me = c.me;
         checkMercenaryRoom(me, 10);
-        spendDiamond(me, rule("recruit_ten_diamond"));
+        if (me.diamondTickets >= 10) {
+            me.diamondTickets -= 10;
+        } else {
+            spendDiamond(me, rule("recruit_ten_diamond"));
+        }
         JSONArray list = new JSONArray();
         for (int i = 0; i < 10; i++) {
             list.put(hire(me, 0));
@@ -2142,7 +2184,7 @@ public final class GameServer {
         return new JSONObject();
     }
 
-    /** Builds the base card or raises it a level, for the pieces Role.getUpgradeCost asks. */
+    /** Builds the base card or raises it a level, for the pieces and crystals Role.getUpgradeCost asks. */
     private Object buildBase(Call c) throws ApiError {
         JSONObject base = find(c.me.bases, "id", c.req("id"));
         JSONArray pieces = array(rules, "base_pieces");
@@ -2150,8 +2192,18 @@ public final class GameServer {
             throw new ApiError(REFUSED, "无法建造");
         }
         int need = pieces.optInt(base.optInt("level"));
-        if (base.optInt("count") < need) {
+        JSONObject crystals = array(rules, "base_crystals").optJSONObject(base.optInt("level"));
+        boolean enough = base.optInt("count") >= need;
+        for (Iterator<String> it = crystals.keys(); it.hasNext(); ) {
+            String k = it.next();
+            enough &= c.me.stock.optLong(k) >= crystals.optLong(k);
+        }
+        if (!enough) {
             throw new ApiError(REFUSED, "资源不足");
+        }
+        for (Iterator<String> it = crystals.keys(); it.hasNext(); ) {
+            String k = it.next();
+            put(c.me.stock, k, c.me.stock.optLong(k) - crystals.optLong(k));
         }
         put(base, "count", base.optInt("count") - need);
         put(base, "level", base.optInt("level") + 1);
@@ -2177,6 +2229,32 @@ public final class GameServer {
         return obj("props", props);
     }
 
+    /** A won floor (the one the player is on) raises the player a floor and pays the data file's prize. */
+    private Object challengeTower(Call c) throws ApiError {
+        if (c.intReq("level") != c.me.towerLevel) {
+            throw new ApiError(REFUSED, "不是当前层");
+        }
+        c.me.towerLevel++;
+        JSONArray prize = (JSONArray) defaultResults(c.path);
+        JSONArray props = new JSONArray();
+        for (int i = 0; i < prize.length(); i++) {
+            props.put(grant(c.me, prize.optJSONObject(i).optString("id"), prize.optJSONObject(i).optLong("count")));
+        }
+        return props;
+    }
+
+    /** The red events the data file holds, by id; any other id wins nothing. */
+    private Object checkRedEvent(Call c) throws ApiError {
+        JSONObject event = ((JSONObject) defaultResults(c.path)).optJSONObject(c.opt("eventid", ""));
+        return event != null ? event : obj("title", "活动不存在", "status", 0);
+    }
+
+    /** The comments the data file keeps under a footprint's UfId; none for another. */
+    private Object footprintComments(Call c) throws ApiError {
+        JSONArray comments = ((JSONObject) defaultResults(c.path)).optJSONArray(c.opt("ufid", ""));
+        return comments != null ? comments : new JSONArray();
+    }
+
     // --- research: levels, and the projects in the research slots ----------------------------
 
     private Object researchLevels(Call c) {
@@ -2188,7 +2266,7 @@ public final class GameServer {
     }
 
     private Object researchInfo(Call c) throws ApiError {
-        JSONObject j = (JSONObject) defaultResults(c.path);
+        JSONObject j = copy(c.me.stock);
         JSONArray items = new JSONArray();
         for (JSONObject project : c.me.projects) {
             JSONObject item = copy(project);

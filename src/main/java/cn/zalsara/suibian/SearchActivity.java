@@ -185,6 +185,7 @@ public class SearchActivity extends Activity {
 		loadHistory();
 		searchInput.addTextChangedListener(new SearchTextWatcher(this));
 		searchButton.setOnClickListener(new SearchButtonClickListener(this));
+		cancelButton.setOnClickListener(new CancelButtonClickListener(this));
 		clearHistoryView
 				.setOnClickListener(new ClearHistoryClickListener(this));
 		suggestionList
@@ -274,6 +275,21 @@ public class SearchActivity extends Activity {
 			if (!TextUtils.isEmpty(key)) {
 				activity.recordKeyword(key);
 			}
+		}
+	}
+
+	/** 取消 leaves the search without a result, as back does. */
+	static class CancelButtonClickListener implements android.view.View.OnClickListener {
+		private final SearchActivity activity;
+
+		CancelButtonClickListener(SearchActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(android.view.View v) {
+			activity.setResult(Activity.RESULT_CANCELED);
+			activity.finish();
 		}
 	}
 

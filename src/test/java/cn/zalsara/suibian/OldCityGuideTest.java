@@ -1,6 +1,7 @@
 package cn.zalsara.suibian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,25 @@ public class OldCityGuideTest {
         assertEquals(14, saved.getJSONArray("LIST").length());
         assertEquals("湘菜", saved.getJSONArray("LIST").getJSONObject(13).getString("title"));
         assertEquals(GridActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cancelLeavesTheSearchWithNothingSearched() {
+        app.getSharedPreferences("count", Context.MODE_PRIVATE).edit().putBoolean("isFirst", true).commit();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        GridActivity grid = Robolectric.buildActivity(GridActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        grid.getActionBar().getCustomView().findViewById(R.id.search).performClick();
+        Intent toSearch = shadowOf(grid).getNextStartedActivityForResult().intent;
+        shadowOf(grid).clearNextStartedActivities();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, toSearch).setup().get();
+        ((EditText) search.findViewById(R.id.searchInput)).setText("药");
+        search.findViewById(R.id.button_cancel).performClick();
+
+        assertTrue(search.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(search).getResultCode());
+        shadowOf(grid).receiveResult(toSearch, Activity.RESULT_CANCELED, shadowOf(search).getResultIntent());
+        assertNull(shadowOf(grid).getNextStartedActivity());
     }
 
     @Test

@@ -189,6 +189,7 @@ public class BaseManagerActivity extends BaseActivity {
       @Override
       public void call() {
         adapter.notifyDataSetChanged();
+        showBaseAt(selectedIndex);
       }
     });
   }

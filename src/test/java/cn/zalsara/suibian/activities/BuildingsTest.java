@@ -53,6 +53,7 @@ import cn.zalsara.suibian.data.UserProfile;
 import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.models.GameConfig;
 import cn.zalsara.suibian.models.ManorStats;
+import cn.zalsara.suibian.models.MineResources;
 import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.request.BuyLimitRequest;
 import cn.zalsara.suibian.request.BuyProductRequest;
@@ -188,26 +189,45 @@ public class BuildingsTest {
         click(dialog.findViewById(R.id.btn_right));
         assertEquals("资源不足", ShadowToast.getTextOfLatestToast());
 
-        // card 4 is unbuilt, its 30 pieces and 100 of each crystal at hand
-        cards.scrollToPosition(2);
-        TestServer.await(() -> screen.findViewById(R.id.btn_build).getVisibility() == View.VISIBLE);
-        click(screen.findViewById(R.id.btn_build));
-        Dialog build = ShadowDialog.getLatestDialog();
-        // each cost row reads what is at hand over what the build takes
-        ViewGroup red = (ViewGroup) ((ViewGroup) build.findViewById(R.id.ll_content)).getChildAt(1);
-        assertEquals("150/100", ((TextView) red.getChildAt(1)).getText().toString());
-        click(build.findViewById(R.id.btn_right));
-        TestServer.await(() -> !build.isShowing());
-        assertEquals(50, PlayerState.getInstance().playerStats.redCrystal);
-
-        // both are kept: after the camp's next load card 1 (the data file names card 2) is the main base, and card 4 is built
+        // kept: after the camp's next load card 1 (the data file names card 2) is the main base
         basePage();
         BaseManagerActivity again = open(BaseManagerActivity.class);
         TextView effect = again.findViewById(R.id.tv_content);
         TestServer.await(() -> "效果:\n红矿采集效率+60%".contentEquals(effect.getText()));
         assertEquals("当前主基地", ((Button) again.findViewById(R.id.btn_set_main)).getText().toString());
-        ((RecyclerView) again.findViewById(R.id.rv)).scrollToPosition(2);
-        TestServer.await(() -> "效果:\n基地攻击+20".contentEquals(effect.getText()));
+    }
+
+    @Test
+    public void aBuildShowsTheBuiltBaseAtOnceAndTakesTheCrystalsTheDialogShows() throws Exception {
+        MenuActivity base = basePageFromStart();
+        click(base.findViewById(R.id.btn_base));
+        BaseManagerActivity screen = started(base, BaseManagerActivity.class);
+        RecyclerView cards = screen.findViewById(R.id.rv);
+        TestServer.await(() -> cards.getAdapter().getItemCount() == 3);
+        // card 4 is unbuilt, its 30 pieces and 150 of each crystal at hand
+        cards.scrollToPosition(2);
+        TestServer.await(() -> screen.findViewById(R.id.btn_build).getVisibility() == View.VISIBLE);
+        click(screen.findViewById(R.id.btn_build));
+        Dialog build = ShadowDialog.getLatestDialog();
+        ViewGroup rows = build.findViewById(R.id.ll_content);
+        TestServer.await(() -> rows.getChildCount() == 4);
+        // each cost row reads what is at hand over what the build takes
+        assertEquals("150/100", ((TextView) ((ViewGroup) rows.getChildAt(1)).getChildAt(1)).getText().toString());
+        click(build.findViewById(R.id.btn_right));
+        TestServer.await(() -> !build.isShowing());
+
+        // the panel shows the built card at once
+        assertEquals("效果:\n基地攻击+20", ((TextView) screen.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_upgrade).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_set_main).getVisibility());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.btn_build).getVisibility());
+
+        // the stand-in took the crystals too: the research building loads the 50 red left
+        MineResources shown = PlayerState.getInstance().playerStats;
+        assertEquals(50, shown.redCrystal);
+        research();
+        TestServer.await(() -> PlayerState.getInstance().playerStats != shown);
+        assertEquals(50, PlayerState.getInstance().playerStats.redCrystal);
     }
 
     @Test
@@ -240,16 +260,17 @@ public class BuildingsTest {
 
     @Test
     public void battleTowerFightIsSimulatedAndPlayedBack() throws Exception {
-        // player 10001's camp has 3200 aura, over the tower's 3000
-        MenuActivity base = basePage();
-        click(base.findViewById(R.id.btn5));
-        BattleSubBaseActivity screen = started(base, BattleSubBaseActivity.class);
-        TextView floor = screen.findViewById(R.id.tv_tower_level);
-        TestServer.await(() -> floor.getText().toString().contains("第3层"));
-
-        // the stand-in's tower is far weaker than floor 3, so the fight is lost and not reported
+        // player 10001's camp has 3200 aura, over the tower's 3000, and its base beats floor 4
+        BattleSubBaseActivity screen = tower(4);
         click(screen.findViewById(R.id.btn_tower_attack));
-        Intent fight = shadowOf(screen).getNextStartedActivity();
+        TestServer.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        List<String> won = shadowOf(screen).getNextStartedActivity().getStringArrayListExtra("steps");
+        assertEquals("W:A", won.get(won.size() - 1));
+
+        // the stand-in keeps the floor won; floor 5 is too strong, so that fight is lost and not reported
+        BattleSubBaseActivity again = tower(5);
+        click(again.findViewById(R.id.btn_tower_attack));
+        Intent fight = shadowOf(again).getNextStartedActivity();
         List<String> steps = fight.getStringArrayListExtra("steps");
         assertEquals("R:1", steps.get(0));
         assertEquals("W:B", steps.get(steps.size() - 1));
@@ -257,6 +278,16 @@ public class BuildingsTest {
         FightActivity playback = Robolectric.buildActivity(FightActivity.class, fight).setup().get();
         click(playback.findViewById(R.id.btn_skip));
         assertEquals(View.INVISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_title).getVisibility());
+    }
+
+    /** The tower's building, opened from the base page, once it shows the floor the stand-in keeps. */
+    private static BattleSubBaseActivity tower(int level) throws Exception {
+        MenuActivity base = basePage();
+        click(base.findViewById(R.id.btn5));
+        BattleSubBaseActivity screen = started(base, BattleSubBaseActivity.class);
+        TextView floor = screen.findViewById(R.id.tv_tower_level);
+        TestServer.await(() -> floor.getText().toString().contains("第" + level + "层"));
+        return screen;
     }
 
     @Test
@@ -305,12 +336,13 @@ public class BuildingsTest {
         TextView level = screen.findViewById(R.id.tv_eqm_level);
         TestServer.await(() -> "L1".contentEquals(level.getText()));
 
-        // no crystals chosen sends nothing; all 150 yellow ones take level 1 (36 in) to 3
+        // no crystals chosen sends nothing; a third of the yellow ones at hand (150, or 50 after a base
+        // was built) takes level 1 (36 in) to 2
         Dialog upgrade = upgradeEquipment(screen, 0);
         assertTrue(upgrade.isShowing());
-        ((SeekBar) upgrade.findViewById(R.id.seekBar)).setProgress(100);
+        ((SeekBar) upgrade.findViewById(R.id.seekBar)).setProgress(30);
         click(upgrade.findViewById(R.id.btn_confirm));
-        TestServer.await(() -> "L3".contentEquals(level.getText()));
+        TestServer.await(() -> "L2".contentEquals(level.getText()));
 
         ViewGroup targets = launch(screen);
         click(screen.findViewById(R.id.btn_one_key_attack));
@@ -580,9 +612,13 @@ public class BuildingsTest {
         click(screen.findViewById(R.id.btn_gem2));
         assertEquals("钻石不足", ShadowToast.getTextOfLatestToast());
 
+        // no ticket held: one recruit takes the 120 diamonds shown
+        assertEquals("120", ((TextView) screen.findViewById(R.id.tv_gem_cost1)).getText().toString());
+        int diamonds = UserProfile.getInstance().getStatus();
         click(screen.findViewById(R.id.btn_gem1));
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_recruit) != null);
+        assertEquals(diamonds - 120, UserProfile.getInstance().getStatus());
 
         // slot 1 has its 60 pieces, slot 2 not
         View legend1 = screen.findViewById(R.id.cl_lg1).findViewById(R.id.btn_lg);
@@ -592,6 +628,25 @@ public class BuildingsTest {
         // the recruited legend shows and its slot is spent
         TestServer.await(() -> legend1.getVisibility() == View.INVISIBLE);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void tenRecruitsSpendTenTicketsWhenHeld() throws Exception {
+        // player 10002 holds 10 diamond tickets and 80 diamonds
+        logIn("13800000002", "c33367701511b4f6020ec61ded352059");
+        MercenaryManagerActivity manager = open(MercenaryManagerActivity.class);
+        click(manager.findViewById(R.id.btn_recruit));
+        RecruitMercenaryActivity screen = started(manager, RecruitMercenaryActivity.class);
+        TextView tickets = screen.findViewById(R.id.tv_gem_ticket);
+        TestServer.await(() -> "10".contentEquals(tickets.getText()));
+        click(screen.findViewById(R.id.btn_gem2));
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.fl) != null);
+        assertEquals(80, UserProfile.getInstance().getStatus());
+
+        RecruitMercenaryActivity again = open(RecruitMercenaryActivity.class);
+        TextView left = again.findViewById(R.id.tv_gem_ticket);
+        TestServer.await(() -> "0".contentEquals(left.getText()));
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.zalsara.suibian.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -37,10 +38,10 @@ public class RedEventActivityTest {
         TestServer.start();
     }
 
-    @Test
-    public void aWinnerIsAskedForContactInfo() throws Exception {
+    /** The event screen for a signed-in user who has shared it, its button tapped and the server's answer in. */
+    private static RedEventActivity checked(String openid, String eventId) throws Exception {
         AtomicReference<Account> login = new AtomicReference<>();
-        ApiClient.getInstance().registerAccount("test", "openid-red-event", "Winner", "", 1, 2, "device",
+        ApiClient.getInstance().registerAccount("test", openid, "Winner", "", 1, 2, "device",
                 login::set, new ErrorToastListener());
         TestServer.await(() -> login.get() != null);
         UserProfile.getInstance().saveAccount(login.get());
@@ -49,9 +50,15 @@ public class RedEventActivityTest {
                 .putBoolean("pref_red_event_share_check" + login.get().userIdentifier, true).commit();
 
         RedEventActivity activity = Robolectric.buildActivity(RedEventActivity.class,
-                new Intent(app, RedEventActivity.class).putExtra("id", "newyear")).setup().get();
+                new Intent(app, RedEventActivity.class).putExtra("id", eventId)).setup().get();
         activity.findViewById(R.id.btn_event).performClick();
         TestServer.await(() -> activity.dialogTitle != null);
+        return activity;
+    }
+
+    @Test
+    public void aWinnerIsAskedForContactInfo() throws Exception {
+        RedEventActivity activity = checked("openid-red-event", "newyear");
 
         assertEquals("恭喜抽中新年礼包", activity.dialogTitle);
         AlertDialog info = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -61,5 +68,13 @@ public class RedEventActivityTest {
         info.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("张三", activity.prefillName);
+    }
+
+    @Test
+    public void anUnknownEventWinsNothing() throws Exception {
+        RedEventActivity activity = checked("openid-no-event", "no-such-event-404");
+
+        assertEquals("活动不存在", activity.dialogTitle);
+        assertNull(ShadowAlertDialog.getLatestDialog().findViewById(R.id.edit_name));
     }
 }

@@ -120,7 +120,7 @@ public class OldArTest {
     }
 
     @Test
-    public void theAddScreenSavesAFootprintWhereTheUserIs() {
+    public void theAddScreenSavesAFootprintWhereTheUserIs() throws Exception {
         Intent intent = new Intent(app, UserMarkerAddActivity.class).putExtra("lat", 39.9).putExtra("lng", 116.4);
         UserMarkerAddActivity add = Robolectric.buildActivity(UserMarkerAddActivity.class, intent).setup().get();
         ((EditText) add.findViewById(R.id.user_marker_title)).setText("午饭");
@@ -130,5 +130,16 @@ public class OldArTest {
         assertEquals("午饭", saved.getName());
         assertEquals(39.9, saved.getLatitude(), 1e-9);
         assertEquals("午饭", new UserMarkerDao().findAll().get(0).getName());
+
+        // it has no comments yet
+        UserMarkerDetailActivity detail = Robolectric.buildActivity(UserMarkerDetailActivity.class,
+                new Intent(app, UserMarkerDetailActivity.class).putExtra("marker", saved)).setup().get();
+        detail.findViewById(R.id.action_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        UserMarkerCommentActivity comments = Robolectric.buildActivity(UserMarkerCommentActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ListView list = comments.findViewById(R.id.comment_list);
+        TestServer.await(() -> list.getAdapter() != null);
+        assertEquals(0, list.getAdapter().getCount());
     }
 }
