@@ -280,9 +280,9 @@ public class BuildingsTest {
         assertEquals(View.INVISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_title).getVisibility());
     }
 
-    /** The tower's building, opened from the base page, once it shows the floor the stand-in keeps. */
-    private static BattleSubBaseActivity tower(int level) throws Exception {
-        MenuActivity base = basePage();
+    /** The tower's building, opened from the app's start, once it shows the floor the stand-in keeps. */
+    private BattleSubBaseActivity tower(int level) throws Exception {
+        MenuActivity base = basePageFromStart();
         click(base.findViewById(R.id.btn5));
         BattleSubBaseActivity screen = started(base, BattleSubBaseActivity.class);
         TextView floor = screen.findViewById(R.id.tv_tower_level);
@@ -634,7 +634,9 @@ public class BuildingsTest {
     public void tenRecruitsSpendTenTicketsWhenHeld() throws Exception {
         // player 10002 holds 10 diamond tickets and 80 diamonds
         logIn("13800000002", "c33367701511b4f6020ec61ded352059");
-        MercenaryManagerActivity manager = open(MercenaryManagerActivity.class);
+        MenuActivity base = basePageFromStart();
+        click(base.findViewById(R.id.btn0));
+        MercenaryManagerActivity manager = started(base, MercenaryManagerActivity.class);
         click(manager.findViewById(R.id.btn_recruit));
         RecruitMercenaryActivity screen = started(manager, RecruitMercenaryActivity.class);
         TextView tickets = screen.findViewById(R.id.tv_gem_ticket);
