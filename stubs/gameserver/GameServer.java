@@ -445,11 +445,7 @@ public final class GameServer {
             // a player without its own list holds only the first base, the collector (id 0)
             p.bases = j.has("bases") ? copy(j.optJSONArray("bases")) : new JSONArray().put(obj("id", 0, "level", 1, "count", 0));
             p.baseInfo = copy(data.optJSONObject("responses").optJSONObject("/api/base/baseinfo"));
-            JSONObject own = j.optJSONObject("baseinfo");
-            for (Iterator<String> it = own == null ? Collections.<String>emptyIterator() : own.keys(); it.hasNext(); ) {
-                String k = it.next();
-                put(p.baseInfo, k, own.opt(k));
-            }
+            putAll(p.baseInfo, j.optJSONObject("baseinfo"));
             JSONObject research = j.optJSONObject("research");
             for (Iterator<String> it = research == null ? Collections.<String>emptyIterator() : research.keys(); it.hasNext(); ) {
                 String id = it.next();
@@ -1115,11 +1111,7 @@ public final class GameServer {
         JSONObject tower = copy(data.optJSONObject("responses").optJSONObject("/api/BaseChallenge/CurrentLevel"));
         p.towerLevel = own != null ? own.optInt("level", tower.optInt("level")) : tower.optInt("level");
         p.towerBase = tower.optJSONObject("base_info");
-        JSONObject ownBase = own == null ? null : own.optJSONObject("base_info");
-        for (Iterator<String> it = ownBase == null ? Collections.<String>emptyIterator() : ownBase.keys(); it.hasNext(); ) {
-            String k = it.next();
-            put(p.towerBase, k, ownBase.opt(k));
-        }
+        putAll(p.towerBase, own == null ? null : own.optJSONObject("base_info"));
         put(p.towerBase, "id", p.id);
         put(p.towerBase, "user_id", p.id);
         put(p.towerBase, "nickname", p.nickname);
@@ -2221,12 +2213,8 @@ public final class GameServer {
 
     /** A won fight pays the data file's prize; a lost one pays nothing. */
     private Object attackBase(Call c) throws ApiError {
-        JSONArray props = new JSONArray();
-        JSONArray prize = c.flag("victory") ? ((JSONObject) defaultResults(c.path)).optJSONArray("props") : null;
-        for (int i = 0; prize != null && i < prize.length(); i++) {
-            props.put(grant(c.me, prize.optJSONObject(i).optString("id"), prize.optJSONObject(i).optLong("count")));
-        }
-        return obj("props", props);
+        return obj("props", c.flag("victory")
+                ? grantAll(c.me, ((JSONObject) defaultResults(c.path)).optJSONArray("props")) : new JSONArray());
     }
 
     /** A won floor (the one the player is on) raises the player a floor and pays the data file's prize. */
@@ -2235,12 +2223,7 @@ public final class GameServer {
             throw new ApiError(REFUSED, "不是当前层");
         }
         c.me.towerLevel++;
-        JSONArray prize = (JSONArray) defaultResults(c.path);
-        JSONArray props = new JSONArray();
-        for (int i = 0; i < prize.length(); i++) {
-            props.put(grant(c.me, prize.optJSONObject(i).optString("id"), prize.optJSONObject(i).optLong("count")));
-        }
-        return props;
+        return grantAll(c.me, (JSONArray) defaultResults(c.path));
     }
 
     /** The red events the data file holds, by id; any other id wins nothing. */
@@ -2418,12 +2401,7 @@ public final class GameServer {
         for (JSONObject running : c.me.runningTasks) {
             if (running.optString("id").equals(id) && running.optLong("ends_at") <= System.currentTimeMillis()) {
                 c.me.runningTasks.remove(running);
-                JSONArray props = new JSONArray();
-                JSONArray reward = ((JSONObject) defaultResults(c.path)).optJSONArray("props");
-                for (int i = 0; i < reward.length(); i++) {
-                    props.put(grant(c.me, reward.optJSONObject(i).optString("id"), reward.optJSONObject(i).optLong("count")));
-                }
-                return obj("props", props);
+                return obj("props", grantAll(c.me, ((JSONObject) defaultResults(c.path)).optJSONArray("props")));
             }
         }
         throw new ApiError(REFUSED, "任务未完成");
@@ -2636,11 +2614,7 @@ public final class GameServer {
         }
         me.acceptedPrizes.add(id);
         me.readMessages.add(id);
-        JSONArray props = new JSONArray();
-        for (int i = 0; i < prize.length(); i++) {
-            JSONObject p = prize.optJSONObject(i);
-            props.put(grant(me, p.optString("id"), p.optLong("count")));
-        }
+        JSONArray props = grantAll(me, prize);
         return obj("success", true, "show_message", "领取成功", "diamond_count", me.diamond, "props", props);
     }
 
@@ -3181,6 +3155,15 @@ public final class GameServer {
         return product(id, count);
     }
 
+    /** Grants each {id, count} of a prize list; the answer lists what was given. */
+    private JSONArray grantAll(Player p, JSONArray prize) {
+        JSONArray props = new JSONArray();
+        for (int i = 0; i < prize.length(); i++) {
+            props.put(grant(p, prize.optJSONObject(i).optString("id"), prize.optJSONObject(i).optLong("count")));
+        }
+        return props;
+    }
+
     private void take(Player p, String id, long count) {
         p.bag.merge(id, -count, Long::sum);
         if (p.bag.get(id) <= 0) {
@@ -3582,6 +3565,14 @@ public final class GameServer {
             o.put(key, value == null ? JSONObject.NULL : value);
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** Puts each of own's values (none when own is null) over o's. */
+    private static void putAll(JSONObject o, JSONObject own) {
+        for (Iterator<String> it = own == null ? Collections.<String>emptyIterator() : own.keys(); it.hasNext(); ) {
+            String k = it.next();
+            put(o, k, own.opt(k));
         }
     }
 
