@@ -288,6 +288,7 @@ public final class GameServer {
         JSONArray tasks;
         final List<JSONObject> runningTasks = new ArrayList<>();
         int taskHour = 8;
+        /** Recruit energy: the data file's value, else 60; a stronghold occupied or captured by a warp adds 1. */
         int recruitEnergy = 60;
         /** Recruit tickets: one replaces a single recruit's energy or diamonds, ten a ten-recruit's diamonds. */
         int energyTickets;
@@ -458,6 +459,7 @@ public final class GameServer {
                 p.projects.add(project);
             }
             p.tasks = copy(array(data, "tasks"));
+            p.recruitEnergy = j.optInt("recruit_energy", p.recruitEnergy);
             p.energyTickets = j.optInt("energy_ticket");
             p.diamondTickets = j.optInt("diamond_ticket");
             setUpStockAndTower(p, j.optJSONObject("tower"));
@@ -1324,6 +1326,9 @@ public final class GameServer {
             take(me, propId, 1);
         }
         me.gold -= cost;
+        if (category.equals("single")) {
+            me.recruitEnergy++;
+        }
         String previous = poi.owner;
         poi.owner = me.id;
         poi.defense = 0;
@@ -1491,6 +1496,7 @@ public final class GameServer {
                 poi.defense = 0;
                 names.put(poi.name);
                 gain += poiGain(poi);
+                me.recruitEnergy++;
             }
         }
         JSONObject results = obj("success", true, "show_message", "传送占领了 " + names.length() + " 个据点",

@@ -652,6 +652,33 @@ public class BuildingsTest {
     }
 
     @Test
+    public void anEnergyRecruitTakesTheHundredEnergyHeldAndASecondIsRefused() throws Exception {
+        // player 10003 holds 100 recruit energy and no energy ticket
+        logIn("13800000003", "96e79218965eb72c92a549dd5a330112");
+        MenuActivity base = basePageFromStart();
+        click(base.findViewById(R.id.btn0));
+        MercenaryManagerActivity manager = started(base, MercenaryManagerActivity.class);
+        click(manager.findViewById(R.id.btn_recruit));
+        RecruitMercenaryActivity screen = started(manager, RecruitMercenaryActivity.class);
+        TextView energy = screen.findViewById(R.id.tv_energy);
+        TestServer.await(() -> "100/100".contentEquals(energy.getText()));
+        click(screen.findViewById(R.id.btn_energy));
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_recruit) != null);
+        assertEquals("0/100", energy.getText().toString());
+        // the dialog shows the hired one's class, at the energy cost
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_class)).getText().length() > 0);
+        assertEquals("100", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_cost)).getText().toString());
+
+        // the stand-in kept the 0 left: a second energy recruit is refused
+        RecruitMercenaryActivity again = open(RecruitMercenaryActivity.class);
+        TextView left = again.findViewById(R.id.tv_energy);
+        TestServer.await(() -> "0/100".contentEquals(left.getText()));
+        click(again.findViewById(R.id.btn_energy));
+        assertEquals("招募能量不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void tenRecruitsShowInTheDialogsSlots() throws Exception {
         // a new player with 1380 diamonds bought (paid as ordered) and room for two more mercenaries
         UserProfile.getInstance().reset();
