@@ -630,15 +630,20 @@ public class BuildingsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    @Test
-    public void tenRecruitsSpendTenTicketsWhenHeld() throws Exception {
-        // player 10002 holds 10 diamond tickets and 80 diamonds
-        logIn("13800000002", "c33367701511b4f6020ec61ded352059");
+    /** The recruit screen, opened from the 基地 page's mercenary manager. */
+    private RecruitMercenaryActivity recruitFromStart() throws Exception {
         MenuActivity base = basePageFromStart();
         click(base.findViewById(R.id.btn0));
         MercenaryManagerActivity manager = started(base, MercenaryManagerActivity.class);
         click(manager.findViewById(R.id.btn_recruit));
-        RecruitMercenaryActivity screen = started(manager, RecruitMercenaryActivity.class);
+        return started(manager, RecruitMercenaryActivity.class);
+    }
+
+    @Test
+    public void tenRecruitsSpendTenTicketsWhenHeld() throws Exception {
+        // player 10002 holds 10 diamond tickets and 80 diamonds
+        logIn("13800000002", "c33367701511b4f6020ec61ded352059");
+        RecruitMercenaryActivity screen = recruitFromStart();
         TextView tickets = screen.findViewById(R.id.tv_gem_ticket);
         TestServer.await(() -> "10".contentEquals(tickets.getText()));
         click(screen.findViewById(R.id.btn_gem2));
@@ -655,11 +660,7 @@ public class BuildingsTest {
     public void anEnergyRecruitTakesTheHundredEnergyHeldAndASecondIsRefused() throws Exception {
         // player 10003 holds 100 recruit energy and no energy ticket
         logIn("13800000003", "96e79218965eb72c92a549dd5a330112");
-        MenuActivity base = basePageFromStart();
-        click(base.findViewById(R.id.btn0));
-        MercenaryManagerActivity manager = started(base, MercenaryManagerActivity.class);
-        click(manager.findViewById(R.id.btn_recruit));
-        RecruitMercenaryActivity screen = started(manager, RecruitMercenaryActivity.class);
+        RecruitMercenaryActivity screen = recruitFromStart();
         TextView energy = screen.findViewById(R.id.tv_energy);
         TestServer.await(() -> "100/100".contentEquals(energy.getText()));
         click(screen.findViewById(R.id.btn_energy));
