@@ -499,12 +499,8 @@ public final class GameServer {
             poi.oreCount = j.optInt("ore_count");
             poi.oreEnergy = j.optDouble("residual_energy", 1);
             poi.type = j.optString("type");
-            for (int u = 0; u < array(j, "image_urls").length(); u++) {
-                poi.imageUrls.add(array(j, "image_urls").optString(u));
-            }
-            for (int g = 0; g < array(j, "glyphs").length(); g++) {
-                poi.glyphs.add(array(j, "glyphs").optString(g));
-            }
+            poi.imageUrls.addAll(strings(j, "image_urls"));
+            poi.glyphs.addAll(strings(j, "glyphs"));
             JSONArray occ = j.optJSONArray("occupants");
             if (occ != null) {
                 for (int o = 0; o < occ.length(); o++) {
@@ -3545,6 +3541,16 @@ public final class GameServer {
     private static JSONArray array(JSONObject j, String key) {
         JSONArray a = j.optJSONArray(key);
         return a == null ? new JSONArray() : a;
+    }
+
+    /** The strings of j's list under key (none when it has none). */
+    private static List<String> strings(JSONObject j, String key) {
+        JSONArray a = array(j, key);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < a.length(); i++) {
+            out.add(a.optString(i));
+        }
+        return out;
     }
 
     private static JSONObject find(JSONArray list, String key, String value) {

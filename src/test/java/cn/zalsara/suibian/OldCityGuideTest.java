@@ -45,6 +45,16 @@ public class OldCityGuideTest {
     }
 
     /** Waits (a second of looper time a turn) for the activity that activity starts. */
+    /** The grid's 搜索 opens the search screen, and text is typed into it. */
+    private static SearchActivity searchTyped(GridActivity grid, String text) {
+        grid.getActionBar().getCustomView().findViewById(R.id.search).performClick();
+        Intent toSearch = shadowOf(grid).getNextStartedActivityForResult().intent;
+        shadowOf(grid).clearNextStartedActivities();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, toSearch).setup().get();
+        ((EditText) search.findViewById(R.id.searchInput)).setText(text);
+        return search;
+    }
+
     private static Intent nextStarted(Activity activity) throws Exception {
         TestServer.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -105,16 +115,12 @@ public class OldCityGuideTest {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         GridActivity grid = Robolectric.buildActivity(GridActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        grid.getActionBar().getCustomView().findViewById(R.id.search).performClick();
-        Intent toSearch = shadowOf(grid).getNextStartedActivityForResult().intent;
-        shadowOf(grid).clearNextStartedActivities();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, toSearch).setup().get();
-        ((EditText) search.findViewById(R.id.searchInput)).setText("药");
+        SearchActivity search = searchTyped(grid, "药");
         search.findViewById(R.id.button_cancel).performClick();
 
         assertTrue(search.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(search).getResultCode());
-        shadowOf(grid).receiveResult(toSearch, Activity.RESULT_CANCELED, shadowOf(search).getResultIntent());
+        shadowOf(grid).receiveResult(search.getIntent(), Activity.RESULT_CANCELED, shadowOf(search).getResultIntent());
         assertNull(shadowOf(grid).getNextStartedActivity());
     }
 
@@ -128,13 +134,9 @@ public class OldCityGuideTest {
         assertEquals("美食", ar.getStringExtra("Title"));
         assertEquals("[东单小吃店, 正义路咖啡馆]", markerNames()); // within 2 km, nearest first
 
-        grid.getActionBar().getCustomView().findViewById(R.id.search).performClick();
-        Intent toSearch = shadowOf(grid).getNextStartedActivityForResult().intent;
-        shadowOf(grid).clearNextStartedActivities();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, toSearch).setup().get();
-        ((EditText) search.findViewById(R.id.searchInput)).setText("加油站");
+        SearchActivity search = searchTyped(grid, "加油站");
         search.findViewById(R.id.button1).performClick();
-        shadowOf(grid).receiveResult(toSearch, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        shadowOf(grid).receiveResult(search.getIntent(), Activity.RESULT_OK, shadowOf(search).getResultIntent());
         assertEquals("加油站", nextStarted(grid).getStringExtra("Title"));
         assertEquals("[建国门加油站]", markerNames());
     }
