@@ -629,9 +629,11 @@ public class EyrieNaviView extends AbstractNaviView {
 			setShowCameraOnRoute(false);
 			setCameraDistanceVisible(false);
 			updateTrafficLights(false);
-			// The annotation flags are cleared here too, so calling onNaviStart again brings the
-			// annotations back with all parts hidden.
-			setRouteAnnotationVisible(false,false,false);
+			// The stored annotation flags are kept here, so calling onNaviStart again brings the
+			// annotations back as they were before arrival.
+			if(viewManager != null) {
+				viewManager.setShowRouteAnnotation(false, false, false);
+			}
 			if(isCustomViewModel && primaryTrafficView != null) {
 				primaryTrafficView.setVisibility(View.GONE);
 			}
