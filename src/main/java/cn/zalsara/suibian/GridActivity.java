@@ -58,6 +58,10 @@ public class GridActivity extends Activity implements com.baidu.location.BDLocat
 
 	private String currentCity = "全国";
 
+	private Handler retryHandler = new Handler();
+
+	private RetryItemRunnable pendingRetry;
+
 	Dialog loadingDialog;
 	
 	/**
@@ -97,8 +101,8 @@ public class GridActivity extends Activity implements com.baidu.location.BDLocat
 		// thread.
 		if (lastLocation == null) {
 			// 尚未定位成功，一秒后重试
-			Handler h = new Handler();
-			h.postDelayed(new RetryItemRunnable(this, itemTitle), 1000);
+			pendingRetry = new RetryItemRunnable(this, itemTitle);
+			retryHandler.postDelayed(pendingRetry, 1000);
 		} else {
 			// showLoadingDialog creates and shows a dialog only while loadingDialog is null, so
 			// this second call does not stack another one.
@@ -370,6 +374,7 @@ public class GridActivity extends Activity implements com.baidu.location.BDLocat
 	protected void onPause() {
 		super.onPause();
 		locationClient.stop();
+		retryHandler.removeCallbacksAndMessages(null);
 		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
@@ -377,6 +382,10 @@ public class GridActivity extends Activity implements com.baidu.location.BDLocat
 	protected void onResume() {
 		super.onResume();
 		locationClient.start();
+		if (pendingRetry != null) {
+			retryHandler.removeCallbacks(pendingRetry);
+			retryHandler.postDelayed(pendingRetry, 1000);
+		}
 		com.umeng.analytics.MobclickAgent.onResume(this);
 		// These checks repeat on every resume, so the dialogs reappear each time the screen
 		// returns.
@@ -446,6 +455,7 @@ public class GridActivity extends Activity implements com.baidu.location.BDLocat
 
 		@Override
 		public void run() {
+			activity.pendingRetry = null;
 			activity.onItemSelected(itemTitle);
 		}
 	}
