@@ -40,8 +40,10 @@ public class SplashScreen extends Activity {
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent motionEvent) {
-		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && autoJump) {
 			autoJump = false;
+			startActivity(new android.content.Intent(this, GridActivity.class));
+			finish();
 		}
 
 		// Returning true consumes every touch event on this screen.
