@@ -980,8 +980,8 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         mOccupyMultiLayout.setVisibility(View.VISIBLE);
         mOccupySingleLayout.setVisibility(View.GONE);
         mOccupySingleLayout.cancelAnimation();
-        // The color is applied a second time, now using the occupation name as the color value.
-        updateMarkerColor(marker, occupy.getName());
+        // The resolved color is applied a second time.
+        updateMarkerColor(marker, color);
 
     }
 
