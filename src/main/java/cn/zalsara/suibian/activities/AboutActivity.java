@@ -1,5 +1,6 @@
 package cn.zalsara.suibian.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -91,7 +92,11 @@ public class AboutActivity extends BaseActivity {
         // A market: URI needs an app store installed to handle it. Without one, startActivity has
         // no activity to resolve to.
         intent.setData(Uri.parse("market://details?id=" + getPackageName()));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no app store to open the link; nothing to show
+        }
     }
 
     /**
