@@ -208,6 +208,7 @@ public class BasePortalActivity extends BaseActivity {
 
 		// The portal is shown only when every one of the five parts is active.
 		if (activeCount == 5) {
+			mPortalImageView.setVisibility(View.VISIBLE);
 			mPortalImageView.setAlpha(1.0f);
 			startPortalSpin();
 
@@ -238,8 +239,7 @@ public class BasePortalActivity extends BaseActivity {
 		} else {
 			mMapButton.setVisibility(View.GONE);
 			mCoolingLayout.setVisibility(View.GONE);
-			// Once hidden with GONE, the portal is not made visible again here; the all-active
-			// branch only sets its alpha.
+			// The portal is hidden with GONE here; the all-active branch makes it visible again.
 			mPortalImageView.setVisibility(View.GONE);
 			// The light brightens with progress, e.g. 3 active parts give an alpha of 0.6.
 			mPortalLightImageView.setAlpha(activeCount / 5.0f);
