@@ -196,6 +196,7 @@ public class BasePortalMapActivity extends BaseActivity {
 		}
 
 		moveCameraTo(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()));
+		updateCrystalEstimates();
 	}
 
 	// --- Crystal Calculation ---
@@ -232,6 +233,7 @@ public class BasePortalMapActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_base_portal_map);
 		ButterKnife.bind(this);
+		mMapView.onCreate(savedInstanceState);
 		initMap();
 	}
 
