@@ -305,6 +305,9 @@ public class DefendSubBaseActivity extends BaseActivity {
   void energyClick() {
     // Energy caps at 12. Each charge adds 6 locally after the server accepts it, and one item is
     // used from the bag.
+    if (equipment == null) {
+      return;
+    }
     if (equipment.energy >= 12) {
       Toast.makeText(this, "当前能量已满", Toast.LENGTH_SHORT).show();
       return;
@@ -337,6 +340,9 @@ public class DefendSubBaseActivity extends BaseActivity {
   void levelupClick() {
     // The dialog changes the equipment object passed in, and the callback redraws the screen from
     // it.
+    if (equipment == null) {
+      return;
+    }
     new EquipmentUpgradeDailog(this, equipment, new ActionCallback() {
       @Override
       public void call() {
