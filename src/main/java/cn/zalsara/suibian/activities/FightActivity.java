@@ -189,6 +189,8 @@ public class FightActivity extends BaseActivity {
      */
     private int animState;
     private boolean running;
+    private boolean stalled = true;
+    private boolean resultShown;
     private boolean inverse = false;
     private AttackTarget top;
     private AttackTarget bottom;
@@ -275,6 +277,7 @@ public class FightActivity extends BaseActivity {
      */
     private void playNextStep() {
         if (!running) {
+            stalled = true;
             return;
         }
         // There is no bounds check, so the step list is expected to end with a "W" step, which
@@ -389,10 +392,13 @@ public class FightActivity extends BaseActivity {
      */
     private void showResultDialog() {
         // The skip button can call this while the fight is still playing, and the end-of-animation
-        // listener can call it again, so one fight may open more than one dialog.
+        // listener can call it again, so playback is stopped once the dialog opens.
         if (!running) {
+            stalled = true;
             return;
         }
+        resultShown = true;
+        running = false;
         mLottieAnimationView.pauseAnimation();
         String last = steps.get(steps.size() - 1);
         // A final "W:A" means the bottom side won. The inverse flag flips the result so it is
@@ -563,14 +569,17 @@ public class FightActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Playback begins or resumes at stepIndex one second after the screen is shown; running is
-        // set right away, so it is already true when the callback runs.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                playNextStep();
-            }
-        }, 1000);
-        running = true;
+        // If no step is still pending, playback begins or resumes at stepIndex one second after the
+        // screen is shown; running is set right away, so it is already true when the callback runs.
+        if (stalled && !resultShown) {
+            stalled = false;
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    playNextStep();
+                }
+            }, 1000);
+        }
+        running = !resultShown;
     }
 }
