@@ -142,9 +142,12 @@ public class ItemSkillActivity extends BaseActivity {
 
     @OnClick(R.id.btn_reset)
     void onResetClick() {
+        if (adapter == null) {
+            return;
+        }
         String msg = "是否消耗[500钻石]重置共振水晶天赋加点？\n（重置后将返还消耗的道具天赋点和道具核心）";
-        // Assumes the adapter exists and has a selection; tapping before the skills load throws
-        // here. Type 1 uses the warped-space text, any other type the resonance-crystal text.
+        // Does nothing until the skills load; assumes the adapter then has a selection.
+        // Type 1 uses the warped-space text, any other type the resonance-crystal text.
         if (adapter.getSelectedSkill().getType() == 1) {
             msg = "是否消耗[500钻石]重置扭曲空间天赋加点？\n（重置后将返还消耗的道具天赋点和道具核心）";
         }
@@ -243,7 +246,7 @@ public class ItemSkillActivity extends BaseActivity {
     }
 
     /**
-     * An empty or missing list leaves adapter null, which the buy and reset handlers do not check.
+     * An empty or missing list leaves adapter null, which the buy handler does not check.
      */
     private void setupAdapter() {
         if (skills == null || skills.size() == 0) {
