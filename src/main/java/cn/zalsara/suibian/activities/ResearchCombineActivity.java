@@ -152,6 +152,9 @@ public class ResearchCombineActivity extends BaseActivity {
 
     @OnClick(R.id.btn_switch)
     void switchClick() {
+        if (recipes.isEmpty()) {
+            return;
+        }
         // The title text doubles as the view state. The compared string must stay identical to the
         // one set in showMaterials.
         if (mTitleTextView.getText().equals("合成材料")) {
