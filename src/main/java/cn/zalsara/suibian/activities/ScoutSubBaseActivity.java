@@ -366,6 +366,7 @@ public class ScoutSubBaseActivity extends BaseActivity {
                             public void onResult(boolean win, List<String> inscriptions, List<Product> products) {
                                 PlayerState.getInstance().gameConfig.pendingAttack = 0;
                                 mTargetsContainerLayout.removeView(targetView);
+                                bases.remove(targetBase);
                                 // Once the last target button is gone, the whole screen reloads
                                 // from the server.
                                 if (mTargetsContainerLayout.getChildCount() == 0) {
@@ -384,6 +385,9 @@ public class ScoutSubBaseActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btn_energy) void energyClick() {
+        if (equipment == null) {
+            return;
+        }
         // 12 is treated as full energy. A successful charge adds 6 here without re-reading the
         // server.
         if (equipment.energy >= 12) {
@@ -471,6 +475,9 @@ public class ScoutSubBaseActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btn_levelup) void levelupClick() {
+        if (equipment == null) {
+            return;
+        }
         new EquipmentUpgradeDailog(this, equipment, new ActionCallback() {
             @Override
             public void call() {
