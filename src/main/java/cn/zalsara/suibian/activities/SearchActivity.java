@@ -180,6 +180,7 @@ public class SearchActivity extends BaseActivity {
         if (!TextUtils.isEmpty(key)) {
             mClearEditText.setText(key);
             mClearEditText.setSelection(key.length());
+            keyword = key.trim();
         }
 
         mClearEditText.addTextChangedListener(new TextWatcher() {
