@@ -19,7 +19,7 @@ class UpdateCheckListener implements UmengUpdateListener {
 
     @Override
     public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
-        if (updateStatus != UpdateStatus.No && !activity.isFinishing()) {
+        if (updateStatus == UpdateStatus.Yes && !activity.isFinishing()) {
             Toast.makeText(activity, R.string.update_available, Toast.LENGTH_LONG).show();
         }
     }
