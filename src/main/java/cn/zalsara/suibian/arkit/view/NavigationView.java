@@ -200,7 +200,7 @@ public class NavigationView extends FrameLayout {
         // point.
         for (int j = 0, m = 0; j < offsetList.size() - 1; j++) {
             int n = j + 1;
-            if (n == offsetList.size() - 1) {
+            if (n == offsetList.size()) {
                 break;
             }
             GeoPoint g1 = offsetList.get(j);
