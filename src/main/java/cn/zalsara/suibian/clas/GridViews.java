@@ -149,8 +149,12 @@ public class GridViews extends GridView{
 				listener.onChange(position, tempPosition);
 			// getChildAt takes an index among visible children, so the adapter position is shifted
 			// by the first visible position.
-			getChildAt(tempPosition - getFirstVisiblePosition()).setVisibility(View.INVISIBLE);
-			getChildAt(position - getFirstVisiblePosition()).setVisibility(View.VISIBLE);
+			View target = getChildAt(tempPosition - getFirstVisiblePosition());
+			if (target != null)
+				target.setVisibility(View.INVISIBLE);
+			View previous = getChildAt(position - getFirstVisiblePosition());
+			if (previous != null)
+				previous.setVisibility(View.VISIBLE);
 			position = tempPosition;
 		}
 	}
