@@ -71,6 +71,8 @@ public class ResearchStore {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            dbFile.delete();
+            return;
         } finally {
             if (out != null) {
                 try {
@@ -78,6 +80,7 @@ public class ResearchStore {
                     out.close();
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
+                    dbFile.delete();
                 }
             }
             try {
