@@ -139,10 +139,10 @@ public class UserItemBag {
     }
 
     /**
-     * Clears only the stored copy. The in-memory list keeps its items until replaceItems is called
-     * or the process restarts.
+     * Clears the in-memory list and the stored copy.
      */
     public void clearItems() {
+        items.clear();
         SharedPreferences.Editor editor = getPrefs().edit();
         editor.remove("user_items");
         editor.apply();
