@@ -195,7 +195,7 @@ public class UserProfile {
             Account usr = null;
             try {
                 if (accountText != null) {
-                    Logger.log(accountText);
+                    Logger.log("user_account read from preferences");
                     usr = Account.formJsonString(accountText);
                     if (usr != null && usr.checkInfoState()) {
                         account = usr;
