@@ -146,8 +146,8 @@ public class FavoriteFragment extends Fragment implements BDLocationListener {
                 lastLocation.setAltitude(0);
                 lastLocation.setLatitude(location.getLatitude());
                 lastLocation.setLongitude(location.getLongitude());
-                // Once lastLocation is set, it is never recomputed, even after the favorites are
-                // reloaded in onResume.
+                // Once lastLocation is set, it is never recomputed; onResume applies it again to the
+                // reloaded favorites.
                 this.updateDistances(lastLocation);
 
                 locationClient.stop();
@@ -159,9 +159,10 @@ public class FavoriteFragment extends Fragment implements BDLocationListener {
     public void onResume() {
         super.onResume();
 
-        // Reloaded on every resume so favorites changed elsewhere show up; distances reset to what
-        // the store holds.
+        // Reloaded on every resume so favorites changed elsewhere show up; distances are then
+        // recomputed from the last fix, if any.
         this.loadFavorites();
+        this.updateDistances(lastLocation);
 
         locationClient.registerLocationListener(this);
         locationClient.start();
