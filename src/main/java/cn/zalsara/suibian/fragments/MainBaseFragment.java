@@ -126,8 +126,8 @@ public class MainBaseFragment extends LazyFragment {
     Button mPortalButton;
 
     /**
-     * Null until the BaseInfoRequest answers, and never cleared after that. Several click handlers
-     * read it without a null check, so they depend on the load having finished first.
+     * Null until the BaseInfoRequest answers, and never cleared after that. The click handlers
+     * clear its badge counters only once it has loaded.
      */
     private BaseInfo campModel;
 
@@ -222,12 +222,13 @@ public class MainBaseFragment extends LazyFragment {
 
     @OnClick(R.id.btn2)
     void onClickResearch() {
-        // The gate reads the level from PlayerState, not campModel. campModel is still
-        // dereferenced here without a null check, so a tap before loading finishes while
-        // researchLevel is above 0 throws.
+        // The gate reads the level from PlayerState, not campModel. The badge counter on
+        // campModel is cleared only once the camp has loaded.
         if (PlayerState.getInstance().gameConfig.researchLevel > 0) {
             mNewsImageView2.setVisibility(View.GONE);
-            campModel.researchNews = 0;
+            if (campModel != null) {
+                campModel.researchNews = 0;
+            }
             startActivity(new Intent(getContext(), ResearchSubBaseActivity.class));
         } else {
             Toast.makeText(getContext(), "建立基地后开放", Toast.LENGTH_SHORT).show();
@@ -238,7 +239,9 @@ public class MainBaseFragment extends LazyFragment {
     void onClickScout() {
         if (PlayerState.getInstance().gameConfig.scoutLevel > 0) {
             mNewsImageView3.setVisibility(View.GONE);
-            campModel.scoutNews = 0;
+            if (campModel != null) {
+                campModel.scoutNews = 0;
+            }
             startActivity(new Intent(getContext(), ScoutSubBaseActivity.class));
         } else {
             Toast.makeText(getContext(), "研究后开放", Toast.LENGTH_SHORT).show();
@@ -249,7 +252,9 @@ public class MainBaseFragment extends LazyFragment {
     void onClickDefend() {
         if (PlayerState.getInstance().gameConfig.defendLevel > 0) {
             mNewsImageView4.setVisibility(View.GONE);
-            campModel.defendNews = 0;
+            if (campModel != null) {
+                campModel.defendNews = 0;
+            }
             startActivity(new Intent(getContext(), DefendSubBaseActivity.class));
         } else {
             Toast.makeText(getContext(), "研究后开放", Toast.LENGTH_SHORT).show();
@@ -260,7 +265,9 @@ public class MainBaseFragment extends LazyFragment {
     void onClickBattle() {
         if (PlayerState.getInstance().gameConfig.battleLevel > 0) {
             mNewsImageView5.setVisibility(View.GONE);
-            campModel.battleNews = 0;
+            if (campModel != null) {
+                campModel.battleNews = 0;
+            }
             startActivity(new Intent(getContext(), BattleSubBaseActivity.class));
         } else {
             Toast.makeText(getContext(), "研究后开放", Toast.LENGTH_SHORT).show();
@@ -269,8 +276,9 @@ public class MainBaseFragment extends LazyFragment {
 
     @OnClick(R.id.btn_battle_log)
     void onClickBattleLog() {
-        // No campModel null check here, so this relies on the camp having loaded before the tap.
-        campModel.logNews = 0;
+        if (campModel != null) {
+            campModel.logNews = 0;
+        }
         mLogNewsImageView.setVisibility(View.GONE);
         startActivity(new Intent(getContext(), FightLogsActivity.class));
     }
