@@ -15,12 +15,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.navigation.BaseMapActivity;
 import cn.zalsara.suibian.activities.LocalMarkerDetailActivity;
 import cn.zalsara.suibian.activities.MenuActivity;
 import cn.zalsara.suibian.request.ApiClient;
+import cn.zalsara.suibian.request.ErrorToastListener;
 import cn.zalsara.suibian.models.NewsItem;
 import cn.zalsara.suibian.models.PoiInfo2;
 import cn.zalsara.suibian.models.UserProfile;
@@ -133,6 +135,7 @@ public class MessagePageFragment extends Fragment {
                     if (System.currentTimeMillis() - time > 250000) {
                         time = System.currentTimeMillis();
                         messages.clear();
+                        if (adapter != null) adapter.notifyDataSetChanged();
                     } else {
                         mode = "next";
                     }
@@ -164,11 +167,19 @@ public class MessagePageFragment extends Fragment {
                     mRecyclerView.getRefreshableView().scrollToPosition(messages.size() - 1);
                 }
             }
-        }, null);
+        }, new ErrorToastListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (mRecyclerView != null) {
+                    mRecyclerView.onRefreshComplete();
+                }
+            }
+        });
     }
 
     public void reloadMessages() {
         messages.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         loadMode = 0;
         loadMessages();
     }
