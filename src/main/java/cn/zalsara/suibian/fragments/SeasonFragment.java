@@ -70,7 +70,6 @@ public class SeasonFragment extends LazyFragment {
         if (seasonData != null) {
             adapter.setSeasonStatus(seasonData);
             adapter.notifyDataSetChanged();
-            return;
         } else {
             // build request
             Response.Listener<SeasonInfo> listener = new Response.Listener<SeasonInfo>() {
