@@ -137,7 +137,7 @@ public class ActionResult2 implements Parcelable {
         this.occupy = in.readByte() != 0;
         this.promptMessage = in.readString();
         this.gain = in.readLong();
-        this.detail = in.readParcelable(Object.class.getClassLoader());
+        this.detail = in.readParcelable(ActionResult2.class.getClassLoader());
         this.totalGold = in.readLong();
         this.progress = in.readParcelable(RewardBundle.class.getClassLoader());
     }
