@@ -92,7 +92,7 @@ public class DefaultMarker extends Waypoint {
 
     /**
      * Unlike the other resolvers, this falls back to "black" even when campColor is already black,
-     * so it returns non-null except in the early exits.
+     * so it returns null only in the early exits or when a camp 0 or 1 plot already has its color.
      */
     public String resolveColorForPlot(OreRecord oreRecord) {
         if (campColor == null || oreRecord == null || oreRecord.getUser() == null || campColor.equals("green"))
@@ -108,13 +108,9 @@ public class DefaultMarker extends Waypoint {
         if (oreRecord.getUser().getUserId() != null) {
             switch (oreRecord.getUser().getCamp()) {
                 case 0:
-                    if (!campColor.equals("red"))
-                        return "red";
-                    break;
+                    return campColor.equals("red") ? null : "red";
                 case 1:
-                    if (!campColor.equals("blue"))
-                        return "blue";
-                    break;
+                    return campColor.equals("blue") ? null : "blue";
             }
         }
 
