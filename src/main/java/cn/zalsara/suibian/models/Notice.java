@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class Notice implements Parcelable {
     /**
      * SimpleDateFormat is not thread-safe, and this one instance is shared by every fromJson call,
-     * so concurrent parsing can corrupt results.
+     * so each parse holds its lock.
      */
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss",
             Locale.getDefault());
@@ -68,7 +68,9 @@ public class Notice implements Parcelable {
         if (!json.isNull("create_time")) {
             String text = json.optString("create_time");
             try {
-                notice.createTime = dateFormat.parse(text);
+                synchronized (dateFormat) {
+                    notice.createTime = dateFormat.parse(text);
+                }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
