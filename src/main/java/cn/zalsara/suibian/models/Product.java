@@ -249,7 +249,23 @@ public class Product implements Parcelable, Comparable<Product> {
             e.printStackTrace();
         }
 
-        return -1;
+        // numeric ids sort before non-numeric ones; non-numeric ids are ordered as strings
+        if (isNumericId(this.getId())) {
+            return -1;
+        }
+        if (isNumericId(another.getId())) {
+            return 1;
+        }
+        return this.getId().compareTo(another.getId());
+    }
+
+    private static boolean isNumericId(String id) {
+        try {
+            Integer.parseInt(id);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public long getCount() {
