@@ -86,6 +86,9 @@ public class AttackTarget implements Parcelable, Cloneable {
         seed = in.readLong();
         baseStyle = in.readInt();
         region = in.readInt();
+        baseGain = in.readInt();
+        extraGain = in.readInt();
+        bonusGain = in.readInt();
         owner = in.readParcelable(UserProfile.class.getClassLoader());
         skills = in.createStringArrayList();
         props = in.createStringArrayList();
@@ -102,6 +105,9 @@ public class AttackTarget implements Parcelable, Cloneable {
         dest.writeLong(seed);
         dest.writeInt(baseStyle);
         dest.writeInt(region);
+        dest.writeInt(baseGain);
+        dest.writeInt(extraGain);
+        dest.writeInt(bonusGain);
         dest.writeParcelable(owner, flags);
         dest.writeStringList(skills);
         dest.writeStringList(props);
