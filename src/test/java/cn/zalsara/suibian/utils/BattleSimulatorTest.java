@@ -2,7 +2,7 @@ package cn.zalsara.suibian.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import cn.zalsara.suibian.models.UserProfile;
@@ -58,7 +58,7 @@ public class BattleSimulatorTest {
     }
 
     @Test
-    public void thirdRoundSkillFiresOnceAndUnknownSkillClearsOwner() {
+    public void thirdRoundSkillFiresOnceAndUnknownSkillIsSkipped() {
         List<String> log = new ArrayList<>();
         BattleSimulator.fight(unit(10000, 100, 100, 300, 1, "1000:1", "2000:3"),
                 unit(10000, 100, 100, 100, 1), 0, log);
@@ -67,7 +67,9 @@ public class BattleSimulatorTest {
         assertEquals("E:A:1:50", log.get(skill + 1));
         assertEquals(skill, log.lastIndexOf("S:A:1000"));
 
-        assertNull(new BattleUnit(unit(1, 1, 1, 1, 1, "999:1"), "A").owner);
+        BattleUnit skipped = new BattleUnit(unit(1, 1, 1, 1, 1, "999:1", "1000:1"), "A");
+        assertNotNull(skipped.owner);
+        assertEquals(1, skipped.skills.size());
     }
 
     @Test

@@ -39,9 +39,8 @@ public class BattleUnit extends AttackTarget {
                         if (b != null) {
                             skills.add(b);
                         } else {
-                            // an unresolvable skill clears the owner and stops reading skills
-                            owner = null;
-                            break;
+                            // an unresolvable skill is skipped
+                            continue;
                         }
                     }
                 }
