@@ -541,6 +541,7 @@ public class NavigationActivity extends BaseMapActivity
         // Once a NavigationView exists, a new route only updates its path; navigation mode is not
         // entered again.
         if (navigationView != null) {
+            handleRouteResult(true);
             navigationView.updateRoute(path);
             navigationView.updateProgress(getCurrentLocation());
         } else {
@@ -564,6 +565,7 @@ public class NavigationActivity extends BaseMapActivity
                     public void onArrivalStateChanged(boolean success) {
                         // Only a successful finish shows the done dialog.
                         exitNavigationMode(success);
+                        navigationView = null;
                     }
                 });
                 navigationView.updateProgress(getCurrentLocation());
