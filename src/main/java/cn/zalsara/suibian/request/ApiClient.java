@@ -9,6 +9,7 @@ import com.android.volley.Cache;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 
 import cn.zalsara.suibian.MyApplication;
@@ -84,16 +85,17 @@ public class ApiClient {
     private static ApiClient instance = null;
 
     /**
-     * The constructor never assigns the socket factory anywhere; it only uses its creation as a
-     * gate. If the certificate load fails, requestQueue stays null and every later enqueue is
+     * The constructor builds the request queue on a stack that uses the pinned socket factory.
+     * If the certificate load fails, requestQueue stays null and every later enqueue is
      * silently dropped.
      */
     private ApiClient() {
         // the request queue is only created when the bundled certificates can be loaded
-        if (createSslSocketFactory() == null) {
+        SSLSocketFactory sf = createSslSocketFactory();
+        if (sf == null) {
             return;
         }
-        requestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        requestQueue = Volley.newRequestQueue(MyApplication.getContext(), new HurlStack(null, sf));
     }
 
     /**
