@@ -73,7 +73,10 @@ public class LocationTracker implements LocationListener {
                 try {
                     // The best enabled provider for fine accuracy. Without location permission the
                     // SecurityException is swallowed and no updates arrive.
-                    String provider = locationManager.getBestProvider(criteria, true);
+                    provider = locationManager.getBestProvider(criteria, true);
+                    if (provider == null) {
+                        return;
+                    }
                     locationManager.requestLocationUpdates(provider, 0, 0, this);
                 } catch (SecurityException e) {
                     return;
