@@ -90,7 +90,7 @@ public class AreaUpgradeDialog {
         final long maxValue = Math.min(UserProfile.getInstance().getCooldownEnd(), area.getNeedGold());
 
         final EditText text = view.findViewById(R.id.editText);
-        text.setText(String.valueOf(defaultValue));
+        text.setText(String.valueOf(Math.min(defaultValue, maxValue)));
         text.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
