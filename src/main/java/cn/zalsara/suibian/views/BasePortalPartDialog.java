@@ -335,7 +335,7 @@ public class BasePortalPartDialog {
                 // 3000; at 50% the selection is 1500 and the bar shows (1500+4000)/10000 = 55%.
                 long maxPossible = Math.min(maxAmount, requiredAmount - currentProgress);
 
-                selectedAmount = (long) (maxPossible * (progress/100f));
+                selectedAmount = maxPossible * progress / 100;
                 String selected = UiUtils.formatCount(selectedAmount);
                 mProgressTextView.setText(UiUtils.formatCount(selectedAmount + currentProgress) + "/" + UiUtils.formatCount(requiredAmount));
                 mProgressBar.setProgress((int)((float)(selectedAmount + currentProgress)/requiredAmount*100f));
