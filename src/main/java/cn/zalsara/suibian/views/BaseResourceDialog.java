@@ -191,11 +191,17 @@ public class BaseResourceDialog {
                     int redCrystal = cost.get("redCrystal");
                     int yellowCrystal = cost.get("yellowCrystal");
                     int blueCrystal = cost.get("blueCrystal");
+                    int orangeCrystal = cost.get("orangeCrystal");
+                    int greenCrystal = cost.get("greenCrystal");
+                    int purpleCrystal = cost.get("purpleCrystal");
                     model.level++;
                     model.count -= piece;
                     stats.redCrystal -= redCrystal;
                     stats.yellowCrystal -= yellowCrystal;
                     stats.blueCrystal -= blueCrystal;
+                    stats.orangeCrystal -= orangeCrystal;
+                    stats.greenCrystal -= greenCrystal;
+                    stats.purpleCrystal -= purpleCrystal;
                     listener.call();
                     dismissDialog();
                 }
