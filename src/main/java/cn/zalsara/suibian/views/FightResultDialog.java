@@ -108,6 +108,7 @@ public class FightResultDialog
 
 	@OnClick(R.id.btn_ok) void okClick()
 	{
+		dialog.setOnDismissListener(null);
 		listener.call();
 		dialog.dismiss();
 	}
