@@ -81,7 +81,7 @@ public class LevelBreakDialog {
             color = 0;
         }
 
-        Drawable drawable = context.getResources().getDrawable(color);
+        Drawable drawable = color != 0 ? context.getResources().getDrawable(color) : null;
         mCostTextView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         mCostTextView.setText(cost + "");
     }
