@@ -45,9 +45,11 @@ public class LoadingDialog {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // Clearing the field on any dismissal, including a back-press cancel, lets the
-                // next show2 build a new dialog.
-                LoadingDialog.this.dialog = null;
+                // Clearing the field on any dismissal of the current dialog, including a
+                // back-press cancel, lets the next show2 build a new dialog.
+                if (LoadingDialog.this.dialog == dialog) {
+                    LoadingDialog.this.dialog = null;
+                }
             }
         });
 
