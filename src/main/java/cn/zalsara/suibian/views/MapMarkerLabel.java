@@ -106,13 +106,13 @@ public class MapMarkerLabel {
 
         imageHeight = DistanceFormatter.dpToPx(context, 110);
         totalHeight = imageHeight;
+        final OverlayItem requestedItem = item;
 
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                // If the item changed while the image was loading, imageHeight is zero and the
-                // late result is dropped.
-                if ((loadedImage != null) && imageHeight > 0.0f) {
+                // If the item changed while the image was loading, the late result is dropped.
+                if ((loadedImage != null) && imageHeight > 0.0f && item == requestedItem) {
                     bitmap = BitmapUtils.resize(loadedImage, (int) width, (int) imageHeight);
                 }
             }
