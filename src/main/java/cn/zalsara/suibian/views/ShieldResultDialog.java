@@ -126,9 +126,15 @@ public class ShieldResultDialog {
         attackSuccess = !result.contains("0");
         final String[] glyphs = result.split(":");
         int glyphCount = glyphs.length;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        failCount = 0;
+        tagContainer.removeAllViews();
+        tags.clear();
         for (int i = 0; i < glyphCount; i++) {
-            // New tags are appended to existing ones and tags is never cleared, so replaying on
-            // the same dialog adds another row while index i still maps to the earlier tags.
+            // Earlier tags are cleared first, so replaying on the same dialog shows one row and
+            // index i maps to this row's tags.
             final GlyphTag tag = (GlyphTag) LayoutInflater.from(context).inflate(R.layout.layout_glyph_tag, new LinearLayout(context), false);
             tag.setType(GlyphTag.TagStyle.PLAY_BORDER);
             tagContainer.addView(tag);
@@ -146,7 +152,7 @@ public class ShieldResultDialog {
                 public void run() {
                     if (!glyph.equals("1")) {
                         tagView.setType(GlyphTag.TagStyle.ERROR);
-                        // failCount is never reset, so a replay adds to the earlier total.
+                        // failCount is reset at the start of each run, so it counts this run only.
                         failCount++;
                     } else {
                         tagView.setType(GlyphTag.TagStyle.HIGHT_LIGHT);
