@@ -131,9 +131,12 @@ public class BackPackAdapter extends RecyclerView.Adapter<BackPackAdapter.ViewHo
                 @Override
                 public void onClick(View v) {
                     if (clickListener != null) {
-                        // The layout position indexes props directly, so the listener gets the
-                        // product drawn at that position.
-                        int position = getLayoutPosition();
+                        // The adapter position indexes props directly, so the listener gets the
+                        // product this row is bound to.
+                        int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         clickListener.onItemClick(position, props.get(position));
                     }
                 }
