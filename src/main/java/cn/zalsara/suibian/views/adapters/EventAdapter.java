@@ -59,9 +59,10 @@ public class EventAdapter extends BaseAdapter {
 
         final Event event = events.get(position);
 
-        // Events without an image URL leave the row as it was, so a recycled row may still show
-        // the previous event's picture and height.
+        // Events without an image URL hide the image, so a recycled row does not keep the
+        // previous event's picture and height.
         if (event.imageUrl != null) {
+            viewHolder.image.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(event.imageUrl, viewHolder.image);
 
             // The screen width is read again on every bind that has an image, and the height is
@@ -74,6 +75,11 @@ public class EventAdapter extends BaseAdapter {
             // changed on the existing params object without calling setLayoutParams again.
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) viewHolder.image.getLayoutParams();
             lp.height = (int) (screenWidth * 0.8);
+        }
+        else {
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.image);
+            viewHolder.image.setImageDrawable(null);
+            viewHolder.image.setVisibility(View.GONE);
         }
 
         return convertView;
