@@ -79,6 +79,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.VH> {
                                 int position = getLayoutPosition();
                                 // Looks up the notice by layout position at click time; a position
                                 // outside the list would throw.
+                                if (position == RecyclerView.NO_POSITION) {
+                                    return;
+                                }
                                 Notice message = messages.get(position);
                                 listener.onItemClick(position, message);
                             }
@@ -96,10 +99,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.VH> {
 
             String url = message.getImageUrlSmall();
             // Empty or null URL clears the background colour to transparent. The image set by an
-            // earlier bind is not cleared here.
+            // earlier bind is cleared as well.
             if (!TextUtils.isEmpty(url)) {
                 ImageLoader.getInstance().displayImage(url, mEventImageView);
             } else {
+                ImageLoader.getInstance().cancelDisplayTask(mEventImageView);
+                mEventImageView.setImageDrawable(null);
                 mEventImageView.setBackgroundColor(0);
             }
 
