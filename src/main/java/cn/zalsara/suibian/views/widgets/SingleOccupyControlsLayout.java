@@ -452,6 +452,8 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         mRightBottomButton.setVisibility(INVISIBLE);
         mRightTopTextView.setVisibility(INVISIBLE);
         mUpgradeTimesButton.setVisibility(INVISIBLE);
+        mCountdownView.stop();
+        mCountdownView.setVisibility(INVISIBLE);
 
         mAnimationView.setVisibility(INVISIBLE);
         mCenterCaptureImageView.setVisibility(VISIBLE);
@@ -491,6 +493,8 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         mRightBottomButton.setVisibility(INVISIBLE);
         mRightTopTextView.setVisibility(INVISIBLE);
         mUpgradeTimesButton.setVisibility(INVISIBLE);
+        mCountdownView.stop();
+        mCountdownView.setVisibility(INVISIBLE);
 
         mAnimationView.setVisibility(VISIBLE);
         mCenterCaptureImageView.setVisibility(INVISIBLE);
@@ -589,7 +593,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
             mLevelTextView.setVisibility(INVISIBLE);
             mLeftMainIconImageView.setImageResource(R.drawable.icon_attack);
             AttackTarget target = spyInfo.getBases();
-            mGainTextView.setText(String.valueOf(target.baseGain + target.extraGain + target.bonusGain));
+            mGainTextView.setText(target != null ? String.valueOf(target.baseGain + target.extraGain + target.bonusGain) : "");
         } else {
             mLeftMainIconImageView.setImageResource(R.drawable.ic_gain);
             mGainTextView.setText(UiUtils.formatCount(occupyInfo.getGain()));
@@ -956,15 +960,18 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                 times = 300 - occupyInfo.getLevel();
             }
         }
+        final DefaultMarker marker = occupyInfo.getArmy();
         // Tagged with this class's name, so startCapture can cancel it.
         ApiClient.getInstance().upgradeMarker("SingleOccupyControlsLayout", occupyInfo.getArmy(), times, new Response.Listener<UpgradeResult>() {
             @Override
             public void onResponse(final UpgradeResult result) {
                 if (result.isUpgrade()) {
                     ChargeManager.getInstance().update(result.getTotalGold());
-                    occupyInfo = result.getDetail();
-                    updateGainText();
-                    updateButtons();
+                    if (occupyType == 0 && marker.markerId.equals(occupyInfo.getArmy().markerId)) {
+                        occupyInfo = result.getDetail();
+                        updateGainText();
+                        updateButtons();
+                    }
                 } else {
                     String message = result.getUpgradeMessage();
                     if (!TextUtils.isEmpty(message)) {
@@ -984,6 +991,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
 
     private void requestRelease() {
         setLoading(true);
+        final DefaultMarker marker = occupyInfo.getArmy();
         // Breaks the 255 cap. On success, occupyInfo is replaced with the returned stronghold, as
         // an upgrade does.
         ApiClient.getInstance().addRequest(new PoiBreachRequest(occupyInfo.getArmy(), new Response.Listener<UpgradeResult>() {
@@ -992,9 +1000,11 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                 setLoading(false);
                 if (result.isUpgrade()) {
                     ChargeManager.getInstance().update(result.getTotalGold());
-                    occupyInfo = result.getDetail();
-                    updateGainText();
-                    updateButtons();
+                    if (occupyType == 0 && marker.markerId.equals(occupyInfo.getArmy().markerId)) {
+                        occupyInfo = result.getDetail();
+                        updateGainText();
+                        updateButtons();
+                    }
                 } else {
                     String message = result.getUpgradeMessage();
                     if (!TextUtils.isEmpty(message)) {
@@ -1034,14 +1044,14 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                 // Compares the requested marker against whichever target is shown when the answer
                 // arrives. If the player switched targets meanwhile, the result is dropped but the
                 // spinner is still cleared.
-                DefaultMarker currentMarker;  // 当前最新据点
+                DefaultMarker currentMarker = null;  // 当前最新据点
                 if (occupyType == 1) {
                     currentMarker = resourceInfo.getStock();
-                } else {
+                } else if (occupyType == 0) {
                     currentMarker = occupyInfo.getArmy();
                 }
                 // 判断当前请求据点是否还是当前据点
-                if (marker.markerId.equals(currentMarker.markerId)) {
+                if (currentMarker != null && marker.markerId.equals(currentMarker.markerId)) {
                     if (result.isOccupy()) { // 操作成功，显示开战动画
                         ChargeManager.getInstance().update(result.getTotalGold());
                         final Object data = result.getDetail();
@@ -1206,13 +1216,13 @@ public class SingleOccupyControlsLayout extends FrameLayout {
     }
 
     /**
-     * In spy mode a target always counts as owned.
+     * In spy mode a target counts as owned whenever it has bases.
      */
     private boolean hasOwner() {
         if (occupyType == 1) {
             return !TextUtils.isEmpty(resourceInfo.getUser().getUserId());
         } else if (occupyType == 2) {
-            return true;
+            return spyInfo.getBases() != null;
         } else {
             return !TextUtils.isEmpty(occupyInfo.getCard().getUserId());
         }
@@ -1244,7 +1254,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
                 return UserProfile.getInstance().getAccount().userIdentifier.equals(occupyInfo.getCard().getUserId());
             }
         } else if (occupyType == 2) {
-            return UserProfile.getInstance().getAccount().userIdentifier.equals(spyInfo.getBases().owner.getUserId());
+            return spyInfo.getBases() != null && UserProfile.getInstance().getAccount().userIdentifier.equals(spyInfo.getBases().owner.getUserId());
         }
         return false;
     }
