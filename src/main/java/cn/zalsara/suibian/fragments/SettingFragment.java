@@ -1,5 +1,6 @@
 package cn.zalsara.suibian.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
@@ -106,7 +107,11 @@ public class SettingFragment extends LazyFragment {
             public void onClick(View view) {
                 Intent myIntent = new Intent(Intent.ACTION_VIEW);
                 myIntent.setData(Uri.parse("market://details?id=" + getContext().getPackageName()));
-                startActivity(myIntent);
+                try {
+                    startActivity(myIntent);
+                } catch (ActivityNotFoundException e) {
+                    // no app store to open the link; nothing to show
+                }
             }
         });
 
