@@ -56,7 +56,7 @@ public class MyDropsRequest extends ApiRequest<List<Product>> {
                             }
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
-                            return -1;
+                            return p1.compareTo(p2);
                         }
                     }
                 });
