@@ -133,6 +133,7 @@ public class OneKeyAttackDialog {
 
     @OnClick(R.id.btn_ok)
     void okClick() {
+        dialog.setOnDismissListener(null);
         dismissListener.call();
         dialog.dismiss();
     }
