@@ -16,7 +16,7 @@ public class Event {
         event.title = json.optString("Title");
         event.url = json.optString("Url");
         // No picture leaves imageUrl null.
-        event.imageUrl = json.optString("ImageUrl", null);
+        event.imageUrl = json.isNull("ImageUrl") ? null : json.optString("ImageUrl");
         return event;
     }
 }
