@@ -100,7 +100,10 @@ public class MineAdapter extends RecyclerView.Adapter<MineAdapter.VH> {
 
         @OnClick(R.id.btn_delete)
         void deleteClick() {
-            listener.onItemClick(getLayoutPosition());
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
+            listener.onItemClick(getAdapterPosition());
         }
     }
 }

@@ -66,10 +66,11 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
       ButterKnife.bind(this, itemView);
       itemView.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          if (listener != null) {
-            // getLayoutPosition is looked up at click time, so the key follows the row's current
+          int position = getAdapterPosition();
+          if (listener != null && position != RecyclerView.NO_POSITION) {
+            // getAdapterPosition is looked up at click time, so the key follows the row's current
             // place, not the place it was bound at.
-            listener.onItemClick(history.get(getLayoutPosition()));
+            listener.onItemClick(history.get(position));
           }
         }
       });
@@ -80,8 +81,8 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
      * listener.
      */
     @OnClick(R.id.btn_delete) void onDeleteClick() {
-      if (listener != null) {
-        listener.onDelete(getLayoutPosition());
+      if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+        listener.onDelete(getAdapterPosition());
       }
     }
   }
