@@ -410,6 +410,9 @@ public class BattleSubBaseActivity extends BaseActivity {
 
     @OnClick(R.id.btn_energy)
     void energyClick() {
+        if (equipmentInfo == null) {
+            return;
+        }
         // Energy 12 or more counts as full, and each charge adds 6.
         if (equipmentInfo.energy >= 12) {
             Toast.makeText(this, "当前能量已满", Toast.LENGTH_SHORT).show();
@@ -444,6 +447,9 @@ public class BattleSubBaseActivity extends BaseActivity {
 
     @OnClick(R.id.btn_levelup)
     void levelupClick() {
+        if (equipmentInfo == null) {
+            return;
+        }
         new EquipmentUpgradeDailog(this, equipmentInfo, new ActionCallback() {
             @Override
             public void call() {
