@@ -54,6 +54,15 @@ public class OldSettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent store = shadowOf(about).getNextStartedActivity();
         assertEquals("market://details?id=" + about.getPackageName(), store.getDataString());
+        // with no app store installed, the tap does nothing (the check outlives the test, so it is turned off again)
+        shadowOf(about.getApplication()).checkActivities(true);
+        try {
+            version.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(about).getNextStartedActivity());
+        } finally {
+            shadowOf(about.getApplication()).checkActivities(false);
+        }
     }
 
     @Test

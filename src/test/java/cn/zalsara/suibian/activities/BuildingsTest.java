@@ -744,7 +744,8 @@ public class BuildingsTest {
         click(map);
         Intent opened = shadowOf(screen).getNextStartedActivity();
         BasePortalMapActivity lock = Robolectric.buildActivity(BasePortalMapActivity.class, opened).setup().get();
-        // a touch prices the point: 200 of each crystal this close
+        // the point is priced as the map opens, and again at a touch: 200 of each crystal this close
+        assertEquals("200", ((TextView) lock.findViewById(R.id.tv_crystal_orange)).getText().toString());
         View mapView = lock.findViewById(R.id.map_view);
         mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));

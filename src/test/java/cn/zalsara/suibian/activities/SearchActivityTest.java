@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.TestServer;
 
-/** The main screen's search: keyword suggestions from the server, and an empty search that stays. */
+/** The main screen's search: keyword suggestions from the server, an empty search that stays, and a keyword handed in. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     @BeforeClass
@@ -54,5 +54,16 @@ public class SearchActivityTest {
         suggestions.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(activity.isFinishing());
         assertEquals("正义路咖啡馆", shadowOf(activity).getResultIntent().getAction());
+    }
+
+    @Test
+    public void aKeywordHandedInIsSearchedWithTheSearchKey() {
+        // As ARMainActivity.onSearchClick builds it when its search box already holds a keyword.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+            .putExtra("keyword", "咖啡").putExtra("location", "39.9050,116.3990");
+        Activity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(activity.isFinishing());
+        assertEquals("咖啡", shadowOf(activity).getResultIntent().getAction());
     }
 }

@@ -428,6 +428,15 @@ public class WorldScreensTest {
         ((EditText) dialog.findViewById(R.id.editText)).setText("1000");
         dialog.findViewById(R.id.btn_confirm).performClick();
         TestServer.await(() -> !dialog.isShowing());
+        // 8500 more leaves 500 to the next level, which the dialog then offers instead of 1000
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_action).performClick();
+        Dialog second = ShadowDialog.getLatestDialog();
+        ((EditText) second.findViewById(R.id.editText)).setText("8500");
+        second.findViewById(R.id.btn_confirm).performClick();
+        TestServer.await(() -> !second.isShowing());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click only after this one's frame
+        assertEquals("500", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editText)).getText().toString());
     }
 
     @Test

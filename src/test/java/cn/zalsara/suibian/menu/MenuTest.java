@@ -1,6 +1,7 @@
 package cn.zalsara.suibian.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -406,6 +407,8 @@ public class MenuTest {
     public void itemSkillScreenSpendsPointsOnTheNextSlotOnlyAndBuysForItsDiamonds() throws Exception {
         logIn("13800000002", "654321");
         ItemSkillActivity screen = openItemSkills();
+        // a reset tapped before the skills load does nothing
+        click(screen.findViewById(R.id.btn_reset));
         TextView points = screen.findViewById(R.id.tv_point);
         assertEquals("5", points.getText().toString());
         RecyclerView tree = screen.findViewById(R.id.rv);
@@ -499,10 +502,13 @@ public class MenuTest {
         TestServer.await(() -> "今日已领取".contentEquals(again.getText()));
         assertTrue(!again.isEnabled());
 
+        // logging out empties the bag too, so the next player does not start with this one's items
+        assertFalse(UserItemBag.getInstance().getItems().isEmpty());
         click(activity.findViewById(R.id.layout_setting_logout));
         click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE));
         assertEquals("cn.zalsara.suibian.activities.LaunchActivity", started(activity));
         assertEquals(null, cn.zalsara.suibian.data.UserProfile.getInstance().getAccount());
+        assertTrue(UserItemBag.getInstance().getItems().isEmpty());
     }
 
     @Test
