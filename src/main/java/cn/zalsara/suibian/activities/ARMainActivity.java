@@ -398,8 +398,8 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
                                         // The gain is added to the stored total when the tag
                                         // starts collapsing, so the number changes together with
                                         // the pulse of the total text.
-                                        long newSum = cn.zalsara.suibian.data.UserProfile.getInstance().getLastUpdateTime() + gain;
-                                        cn.zalsara.suibian.data.UserProfile.getInstance().setLastUpdateTime(newSum);
+                                        long newSum = cn.zalsara.suibian.data.UserProfile.getInstance().getMaxGain() + gain;
+                                        cn.zalsara.suibian.data.UserProfile.getInstance().setMaxGain(newSum);
                                         mTopBarGainTextView.setText(UiUtils.formatCount(newSum));
 
                                         mTopBarGainTextView.animate().scaleX(1.3f).scaleY(1.3f).setDuration(200).setListener(new AnimatorListenerAdapter() {
@@ -478,11 +478,11 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
 
     private void updateGainView(boolean isReady) {
         if (isReady) {
-            mTopBarGainTextView.setText(UiUtils.formatCount(cn.zalsara.suibian.data.UserProfile.getInstance().getLastRefreshTime()));
+            mTopBarGainTextView.setText(UiUtils.formatCount(cn.zalsara.suibian.data.UserProfile.getInstance().getCurrentGain()));
             mTopBarCollectGoldBGImageView.setVisibility(View.VISIBLE);
             mTopBarGainImageView.setImageResource(R.drawable.icon_collect_gold);
         } else {
-            mTopBarGainTextView.setText(UiUtils.formatCount(cn.zalsara.suibian.data.UserProfile.getInstance().getLastUpdateTime()));
+            mTopBarGainTextView.setText(UiUtils.formatCount(cn.zalsara.suibian.data.UserProfile.getInstance().getMaxGain()));
             mTopBarCollectGoldBGImageView.setVisibility(View.INVISIBLE);
             mTopBarCollectGoldBGImageView.clearAnimation();
             mTopBarGainImageView.setImageResource(R.drawable.ic_gain);
@@ -490,7 +490,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     }
 
     private void refreshGainProgress() {
-        long maxGoldValue = cn.zalsara.suibian.data.UserProfile.getInstance().getLastUpdateTime();
+        long maxGoldValue = cn.zalsara.suibian.data.UserProfile.getInstance().getMaxGain();
         mTopBarGainTextView.setText(UiUtils.formatCount(maxGoldValue));
         // Skipped when the maximum is 0, which avoids dividing by zero and leaves the bar as it
         // was.
@@ -498,7 +498,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
             // Fills the top progress bar from the left. This bar's pivot is set to 0 in
             // setupOccupyControls. The result is capped at a full bar even when the accumulated
             // amount exceeds the maximum.
-            float progress = (float) cn.zalsara.suibian.data.UserProfile.getInstance().getLastRefreshTime() / maxGoldValue;
+            float progress = (float) cn.zalsara.suibian.data.UserProfile.getInstance().getCurrentGain() / maxGoldValue;
             if (progress > 1) {
                 progress = 1;
             }
@@ -508,7 +508,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     }
 
     private void updateGoldText() {
-        mTopBarGoldTextView.setText(UiUtils.formatCount(cn.zalsara.suibian.data.UserProfile.getInstance().getCooldownEnd()));
+        mTopBarGoldTextView.setText(UiUtils.formatCount(cn.zalsara.suibian.data.UserProfile.getInstance().getGold()));
     }
 
     private void updateDistanceText() {
@@ -646,8 +646,8 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         if (bonusChecking) {
             return;
         }
-        // Skipped for level 0, and when the bonus is already marked.
-        if (cn.zalsara.suibian.data.UserProfile.getInstance().getMercenaryLevel() == 0) {
+        // Skipped for an occupied count of 0, and when the bonus is already marked.
+        if (cn.zalsara.suibian.data.UserProfile.getInstance().getOccupiedCount() == 0) {
             return;
         }
         if (!cn.zalsara.suibian.data.UserProfile.getInstance().isDailyBonusAvailable()) {
@@ -878,7 +878,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     private float getGainProgress() {
         // Ratio of the amount accumulated to the maximum, clamped to 0..1. A zero maximum yields
         // Infinity, which the first clamp turns into 1.
-        float progress = (float) cn.zalsara.suibian.data.UserProfile.getInstance().getLastRefreshTime() / cn.zalsara.suibian.data.UserProfile.getInstance().getLastUpdateTime();
+        float progress = (float) cn.zalsara.suibian.data.UserProfile.getInstance().getCurrentGain() / cn.zalsara.suibian.data.UserProfile.getInstance().getMaxGain();
         if (progress > 1) {
             progress = 1;
         }
@@ -1524,7 +1524,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         if (!isGainReady()) {
             // With no maximum stored there is nothing to count down against, so the tap is
             // ignored.
-            if (cn.zalsara.suibian.data.UserProfile.getInstance().getLastUpdateTime() == 0) {
+            if (cn.zalsara.suibian.data.UserProfile.getInstance().getMaxGain() == 0) {
                 return;
             }
             // Cooldown in seconds: 10 minutes for premium users, 4 hours (14400 s) otherwise.
@@ -1546,18 +1546,18 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         mTopBarProgress.animate().scaleX(0).setDuration(200).setInterpolator(new AccelerateInterpolator()).start();
         mTopBarRightButton.setBackground(null);
         mTopBarAnimationView.playAnimation();
-        mTopBarLeftTagTextView.setText("+" + UiUtils.formatCount(cn.zalsara.suibian.data.UserProfile.getInstance().getLastRefreshTime()));
+        mTopBarLeftTagTextView.setText("+" + UiUtils.formatCount(cn.zalsara.suibian.data.UserProfile.getInstance().getCurrentGain()));
         mTopBarLeftTagTextView.animate().scaleY(1).setDuration(200).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 mTopBarLeftTagTextView.animate().scaleY(0).setStartDelay(1000).setDuration(200).setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationStart(Animator animation) {
-                        long newSum = cn.zalsara.suibian.data.UserProfile.getInstance().getLastRefreshTime();
+                        long newSum = cn.zalsara.suibian.data.UserProfile.getInstance().getCurrentGain();
                         // The accumulated amount is read, zeroed and added to the total, so a
                         // second tap cannot collect it twice.
-                        cn.zalsara.suibian.data.UserProfile.getInstance().setLastRefreshTime(0);
-                        cn.zalsara.suibian.data.UserProfile.getInstance().setCooldownEnd(cn.zalsara.suibian.data.UserProfile.getInstance().getCooldownEnd() + newSum);
+                        cn.zalsara.suibian.data.UserProfile.getInstance().setCurrentGain(0);
+                        cn.zalsara.suibian.data.UserProfile.getInstance().setGold(cn.zalsara.suibian.data.UserProfile.getInstance().getGold() + newSum);
                         mTopBarGoldTextView.animate().scaleX(1.3f).scaleY(1.3f).setDuration(200).setListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {

@@ -850,7 +850,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
     }
 
     private void updateGold() {
-        mTopBarGoldTextView.setText(UiUtils.formatCount(UserProfile.getInstance().getCooldownEnd()));
+        mTopBarGoldTextView.setText(UiUtils.formatCount(UserProfile.getInstance().getGold()));
     }
 
     // Recolors the overlay that shows the same marker on the map

@@ -107,9 +107,9 @@ public class EditAvatarDialogActivity extends BaseActivity {
     ApiClient.getInstance().uploadAvatar(avatarBitmap, new Response.Listener<Account>() {
       @Override
       public void onResponse(final Account response) {
-        // This subtracts the cost fetched at startup from the local status. It matches the server
+        // This subtracts the cost fetched at startup from the local diamonds. It matches the server
         // only if the cost did not change in the meantime.
-        UserProfile.getInstance().setStatus(UserProfile.getInstance().getStatus() - requiredCount);
+        UserProfile.getInstance().setDiamonds(UserProfile.getInstance().getDiamonds() - requiredCount);
         LoadingDialog.getInstance().dismiss();
         // Posts event code 2 on the bus for any listeners, before finishing with RESULT_OK.
         de.greenrobot.event.EventBus.getDefault().post(new IntWrapper(2));

@@ -285,7 +285,7 @@ public class MercenaryManagerActivity extends BaseActivity {
                             // the next prompt shows the updated cost.
                             mercenaryInfo.upperLimit = object.getInt("mercenary_max_count");
                             mercenaryInfo.buyLimitDiamond = object.getInt("buy_limit_diamond");
-                            UserProfile.getInstance().setStatus(diamond);
+                            UserProfile.getInstance().setDiamonds(diamond);
 
                             mMemberTextView.setText(getString(R.string.divide, mercenaries.size(), mercenaryInfo.upperLimit));
                         } catch (JSONException e) {

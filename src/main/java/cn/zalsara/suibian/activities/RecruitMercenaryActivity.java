@@ -263,7 +263,7 @@ public class RecruitMercenaryActivity extends BaseActivity {
                 return;
             }
         } else {
-            if (UserProfile.getInstance().getStatus() < 120 && diamondTicket < 1) {
+            if (UserProfile.getInstance().getDiamonds() < 120 && diamondTicket < 1) {
                 Toast.makeText(this, "钻石不足", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -277,7 +277,7 @@ public class RecruitMercenaryActivity extends BaseActivity {
 
     final void recruitTen(final String activityId) {
         // Ten recruits need 1200 diamonds or at least 10 diamond tickets.
-        if ((UserProfile.getInstance().getStatus() < 1200) && diamondTicket < 10) {
+        if ((UserProfile.getInstance().getDiamonds() < 1200) && diamondTicket < 10) {
             Toast.makeText(this, "钻石不足", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -110,11 +110,11 @@ public class ResearchCombineActivity extends BaseActivity {
                             LoadingDialog.getInstance().dismiss();
                             // Local balances are reduced only after the server accepts, using the
                             // same fields and zero checks that showMaterials used to display the
-                            // cost. The gold cost is taken from the value read by getCooldownEnd,
+                            // cost. The gold cost is taken from the value read by getGold,
                             // which is the same value shown in the gold row.
                             MineResources resources = PlayerState.getInstance().playerStats;
-                            UserProfile.getInstance().setCooldownEnd(
-                                    UserProfile.getInstance().getCooldownEnd() - recipe.goldCost);
+                            UserProfile.getInstance().setGold(
+                                    UserProfile.getInstance().getGold() - recipe.goldCost);
                             if (recipe.batchSize > 0)
                                 resources.redOre -= recipe.batchSize;
                             if (recipe.maxCount > 0)
@@ -247,7 +247,7 @@ public class ResearchCombineActivity extends BaseActivity {
         // shortfall. Gold is always listed, but other materials appear only when their cost is
         // positive.
         int require = 0;
-        require += UiUtils.addStatRow(this, mRequireLayout, R.drawable.ic_gold, "金币", UserProfile.getInstance().getCooldownEnd(), recipe.goldCost);
+        require += UiUtils.addStatRow(this, mRequireLayout, R.drawable.ic_gold, "金币", UserProfile.getInstance().getGold(), recipe.goldCost);
         if (recipe.batchSize > 0)
             require += UiUtils.addStatRow(this, mRequireLayout, R.drawable.icon_ore_red, "红矿", resources.redOre, recipe.batchSize);
         if (recipe.maxCount > 0)

@@ -224,7 +224,7 @@ public class SubBaseMercenarysActivity extends BaseActivity {
                             mercenaryInfo.upperLimit = response.getInt("mercenary_max_count");
                             mercenaryInfo.buyLimitDiamond = response.getInt("buy_limit_diamond");
 
-                            UserProfile.getInstance().setStatus(diamond);
+                            UserProfile.getInstance().setDiamonds(diamond);
 
                             mAddButton.setVisibility(mercenaryInfo.buyLimitDiamond == 0 ? View.INVISIBLE : View.VISIBLE);
                             mMemberTextView.setText(getString(R.string.divide, mercenaryInfo.mercenaries.size(), mercenaryInfo.upperLimit));

@@ -81,11 +81,11 @@ public class UserItemBag {
                     }
                 } else if (number == 2) {
                     // Ids 2 and 3 are applied to the user profile and are not stored.
-                    long cooldown = UserProfile.getInstance().getCooldownEnd();
-                    UserProfile.getInstance().setCooldownEnd(cooldown + p.getCount());
+                    long gold = UserProfile.getInstance().getGold();
+                    UserProfile.getInstance().setGold(gold + p.getCount());
                 } else if (number == 3) {
-                    int status = UserProfile.getInstance().getStatus();
-                    UserProfile.getInstance().setStatus(status + (int) p.getCount());
+                    int diamonds = UserProfile.getInstance().getDiamonds();
+                    UserProfile.getInstance().setDiamonds(diamonds + (int) p.getCount());
                 } else if (number == 39) {
                     MineResources resources = PlayerState.getInstance().playerStats;
                     // Ids 39 to 44 add to a crystal total and clamp it at crystalLimit.

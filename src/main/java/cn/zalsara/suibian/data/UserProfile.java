@@ -32,16 +32,16 @@ import org.json.JSONException;
 public class UserProfile {
     private static UserProfile instance;
 
-    private long cooldownEnd = 0;
-    private long lastRefreshTime = 0;
-    private long lastUpdateTime = 0;
+    private long gold = 0;
+    private long currentGain = 0;
+    private long maxGain = 0;
     private long lastSyncTime = 0;
     private long lastBattleTime = 0;
-    private int status = 0;
+    private int diamonds = 0;
     private int pendingRewards;
     private Account account;
-    private int flag = 0;
-    private int mercenaryLevel;
+    private int manorCount = 0;
+    private int occupiedCount;
     private Integer level;
     private Date vipEndTime;
     private Date premiumEndTime;
@@ -58,20 +58,20 @@ public class UserProfile {
         return MyApplication.getContext().getSharedPreferences(MyApplication.getContext().getPackageName(), Context.MODE_PRIVATE);
     }
 
-    public void setFlag(int flag) {
-        this.flag = flag;
+    public void setManorCount(int manorCount) {
+        this.manorCount = manorCount;
     }
 
-    public void setLastRefreshTime(long lastRefreshTime) {
-        this.lastRefreshTime = lastRefreshTime;
+    public void setCurrentGain(long currentGain) {
+        this.currentGain = currentGain;
     }
 
     /**
-     * Posts event 2 only on a real change, so repeated equal statuses stay silent.
+     * Posts event 2 only on a real change, so repeated equal counts stay silent.
      */
-    public void setStatus(int status) {
-        if (this.status != status) {
-            this.status = status;
+    public void setDiamonds(int diamonds) {
+        if (this.diamonds != diamonds) {
+            this.diamonds = diamonds;
             EventBus.getDefault().post(new EventMessage(2));
         }
     }
@@ -83,8 +83,8 @@ public class UserProfile {
     /**
      * Posts event 1 on every call, even with an unchanged value.
      */
-    public void setCooldownEnd(long cooldownEnd) {
-        this.cooldownEnd = cooldownEnd;
+    public void setGold(long gold) {
+        this.gold = gold;
         EventBus.getDefault().post(new EventMessage(1));
     }
 
@@ -99,8 +99,8 @@ public class UserProfile {
         editor.apply();
     }
 
-    public void setLastUpdateTime(long lastUpdateTime) {
-        this.lastUpdateTime = lastUpdateTime;
+    public void setMaxGain(long maxGain) {
+        this.maxGain = maxGain;
     }
 
     public void setMercenaryEnergy(int energy) {
@@ -113,8 +113,8 @@ public class UserProfile {
         }
     }
 
-    public void setMercenaryLevel(int mercenaryLevel) {
-        this.mercenaryLevel = mercenaryLevel;
+    public void setOccupiedCount(int occupiedCount) {
+        this.occupiedCount = occupiedCount;
     }
 
     /**
@@ -208,24 +208,24 @@ public class UserProfile {
         return account;
     }
 
-    public int getFlag() {
-        return flag;
+    public int getManorCount() {
+        return manorCount;
     }
 
-    public long getLastRefreshTime() {
-        return lastRefreshTime;
+    public long getCurrentGain() {
+        return currentGain;
     }
 
-    public int getStatus() {
-        return status;
+    public int getDiamonds() {
+        return diamonds;
     }
 
     public long getLastBattleTime() {
         return lastBattleTime;
     }
 
-    public long getCooldownEnd() {
-        return cooldownEnd;
+    public long getGold() {
+        return gold;
     }
 
     public long getLastSyncTime() {
@@ -265,8 +265,8 @@ public class UserProfile {
         return Math.min(maxTimes, Math.max(1, N));
     }
 
-    public long getLastUpdateTime() {
-        return lastUpdateTime;
+    public long getMaxGain() {
+        return maxGain;
     }
 
     public int getMercenaryEnergy() {
@@ -274,8 +274,8 @@ public class UserProfile {
         return prefs.getInt("MERCENARY_ENERGY", 0);
     }
 
-    public int getMercenaryLevel() {
-        return mercenaryLevel;
+    public int getOccupiedCount() {
+        return occupiedCount;
     }
 
     public int getPendingRewards() {
@@ -389,11 +389,11 @@ public class UserProfile {
      * level ends up absent and reads back as 0.
      */
     public void reset() {
-        cooldownEnd = 0;
-        status = 0;
+        gold = 0;
+        diamonds = 0;
         setLevel(0);
-        flag = 0;
-        mercenaryLevel = 0;
+        manorCount = 0;
+        occupiedCount = 0;
         vipEndTime = null;
         premiumEndTime = null;
         premiumPlusEndTime = null;

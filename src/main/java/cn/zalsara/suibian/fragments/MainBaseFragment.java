@@ -299,9 +299,9 @@ public class MainBaseFragment extends LazyFragment {
             return;
         }
 
-        // The threshold is 100000000 compared against getCooldownEnd. The toast reports it as a
+        // The threshold is 100000000 compared against getGold. The toast reports it as a
         // shortage of coins.
-        if (UserProfile.getInstance().getCooldownEnd() < 100000000L) {
+        if (UserProfile.getInstance().getGold() < 100000000L) {
             Toast.makeText(getContext(), "金币不足", Toast.LENGTH_SHORT).show();
             return;
         }

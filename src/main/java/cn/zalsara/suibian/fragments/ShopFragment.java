@@ -182,8 +182,8 @@ public class ShopFragment extends LazyFragment {
     }
 
     private void updateCounts() {
-        mGoldNumTextView.setText(formatNumber(UserProfile.getInstance().getCooldownEnd()));
-        mDiamondsNumTextView.setText(formatNumber(UserProfile.getInstance().getStatus()));
+        mGoldNumTextView.setText(formatNumber(UserProfile.getInstance().getGold()));
+        mDiamondsNumTextView.setText(formatNumber(UserProfile.getInstance().getDiamonds()));
     }
 
     /**

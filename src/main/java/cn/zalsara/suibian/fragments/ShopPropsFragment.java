@@ -45,7 +45,7 @@ public class ShopPropsFragment extends Fragment {
 
     private void loadProps() {
         int userLevel = UserProfile.getInstance().getUserLevel().getLevel();
-        long amountBeforeSpeed = UserProfile.getInstance().getLastUpdateTime();
+        long amountBeforeSpeed = UserProfile.getInstance().getMaxGain();
         int shareMoneyLevel = UserProfile.getInstance().getLevel();
         // Clamps to 1..5 so level - 1 indexes the five-entry tables; level 7 uses the L5 values 20
         // and 5000.

@@ -229,7 +229,7 @@ public class ResearchNode {
                     && state.gameConfig.infantry >= reqInfantry && state.gameConfig.ranged >= reqRanged
                     && state.gameConfig.siege >= reqSiege && state.gameConfig.cavalry >= reqCavalry && state.gameConfig.navy >= reqNavy
                     && requiredFlag == 0
-                    && UserProfile.getInstance().getCooldownEnd() >= reqPoints;
+                    && UserProfile.getInstance().getGold() >= reqPoints;
 
             // The tag priority is: done, then waiting, then upgrade. A node whose baseTime is 0 is
             // never shown as done.

@@ -34,7 +34,7 @@ public class AttackReadyRequest extends ApiRequest<List<String>> {
             long totalGold = results.getLong("total_gold");
             // The new total_gold is saved before the connect strings are read, so it stays even if
             // that array is missing.
-            UserProfile.getInstance().setCooldownEnd(totalGold);
+            UserProfile.getInstance().setGold(totalGold);
             JSONArray array = results.getJSONArray("connect_strs");
             List<String> refs = new ArrayList<>();
             for (int index = 0, l = array.length(); index < l; index++) {

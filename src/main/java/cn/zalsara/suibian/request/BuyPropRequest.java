@@ -53,7 +53,7 @@ public class BuyPropRequest extends ApiRequest<PropResult> {
         // Local state changes only after the listener has run, and only on a non-null successful
         // result.
         if (response!=null && response.isSuccess()) {
-            UserProfile.getInstance().setStatus(response.getDiamondCount());
+            UserProfile.getInstance().setDiamonds(response.getDiamondCount());
             UserItemBag.getInstance().addItems(response.getProps(), 2);
         }
     }

@@ -43,7 +43,7 @@ public class BuyTaskHourRequest extends ApiRequest<Map<String, Integer>> {
         // spelling breaks the lookup.
         int price = results.getInt("refersh_hour_diamond");
         // The diamond count is written during parsing, before the listener is called.
-        UserProfile.getInstance().setStatus(myStatus);
+        UserProfile.getInstance().setDiamonds(myStatus);
         result.put("diamond", price);
         result.put("hour", taskHour);
         return successResponse(result, networkResponse);

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Charges one POI by id and stores the returned total_gold as the cooldown end.
+ * Charges one POI by id and stores the returned total_gold as the profile gold.
  */
 public class ChargePoiRequest extends ApiRequest<String> {
     private String poiId;
@@ -34,9 +34,9 @@ public class ChargePoiRequest extends ApiRequest<String> {
         // getLong throws when "results" or "total_gold" is missing.
         long totalGold = jsonObject.getJSONObject("results").getLong("total_gold");
 
-        // Only a positive total replaces the stored cooldown.
+        // Only a positive total replaces the stored gold.
         if (totalGold > 0) {
-            UserProfile.getInstance().setCooldownEnd(totalGold);
+            UserProfile.getInstance().setGold(totalGold);
         }
 
         return successResponse("", networkResponse);

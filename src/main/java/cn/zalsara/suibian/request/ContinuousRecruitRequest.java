@@ -35,7 +35,7 @@ public class ContinuousRecruitRequest extends ApiRequest<List<MercenarySkill>> {
         // The diamond count is stored in the profile during parsing, before the skill list has
         // been read. A later JSONException therefore leaves the count updated while the request
         // fails.
-        UserProfile.getInstance().setStatus(diamondCount);
+        UserProfile.getInstance().setDiamonds(diamondCount);
         List<MercenarySkill> mercenarySkills = new ArrayList<>();
         JSONArray mercenarysArray = resultsJson.getJSONArray("mercenarys");
         for (int i = 0; i < mercenarysArray.length(); i++) {

@@ -39,7 +39,7 @@ public class ContributionGoldRequest extends ApiRequest<TimedGoldItem> {
             long totalGold = results.getLong("total_gold");
             // The new total_gold is saved before the detail is parsed, so if detail is missing
             // that value is kept even though the request fails.
-            UserProfile.getInstance().setCooldownEnd(totalGold);
+            UserProfile.getInstance().setGold(totalGold);
             return successResponse(TimedGoldItem.fromJson(results.getJSONObject("detail")), networkResponse);
         } else {
             String message = results.getString("show_message");

@@ -49,7 +49,7 @@ public class DefenseAddRequest extends ApiRequest<String> {
             int diamond = json.getInt("total_diamond");
             // The diamond total is written to the profile during parsing, before the listener
             // runs.
-            UserProfile.getInstance().setStatus(diamond);
+            UserProfile.getInstance().setDiamonds(diamond);
 
             return successResponse("", networkResponse);
         } else {

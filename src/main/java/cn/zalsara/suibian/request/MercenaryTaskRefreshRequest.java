@@ -43,7 +43,7 @@ public class MercenaryTaskRefreshRequest extends ApiRequest<Map<String, Object>>
         // The diamond count is written to UserProfile during parsing, before delivery, and even if
         // a later field fails to parse.
         int diamond_count = results.getInt("diamond_count");
-        UserProfile.getInstance().setStatus(diamond_count);
+        UserProfile.getInstance().setDiamonds(diamond_count);
 
         // The key is spelled "refersh" exactly as the server sends it.
         int cost = results.getInt("refersh_task_diamond");

@@ -37,8 +37,8 @@ public class MyGainRequest extends ApiRequest<GainStats> {
     @Override
     protected void deliverResponse(GainStats response) {
         if (response!=null) {
-            UserProfile.getInstance().setLastRefreshTime(response.getCurrentGain());
-            UserProfile.getInstance().setLastUpdateTime(response.getMaxGain());
+            UserProfile.getInstance().setCurrentGain(response.getCurrentGain());
+            UserProfile.getInstance().setMaxGain(response.getMaxGain());
             UserProfile.getInstance().setLastSyncTime(response.getStartTime());
             // Stored in seconds since the epoch, taken from the device clock.
             UserProfile.getInstance().setLastBattleTime(System.currentTimeMillis()/1000L);

@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Sends an occupy count; on success the profile cooldown is updated after listeners have run.
+ * Sends an occupy count; on success the profile gold is updated after listeners have run.
  */
 public class OccupyCountRequest extends ApiRequest<GoldResult> {
 
@@ -43,8 +43,8 @@ public class OccupyCountRequest extends ApiRequest<GoldResult> {
     protected void deliverResponse(GoldResult goldResult) {
         super.deliverResponse(goldResult);
         if (goldResult != null && goldResult.isSuccess()) {
-            // The cooldown setter is given the total gold value from the result.
-            UserProfile.getInstance().setCooldownEnd(goldResult.getTotalGold());
+            // The gold setter is given the total gold value from the result.
+            UserProfile.getInstance().setGold(goldResult.getTotalGold());
         }
     }
 }

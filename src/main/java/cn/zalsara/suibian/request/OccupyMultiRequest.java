@@ -51,7 +51,7 @@ public class OccupyMultiRequest extends ApiRequest<ActionResult> {
     protected void deliverResponse(ActionResult response) {
         super.deliverResponse(response);
         if (response != null && response.isSuccess()) {
-            UserProfile.getInstance().setCooldownEnd(response.getTotalGold());
+            UserProfile.getInstance().setGold(response.getTotalGold());
             PopTipsManager.getInstance().showTip(1, response.getRewards());
         }
     }

@@ -111,8 +111,8 @@ public class OccupyRequest extends ApiRequest<ActionResult2> {
                 UserItemBag.getInstance().consumeOne(propId);
             }
 
-            // The cooldown end is set from getTotalGold as given.
-            UserProfile.getInstance().setCooldownEnd(response.getTotalGold());
+            // The gold is set from getTotalGold as given.
+            UserProfile.getInstance().setGold(response.getTotalGold());
 
             PopTipsManager.getInstance().showTip(1, response.getProgress());
 

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Charges all POIs in one call and stores the returned total_gold as the cooldown end.
+ * Charges all POIs in one call and stores the returned total_gold as the profile gold.
  */
 public class OneKeyChargePoiRequest extends ApiRequest<String> {
 
@@ -30,9 +30,9 @@ public class OneKeyChargePoiRequest extends ApiRequest<String> {
         // getLong throws when "results" or "total_gold" is missing.
         long totalGold = jsonObject.getJSONObject("results").getLong("total_gold");
 
-        // Zero or negative totals leave the stored cooldown unchanged.
+        // Zero or negative totals leave the stored gold unchanged.
         if (totalGold > 0) {
-            UserProfile.getInstance().setCooldownEnd(totalGold);
+            UserProfile.getInstance().setGold(totalGold);
         }
 
         return successResponse("", networkResponse);

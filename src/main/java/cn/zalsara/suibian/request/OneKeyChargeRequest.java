@@ -37,12 +37,12 @@ public class OneKeyChargeRequest extends ApiRequest<RewardResult> {
 
     @Override
     protected void deliverResponse(RewardResult response) {
-        // The listener runs before the profile update, so it still sees the old cooldown value.
+        // The listener runs before the profile update, so it still sees the old gold value.
         super.deliverResponse(response);
 
         // Profile and tip are only touched for a non-null result that reports success.
         if (response != null && response.isSuccess()) {
-            UserProfile.getInstance().setCooldownEnd(response.getTotalGold());
+            UserProfile.getInstance().setGold(response.getTotalGold());
             PopTipsManager.getInstance().showTip(1, response.getBalance());
         }
     }

@@ -47,7 +47,7 @@ public class OrderStatusRequest extends ApiRequest<MemberInfo> {
         // The diamond count is updated only for a paid order, and only after the listener has run.
         super.deliverResponse(response);
         if (response != null && response.isPaid()) {
-            UserProfile.getInstance().setStatus(response.getDiamondCount());
+            UserProfile.getInstance().setDiamonds(response.getDiamondCount());
         }
     }
 }

@@ -74,10 +74,10 @@ public class PayForIosRequest extends ApiRequest<HashMap<String, String>> {
         {
             long gold = Long.valueOf(response.get("gold"));
             int diamond = Integer.valueOf(response.get("diamond"));
-            // The diamond count goes to setStatus and the gold total to setCooldownEnd, both after
+            // The diamond count goes to setDiamonds and the gold total to setGold, both after
             // the listener has run.
-            UserProfile.getInstance().setStatus(diamond);
-            UserProfile.getInstance().setCooldownEnd(gold);
+            UserProfile.getInstance().setDiamonds(diamond);
+            UserProfile.getInstance().setGold(gold);
         }
     }
 }

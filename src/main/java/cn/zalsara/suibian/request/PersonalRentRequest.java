@@ -38,11 +38,11 @@ public class PersonalRentRequest extends ApiRequest<RentResult> {
 
     @Override
     protected void deliverResponse(RentResult response) {
-        // The listener runs before UserProfile is updated, so it still sees the old cooldown and
+        // The listener runs before UserProfile is updated, so it still sees the old gold and
         // sync values.
         super.deliverResponse(response);
         if (response != null) {
-            UserProfile.getInstance().setCooldownEnd(response.getTotalGold());
+            UserProfile.getInstance().setGold(response.getTotalGold());
             // Sync time is stored in whole seconds, not milliseconds.
             UserProfile.getInstance().setLastSyncTime(System.currentTimeMillis() / 1000);
         }

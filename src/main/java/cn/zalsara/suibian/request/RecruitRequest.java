@@ -40,7 +40,7 @@ public class RecruitRequest extends ApiRequest<MercenarySkill> {
         int diamondCount = results.getInt("diamond_count");
         // The profile is updated while parsing, before delivery, so it changes even if the
         // mercenary parse below then throws.
-        UserProfile.getInstance().setStatus(diamondCount);
+        UserProfile.getInstance().setDiamonds(diamondCount);
         return successResponse(MercenarySkill.fromJson(results.getJSONObject("mercenary")), networkResponse);
     }
 

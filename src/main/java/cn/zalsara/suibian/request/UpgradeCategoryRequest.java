@@ -44,8 +44,8 @@ public class UpgradeCategoryRequest extends ApiRequest<UpgradeResult> {
         // Listeners run first; the profile is updated only when the upgrade actually happened.
         super.deliverResponse(upgradeResult);
         if (upgradeResult != null && upgradeResult.isUpgrade()) {
-            // The cooldown setter receives the total gold value from the result.
-            UserProfile.getInstance().setCooldownEnd(upgradeResult.getTotalGold());
+            // The gold setter receives the total gold value from the result.
+            UserProfile.getInstance().setGold(upgradeResult.getTotalGold());
         }
     }
 }

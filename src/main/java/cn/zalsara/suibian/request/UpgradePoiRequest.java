@@ -75,10 +75,10 @@ public class UpgradePoiRequest extends ApiRequest<UpgradeResult> {
     @Override
     protected void deliverResponse(UpgradeResult response) {
         super.deliverResponse(response);
-        // The cooldown and the tip change only on a real upgrade; a null or non-upgrade reply
+        // The gold and the tip change only on a real upgrade; a null or non-upgrade reply
         // leaves both as they were.
         if (response!=null && response.isUpgrade()) {
-            UserProfile.getInstance().setCooldownEnd(response.getTotalGold());
+            UserProfile.getInstance().setGold(response.getTotalGold());
             PopTipsManager.getInstance().showTip(1, response.getData());
         }
     }

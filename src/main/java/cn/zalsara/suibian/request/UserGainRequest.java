@@ -37,10 +37,10 @@ public class UserGainRequest extends ApiRequest<ManorStats> {
         // The UserProfile fields are set before the listener runs, so the listener sees the
         // updated values.
         if (response != null) {
-            UserProfile.getInstance().setCooldownEnd(response.getTotalGold());
-            UserProfile.getInstance().setStatus(response.getDiamondCount());
-            UserProfile.getInstance().setMercenaryLevel(response.getOccupiedCount());
-            UserProfile.getInstance().setFlag(response.getManorCount());
+            UserProfile.getInstance().setGold(response.getTotalGold());
+            UserProfile.getInstance().setDiamonds(response.getDiamondCount());
+            UserProfile.getInstance().setOccupiedCount(response.getOccupiedCount());
+            UserProfile.getInstance().setManorCount(response.getManorCount());
         }
         super.deliverResponse(response);
     }

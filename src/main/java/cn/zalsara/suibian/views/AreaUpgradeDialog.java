@@ -29,7 +29,7 @@ import cn.zalsara.suibian.request.ErrorToastListener;
 
 /**
  * Asks how much gold to spend on upgrading an area. The amount is capped at the smaller of the
- * profile's cooldown end value and the gold the area still needs.
+ * profile's gold and the gold the area still needs.
  */
 public class AreaUpgradeDialog {
 
@@ -87,7 +87,7 @@ public class AreaUpgradeDialog {
 
         long defaultValue = 1000;
         // The cap is fixed when the dialog opens and is not re-read if the profile changes later.
-        final long maxValue = Math.min(UserProfile.getInstance().getCooldownEnd(), area.getNeedGold());
+        final long maxValue = Math.min(UserProfile.getInstance().getGold(), area.getNeedGold());
 
         final EditText text = view.findViewById(R.id.editText);
         text.setText(String.valueOf(Math.min(defaultValue, maxValue)));

@@ -400,12 +400,12 @@ public class BasePortalPartDialog {
             icon = context.getResources().getDrawable(R.drawable.icon_crystal_purple);
         } else if (goldAmount > 0) {
             requiredAmount = goldAmount;
-            maxAmount = UserProfile.getInstance().getCooldownEnd();
+            maxAmount = UserProfile.getInstance().getGold();
 
             icon = context.getResources().getDrawable(R.drawable.ic_gold);
         } else if (diamondAmount > 0) {
             requiredAmount = diamondAmount;
-            maxAmount = UserProfile.getInstance().getStatus();
+            maxAmount = UserProfile.getInstance().getDiamonds();
 
             icon = context.getResources().getDrawable(R.drawable.ic_diamond_green);
         }
@@ -466,11 +466,11 @@ public class BasePortalPartDialog {
                             } else if (purpleCrystalAmount > 0) {
                                 mineResources.purpleCrystal -= selectedAmount;
                             } else if (goldAmount > 0) {
-                                UserProfile.getInstance().setCooldownEnd(UserProfile.getInstance().getCooldownEnd() - selectedAmount);
+                                UserProfile.getInstance().setGold(UserProfile.getInstance().getGold() - selectedAmount);
                             } else if (diamondAmount > 0) {
-                                // The status value is an int, so the selected long is narrowed
+                                // The diamond count is an int, so the selected long is narrowed
                                 // before it is subtracted.
-                                UserProfile.getInstance().setStatus(UserProfile.getInstance().getStatus() - (int)selectedAmount);
+                                UserProfile.getInstance().setDiamonds(UserProfile.getInstance().getDiamonds() - (int)selectedAmount);
                             }
 
                             dismissDialog();

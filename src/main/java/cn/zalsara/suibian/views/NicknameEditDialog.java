@@ -111,11 +111,11 @@ public class NicknameEditDialog {
                         new Response.Listener<Account>() {
                             @Override
                             public void onResponse(Account account) {
-                                // The cost is deducted from the local status only after the server
+                                // The cost is deducted from the local diamonds only after the server
                                 // accepts the change.
-                                int newStatus = UserProfile.getInstance().getStatus() - modifyCost;
+                                int newDiamonds = UserProfile.getInstance().getDiamonds() - modifyCost;
 
-                                UserProfile.getInstance().setStatus(newStatus);
+                                UserProfile.getInstance().setDiamonds(newDiamonds);
 
                                 de.greenrobot.event.EventBus.getDefault().post(new IntWrapper(2));
 

@@ -127,7 +127,7 @@ public class RecoverDetailDialog {
     }
 
     /**
-     * isGem chooses paid recovery; only that path lowers the local status value.
+     * isGem chooses paid recovery; only that path lowers the local diamond count.
      */
     private void recover(boolean isGem) {
         LoadingDialog.getInstance().show2(context);
@@ -143,9 +143,9 @@ public class RecoverDetailDialog {
                 products.add(new Product("永久收益", gain));
                 ChargeManager.getInstance().showRewards(products);
                 if (isGem) {
-                    // Lowers the local status by the occupied count, the same figure shown as the
+                    // Lowers the local diamonds by the occupied count, the same figure shown as the
                     // gem price.
-                    UserProfile.getInstance().setStatus(UserProfile.getInstance().getStatus() - building.getOccupiedCount());
+                    UserProfile.getInstance().setDiamonds(UserProfile.getInstance().getDiamonds() - building.getOccupiedCount());
                 }
                 if (listener != null) {
                     // The listener gets the gain returned by the server, not the locally computed

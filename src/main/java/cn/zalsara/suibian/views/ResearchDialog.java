@@ -179,9 +179,9 @@ public class ResearchDialog {
                 height += UiUtils.addStatRow(context, mRequireLayout, R.drawable.icon_mercenary_type5, "侦察部门等级", playerState.gameConfig.spyDeptLevel, research.getReqSiege());
             }
             if (research.getReqPoints() > 0) {
-                // The gold row reads UserProfile.getCooldownEnd() as the amount held. The success
+                // The gold row reads UserProfile.getGold() as the amount held. The success
                 // handler lowers the same value.
-                height += UiUtils.addStatRow(context, mRequireLayout, R.drawable.ic_gold, "金币", UserProfile.getInstance().getCooldownEnd(), research.getReqPoints());
+                height += UiUtils.addStatRow(context, mRequireLayout, R.drawable.ic_gold, "金币", UserProfile.getInstance().getGold(), research.getReqPoints());
             }
             if (research.getReqGold() > 0) {
                 height += UiUtils.addStatRow(context, mRequireLayout, R.drawable.icon_crystal_red, "红结晶", playerState.playerStats.redCrystal, research.getReqGold());
@@ -239,7 +239,7 @@ public class ResearchDialog {
                     playerState.playerStats.redCrystal -= research.getReqGold();
                     playerState.playerStats.yellowCrystal -= research.getReqFood();
                     playerState.playerStats.blueCrystal -= research.getReqWood();
-                    UserProfile.getInstance().setCooldownEnd(UserProfile.getInstance().getCooldownEnd() - research.getReqPoints());
+                    UserProfile.getInstance().setGold(UserProfile.getInstance().getGold() - research.getReqPoints());
                     if (listener != null) {
                         listener.call();
                     }

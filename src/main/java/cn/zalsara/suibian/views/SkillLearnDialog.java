@@ -91,7 +91,7 @@ public class SkillLearnDialog {
         // requirements is unmet.
         height += UiUtils.addStatRow(context, mRequireLayout, R.drawable.icon_level, "佣兵等级", skill.grade, getLevelRequirement());
         height += UiUtils.addStatRow(context, mRequireLayout, R.drawable.item105, "佣兵技能书", books, getBookRequirement());
-        height += UiUtils.addStatRow(context, mRequireLayout, R.drawable.ic_gold, "金币", UserProfile.getInstance().getCooldownEnd(), getGoldRequirement());
+        height += UiUtils.addStatRow(context, mRequireLayout, R.drawable.ic_gold, "金币", UserProfile.getInstance().getGold(), getGoldRequirement());
         if (height > 0) {
             canLearn = false;
         }

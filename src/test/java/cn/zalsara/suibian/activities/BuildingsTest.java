@@ -388,10 +388,10 @@ public class BuildingsTest {
         TestServer.await(() -> "2H".contentEquals(hours.getText()));
 
         // new missions for 10 diamonds
-        int diamonds = UserProfile.getInstance().getStatus();
+        int diamonds = UserProfile.getInstance().getDiamonds();
         click(screen.findViewById(R.id.btn_refresh_mission));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
-        TestServer.await(() -> UserProfile.getInstance().getStatus() == diamonds - 10);
+        TestServer.await(() -> UserProfile.getInstance().getDiamonds() == diamonds - 10);
     }
 
     @Test
@@ -469,7 +469,7 @@ public class BuildingsTest {
         ResearchSubBaseActivity research = research();
         TestServer.await(() -> PlayerState.getInstance().playerStats.oreLimit > 0);
         // the 1亿 gold and 2000 red ore of recipe 1001 saved up
-        UserProfile.getInstance().setCooldownEnd(100000000L);
+        UserProfile.getInstance().setGold(100000000L);
         PlayerState.getInstance().playerStats.redOre = 2000;
         click(research.findViewById(R.id.btn_combine));
         ResearchCombineActivity screen = Robolectric.buildActivity(ResearchCombineActivity.class,
@@ -488,7 +488,7 @@ public class BuildingsTest {
         click(screen.findViewById(R.id.btn_combine));
         TestServer.await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals(0, UserProfile.getInstance().getCooldownEnd());
+        assertEquals(0, UserProfile.getInstance().getGold());
         assertEquals(0, PlayerState.getInstance().playerStats.redOre);
     }
 
@@ -614,11 +614,11 @@ public class BuildingsTest {
 
         // no ticket held: one recruit takes the 120 diamonds shown
         assertEquals("120", ((TextView) screen.findViewById(R.id.tv_gem_cost1)).getText().toString());
-        int diamonds = UserProfile.getInstance().getStatus();
+        int diamonds = UserProfile.getInstance().getDiamonds();
         click(screen.findViewById(R.id.btn_gem1));
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_recruit) != null);
-        assertEquals(diamonds - 120, UserProfile.getInstance().getStatus());
+        assertEquals(diamonds - 120, UserProfile.getInstance().getDiamonds());
 
         // slot 1 has its 60 pieces, slot 2 not
         View legend1 = screen.findViewById(R.id.cl_lg1).findViewById(R.id.btn_lg);
@@ -649,7 +649,7 @@ public class BuildingsTest {
         click(screen.findViewById(R.id.btn_gem2));
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.fl) != null);
-        assertEquals(80, UserProfile.getInstance().getStatus());
+        assertEquals(80, UserProfile.getInstance().getDiamonds());
 
         RecruitMercenaryActivity again = open(RecruitMercenaryActivity.class);
         TextView left = again.findViewById(R.id.tv_gem_ticket);

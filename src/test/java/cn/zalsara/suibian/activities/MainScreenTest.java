@@ -288,10 +288,10 @@ public class MainScreenTest {
         View panel = tap(suburb, "远郊报亭", R.id.layout_occupy_single);
         // a free point: its capture cost in the centre
         assertEquals("50", text(panel, R.id.tv_center));
-        long gold = UserProfile.getInstance().getCooldownEnd();
+        long gold = UserProfile.getInstance().getGold();
         click(panel, R.id.btn_center);
         TestServer.await(() -> "green".equals(color(suburb, "远郊报亭")));
-        assertTrue(UserProfile.getInstance().getCooldownEnd() < gold);
+        assertTrue(UserProfile.getInstance().getGold() < gold);
         // the capture's exp takes 10004 (440 of 450) to level 4: the level-up tip opens
         Intent tip;
         do {
@@ -519,15 +519,15 @@ public class MainScreenTest {
     public void rentIsCollectedAndThenCoolsDown() throws Exception {
         ARMainActivity activity = open();
         View top = activity.getContentView();
-        long gold = UserProfile.getInstance().getCooldownEnd();
-        long rent = UserProfile.getInstance().getLastRefreshTime();
+        long gold = UserProfile.getInstance().getGold();
+        long rent = UserProfile.getInstance().getCurrentGain();
         // the day's rent so far is past the 17% that can be collected
         assertEquals(View.VISIBLE, top.findViewById(R.id.iv_topbar_collect_gold_bg).getVisibility());
         long now = System.currentTimeMillis() / 1000;
         click(top, R.id.btn_topbar_right);
         settle(4);
         TestServer.await(() -> UserProfile.getInstance().getLastSyncTime() >= now);
-        assertEquals(gold + rent, UserProfile.getInstance().getCooldownEnd());
+        assertEquals(gold + rent, UserProfile.getInstance().getGold());
         // collected just now: ten minutes to wait with 10001's monthly card (four hours without)
         click(top, R.id.btn_topbar_right);
         assertTrue(ShadowToast.getTextOfLatestToast().matches("收租还需1[01]分钟"));
@@ -650,10 +650,10 @@ public class MainScreenTest {
         Dialog bonus = ShadowDialog.getLatestDialog();
         View bonusView = bonus.getWindow().getDecorView();
         assertEquals(activity.getString(R.string.get_reward), text(bonusView, R.id.btn_confirm));
-        long gold = UserProfile.getInstance().getCooldownEnd();
+        long gold = UserProfile.getInstance().getGold();
         click(bonusView, R.id.btn_confirm);
         TestServer.await(() -> !bonus.isShowing());
-        assertTrue(UserProfile.getInstance().getCooldownEnd() > gold);
+        assertTrue(UserProfile.getInstance().getGold() > gold);
 
         // the screen again the same day: neither is offered a second time
         screen.pause().stop().destroy();

@@ -216,14 +216,14 @@ public class MenuTest {
     public void shopGoldPackGivesTheGoldItNames() throws Exception {
         MenuActivity activity = open("商城", "13800000001", "123456");
         long gold = purse().getTotalGold();
-        long shown = cn.zalsara.suibian.data.UserProfile.getInstance().getCooldownEnd();
+        long shown = cn.zalsara.suibian.data.UserProfile.getInstance().getGold();
         RecyclerView props = activity.findViewById(R.id.rv_shop_props);
         TestServer.await(() -> props.getAdapter() != null);
         clickItem(props, 2);
         click(inLatestDialog(R.id.btn_positive));
         TestServer.await(() -> "金币 x300000".equals(ShadowToast.getTextOfLatestToast()));
         // the app counts the pack once
-        assertEquals(shown + 300000, cn.zalsara.suibian.data.UserProfile.getInstance().getCooldownEnd());
+        assertEquals(shown + 300000, cn.zalsara.suibian.data.UserProfile.getInstance().getGold());
         assertEquals(gold + 300000, purse().getTotalGold());
     }
 
