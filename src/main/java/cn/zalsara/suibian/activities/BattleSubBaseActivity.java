@@ -419,7 +419,7 @@ public class BattleSubBaseActivity extends BaseActivity {
             return;
         }
 
-        final Product item = UserItemBag.getInstance().findItem100();
+        final Product item = UserItemBag.getInstance().findEnergyItem();
         if (item == null) {
             Toast.makeText(this, "无可用道具", Toast.LENGTH_SHORT).show();
             return;

@@ -313,7 +313,7 @@ public class DefendSubBaseActivity extends BaseActivity {
       return;
     }
 
-    final Product product = UserItemBag.getInstance().findItem100();
+    final Product product = UserItemBag.getInstance().findEnergyItem();
     if (product != null) {
       new ItemDialog(this, 1, product, new ItemDialog.OnConfirmListener() {
         @Override

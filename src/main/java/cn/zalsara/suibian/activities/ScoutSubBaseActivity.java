@@ -393,7 +393,7 @@ public class ScoutSubBaseActivity extends BaseActivity {
         if (equipment.energy >= 12) {
             Toast.makeText(this, "当前能量已满", Toast.LENGTH_SHORT).show();
         } else {
-            Product product = UserItemBag.getInstance().findItem100();
+            Product product = UserItemBag.getInstance().findEnergyItem();
             if (product != null) {
                 new ItemDialog(this, 1, product, new ItemDialog.OnConfirmListener() {
                     @Override

@@ -223,7 +223,7 @@ public class UserItemBag {
         return items;
     }
 
-    public Product findItem100() {
+    public Product findEnergyItem() {
         for (Product p : items) {
             if (p.getId().equals("100") && p.getCount() > 0) {
                 return p;
@@ -241,7 +241,7 @@ public class UserItemBag {
         return null;
     }
 
-    public Product findItem105() {
+    public Product findSkillBook() {
         for (Product p : items) {
             if (p.getId().equals("105") && p.getCount() > 0) {
                 return p;
@@ -272,7 +272,7 @@ public class UserItemBag {
         return null;
     }
 
-    public List<Product> getItems102To104() {
+    public List<Product> getExpBooks() {
         List<Product> productList = new ArrayList<>();
 
         for (Product p : items) {

@@ -213,7 +213,7 @@ public class MercenaryDetailDialog {
     @OnClick(R.id.btn_levelup)
     void onLevelupClick() {
         // Only items 102 to 104 are offered. A null list shows a "no usable items" toast instead.
-        List<Product> products = UserItemBag.getInstance().getItems102To104();
+        List<Product> products = UserItemBag.getInstance().getExpBooks();
         if (products != null) {
             new SelectItemDialog(context, products, new SelectItemDialog.ItemSelectListener() {
                 @Override

@@ -80,7 +80,7 @@ public class SkillLearnDialog {
 
     private void refreshContent() {
         // A missing item counts as zero books.
-        Product book = UserItemBag.getInstance().findItem105();
+        Product book = UserItemBag.getInstance().findSkillBook();
         long books = 0;
         if (book != null) {
             books = book.getCount();

@@ -517,7 +517,7 @@ public class BuildingsTest {
         loadBag();
         click(screen.findViewById(R.id.btn_energy));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
-        TestServer.await(() -> UserItemBag.getInstance().findItem100().getCount() == 1);
+        TestServer.await(() -> UserItemBag.getInstance().findEnergyItem().getCount() == 1);
 
         // equipment 4 feeds on blue crystals
         upgradeEquipment(screen, 100);
