@@ -226,7 +226,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
                 new TargetDialog(ARMainActivity.this, info, new TargetDialog.BattleResultListener() {
                     @Override
                     public void onResult(boolean isViceCapital, List<String> targetBase, List<Product> buffs) {
-                        FightActivity.start4(ARMainActivity.this, info.getOwnBase(), info.getBases(), targetBase, buffs);
+                        FightActivity.start(ARMainActivity.this, info.getOwnBase(), info.getBases(), targetBase, buffs);
                         if (isViceCapital) {
                             // After an attack from the vice capital, the own base becomes the
                             // shown base and the panel is redrawn.
@@ -420,7 +420,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     }
 
     private void openPortal() {
-        ARPortalActivity.start2(this, (ArrayList<Announcement>) eventItems, eventTime, false);
+        ARPortalActivity.start(this, (ArrayList<Announcement>) eventItems, eventTime, false);
         overridePendingTransition(0, 0);
     }
 
@@ -1412,8 +1412,8 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     }
 
     @Override
-    public void onAnimationEnd2() {
-        super.onAnimationEnd2();
+    public void onViewLongPressed() {
+        super.onViewLongPressed();
         new SpaceDialog(this);
     }
 

@@ -371,7 +371,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         return TextUtils.equals(mSearchTextView.getText().toString(), "搜索");
     }
 
-    public static void start2(Activity activity, ArrayList<Announcement> items, long remainSeconds, boolean showMail) {
+    public static void start(Activity activity, ArrayList<Announcement> items, long remainSeconds, boolean showMail) {
         Intent intent = new Intent(activity, ARPortalActivity.class);
         if (items != null && items.size() != 0) {
             intent.putParcelableArrayListExtra("items", items);
@@ -617,7 +617,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
                 new TargetDialog(ARPortalActivity.this, mineInfo, new TargetDialog.BattleResultListener() {
                     @Override
                     public void onResult(boolean apply, List<String> selectedDecks, List<Product> selectedItems) {
-                        FightActivity.start4(ARPortalActivity.this, mineInfo.getOwnBase(), mineInfo.getBases(), selectedDecks, selectedItems);
+                        FightActivity.start(ARPortalActivity.this, mineInfo.getOwnBase(), mineInfo.getBases(), selectedDecks, selectedItems);
                         if (apply) {
                             mineInfo.setBases(mineInfo.getOwnBase());
                             onOccupyInfo(mineInfo);
@@ -1028,8 +1028,8 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
     }
 
     @Override
-    public void onAnimationEnd2() {
-        super.onAnimationEnd2();
+    public void onViewLongPressed() {
+        super.onViewLongPressed();
         new SpaceDialog(this);
     }
 

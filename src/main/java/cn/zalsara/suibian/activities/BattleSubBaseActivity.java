@@ -214,7 +214,7 @@ public class BattleSubBaseActivity extends BaseActivity {
      */
     private void chooseMercenary(final int index) {
         if (mercenaryList == null) {
-            LoadingDialog.getInstance().show2(this);
+            LoadingDialog.getInstance().show(this);
             ApiClient.getInstance().addRequest(new DmListRequest(3,
                     new Response.Listener<MercenaryList>() {
                         @Override
@@ -428,7 +428,7 @@ public class BattleSubBaseActivity extends BaseActivity {
         new ItemDialog(this, 1, item, new ItemDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                LoadingDialog.getInstance().show2(BattleSubBaseActivity.this);
+                LoadingDialog.getInstance().show(BattleSubBaseActivity.this);
                 ApiClient.getInstance().addRequest(new ChargeEquipmentRequest(3,
                         new Response.Listener<String>() {
                             @Override
@@ -511,7 +511,7 @@ public class BattleSubBaseActivity extends BaseActivity {
                         new Response.Listener<List<Product>>() {
                             @Override
                             public void onResponse(List<Product> response) {
-                                FightActivity.start4(BattleSubBaseActivity.this, attacker, defender, battleLogList,
+                                FightActivity.start(BattleSubBaseActivity.this, attacker, defender, battleLogList,
                                         response);
 
                                 // The floor is raised after the server accepts the win, but the
@@ -520,7 +520,7 @@ public class BattleSubBaseActivity extends BaseActivity {
                             }
                         }, errorCallback));
             } else {
-                FightActivity.start4(BattleSubBaseActivity.this, attacker, defender, battleLogList,
+                FightActivity.start(BattleSubBaseActivity.this, attacker, defender, battleLogList,
                         null);
 
             }

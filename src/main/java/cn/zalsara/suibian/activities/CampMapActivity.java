@@ -255,7 +255,7 @@ public class CampMapActivity extends BaseActivity {
 			return;
 		}
 
-		LoadingDialog.getInstance().show2(this);
+		LoadingDialog.getInstance().show(this);
 
 		// The loading dialog must be dismissed on both success and error paths, or it stays on
 		// screen.

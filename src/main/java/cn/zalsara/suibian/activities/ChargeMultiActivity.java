@@ -67,7 +67,7 @@ public class ChargeMultiActivity extends BaseActivity {
    * message shows nothing.
    */
   private void chargeAll() {
-    LoadingDialog.getInstance().show2(this);
+    LoadingDialog.getInstance().show(this);
     ApiClient.getInstance().getSettings(s -> {
       if (s.isSuccess()) {
         ChargeManager.getInstance().charge(ChargeMultiActivity.this, s.getBalance().getProps());
@@ -86,7 +86,7 @@ public class ChargeMultiActivity extends BaseActivity {
   }
 
   private void loadOccupies() {
-    LoadingDialog.getInstance().show2(this);
+    LoadingDialog.getInstance().show(this);
     ApiClient.getInstance().getSpyList(list -> {
       occupies.clear();
       occupies.addAll(list);

@@ -172,7 +172,7 @@ public class DefendSubBaseActivity extends BaseActivity {
     // The mercenary list is fetched once and cached. After it loads, the method calls itself again
     // with the same slot, and the second call goes past this branch.
     if (mercenaryList == null) {
-      LoadingDialog.getInstance().show2(this);
+      LoadingDialog.getInstance().show(this);
       DmListRequest request = new DmListRequest(4, new Response.Listener<MercenaryList>() {
         @Override
         public void onResponse(MercenaryList response) {
@@ -318,7 +318,7 @@ public class DefendSubBaseActivity extends BaseActivity {
       new ItemDialog(this, 1, product, new ItemDialog.OnConfirmListener() {
         @Override
         public void onConfirm() {
-          LoadingDialog.getInstance().show2(DefendSubBaseActivity.this);
+          LoadingDialog.getInstance().show(DefendSubBaseActivity.this);
           ChargeEquipmentRequest request = new ChargeEquipmentRequest(4, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -103,7 +103,7 @@ public class EditAvatarDialogActivity extends BaseActivity {
       return;
     }
 
-    LoadingDialog.getInstance().show2(this);
+    LoadingDialog.getInstance().show(this);
     ApiClient.getInstance().uploadAvatar(avatarBitmap, new Response.Listener<Account>() {
       @Override
       public void onResponse(final Account response) {

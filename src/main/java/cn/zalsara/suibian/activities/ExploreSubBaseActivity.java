@@ -220,7 +220,7 @@ public class ExploreSubBaseActivity extends BaseActivity {
         final int requestSlot = slot;
         // The mercenary list is fetched once and then cached, so later clicks send right away.
         if(mercenaryInfo == null) {
-            LoadingDialog.getInstance().show2(ExploreSubBaseActivity.this);
+            LoadingDialog.getInstance().show(ExploreSubBaseActivity.this);
             ApiClient.getInstance().addRequest(new DmListRequest(1,
                     new Response.Listener<MercenaryList>() {
                         @Override
@@ -455,7 +455,7 @@ public class ExploreSubBaseActivity extends BaseActivity {
     private void receiveReward(final TaskInfo task) {
         Date now = new Date();
         if(task.endTime.getTime() - now.getTime() < 0) {
-            LoadingDialog.getInstance().show2(ExploreSubBaseActivity.this);
+            LoadingDialog.getInstance().show(ExploreSubBaseActivity.this);
             ApiClient.getInstance().addRequest(new ReceiveRewardRequest(task.detail.getUserId(), new Response.Listener<RewardBundle>() {
                 @Override
                 public void onResponse(RewardBundle response) {
@@ -507,7 +507,7 @@ public class ExploreSubBaseActivity extends BaseActivity {
     }
 
     private void buyTime(String ad) {
-        LoadingDialog.getInstance().show2(this);
+        LoadingDialog.getInstance().show(this);
         ApiClient.getInstance().addRequest(new BuyTaskHourRequest(ad, new Response.Listener<Map<String, Integer>>() {
             @Override
             public void onResponse(Map<String, Integer> result) {
@@ -523,7 +523,7 @@ public class ExploreSubBaseActivity extends BaseActivity {
     }
 
     private void refreshMissions(String ad) {
-        LoadingDialog.getInstance().show2(this);
+        LoadingDialog.getInstance().show(this);
         ApiClient.getInstance().addRequest(new MercenaryTaskRefreshRequest(ad, new Response.Listener<Map<String, Object>>() {
             @Override
             public void onResponse(Map<String, Object> result) {

@@ -254,7 +254,7 @@ public class FightActivity extends BaseActivity {
         refreshSides();
     }
 
-    public static void start4(Activity activity, AttackTarget _attacker, AttackTarget _defender, List<String> steps, List<Product> items) {
+    public static void start(Activity activity, AttackTarget _attacker, AttackTarget _defender, List<String> steps, List<Product> items) {
         startInverse(activity, _attacker, _defender, false, steps, items);
     }
 

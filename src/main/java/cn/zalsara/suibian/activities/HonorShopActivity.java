@@ -117,7 +117,7 @@ public class HonorShopActivity extends BaseActivity {
                     @Override
                     public void onConfirm() {
                         // 做请求
-                        LoadingDialog.getInstance().show2(HonorShopActivity.this);
+                        LoadingDialog.getInstance().show(HonorShopActivity.this);
                         ApiClient.getInstance()
                                 .addRequest(new BuyHonorPropRequest(selectedItem.getId(), new Response.Listener<RewardBundle>() {
                                     @Override

@@ -119,7 +119,7 @@ public class ItemSkillActivity extends BaseActivity {
                 "确定消耗[" + player.diamondCost +  "钻石]购买1个道具天赋点?", new TextAskDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                LoadingDialog.getInstance().show2(ItemSkillActivity.this);
+                LoadingDialog.getInstance().show(ItemSkillActivity.this);
                 ApiClient.getInstance()
                         .addRequest(new BuyTalentValueRequest(new Response.Listener<Integer>() {
                             @Override
@@ -155,7 +155,7 @@ public class ItemSkillActivity extends BaseActivity {
         TextAskDialog dialog = new TextAskDialog(this, msg, new TextAskDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                LoadingDialog.getInstance().show2(ItemSkillActivity.this);
+                LoadingDialog.getInstance().show(ItemSkillActivity.this);
 
                 ApiClient.getInstance().addRequest(
                         new PropTalentResetRequest(adapter.getSelectedSkill().skillId,

@@ -180,7 +180,7 @@ public class LocalMarkerDetailActivity extends BaseActivity {
     }
 
     private void captureMarker(final Product product, DefaultMarker marker) {
-        LoadingDialog.getInstance().show2(this);
+        LoadingDialog.getInstance().show(this);
         ApiClient.getInstance().cancelRequest("LocalMarkerDetailActivity");
         ApiClient.getInstance()
             .getSpotInfo(
@@ -583,7 +583,7 @@ public class LocalMarkerDetailActivity extends BaseActivity {
     }
 
     private void upgradeCamp(String markerId) {
-        LoadingDialog.getInstance().show2(this);
+        LoadingDialog.getInstance().show(this);
 
         String text = mOccupyUpgradeNumButton.getText().toString();
         int maxLevelUpTimes = Integer.valueOf(text.substring(1));

@@ -191,7 +191,7 @@ public class MercenaryManagerActivity extends BaseActivity {
                     // Result 1 asks the server to assign this mercenary. The reply lists the ids
                     // still unassigned, and the local list is cut down to those.
                     case 1: {
-                        LoadingDialog.getInstance().show2(MercenaryManagerActivity.this);
+                        LoadingDialog.getInstance().show(MercenaryManagerActivity.this);
                         ApiClient.getInstance().addRequest(new MercenaryAssignRequest(mercenary.info.getId(),
                                 new Response.Listener<Map<String, List<String>>>() {
                             @Override
@@ -274,7 +274,7 @@ public class MercenaryManagerActivity extends BaseActivity {
                 mercenaryInfo.buyLimitDiamond), new TextAskDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                LoadingDialog.getInstance().show2(MercenaryManagerActivity.this);
+                LoadingDialog.getInstance().show(MercenaryManagerActivity.this);
                 ApiClient.getInstance().addRequest(new BuyLimitRequest(6, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject object) {
@@ -299,7 +299,7 @@ public class MercenaryManagerActivity extends BaseActivity {
 
     @OnClick(R.id.btn_assign)
     public void assignClick() {
-        LoadingDialog.getInstance().show2(this);
+        LoadingDialog.getInstance().show(this);
         // Assigns all listed mercenaries at once. Whatever ids come back were not placed and stay
         // in the list.
         ApiClient.getInstance().addRequest(new AllotMercenaryRequest(new Response.Listener<Map<String, List<String>>>() {

@@ -90,7 +90,7 @@ public class MineActivity extends BaseActivity {
      * the list has not changed in between.
      */
     private void deleteItem(final int position) {
-        LoadingDialog.getInstance().show2(this);
+        LoadingDialog.getInstance().show(this);
         final OreInfo ore = items.get(position);
 
         ApiClient.getInstance().addRequest(new ReleasePoiRequest(ore.poiId, new Response.Listener<String>() {
@@ -137,7 +137,7 @@ public class MineActivity extends BaseActivity {
             }
 
             if (!isFullEnergy) {
-                LoadingDialog.getInstance().show2(this);
+                LoadingDialog.getInstance().show(this);
                 ApiClient.getInstance().addRequest(new OneKeyChargePoiRequest(new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

@@ -135,7 +135,7 @@ public class RecruitMercenaryActivity extends BaseActivity {
      * type is 1-based: slot type 1 maps to index 0 in legendPieces.
      */
     private void recruitLegend(final int type) {
-        LoadingDialog.getInstance().show2(this);
+        LoadingDialog.getInstance().show(this);
         LegendRecruitRequest request = new LegendRecruitRequest(type + "", new Response.Listener<MercenarySkill>() {
             @Override
             public void onResponse(MercenarySkill mercenary) {
@@ -269,7 +269,7 @@ public class RecruitMercenaryActivity extends BaseActivity {
             }
         }
 
-        LoadingDialog.getInstance().show2(this);
+        LoadingDialog.getInstance().show(this);
 
         RecruitRequest request = new RecruitRequest(costType, activityId, new SingleRecruitCallback(this, costType, activityId), errorListener);
         ApiClient.getInstance().addRequest(request);
@@ -282,7 +282,7 @@ public class RecruitMercenaryActivity extends BaseActivity {
             return;
         }
 
-        LoadingDialog.getInstance().show2(this);
+        LoadingDialog.getInstance().show(this);
 
         ContinuousRecruitRequest request = new ContinuousRecruitRequest(activityId, new TenRecruitCallback(this, activityId), errorListener);
         ApiClient.getInstance().addRequest(request);

@@ -114,7 +114,7 @@ public class RedEventActivity extends androidx.appcompat.app.AppCompatActivity {
 				if (dialogTitle == null) {
 					// query backend api
 					final LoadingDialog loadingDialog = LoadingDialog.getInstance();
-					loadingDialog.show2(this);
+					loadingDialog.show(this);
 					ApiClient.getInstance().checkRedEvent(this, account.userIdentifier, eventId,
 							new RedEventSuccessCallback(this, loadingDialog),
 							new RedEventErrorCallback(this, loadingDialog));

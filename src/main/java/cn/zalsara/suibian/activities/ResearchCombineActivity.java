@@ -102,7 +102,7 @@ public class ResearchCombineActivity extends BaseActivity {
             final SynthesisRecipe recipe = recipes.get(selectedIndex);
             // The dialog is dismissed in both the success and error callbacks, so every request
             // path closes it.
-            LoadingDialog.getInstance().show2(this);
+            LoadingDialog.getInstance().show(this);
             ApiClient.getInstance().addRequest(new SynthesisProjectRequest(String.valueOf(recipe.recipeId),
                     new Response.Listener<String>() {
                         @Override

@@ -604,7 +604,7 @@ public class ResearchSubBaseActivity extends BaseActivity {
             ResearchItem item = research.get(index);
             if (item.surplusTime <= 0) {
                 // Already completed
-                LoadingDialog.getInstance().show2(this);
+                LoadingDialog.getInstance().show(this);
                 // Ids below 1000 finish through the project API. Higher ids finish through the
                 // synthesis API.
                 if (item.researchId < 1000) {

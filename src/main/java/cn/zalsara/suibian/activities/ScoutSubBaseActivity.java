@@ -372,7 +372,7 @@ public class ScoutSubBaseActivity extends BaseActivity {
                                 if (mTargetsContainerLayout.getChildCount() == 0) {
                                     loadBaseInfo();
                                 }
-                                FightActivity.start4(ScoutSubBaseActivity.this, attacker, targetBase, inscriptions, products);
+                                FightActivity.start(ScoutSubBaseActivity.this, attacker, targetBase, inscriptions, products);
                                 refreshStats();
                             }
                         });
@@ -398,7 +398,7 @@ public class ScoutSubBaseActivity extends BaseActivity {
                 new ItemDialog(this, 1, product, new ItemDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        LoadingDialog.getInstance().show2(ScoutSubBaseActivity.this);
+                        LoadingDialog.getInstance().show(ScoutSubBaseActivity.this);
                         ApiClient.getInstance().addRequest(
                                 new ChargeEquipmentRequest(5, new Response.Listener<String>() {
                                     @Override
@@ -435,7 +435,7 @@ public class ScoutSubBaseActivity extends BaseActivity {
                 new ItemDialog(this, 1, product, new ItemDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        LoadingDialog.getInstance().show2(ScoutSubBaseActivity.this);
+                        LoadingDialog.getInstance().show(ScoutSubBaseActivity.this);
                         ApiClient.getInstance().addRequest(
                                 new UseSpyPropRequest(new Response.Listener<String>() {
                                     @Override

@@ -37,7 +37,7 @@ public class SeasonRank100Activity extends BaseActivity {
      * the ranking list completely rather than adding to it.
      */
     private void loadRank() {
-        LoadingDialog.getInstance().show2(this);
+        LoadingDialog.getInstance().show(this);
         ApiClient.getInstance().addRequest(new AllRankingRequest(new Response.Listener<List<ScoreRecord>>() {
             @Override
             public void onResponse(List<ScoreRecord> list) {

@@ -54,7 +54,7 @@ public class SeasonRankActivity extends BaseActivity {
     }
 
     private void loadRankings() {
-        LoadingDialog.getInstance().show2(this);
+        LoadingDialog.getInstance().show(this);
         ApiClient.getInstance().getBattleInfo(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -215,7 +215,7 @@ public class ShieldEditActivity extends BaseActivity {
         String patternsStr = patternsSb.toString();
         // selectAll is the tag count in auto mode and 0 in manual mode.
         int selectAll = autoMode ? tags.size() : 0;
-        LoadingDialog.getInstance().show2(this);
+        LoadingDialog.getInstance().show(this);
         ApiClient.getInstance().addRequest(new DefenseAddRequest(shieldId, tagsStr, patternsStr, selectAll, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -269,7 +269,7 @@ public class ShieldPlayActivity extends BaseActivity implements Handler.Callback
         enableAnimations();
 
         if (playId != null) {
-            LoadingDialog.getInstance().show2(this);
+            LoadingDialog.getInstance().show(this);
 
             ApiClient.getInstance().getStringList(playId, new Response.Listener<List<String>>() {
                 @Override

@@ -27,7 +27,7 @@ class SpeedItemSelector implements SelectItemDialog.ItemSelectListener {
     public void onItemSelected(final Product speedItem) {
         // The loading dialog is closed by the result callback on success or by the activity's
         // errorListener on failure.
-        LoadingDialog.getInstance().show2(activity);
+        LoadingDialog.getInstance().show(activity);
         ApiClient.getInstance().addRequest(new UseAdvancePropRequest(
             // Yes, researchId is passed as String
             String.valueOf(item.researchId), speedItem.getId(), item.dataId,

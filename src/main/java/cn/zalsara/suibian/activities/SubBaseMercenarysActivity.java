@@ -211,7 +211,7 @@ public class SubBaseMercenarysActivity extends BaseActivity {
         new TextAskDialog(this, getString(R.string.ask_buy_mercenary_limit, mercenaryInfo.buyLimitDiamond), new TextAskDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                LoadingDialog.getInstance().show2(SubBaseMercenarysActivity.this);
+                LoadingDialog.getInstance().show(SubBaseMercenarysActivity.this);
 
                 ApiClient.getInstance().addRequest(new BuyLimitRequest(mercenaryType, new Response.Listener<JSONObject>() {
                     @Override

@@ -79,7 +79,7 @@ public class FightLogsPageFragment extends Fragment {
         mAdapter = new FightLogsAdapter(mLogs, new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                LoadingDialog.getInstance().show2(getContext());
+                LoadingDialog.getInstance().show(getContext());
 
                 // The report is captured before the request, so the list can change without
                 // affecting the playback being opened.
@@ -118,7 +118,7 @@ public class FightLogsPageFragment extends Fragment {
                                 if (mIndex == 0) {
                                     FightActivity.startInverse(getActivity(), attacker, defender, true, logs, report.props);
                                 } else {
-                                    FightActivity.start4(getActivity(), attacker, defender, logs, report.props);
+                                    FightActivity.start(getActivity(), attacker, defender, logs, report.props);
                                 }
 
                             } catch (JSONException e) {

@@ -80,7 +80,7 @@ public class GridFragment extends Fragment implements BDLocationListener {
 
         // show loading view
         popup = LoadingDialog.getInstance();
-        popup.show2(this.getActivity());
+        popup.show(this.getActivity());
         popup.setListener(new GridPopupListener(this));
 
         this.fetchGridData(keyword);

@@ -117,7 +117,7 @@ public class LoginFragment extends DialogFragment implements Handler.Callback {
 
     private void chooseCamp(Account account) {
         if (account != null && account.getFaction() != 2) {
-            LoadingDialog.getInstance().show2(getActivity());
+            LoadingDialog.getInstance().show(getActivity());
             double latitude = 0.0;
             double longitude = 0.0;
             if (this.location != null) {
@@ -179,7 +179,7 @@ public class LoginFragment extends DialogFragment implements Handler.Callback {
                 getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 return;
             default:
-                LoadingDialog.getInstance().show2(getActivity());
+                LoadingDialog.getInstance().show(getActivity());
                 return;
         }
 
@@ -189,7 +189,7 @@ public class LoginFragment extends DialogFragment implements Handler.Callback {
         platform.setPlatformActionListener(this.platformListener);
         platform.showUser(null);
         // 显示转圈loading 对话框
-        LoadingDialog.getInstance().show2(getActivity());
+        LoadingDialog.getInstance().show(getActivity());
     }
 
     private void finishLogin(Account account, int type) {

@@ -312,7 +312,7 @@ public class MainBaseFragment extends LazyFragment {
                     public void onConfirm() {
                         // The loading dialog must be dismissed on both the success and the error
                         // path. The error listener calls super first so its toast still shows.
-                        LoadingDialog.getInstance().show2(getContext());
+                        LoadingDialog.getInstance().show(getContext());
                         ApiClient.getInstance().addRequest(new BuildInfoRequest(new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {

@@ -88,7 +88,7 @@ public class MobileLoginFragment extends Fragment {
                 Toast.makeText(getContext(), "登陆失败-1", Toast.LENGTH_SHORT).show();
             } else {
                 final String mCode = DeviceUtils.getDeviceModel() + DeviceUtils.getDeviceId(getContext());
-                LoadingDialog.getInstance().show2(getActivity());
+                LoadingDialog.getInstance().show(getActivity());
                 final int platform = 3;
                 ApiClient.getInstance().loginWithCode("MobileLoginFragment", phone, pwd, platform,
                         mCode, new Response.Listener<Account>() {

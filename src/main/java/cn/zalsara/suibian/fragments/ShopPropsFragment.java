@@ -81,7 +81,7 @@ public class ShopPropsFragment extends Fragment {
         new ItemDialog(getContext(), 2, item, new ItemDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                LoadingDialog.getInstance().show2(getActivity());
+                LoadingDialog.getInstance().show(getActivity());
                 // Cancels any earlier purchase request with the same tag so only one pending
                 // response drives the loading dialog.
                 ApiClient.getInstance().cancelRequest("ShopPropsFragment");

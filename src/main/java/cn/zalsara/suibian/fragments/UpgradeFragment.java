@@ -157,7 +157,7 @@ public class UpgradeFragment extends LazyFragment {
   }
 
   private void upgradeCategory(int position, String category) {
-    LoadingDialog.getInstance().show2(getActivity());
+    LoadingDialog.getInstance().show(getActivity());
     ApiClient.getInstance().upgradeCategory(category, new Response.Listener<UpgradeResult>() {
       @Override
       public void onResponse(UpgradeResult response) {
@@ -192,7 +192,7 @@ public class UpgradeFragment extends LazyFragment {
   }
 
   private void upgradeLimit() {
-    LoadingDialog.getInstance().show2(getActivity());
+    LoadingDialog.getInstance().show(getActivity());
     String text = mLimitUpgradeTimesButton.getText().toString();
     // Sends the multiplier digits without the leading "X", e.g. "50".
     OccupyCountRequest request = new OccupyCountRequest(text.substring(1), new Response.Listener<GoldResult>() {

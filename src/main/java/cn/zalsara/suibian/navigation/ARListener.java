@@ -18,7 +18,7 @@ public interface ARListener {
 
     void onNavigationCancel();
 
-    void onAnimationEnd2();
+    void onViewLongPressed();
 
     void onClearFocus();
 

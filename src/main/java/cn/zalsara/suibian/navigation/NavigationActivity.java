@@ -82,7 +82,7 @@ public class NavigationActivity extends BaseMapActivity
     }
 
     private void prepareNavigation() {
-        LoadingDialog.getInstance().show2(this);
+        LoadingDialog.getInstance().show(this);
         showFirstNavigationDialog();
     }
 
@@ -307,7 +307,7 @@ public class NavigationActivity extends BaseMapActivity
     }
 
     @Override
-    public void onAnimationEnd2() { }
+    public void onViewLongPressed() { }
 
     @Override
     public void onNavigationCancel() { }

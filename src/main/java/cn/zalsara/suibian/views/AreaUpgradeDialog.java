@@ -153,7 +153,7 @@ public class AreaUpgradeDialog {
                     return;
                 }
 
-                LoadingDialog.getInstance().show2(context);
+                LoadingDialog.getInstance().show(context);
 
                 ApiClient.getInstance().upgradeArea(
                         position.x,

@@ -435,7 +435,7 @@ public class BasePortalPartDialog {
         // can be added.
         final int currentLevel = ResearchStore.getInstance().findResearch(38 + type).level;
         if(currentLevel > level) {
-            LoadingDialog.getInstance().show2(context);
+            LoadingDialog.getInstance().show(context);
 
             ApiClient.getInstance().addRequest(new ModuleUpdateRequest(38 + type, selectedAmount,
                     new Response.Listener<String>() {

@@ -177,7 +177,7 @@ public class BaseResourceDialog {
     @OnClick(R.id.btn_right)
     void rightClick() {
         if (canAfford) {
-            LoadingDialog.getInstance().show2(context);
+            LoadingDialog.getInstance().show(context);
             BuildNewRequest request = new BuildNewRequest(model.id, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String result) {

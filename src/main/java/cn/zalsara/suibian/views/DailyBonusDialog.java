@@ -121,7 +121,7 @@ public class DailyBonusDialog {
         if (adapter == null) {
             return;
         }
-        LoadingDialog.getInstance().show2(context);
+        LoadingDialog.getInstance().show(context);
         ApiClient.getInstance().getTopList(new Response.Listener<PropResult>() {
             @Override
             public void onResponse(PropResult result) {

@@ -171,7 +171,7 @@ public class EquipmentUpgradeDailog {
         // this throws before the seek bar is moved.
         final int count = Integer.parseInt(mCountTextView.getText().toString());
         if (count > 0) {
-            LoadingDialog.getInstance().show2(context);
+            LoadingDialog.getInstance().show(context);
             UpEquipmentRequest request = new UpEquipmentRequest(model.index, count, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String result) {

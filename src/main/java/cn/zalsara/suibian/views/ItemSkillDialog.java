@@ -384,7 +384,7 @@ public class ItemSkillDialog
 			return;
 		}
 
-		LoadingDialog.getInstance().show2(context);
+		LoadingDialog.getInstance().show(context);
 		if (isNewSkill)
 		{
 			// A group upgrade sends line 0 and the next group level. A slot upgrade sends line

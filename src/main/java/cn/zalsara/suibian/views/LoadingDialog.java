@@ -46,7 +46,7 @@ public class LoadingDialog {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // Clearing the field on any dismissal of the current dialog, including a
-                // back-press cancel, lets the next show2 build a new dialog.
+                // back-press cancel, lets the next show build a new dialog.
                 if (LoadingDialog.this.dialog == dialog) {
                     LoadingDialog.this.dialog = null;
                 }
@@ -79,7 +79,7 @@ public class LoadingDialog {
      * Does nothing when the dialog is already up or the context is null. Tapping the spinner also
      * closes it.
      */
-    public void show2(Context context) {
+    public void show(Context context) {
         if (context == null) return;
 
         if (dialog == null) {

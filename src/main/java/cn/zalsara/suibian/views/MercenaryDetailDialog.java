@@ -188,7 +188,7 @@ public class MercenaryDetailDialog {
         new TextAskDialog(context, context.getString(R.string.ask_fire_mercenary), new TextAskDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                LoadingDialog.getInstance().show2(context);
+                LoadingDialog.getInstance().show(context);
                 ApiClient.getInstance().addRequest(new FireRequest(mercenary.info.getId(), new Response.Listener<RewardBundle>() {
                     @Override
                     public void onResponse(RewardBundle rewardBundle) {
@@ -301,7 +301,7 @@ public class MercenaryDetailDialog {
         new TextAskDialog(context, "是否使用【佣兵技能重置书】x1 随机一个新技能？", new TextAskDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                LoadingDialog.getInstance().show2(context);
+                LoadingDialog.getInstance().show(context);
                 ApiClient.getInstance().addRequest(new ResetMercenarySkillsRequest(mercenary.info.getId(), new Response.Listener<Map<String, Integer>>() {
                     @Override
                     public void onResponse(Map<String, Integer> s) {

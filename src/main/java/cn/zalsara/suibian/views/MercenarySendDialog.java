@@ -72,7 +72,7 @@ public class MercenarySendDialog {
         MercenarySendAdapter adapter = new MercenarySendAdapter(mercenaries, dispatchTemplate, new MercenarySendAdapter.SendClickListener() {
             @Override
             public void onItemClick(int position) {
-                LoadingDialog.getInstance().show2(context);
+                LoadingDialog.getInstance().show(context);
                 MercenarySkill mercenary = mercenaries.get(position);
                 ApiClient.getInstance().addRequest(new MercenaryTaskRequest(mercenary.info.getUserId(),
                         dispatchTemplate.taskId, new Response.Listener<Boolean>() {

@@ -105,7 +105,7 @@ public class NicknameEditDialog {
                     return;
                 }
 
-                LoadingDialog.getInstance().show2(context);
+                LoadingDialog.getInstance().show(context);
                 ApiClient.getInstance().getAccountInfo(
                         nickname,
                         new Response.Listener<Account>() {

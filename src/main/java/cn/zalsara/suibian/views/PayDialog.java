@@ -189,7 +189,7 @@ public class PayDialog {
     private void requestPayment(String targetId, final String payType) {
         // An empty target sends no request and shows no loading dialog.
         if (!TextUtils.isEmpty(targetId)) {
-            LoadingDialog.getInstance().show2(context);
+            LoadingDialog.getInstance().show(context);
             ApiClient.getInstance().addRequest(new BuyProductRequest(targetId, payType, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String payUrl) {

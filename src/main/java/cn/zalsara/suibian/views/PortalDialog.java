@@ -104,7 +104,7 @@ public class PortalDialog {
                     Toast.makeText(context, "传送次数不足，请提升VIP等级", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                LoadingDialog.getInstance().show2(context);
+                LoadingDialog.getInstance().show(context);
                 mSwitchCheckBox.setVisibility(View.INVISIBLE);
                 ApiClient.getInstance().addRequest(new UseForIosRequest(portalType,
                         lat, lng, useInPano, new Response.Listener<HashMap<String, String>>() {

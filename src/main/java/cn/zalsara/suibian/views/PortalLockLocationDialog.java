@@ -140,7 +140,7 @@ public class PortalLockLocationDialog {
     private void unlock(boolean isGolden) {
         // The shortage toast is shown without calling the server.
         if (canAfford) {
-            LoadingDialog.getInstance().show2(context);
+            LoadingDialog.getInstance().show(context);
             LockPortalRequest request = new LockPortalRequest(latitude, longitude, isGolden, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

@@ -130,7 +130,7 @@ public class RecoverDetailDialog {
      * isGem chooses paid recovery; only that path lowers the local diamond count.
      */
     private void recover(boolean isGem) {
-        LoadingDialog.getInstance().show2(context);
+        LoadingDialog.getInstance().show(context);
         PoiRecoveryRequest recoveryRequest = new PoiRecoveryRequest(building.getCategory(), isGem, new Response.Listener<Map<String, Long>>() {
             @Override
             public void onResponse(Map<String, Long> response) {

@@ -228,7 +228,7 @@ public class ResearchDialog {
                 return;
             }
             // The loading indicator stays up until one of the two callbacks below dismisses it.
-            LoadingDialog.getInstance().show2(context);
+            LoadingDialog.getInstance().show(context);
             ApiClient.getInstance().addRequest(new ResearchProjectRequest(research.researchId, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

@@ -65,7 +65,7 @@ public class SelectBaseDialog {
      * until either callback runs.
      */
     private void chooseBase(int baseIndex) {
-        LoadingDialog.getInstance().show2(context);
+        LoadingDialog.getInstance().show(context);
         ApiClient.getInstance().addRequest(new ChooseColorRequest(
                 baseIndex,
                 new Response.Listener<String>() {

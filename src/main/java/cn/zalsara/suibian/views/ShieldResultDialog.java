@@ -93,7 +93,7 @@ public class ShieldResultDialog {
     private void sendShieldRequest() {
         confirmButton.setEnabled(false);
         confirmButton.setText(context.getString(R.string.action_ok));
-        LoadingDialog.getInstance().show2(context);
+        LoadingDialog.getInstance().show(context);
 
         ApiClient.getInstance().getMapData(shieldId, shieldKey, new Response.Listener<HashMap<String, Object>>() {
             @Override

@@ -177,7 +177,7 @@ public class SkillLearnDialog {
             Toast.makeText(context, "未满足条件", Toast.LENGTH_SHORT).show();
             return;
         }
-        LoadingDialog.getInstance().show2(context);
+        LoadingDialog.getInstance().show(context);
         ApiClient.getInstance().addRequest(new LearningSkillsRequest(
                 skill.info.getId(),
                 new Response.Listener<Map<String, Integer>>() {

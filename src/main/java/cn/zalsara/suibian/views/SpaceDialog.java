@@ -220,7 +220,7 @@ public class SpaceDialog {
         if (TextUtils.isEmpty(selectedItem.getId()) || lastLocation == null) {
             return;
         }
-        LoadingDialog.getInstance().show2(context);
+        LoadingDialog.getInstance().show(context);
         ApiClient.getInstance().getNearbyEvents(lastLocation, selectedItem.getId(), new Response.Listener<OccupyResult>() {
             @Override
             public void onResponse(OccupyResult result) {

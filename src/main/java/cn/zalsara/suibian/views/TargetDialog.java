@@ -240,7 +240,7 @@ public class TargetDialog {
     }
 
     attacking = true;
-    LoadingDialog.getInstance().show2(context);
+    LoadingDialog.getInstance().show(context);
 
     if (target == null) {
       ApiClient.getInstance().addRequest(new AttackBaseRequest(

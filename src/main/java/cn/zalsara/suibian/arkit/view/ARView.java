@@ -68,7 +68,7 @@ public class ARView extends View{
 
         @Override
         public void onLongPress(MotionEvent e) {
-            listener.onAnimationEnd2();
+            listener.onViewLongPressed();
         }
 
         @Override

@@ -197,7 +197,7 @@ public class MultiDetailView extends LinearLayout {
       Toast.makeText(context, context.getString(R.string.out_of_sign_in_range, signInRange),
               Toast.LENGTH_SHORT).show();
     } else {
-      LoadingDialog.getInstance().show2(getContext());
+      LoadingDialog.getInstance().show(getContext());
       ApiClient.getInstance().getOccupyStatus("MultiDetailView", position, defaultMarker,
               new Response.Listener<ActionResult>() {
                 @Override

@@ -95,7 +95,7 @@ public class ReportDialog {
                 else {
                     // The loading dialog is dismissed on both success and error, so it never stays
                     // on screen after the request finishes.
-                    LoadingDialog.getInstance().show2(context);
+                    LoadingDialog.getInstance().show(context);
                     ApiClient.getInstance().addRequest(new ReportRequest(inputReport, report, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String o) {
