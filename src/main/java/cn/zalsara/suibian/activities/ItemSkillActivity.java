@@ -30,7 +30,7 @@ import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.request.BuyTalentValueRequest;
 import cn.zalsara.suibian.request.ErrorToastListener;
 import cn.zalsara.suibian.request.PropTalentResetRequest;
-import cn.zalsara.suibian.request.PropTalentStatusRequest2;
+import cn.zalsara.suibian.request.PropTalentUpdateStatusRequest;
 import cn.zalsara.suibian.request.ResearchInfoRequest;
 import cn.zalsara.suibian.utils.ChargeManager;
 import cn.zalsara.suibian.views.ActionCallback;
@@ -207,7 +207,7 @@ public class ItemSkillActivity extends BaseActivity {
      * taken to mean not loaded yet.
      */
     private void loadSkills() {
-        ApiClient.getInstance().addRequest(new PropTalentStatusRequest2(new Response.Listener<List<PropTalentStatus>>() {
+        ApiClient.getInstance().addRequest(new PropTalentUpdateStatusRequest(new Response.Listener<List<PropTalentStatus>>() {
             @Override
             public void onResponse(List<PropTalentStatus> response) {
                 skills = response;

@@ -51,7 +51,7 @@ import cn.zalsara.suibian.models.TaskRecord;
 import cn.zalsara.suibian.models.UpgradeResult;
 import cn.zalsara.suibian.navigation.DistanceFormatter;
 import cn.zalsara.suibian.request.ApiClient;
-import cn.zalsara.suibian.request.CheckinRequest2;
+import cn.zalsara.suibian.request.PoiCheckinRequest;
 import cn.zalsara.suibian.request.ErrorToastListener;
 import cn.zalsara.suibian.utils.BannerImageLoader;
 import cn.zalsara.suibian.utils.ChargeManager;
@@ -686,8 +686,8 @@ public class LocalMarkerDetailActivity extends BaseActivity {
 
     @OnClick(R.id.ll_checkin)
     void onCheckinClick() {
-        CheckinRequest2 request =
-            new CheckinRequest2(
+        PoiCheckinRequest request =
+            new PoiCheckinRequest(
                 marker.markerId,
                 new Response.Listener<PropResult>() {
                     @Override

@@ -393,7 +393,7 @@ public class ApiClient {
     }
 
     public void getUserStatus(final String tag, Response.Listener<GoldResult> listener, ErrorToastListener errorListener) {
-        OccupyCountRequest2 request = new OccupyCountRequest2(listener, errorListener);
+        PersonalOccupyCountRequest request = new PersonalOccupyCountRequest(listener, errorListener);
         request.setTag(tag);
         enqueueRequest(request);
     }

@@ -10,9 +10,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PropTalentStatusRequest2 extends ApiRequest<List<PropTalentStatus>> {
+public class PropTalentUpdateStatusRequest extends ApiRequest<List<PropTalentStatus>> {
 
-    public PropTalentStatusRequest2(Response.Listener<List<PropTalentStatus>> listener, Response.ErrorListener errorListener) {
+    public PropTalentUpdateStatusRequest(Response.Listener<List<PropTalentStatus>> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/PropTalent/updatestatus", listener, errorListener);
     }
 

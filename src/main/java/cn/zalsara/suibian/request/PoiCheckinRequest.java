@@ -8,11 +8,11 @@ import cn.zalsara.suibian.data.UserItemBag;
 import cn.zalsara.suibian.models.PropResult;
 import org.json.JSONObject;
 
-public class CheckinRequest2 extends ApiRequest<PropResult> {
+public class PoiCheckinRequest extends ApiRequest<PropResult> {
 
     private String poiId;
 
-    public CheckinRequest2(String poiId, Response.Listener<PropResult> listener, Response.ErrorListener errorListener) {
+    public PoiCheckinRequest(String poiId, Response.Listener<PropResult> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/business/checkin", listener, errorListener);
         this.poiId = poiId;
     }

@@ -5,8 +5,8 @@ import com.android.volley.Response;
 import cn.zalsara.suibian.models.GoldResult;
 import org.json.JSONObject;
 
-public class OccupyCountRequest2 extends ApiRequest<GoldResult> {
-    public OccupyCountRequest2(Response.Listener<GoldResult> listener, Response.ErrorListener errorListener) {
+public class PersonalOccupyCountRequest extends ApiRequest<GoldResult> {
+    public PersonalOccupyCountRequest(Response.Listener<GoldResult> listener, Response.ErrorListener errorListener) {
         super(1, ApiClient.getBaseUrl() + "/api/personalcenter/occupycount", listener, errorListener);
     }
 
