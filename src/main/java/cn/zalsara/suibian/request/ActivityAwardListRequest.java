@@ -13,7 +13,7 @@ import cn.zalsara.suibian.models.Notice;
 
 public class ActivityAwardListRequest extends ApiRequest<List<Notice>> {
     public ActivityAwardListRequest(Response.Listener<List<Notice>> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/message/activityandaward", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/message/activityandaward", listener, errorListener);
     }
 
     @Override

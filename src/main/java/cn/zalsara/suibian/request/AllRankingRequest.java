@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class AllRankingRequest extends ApiRequest<List<ScoreRecord>> {
 
     public AllRankingRequest(Response.Listener<List<ScoreRecord>> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/grading/allranking", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/grading/allranking", listener, errorListener);
     }
 
     @Override

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class AllRdStatusRequest extends ApiRequest<JSONArray> {
 
     public AllRdStatusRequest(Response.Listener<JSONArray> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/base/AllRDStatus", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/base/AllRDStatus", listener, errorListener);
     }
 
     @Override

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class AllotMercenaryRequest extends ApiRequest<Map<String, List<String>>> {
 
     public AllotMercenaryRequest(Response.Listener<Map<String, List<String>>> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/base/AllotMercenary", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/base/AllotMercenary", listener, errorListener);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class AreaStatusRequest extends ApiRequest<LordState> {
     private double lng;
 
     public AreaStatusRequest(double lat, double lng, Response.Listener<LordState> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/area/areastatus", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/area/areastatus", listener, errorListener);
         this.lat = lat;
         this.lng = lng;
     }

@@ -17,7 +17,7 @@ public class AttackReadyRequest extends ApiRequest<List<String>> {
     private String poiId;
 
     public AttackReadyRequest(String poiId, Response.Listener<List<String>> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/defense/attackready", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/defense/attackready", listener, errorListener);
         this.poiId = poiId;
     }
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class BuildInfoRequest extends ApiRequest<String> {
 
     public BuildInfoRequest(Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/base/build", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/base/build", listener, errorListener);
     }
 
     @Override

@@ -12,7 +12,7 @@ import cn.zalsara.suibian.models.Building;
 public class BusRequest extends ApiRequest<Building> {
 
     public BusRequest(Response.Listener<Building> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/personalcenter/bus", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/personalcenter/bus", listener, errorListener);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class BusinessDetailRequest extends ApiRequest<DefaultMarker> {
     private DefaultMarker marker;
 
     public BusinessDetailRequest(DefaultMarker marker, Response.Listener<DefaultMarker> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/business/get_business_detail", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/business/get_business_detail", listener, errorListener);
         this.marker = marker;
     }
 

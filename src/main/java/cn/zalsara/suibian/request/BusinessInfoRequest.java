@@ -21,7 +21,7 @@ public class BusinessInfoRequest extends ApiRequest<BusinessDetails> {
     private DefaultMarker marker;
 
     public BusinessInfoRequest(DefaultMarker marker, Response.Listener<BusinessDetails> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/business/business_detail", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/business/business_detail", listener, errorListener);
         this.marker = marker;
     }
 

@@ -14,7 +14,7 @@ public class BuyHonorPropRequest extends ApiRequest<RewardBundle> {
 
     public BuyHonorPropRequest(String honorPropId, Response.Listener<RewardBundle> listener, Response.ErrorListener errorListener) {
         // Posts the chosen honor prop id as parameter "id".
-        super(1, ApiClient.getBaseUrl() + "/api/shop/BuyHonorProp", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/shop/BuyHonorProp", listener, errorListener);
         this.honorPropId = honorPropId;
     }
 

@@ -10,7 +10,7 @@ public class BuyLimitRequest extends ApiRequest<JSONObject> {
     private int attribute;
 
     public BuyLimitRequest(int attribute, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/base/buylimit", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/base/buylimit", listener, errorListener);
         this.attribute = attribute;
     }
 

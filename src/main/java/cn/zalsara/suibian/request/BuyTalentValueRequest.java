@@ -7,7 +7,7 @@ import org.json.JSONObject;
 public class BuyTalentValueRequest extends ApiRequest<Integer> {
 
     public BuyTalentValueRequest(Response.Listener<Integer> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/PropTalent/BuyTalantValue", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/PropTalent/BuyTalantValue", listener, errorListener);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class CampsRequest extends ApiRequest<Map<String, Object>> {
     private int yaxis;
 
     public CampsRequest(int width, int height, int xaxis, int yaxis, Response.Listener<Map<String, Object>> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/personalcenter/camps", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/personalcenter/camps", listener, errorListener);
         this.width = width;
         this.height = height;
         this.xaxis = xaxis;

@@ -23,7 +23,7 @@ public class CenterAreaRequest extends ApiRequest<List<PoiResult>> {
     private int yaxis;
 
     public CenterAreaRequest(int width, int height, int xaxis, int yaxis, Response.Listener<List<PoiResult>> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/personalcenter/centerarea", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/personalcenter/centerarea", listener, errorListener);
         this.width = width;
         this.height = height;
         this.xaxis = xaxis;

@@ -12,7 +12,7 @@ import cn.zalsara.suibian.models.PropResult;
 public class CheckinRequest extends ApiRequest<PropResult> {
 
     public CheckinRequest(Response.Listener<PropResult> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/checkin/checkin", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/checkin/checkin", listener, errorListener);
     }
 
     @Override

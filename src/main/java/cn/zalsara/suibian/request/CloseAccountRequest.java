@@ -7,7 +7,7 @@ import org.json.JSONObject;
 public class CloseAccountRequest extends ApiRequest<Boolean> {
 
     public CloseAccountRequest(Response.Listener<Boolean> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/system/CloseAccount", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/system/CloseAccount", listener, errorListener);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ContributionGoldRequest extends ApiRequest<TimedGoldItem> {
     private long gold;
 
     public ContributionGoldRequest(int xaxis, int yaxis, int id, long gold, Response.Listener<TimedGoldItem> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/area/contributiongold", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/area/contributiongold", listener, errorListener);
         this.xaxis = xaxis;
         this.yaxis = yaxis;
         this.id = id;

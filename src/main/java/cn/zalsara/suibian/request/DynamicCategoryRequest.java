@@ -17,7 +17,7 @@ import cn.zalsara.suibian.data.SettingsPrefs;
 public class DynamicCategoryRequest extends ApiRequest<Map<String, String>> {
 
     public DynamicCategoryRequest(Response.Listener<Map<String, String>> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/system/dynamiccategory", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/system/dynamiccategory", listener, errorListener);
     }
 
     @Override

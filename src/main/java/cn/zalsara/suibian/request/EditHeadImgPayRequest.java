@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public class EditHeadImgPayRequest extends ApiRequest<String> {
 
     EditHeadImgPayRequest(Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/user/edit_headimg_pay", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/user/edit_headimg_pay", listener, errorListener);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class EditNicknameRequest extends ApiRequest<Account> {
     private String nickname;
 
     public EditNicknameRequest(String nickname, Response.Listener<Account> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/user/edit_nickname", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/user/edit_nickname", listener, errorListener);
         this.nickname = nickname;
     }
 

@@ -13,7 +13,7 @@ public class FinishProjectRequest extends ApiRequest<String> {
     private int researchId;
 
     public FinishProjectRequest(int researchId, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/base/FinishProject", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/base/FinishProject", listener, errorListener);
         this.researchId = researchId;
     }
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public class GradingRankingRequest extends ApiRequest<JSONObject> {
 
     public GradingRankingRequest(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/grading/ranking", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/grading/ranking", listener, errorListener);
     }
 
     @Override

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class HonorShopRequest extends ApiRequest<Map<String, Object>> {
 
     public HonorShopRequest(Response.Listener<Map<String, Object>> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/shop/Honors", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/shop/Honors", listener, errorListener);
     }
 
     @Override

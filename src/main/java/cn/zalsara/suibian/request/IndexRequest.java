@@ -26,7 +26,7 @@ public class IndexRequest extends ApiRequest<List<DefaultMarker>> {
     private Account account;
 
     public IndexRequest(Account account, Location location, Response.Listener<List<DefaultMarker>> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/index/index", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/index/index", listener, errorListener);
         // The point is fixed when the request is built, as "lat,lng", e.g. 31.2 and 121.5 give
         // "31.2,121.5"; location must not be null.
         this.location = location.getLatitude() + "," + location.getLongitude();

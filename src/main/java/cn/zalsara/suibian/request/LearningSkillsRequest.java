@@ -13,7 +13,7 @@ public class LearningSkillsRequest extends ApiRequest<Map<String, Integer>> {
     private String mercenaryId;
 
     public LearningSkillsRequest(String mid, Response.Listener<Map<String, Integer>> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/Mercenary/LearningSkills", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/Mercenary/LearningSkills", listener, errorListener);
         mercenaryId = mid;
     }
 

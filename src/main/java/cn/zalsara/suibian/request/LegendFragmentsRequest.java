@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class LegendFragmentsRequest extends ApiRequest<List<Integer>> {
 
     public LegendFragmentsRequest(Response.Listener<List<Integer>> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/Mercenary/LegendFragments", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/Mercenary/LegendFragments", listener, errorListener);
     }
 
     @Override

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public class LegendSkillsRequest extends ApiRequest<String> {
 
     public LegendSkillsRequest(Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/Mercenary/LegendSkills", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/Mercenary/LegendSkills", listener, errorListener);
     }
 
     @Override

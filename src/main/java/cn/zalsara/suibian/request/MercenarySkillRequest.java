@@ -14,7 +14,7 @@ public class MercenarySkillRequest extends ApiRequest<Map<String, Integer>> {
 
     public MercenarySkillRequest(String mid, Response.Listener<Map<String, Integer>> listener, Response.ErrorListener errorListener) {
         // Reads the current skill without changing it, hence auth level 1 here.
-        super(1, ApiClient.getBaseUrl() + "/api/Mercenary/Skill", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/Mercenary/Skill", listener, errorListener);
         mercenaryId = mid;
     }
 

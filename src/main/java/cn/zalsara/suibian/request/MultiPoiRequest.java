@@ -13,7 +13,7 @@ import cn.zalsara.suibian.models.Occupant;
 public class MultiPoiRequest extends ApiRequest<List<Occupant>> {
 
     public MultiPoiRequest(Response.Listener<List<Occupant>> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/occupy/multipois", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/occupy/multipois", listener, errorListener);
     }
 
     @Override

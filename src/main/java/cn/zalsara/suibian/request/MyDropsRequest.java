@@ -18,7 +18,7 @@ import cn.zalsara.suibian.models.Product;
 public class MyDropsRequest extends ApiRequest<List<Product>> {
 
     public MyDropsRequest(Response.Listener<List<Product>> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/shop/mydrops", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/shop/mydrops", listener, errorListener);
     }
 
     @Override

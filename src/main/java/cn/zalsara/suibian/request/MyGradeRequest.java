@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class MyGradeRequest extends ApiRequest<SeasonInfo> {
 
     public MyGradeRequest(Response.Listener<SeasonInfo> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/grading/mygrade", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/grading/mygrade", listener, errorListener);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class OccupyDetailRequest extends ApiRequest<Object> {
     private DefaultMarker poi;
 
     public OccupyDetailRequest(DefaultMarker poi, Response.Listener<Object> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/occupy/occupydetail", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/occupy/occupydetail", listener, errorListener);
         this.poi = poi;
     }
 

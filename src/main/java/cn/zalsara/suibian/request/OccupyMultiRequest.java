@@ -17,7 +17,7 @@ public class OccupyMultiRequest extends ApiRequest<ActionResult> {
     private DefaultMarker marker;
 
     public OccupyMultiRequest(int position, DefaultMarker marker, Response.Listener<ActionResult> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/occupy/occupymulti", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/occupy/occupymulti", listener, errorListener);
         this.position = position;
         this.marker = marker;
     }

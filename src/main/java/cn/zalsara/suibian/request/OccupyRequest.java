@@ -29,7 +29,7 @@ public class OccupyRequest extends ApiRequest<ActionResult2> {
 
     public OccupyRequest(Product item, Location location, DefaultMarker poi, Response.Listener<ActionResult2> listener,
                          Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/occupy/occupy", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/occupy/occupy", listener, errorListener);
         // propId stays null when no item or an item with an empty id is given, so no prop is sent
         // or consumed.
         if (item != null && !TextUtils.isEmpty(item.getId())) {

@@ -17,7 +17,7 @@ public class PayForIosRequest extends ApiRequest<HashMap<String, String>> {
     private int type;
 
     public PayForIosRequest(int type, String lat, String lng, String streetscapeId, Response.Listener<HashMap<String, String>> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/transfer/payforios", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/transfer/payforios", listener, errorListener);
         this.lat = lat;
         this.lng = lng;
         this.streetscapeId = streetscapeId;

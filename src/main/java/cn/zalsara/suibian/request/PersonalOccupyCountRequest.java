@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 public class PersonalOccupyCountRequest extends ApiRequest<GoldResult> {
     public PersonalOccupyCountRequest(Response.Listener<GoldResult> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/personalcenter/occupycount", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/personalcenter/occupycount", listener, errorListener);
     }
 
     /**

@@ -18,7 +18,7 @@ public class PoiBreachRequest extends ApiRequest<UpgradeResult> {
     private DefaultMarker marker;
 
     public PoiBreachRequest(DefaultMarker marker, Response.Listener<UpgradeResult> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/upgrade/poibreach", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/upgrade/poibreach", listener, errorListener);
         this.marker = marker;
     }
 

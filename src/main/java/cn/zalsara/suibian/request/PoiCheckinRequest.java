@@ -13,7 +13,7 @@ public class PoiCheckinRequest extends ApiRequest<PropResult> {
     private String poiId;
 
     public PoiCheckinRequest(String poiId, Response.Listener<PropResult> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/business/checkin", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/business/checkin", listener, errorListener);
         this.poiId = poiId;
     }
 

@@ -25,7 +25,7 @@ public class PoiDetailRequest extends ApiRequest<ActionResult> {
      * the path separator.
      */
     public PoiDetailRequest(String poiId, int position, boolean full, String cmd, Response.Listener<ActionResult> listener, Response.ErrorListener errerListener) {
-        super(1, ApiClient.getBaseUrl() + cmd, listener, errerListener);
+        super(Method.POST, ApiClient.getBaseUrl() + cmd, listener, errerListener);
         this.poiId = poiId;
         this.position = position;
         this.full = full ? 1 : 0;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class PoisRequest extends ApiRequest<List<OreInfo>> {
 
     public PoisRequest(Response.Listener<List<OreInfo>> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/base/pois", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/base/pois", listener, errorListener);
     }
 
     @Override

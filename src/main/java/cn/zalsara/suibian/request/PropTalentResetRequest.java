@@ -13,7 +13,7 @@ public class PropTalentResetRequest extends ApiRequest<Map<String, Integer>> {
     private String propType;
 
     public PropTalentResetRequest(String propType, Response.Listener<Map<String, Integer>> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/PropTalent/Reset", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/PropTalent/Reset", listener, errorListener);
         this.propType = propType;
     }
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class PropTalentUpdateStatusRequest extends ApiRequest<List<PropTalentStatus>> {
 
     public PropTalentUpdateStatusRequest(Response.Listener<List<PropTalentStatus>> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/PropTalent/updatestatus", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/PropTalent/updatestatus", listener, errorListener);
     }
 
     @Override

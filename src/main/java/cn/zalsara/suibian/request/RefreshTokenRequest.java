@@ -14,7 +14,7 @@ public class RefreshTokenRequest extends ApiRequest<String> {
     private Account account;
 
     public RefreshTokenRequest(Account account, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/oauth2/refresh_token", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/oauth2/refresh_token", listener, errorListener);
         this.account = account;
     }
 

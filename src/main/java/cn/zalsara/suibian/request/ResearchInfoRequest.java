@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public class ResearchInfoRequest extends ApiRequest<JSONObject> {
 
     public ResearchInfoRequest(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/base/researchinfo", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/base/researchinfo", listener, errorListener);
     }
 
     @Override

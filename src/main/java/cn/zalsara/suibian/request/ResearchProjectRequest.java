@@ -13,7 +13,7 @@ public class ResearchProjectRequest extends ApiRequest<String> {
     private int researchId;
 
     public ResearchProjectRequest(int researchId, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/base/ResearchProject", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/base/ResearchProject", listener, errorListener);
 
         this.researchId = researchId;
     }

@@ -15,7 +15,7 @@ public class ResetMercenarySkillsRequest extends ApiRequest<Map<String, Integer>
     public ResetMercenarySkillsRequest(String mid, Response.Listener<Map<String, Integer>> listener, Response.ErrorListener errorListener) {
         // Posts to the reset endpoint; the method code 1 is passed through to the base request
         // unchanged.
-        super(1, ApiClient.getBaseUrl() + "/api/Mercenary/ResetSkills", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/Mercenary/ResetSkills", listener, errorListener);
         mercenaryId = mid;
     }
 

@@ -13,7 +13,7 @@ public class ResetPasswordRequest extends ApiRequest<String> {
     private String password;
 
     public ResetPasswordRequest(String mobile, String verifyCode, String password, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/user/reset_password", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/user/reset_password", listener, errorListener);
         this.mobile = mobile;
         this.verifyCode = verifyCode;
         this.password = password;

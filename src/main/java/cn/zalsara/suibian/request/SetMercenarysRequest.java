@@ -19,7 +19,7 @@ public class SetMercenarysRequest extends ApiRequest<String> {
     private int attribute;
 
     public SetMercenarysRequest(List<MercenarySkill> mercenaries, int attribute, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/base/SetCMercenarys", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/base/SetCMercenarys", listener, errorListener);
         this.mercenaries = mercenaries;
         this.attribute = attribute;
     }

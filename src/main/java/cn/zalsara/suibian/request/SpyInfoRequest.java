@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public class SpyInfoRequest extends ApiRequest<JSONObject> {
 
     public SpyInfoRequest(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/base/SpyInfo", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/base/SpyInfo", listener, errorListener);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class SynthesisProjectRequest extends ApiRequest<String> {
     private String researchId;
 
     public SynthesisProjectRequest(String researchId, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/base/SynthesisProject", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/base/SynthesisProject", listener, errorListener);
         this.researchId = researchId;
     }
 

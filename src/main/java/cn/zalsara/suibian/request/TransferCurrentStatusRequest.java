@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class TransferCurrentStatusRequest extends ApiRequest<TransferInfo> {
 
     public TransferCurrentStatusRequest(Response.Listener<TransferInfo> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/transfer/currentstatus", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/transfer/currentstatus", listener, errorListener);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class UnlockAreaRequest extends ApiRequest<CommonResult> {
     private Location location;
 
     public UnlockAreaRequest(Location location, Response.Listener<CommonResult> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/area/unlockarea", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/area/unlockarea", listener, errorListener);
         this.location = location;
     }
 

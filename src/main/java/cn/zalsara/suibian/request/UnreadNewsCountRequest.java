@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public class UnreadNewsCountRequest extends ApiRequest<Integer> {
 
     public UnreadNewsCountRequest(Response.Listener<Integer> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/news/UnreadNewsCount", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/news/UnreadNewsCount", listener, errorListener);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class UpListRequest extends ApiRequest<List<TimedGoldItem>> {
      * Lists the timed gold items for the cell given by xaxis and yaxis.
      */
     public UpListRequest(int xaxis, int yaxis, Response.Listener<List<TimedGoldItem>> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/area/uplist", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/area/uplist", listener, errorListener);
         this.xaxis = xaxis;
         this.yaxis = yaxis;
     }

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 public class UpdateConfigRequest extends ApiRequest<UpdateInfo> {
 
     public UpdateConfigRequest(Response.Listener<UpdateInfo> listener, Response.ErrorListener errorListener) {
-        // Method 0 and auth level 0, unlike the method 1 requests beside it.
-        super(0, ApiClient.getBaseUrl() + "/api/system/GetUpdateConfig", listener, errorListener);
+        // Method.GET and auth level 0, unlike the Method.POST requests beside it.
+        super(Method.GET, ApiClient.getBaseUrl() + "/api/system/GetUpdateConfig", listener, errorListener);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class UseForIosRequest extends ApiRequest<HashMap<String, String>> {
     private boolean mark;
 
     public UseForIosRequest(int type, double lat, double lng, boolean mark, Response.Listener<HashMap<String, String>> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/transfer/useforios", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/transfer/useforios", listener, errorListener);
         this.lat = lat;
         this.lng = lng;
         this.mark = mark;

@@ -13,7 +13,7 @@ public class UserRequest extends ApiRequest<ManorInfo> {
     private String userId;
 
     public UserRequest(String userId, Response.Listener<ManorInfo> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/personalcenter/user", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/personalcenter/user", listener, errorListener);
         this.userId = userId;
     }
 

@@ -10,7 +10,7 @@ import cn.zalsara.suibian.models.VipLevel;
 public class VipStatusRequest extends ApiRequest<VipLevel> {
 
     public VipStatusRequest(Response.Listener<VipLevel> listener, Response.ErrorListener errorListener) {
-        super(1, ApiClient.getBaseUrl() + "/api/vip/vipstatus", listener, errorListener);
+        super(Method.POST, ApiClient.getBaseUrl() + "/api/vip/vipstatus", listener, errorListener);
     }
 
     @Override
