@@ -32,7 +32,7 @@ public class MercenarySkillRequest extends ApiRequest<Map<String, Integer>> {
         int level = dataJson.getInt("skill_level");
         map.put("id", id);
         map.put("level", level);
-        return successResponse((Map<String, Integer>) map, networkResponse);
+        return successResponse(map, networkResponse);
     }
 
     @Override
