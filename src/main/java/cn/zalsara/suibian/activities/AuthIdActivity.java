@@ -77,7 +77,7 @@ public class AuthIdActivity extends BaseActivity {
     }
     // Only emptiness is checked before sending. The 11-digit length rule is applied only at
     // submit.
-    ApiClient.getInstance().getDetailById(phone, 4, new Response.Listener<String>() {
+    ApiClient.getInstance().sendCode(phone, 4, new Response.Listener<String>() {
       @Override
       public void onResponse(String response) {
         // Starts the countdown only once the code has been sent. The countdown is assumed to

@@ -208,7 +208,7 @@ public class LoginFragment extends DialogFragment implements Handler.Callback {
         }
         String device = DeviceUtils.getDeviceModel() + DeviceUtils.getDeviceId(this.getContext());
 
-        ApiClient.getInstance().registerAccount("LoginFragment",
+        ApiClient.getInstance().socialLogin("LoginFragment",
                 account.socialIdentifier, account.nickname, account.avatarUrl, account.verified,
                 account.socialForm, device, new Response.Listener<Account>() {
                     @Override

@@ -90,7 +90,7 @@ public class MobileLoginFragment extends Fragment {
                 final String mCode = DeviceUtils.getDeviceModel() + DeviceUtils.getDeviceId(getContext());
                 LoadingDialog.getInstance().show(getActivity());
                 final int platform = 3;
-                ApiClient.getInstance().loginWithCode("MobileLoginFragment", phone, pwd, platform,
+                ApiClient.getInstance().mobileLogin("MobileLoginFragment", phone, pwd, platform,
                         mCode, new Response.Listener<Account>() {
                             @Override
                             public void onResponse(Account account) {

@@ -93,7 +93,7 @@ public class MobileRegisterFragment extends Fragment {
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code)) {
             Toast.makeText(getContext(), R.string.mobile_error_text, Toast.LENGTH_SHORT).show();
         } else {
-            ApiClient.getInstance().uploadItem(phone, code, type, new Response.Listener<String>() {
+            ApiClient.getInstance().checkCode(phone, code, type, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String token) {
                     // 验证成功, 切换到注册页面
@@ -116,7 +116,7 @@ public class MobileRegisterFragment extends Fragment {
                 Toast.makeText(getContext(), R.string.mobile_pwd_length_text, Toast.LENGTH_SHORT).show();
                 return;
             }
-            ApiClient.getInstance().updateAccount(phoneNumber, md5Password, nickName,
+            ApiClient.getInstance().register(phoneNumber, md5Password, nickName,
                     verifyToken, new Response.Listener<Account>() {
                     @Override
                     public void onResponse(Account account) {
@@ -149,7 +149,7 @@ public class MobileRegisterFragment extends Fragment {
                 }
             }, 500);
         } else {
-            ApiClient.getInstance().getDetailById(phone, type, new Response.Listener<String>() {
+            ApiClient.getInstance().sendCode(phone, type, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String s) {
                     mSendCodeButton.startCountDown();

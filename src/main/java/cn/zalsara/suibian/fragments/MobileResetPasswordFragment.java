@@ -74,7 +74,7 @@ public class MobileResetPasswordFragment extends Fragment {
         }
         mSendCodeButton.setEnabled(false);
         // type 2: a code for resetting the password (1 registers, 4 checks a real name)
-        ApiClient.getInstance().getDetailById(phone, 2, new Response.Listener<String>() {
+        ApiClient.getInstance().sendCode(phone, 2, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 mSendCodeButton.startCountDown();
@@ -101,7 +101,7 @@ public class MobileResetPasswordFragment extends Fragment {
             Toast.makeText(getContext(), R.string.mobile_pwd_length_text, Toast.LENGTH_SHORT).show();
             return;
         }
-        ApiClient.getInstance().getSearchResult(phone, code, Md5Utils.md5(password), new Response.Listener<String>() {
+        ApiClient.getInstance().resetPassword(phone, code, Md5Utils.md5(password), new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 Toast.makeText(getContext(), R.string.mobile_reset_done, Toast.LENGTH_SHORT).show();

@@ -261,19 +261,19 @@ public class ApiClient {
         }
     }
 
-    public void updateAccount(String code, String mobile, String password, String referralCode, Response.Listener<Account> listener, ErrorToastListener errorListener) {
-        RegisterRequest request = new RegisterRequest(code, mobile, password, referralCode, listener, errorListener);
+    public void register(String mobile, String password, String nickName, String verifyCode, Response.Listener<Account> listener, ErrorToastListener errorListener) {
+        RegisterRequest request = new RegisterRequest(mobile, password, nickName, verifyCode, listener, errorListener);
         enqueueRequest(request);
     }
 
-    public void loginWithCode(Object tag, String mobile, String password, int verified, String nickname, Response.Listener<Account> listener, ErrorToastListener errorListener) {
-        OAuthRequest request = new OAuthRequest(mobile, password, verified, nickname, listener, errorListener);
+    public void mobileLogin(Object tag, String mobile, String password, int userType, String deviceId, Response.Listener<Account> listener, ErrorToastListener errorListener) {
+        OAuthRequest request = new OAuthRequest(mobile, password, userType, deviceId, listener, errorListener);
         request.setTag(tag);
         enqueueRequest(request);
     }
 
-    public void registerAccount(Object tag, String mobile, String password, String nickname, int verified, int loginType, String token, Response.Listener<Account> listener, ErrorToastListener errorListener) {
-        OAuthRequest request = new OAuthRequest(mobile, password, nickname, verified, loginType, token, listener, errorListener);
+    public void socialLogin(Object tag, String openId, String nickname, String headImgUrl, int verified, int userType, String deviceId, Response.Listener<Account> listener, ErrorToastListener errorListener) {
+        OAuthRequest request = new OAuthRequest(openId, nickname, headImgUrl, verified, userType, deviceId, listener, errorListener);
         request.setTag(tag);
         enqueueRequest(request);
     }
@@ -308,8 +308,8 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void getSearchResult(String code, String mobile, String password, Response.Listener<String> listener, ErrorToastListener errorListener) {
-        ResetPasswordRequest request = new ResetPasswordRequest(code, mobile, password, listener, errorListener);
+    public void resetPassword(String mobile, String verifyCode, String password, Response.Listener<String> listener, ErrorToastListener errorListener) {
+        ResetPasswordRequest request = new ResetPasswordRequest(mobile, verifyCode, password, listener, errorListener);
         enqueueRequest(request);
     }
 
@@ -318,13 +318,13 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void getDetailById(String mobile, int resetOrRegister, Response.Listener<String> listener, ErrorToastListener errorListener) {
-        SendCodeRequest request = new SendCodeRequest(mobile, resetOrRegister, listener, errorListener);
+    public void sendCode(String mobile, int type, Response.Listener<String> listener, ErrorToastListener errorListener) {
+        SendCodeRequest request = new SendCodeRequest(mobile, type, listener, errorListener);
         enqueueRequest(request);
     }
 
-    public void uploadItem(String userId, String mobile, int userCur, Response.Listener<String> listener, ErrorToastListener errorListener) {
-        CodeCheckRequest request = new CodeCheckRequest(userId, mobile, userCur, listener, errorListener);
+    public void checkCode(String mobile, String code, int type, Response.Listener<String> listener, ErrorToastListener errorListener) {
+        CodeCheckRequest request = new CodeCheckRequest(mobile, code, type, listener, errorListener);
         enqueueRequest(request);
     }
 
@@ -403,8 +403,8 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void getAccountInfo(String imei, Response.Listener<Account> listener, ErrorToastListener errorListener) {
-        EditNicknameRequest request = new EditNicknameRequest(imei, listener, errorListener);
+    public void editNickname(String nickname, Response.Listener<Account> listener, ErrorToastListener errorListener) {
+        EditNicknameRequest request = new EditNicknameRequest(nickname, listener, errorListener);
         enqueueRequest(request);
     }
 
@@ -418,13 +418,13 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void uploadAvatar(Bitmap imei, Response.Listener<Account> listener, ErrorToastListener errorListener) {
+    public void uploadAvatar(Bitmap avatar, Response.Listener<Account> listener, ErrorToastListener errorListener) {
         String fileStr = null;
-        if (imei != null) {
+        if (avatar != null) {
             ByteArrayOutputStream byStream = new ByteArrayOutputStream();
             // The bitmap is JPEG-compressed at quality 60 and then Base64 encoded with line breaks
             // (DEFAULT). A null bitmap sends a null string.
-            imei.compress(Bitmap.CompressFormat.JPEG, 60, byStream);
+            avatar.compress(Bitmap.CompressFormat.JPEG, 60, byStream);
             byte[] bytes = byStream.toByteArray();
             fileStr = Base64.encodeToString(bytes, Base64.DEFAULT);
         }

@@ -106,7 +106,7 @@ public class NicknameEditDialog {
                 }
 
                 LoadingDialog.getInstance().show(context);
-                ApiClient.getInstance().getAccountInfo(
+                ApiClient.getInstance().editNickname(
                         nickname,
                         new Response.Listener<Account>() {
                             @Override

@@ -82,7 +82,7 @@ public class BuildingsTest {
         UserProfile.getInstance().reset();
         UserItemBag.getInstance().replaceItems(new ArrayList<>());
         AtomicReference<Account> account = new AtomicReference<>();
-        ApiClient.getInstance().loginWithCode("test", phone, passwordMd5, 3, "device", account::set,
+        ApiClient.getInstance().mobileLogin("test", phone, passwordMd5, 3, "device", account::set,
                 new ErrorToastListener());
         TestServer.await(() -> account.get() != null);
         UserProfile.getInstance().saveAccount(account.get());
@@ -684,7 +684,7 @@ public class BuildingsTest {
         // a new player with 1380 diamonds bought (paid as ordered) and room for two more mercenaries
         UserProfile.getInstance().reset();
         AtomicReference<Object> answer = new AtomicReference<>();
-        ApiClient.getInstance().registerAccount("test", "openid-ten", "Ten", "", 1, 2, "device",
+        ApiClient.getInstance().socialLogin("test", "openid-ten", "Ten", "", 1, 2, "device",
                 a -> answer.set(a), new ErrorToastListener());
         TestServer.await(() -> answer.get() != null);
         UserProfile.getInstance().saveAccount((Account) answer.get());

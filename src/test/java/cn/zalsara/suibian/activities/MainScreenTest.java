@@ -144,7 +144,7 @@ public class MainScreenTest {
 
     static void login(String mobile, String password) throws Exception {
         AtomicReference<Account> account = new AtomicReference<>();
-        ApiClient.getInstance().loginWithCode("test", mobile, Md5Utils.md5(password), 3, "device", account::set,
+        ApiClient.getInstance().mobileLogin("test", mobile, Md5Utils.md5(password), 3, "device", account::set,
                 new ErrorToastListener());
         TestServer.await(() -> account.get() != null);
         UserProfile.getInstance().saveAccount(account.get());
@@ -537,7 +537,7 @@ public class MainScreenTest {
     public void autoModeIsForPremiumPlusAndCapturesThePointsInReach() throws Exception {
         // a new player without monthly cards: no auto button, and its tap starts nothing
         AtomicReference<Account> account = new AtomicReference<>();
-        ApiClient.getInstance().registerAccount("test", "openid-auto", "Auto", "", 1, 2, "device", account::set,
+        ApiClient.getInstance().socialLogin("test", "openid-auto", "Auto", "", 1, 2, "device", account::set,
                 new ErrorToastListener());
         TestServer.await(() -> account.get() != null);
         UserProfile.getInstance().saveAccount(account.get());
@@ -676,7 +676,7 @@ public class MainScreenTest {
     public void aSpacePropIsUsedFromALongPress() throws Exception {
         // a new player (one shield card, "4") far from any point, so the warp takes nothing
         AtomicReference<Account> account = new AtomicReference<>();
-        ApiClient.getInstance().registerAccount("test", "openid-space", "Space", "", 1, 2, "device", account::set,
+        ApiClient.getInstance().socialLogin("test", "openid-space", "Space", "", 1, 2, "device", account::set,
                 new ErrorToastListener());
         TestServer.await(() -> account.get() != null);
         UserProfile.getInstance().saveAccount(account.get());

@@ -41,7 +41,7 @@ public class RedEventActivityTest {
     /** The event screen for a signed-in user who has shared it, its button tapped and the server's answer in. */
     private static RedEventActivity checked(String openid, String eventId) throws Exception {
         AtomicReference<Account> login = new AtomicReference<>();
-        ApiClient.getInstance().registerAccount("test", openid, "Winner", "", 1, 2, "device",
+        ApiClient.getInstance().socialLogin("test", openid, "Winner", "", 1, 2, "device",
                 login::set, new ErrorToastListener());
         TestServer.await(() -> login.get() != null);
         UserProfile.getInstance().saveAccount(login.get());

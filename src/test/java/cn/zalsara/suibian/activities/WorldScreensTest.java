@@ -83,7 +83,7 @@ public class WorldScreensTest {
     @Before
     public void login() throws Exception {
         Account[] account = {null};
-        ApiClient.getInstance().loginWithCode("test", "13800000001", Md5Utils.md5("123456"), 3, "device",
+        ApiClient.getInstance().mobileLogin("test", "13800000001", Md5Utils.md5("123456"), 3, "device",
                 a -> account[0] = a, new ErrorToastListener());
         TestServer.await(() -> account[0] != null);
         UserProfile.getInstance().saveAccount(account[0]);

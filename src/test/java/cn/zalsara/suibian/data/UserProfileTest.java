@@ -26,7 +26,7 @@ public class UserProfileTest {
     @Test
     public void theSavedAccountIsRestoredInTheNextRun() throws Exception {
         final AtomicReference<Account> login = new AtomicReference<>();
-        ApiClient.getInstance().registerAccount("test", "openid-kept", "Keeper", "", 1, 2, "device",
+        ApiClient.getInstance().socialLogin("test", "openid-kept", "Keeper", "", 1, 2, "device",
                 login::set, new ErrorToastListener());
         TestServer.await(() -> login.get() != null);
         UserProfile.getInstance().saveAccount(login.get());

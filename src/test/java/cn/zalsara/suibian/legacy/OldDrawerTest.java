@@ -139,7 +139,7 @@ public class OldDrawerTest {
     @Test
     public void theFootprintsComeFromTheServerAndOpenInTheirDetailScreen() throws Exception {
         AtomicReference<Account> login = new AtomicReference<>();
-        ApiClient.getInstance().registerAccount("test", "openid-footprints", "Walker", "", 1, 2, "device",
+        ApiClient.getInstance().socialLogin("test", "openid-footprints", "Walker", "", 1, 2, "device",
                 login::set, new ErrorToastListener());
         TestServer.await(() -> login.get() != null);
         UserProfile.getInstance().saveAccount(login.get());

@@ -112,10 +112,10 @@ public class MenuTest {
     static void logIn(String phone, String password) throws Exception {
         final AtomicReference<Object> login = new AtomicReference<>();
         if (phone == null) {
-            ApiClient.getInstance().registerAccount("test", "openid-menu", "Menu", "", 1, 2, "device",
+            ApiClient.getInstance().socialLogin("test", "openid-menu", "Menu", "", 1, 2, "device",
                     login::set, new ErrorToastListener());
         } else {
-            ApiClient.getInstance().loginWithCode("test", phone, Md5Utils.md5(password), 3,
+            ApiClient.getInstance().mobileLogin("test", phone, Md5Utils.md5(password), 3,
                     "device", login::set, new ErrorToastListener());
         }
         TestServer.await(() -> login.get() != null);

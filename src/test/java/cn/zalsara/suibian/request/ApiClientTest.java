@@ -36,7 +36,7 @@ public class ApiClientTest {
     @Test
     public void thirdPartyLoginReachesTheServerAndComesBackAsAnAccount() throws Exception {
         final AtomicReference<Account> answer = new AtomicReference<>();
-        ApiClient.getInstance().registerAccount("test", "openid-roundtrip", "Tester", "", 1, 2, "device",
+        ApiClient.getInstance().socialLogin("test", "openid-roundtrip", "Tester", "", 1, 2, "device",
                 answer::set, new ErrorToastListener());
         TestServer.await(() -> answer.get() != null);
 
@@ -49,7 +49,7 @@ public class ApiClientTest {
     @Test
     public void aRejectedTokenLogsOut() throws Exception {
         final AtomicReference<Account> login = new AtomicReference<>();
-        ApiClient.getInstance().registerAccount("test", "openid-expired", "Expired", "", 1, 2, "device",
+        ApiClient.getInstance().socialLogin("test", "openid-expired", "Expired", "", 1, 2, "device",
                 login::set, new ErrorToastListener());
         TestServer.await(() -> login.get() != null);
         Account account = login.get();
