@@ -582,11 +582,11 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     }
 
     private void loadExtraInfo() {
-        ApiClient.getInstance().getFriendList("ARMainActivity", null, null);
+        ApiClient.getInstance().fetchMyDrops("ARMainActivity", null, null);
     }
 
     private void loadOccupyStats() {
-        ApiClient.getInstance().getAchievement("ARMainActivity", null, null);
+        ApiClient.getInstance().fetchVipStatus("ARMainActivity", null, null);
     }
 
     private boolean isGainReady() {
@@ -818,7 +818,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
             refreshGainProgress();
             return;
         }
-        ApiClient.getInstance().getNotificationCount(new Response.Listener<GainStats>() {
+        ApiClient.getInstance().fetchMyGain(new Response.Listener<GainStats>() {
             @Override
             public void onResponse(GainStats info) {
                 refreshGainProgress();
@@ -848,7 +848,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     }
 
     private void checkBonusAvailable() {
-        ApiClient.getInstance().getProfile("ARMainActivity", new Response.Listener<ManorStats>() {
+        ApiClient.getInstance().fetchUserGain("ARMainActivity", new Response.Listener<ManorStats>() {
             @Override
             public void onResponse(ManorStats basic) {
                 // The daily bonus is checked only for users who occupy at least one place.
@@ -1565,7 +1565,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
                                 mTopBarGoldTextView.animate().scaleX(1).scaleY(1).setDuration(200).setListener(null).start();
                             }
                         }).start();
-                        ApiClient.getInstance().getBannerList(new Response.Listener<RentResult>() {
+                        ApiClient.getInstance().collectRent(new Response.Listener<RentResult>() {
                             @Override
                             public void onResponse(RentResult response) {
                             }

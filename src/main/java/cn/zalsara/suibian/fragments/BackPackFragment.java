@@ -122,7 +122,7 @@ public class BackPackFragment extends LazyFragment {
      */
     @Override
     protected void lazyLoad() {
-        ApiClient.getInstance().getFriendList("BackPackFragment", new Response.Listener<List<Product>>() {
+        ApiClient.getInstance().fetchMyDrops("BackPackFragment", new Response.Listener<List<Product>>() {
             @Override
             public void onResponse(List<Product> friends) {
                 mItems.clear();

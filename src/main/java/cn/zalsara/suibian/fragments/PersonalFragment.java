@@ -88,7 +88,7 @@ public class PersonalFragment extends LazyFragment {
     @Override
     protected void lazyLoad() {
         String userId = isSelf() ? UserProfile.getInstance().getAccount().userIdentifier : user.getUserId();
-        ApiClient.getInstance().getNewsDetail(TAG, userId, new Response.Listener<ManorInfo>() {
+        ApiClient.getInstance().fetchUser(TAG, userId, new Response.Listener<ManorInfo>() {
             @Override
             public void onResponse(ManorInfo info) {
                 if (isAdded()) {
@@ -120,7 +120,7 @@ public class PersonalFragment extends LazyFragment {
 
     /** The daily gold cap of the signed-in player, as the server words it. */
     public void onDailyGoldClick() {
-        ApiClient.getInstance().getUserStatus(TAG, new Response.Listener<GoldResult>() {
+        ApiClient.getInstance().fetchOccupyCount(TAG, new Response.Listener<GoldResult>() {
             @Override
             public void onResponse(GoldResult result) {
                 if (isAdded()) {

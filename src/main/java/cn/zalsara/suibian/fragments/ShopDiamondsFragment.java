@@ -40,7 +40,7 @@ public class ShopDiamondsFragment extends Fragment {
     private void loadDiamonds() {
         // The tag string must match the one passed to cancelRequest in onStop, or stopping the
         // fragment leaves this request running.
-        ApiClient.getInstance().getMessageList("ShopDiamondsFragment", new Response.Listener<List<Product>>() {
+        ApiClient.getInstance().fetchDiamondProducts("ShopDiamondsFragment", new Response.Listener<List<Product>>() {
             @Override
             public void onResponse(List<Product> response) {
                 // An empty response keeps the previous list on screen instead of blanking it.

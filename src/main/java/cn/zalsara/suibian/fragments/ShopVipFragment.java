@@ -180,7 +180,7 @@ public class ShopVipFragment extends Fragment {
             ((LinearLayoutManager)mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
         };
         // The tag passed here must match the one cancelled in onStop.
-        ApiClient.getInstance().getAchievement("ShopVipFragment", successListener, new ErrorToastListener());
+        ApiClient.getInstance().fetchVipStatus("ShopVipFragment", successListener, new ErrorToastListener());
     }
 
     private void initRecyclerView() {

@@ -286,7 +286,7 @@ public class UpgradeFragment extends LazyFragment {
       return;
     }
 
-    ApiClient.getInstance().getUserStatus("UpgradeFragment", new Response.Listener<GoldResult>() {
+    ApiClient.getInstance().fetchOccupyCount("UpgradeFragment", new Response.Listener<GoldResult>() {
       @Override
       public void onResponse(GoldResult response) {
         limitNum = response.getUpperLimit();

@@ -328,7 +328,7 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void getAchievement(final String tag, Response.Listener<VipLevel> listener, Response.ErrorListener errorListener) {
+    public void fetchVipStatus(final String tag, Response.Listener<VipLevel> listener, Response.ErrorListener errorListener) {
         VipStatusRequest request = new VipStatusRequest(listener, errorListener);
         request.setTag(tag);
         enqueueRequest(request);
@@ -340,13 +340,13 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void getNewsSummary(Response.Listener<ManorInfo> listener, Response.ErrorListener errorListener) {
+    public void fetchBadges(Response.Listener<ManorInfo> listener, Response.ErrorListener errorListener) {
         BadgesRequest request = new BadgesRequest(listener, errorListener);
         enqueueRequest(request);
     }
 
-    public void getNewsDetail(final String tag, String category, Response.Listener<ManorInfo> listener, ErrorToastListener errorListener) {
-        UserRequest request = new UserRequest(category, listener, errorListener);
+    public void fetchUser(final String tag, String userId, Response.Listener<ManorInfo> listener, ErrorToastListener errorListener) {
+        UserRequest request = new UserRequest(userId, listener, errorListener);
         request.setTag(tag);
         enqueueRequest(request);
     }
@@ -381,18 +381,18 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void getProfile(final String tag, Response.Listener<ManorStats> listener, ErrorToastListener errorListener) {
+    public void fetchUserGain(final String tag, Response.Listener<ManorStats> listener, ErrorToastListener errorListener) {
         UserGainRequest request = new UserGainRequest(listener, errorListener);
         request.setTag(tag);
         enqueueRequest(request);
     }
 
-    public void getNotificationCount(Response.Listener<GainStats> listener, ErrorToastListener errorListener) {
+    public void fetchMyGain(Response.Listener<GainStats> listener, ErrorToastListener errorListener) {
         MyGainRequest request = new MyGainRequest(listener, errorListener);
         enqueueRequest(request);
     }
 
-    public void getUserStatus(final String tag, Response.Listener<GoldResult> listener, ErrorToastListener errorListener) {
+    public void fetchOccupyCount(final String tag, Response.Listener<GoldResult> listener, ErrorToastListener errorListener) {
         PersonalOccupyCountRequest request = new PersonalOccupyCountRequest(listener, errorListener);
         request.setTag(tag);
         enqueueRequest(request);
@@ -452,7 +452,7 @@ public class ApiClient {
         enqueueRequest(new AcceptPrizeRequest(obj, code, listener, errorListener));
     }
 
-    public void getMessageList(String tag, Response.Listener<List<Product>> listener, ErrorToastListener errorListener) {
+    public void fetchDiamondProducts(String tag, Response.Listener<List<Product>> listener, ErrorToastListener errorListener) {
         DiamondsListRequest request = new DiamondsListRequest(listener, errorListener);
         request.setTag(tag);
         enqueueRequest(request);
@@ -620,7 +620,7 @@ public class ApiClient {
     }
 
 
-    public void getFriendList(final String tag, Response.Listener<List<Product>> listener, ErrorToastListener errorListener) {
+    public void fetchMyDrops(final String tag, Response.Listener<List<Product>> listener, ErrorToastListener errorListener) {
         MyDropsRequest request = new MyDropsRequest(listener, errorListener);
         request.setTag(tag);
         enqueueRequest(request);
@@ -668,7 +668,7 @@ public class ApiClient {
         enqueueRequest(new TransferCurrentStatusRequest(listener, errorListener));
     }
 
-    public void getBannerList(Response.Listener<RentResult> listener, ErrorToastListener errorListener) {
+    public void collectRent(Response.Listener<RentResult> listener, ErrorToastListener errorListener) {
         enqueueRequest(new PersonalRentRequest(listener, errorListener));
     }
 }

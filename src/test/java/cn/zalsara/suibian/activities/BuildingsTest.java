@@ -88,7 +88,7 @@ public class BuildingsTest {
         UserProfile.getInstance().saveAccount(account.get());
         // the gold and diamonds, as the main screen loads them
         AtomicReference<ManorStats> gains = new AtomicReference<>();
-        ApiClient.getInstance().getProfile("gain", gains::set, new ErrorToastListener());
+        ApiClient.getInstance().fetchUserGain("gain", gains::set, new ErrorToastListener());
         TestServer.await(() -> gains.get() != null);
     }
 
@@ -97,9 +97,9 @@ public class BuildingsTest {
                 .setup().get();
     }
 
-    /** Loads the bag from the server as the backpack does (ApiClient names that call getFriendList). */
+    /** Loads the bag from the server as the backpack does (ApiClient.fetchMyDrops). */
     private static void loadBag() throws Exception {
-        ApiClient.getInstance().getFriendList("bag", null, null);
+        ApiClient.getInstance().fetchMyDrops("bag", null, null);
         TestServer.await(() -> !UserItemBag.getInstance().getItems().isEmpty());
     }
 
@@ -701,7 +701,7 @@ public class BuildingsTest {
             TestServer.await(() -> answer.get() != null);
         }
         answer.set(null);
-        ApiClient.getInstance().getProfile("gain", answer::set, new ErrorToastListener());
+        ApiClient.getInstance().fetchUserGain("gain", answer::set, new ErrorToastListener());
         TestServer.await(() -> answer.get() != null);
 
         RecruitMercenaryActivity screen = open(RecruitMercenaryActivity.class);
@@ -717,7 +717,7 @@ public class BuildingsTest {
         // the stand-in took the 1200 diamonds the screen asks
         int diamonds = ((ManorStats) answer.get()).getDiamondCount();
         answer.set(null);
-        ApiClient.getInstance().getProfile("gain", answer::set, new ErrorToastListener());
+        ApiClient.getInstance().fetchUserGain("gain", answer::set, new ErrorToastListener());
         TestServer.await(() -> answer.get() != null);
         assertEquals(diamonds - 1200, ((ManorStats) answer.get()).getDiamondCount());
     }

@@ -368,7 +368,7 @@ public class MainScreenTest {
         click(dialog, R.id.btn_confirm);
         TestServer.await(() -> text(restaurant, R.id.tv_lv).endsWith("256"));
         AtomicReference<Object> bag = new AtomicReference<>();
-        ApiClient.getInstance().getFriendList("test", bag::set, new ErrorToastListener()); // the bag, as the main screen loads it
+        ApiClient.getInstance().fetchMyDrops("test", bag::set, new ErrorToastListener()); // the bag, as the main screen loads it
         TestServer.await(() -> bag.get() != null);
         assertEquals(null, UserItemBag.getInstance().findItemById("42"));
     }

@@ -114,7 +114,7 @@ public class WorldScreensTest {
         ApiClient.getInstance().getNearbyPlaces("Search", UserProfile.getInstance().getAccount(),
                 here, nearby::addAll, new ErrorToastListener()); // as ARMainActivity loads its map
         List<Object> vip = new ArrayList<>();
-        ApiClient.getInstance().getAchievement("ARMainActivity", vip::add, null); // the main screen's start
+        ApiClient.getInstance().fetchVipStatus("ARMainActivity", vip::add, null); // the main screen's start
         TestServer.await(() -> !nearby.isEmpty() && !vip.isEmpty());
         StoreMarker bookshop = null;
         for (DefaultMarker m : nearby) {
@@ -412,7 +412,7 @@ public class WorldScreensTest {
     @Test
     public void areaUpgradeTakesContributedGold() throws Exception {
         List<Object> profile = new ArrayList<>();
-        ApiClient.getInstance().getProfile("ARMainActivity", profile::add, null); // the player's gold, as the main screen asks
+        ApiClient.getInstance().fetchUserGain("ARMainActivity", profile::add, null); // the player's gold, as the main screen asks
         TestServer.await(() -> !profile.isEmpty());
         CampMapActivity.startNewArea(host, false);
         CampMapActivity map = started(CampMapActivity.class, host);

@@ -127,7 +127,7 @@ public class MenuTest {
         ApiClient.getInstance().getMessageArray("test", login::set, new ErrorToastListener());
         TestServer.await(() -> login.get() != null);
         login.set(null);
-        ApiClient.getInstance().getFriendList("test", login::set, new ErrorToastListener());
+        ApiClient.getInstance().fetchMyDrops("test", login::set, new ErrorToastListener());
         TestServer.await(() -> login.get() != null);
     }
 
@@ -230,7 +230,7 @@ public class MenuTest {
     /** The gold and diamonds the stand-in keeps, as the main screen loads them. */
     static ManorStats purse() throws Exception {
         AtomicReference<ManorStats> purse = new AtomicReference<>();
-        ApiClient.getInstance().getProfile("test", purse::set, new ErrorToastListener());
+        ApiClient.getInstance().fetchUserGain("test", purse::set, new ErrorToastListener());
         TestServer.await(() -> purse.get() != null);
         return purse.get();
     }
