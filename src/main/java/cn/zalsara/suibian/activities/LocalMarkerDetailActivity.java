@@ -649,7 +649,7 @@ public class LocalMarkerDetailActivity extends BaseActivity {
         }
 
         ApiClient.getInstance()
-            .deleteItem(
+            .shortenUrl(
                 encodeUrl,
                 new Response.Listener<String>() {
                     @Override

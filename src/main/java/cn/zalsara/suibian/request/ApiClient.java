@@ -351,8 +351,8 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void getRankingPage(String newsId, int newsCat, Response.Listener<String> listener, ErrorToastListener errorListener) {
-        MessageReadRequest request = new MessageReadRequest(newsId, newsCat, listener, errorListener);
+    public void markMessageRead(String messageId, int category, Response.Listener<String> listener, ErrorToastListener errorListener) {
+        MessageReadRequest request = new MessageReadRequest(messageId, category, listener, errorListener);
         enqueueRequest(request);
     }
 
@@ -376,7 +376,7 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void deleteItem(String longUrl, Response.Listener<String> listener, ErrorToastListener errorListener) {
+    public void shortenUrl(String longUrl, Response.Listener<String> listener, ErrorToastListener errorListener) {
         ShortUrlRequest request = new ShortUrlRequest(longUrl, listener, errorListener);
         enqueueRequest(request);
     }
@@ -432,8 +432,8 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void sendMessage(String imei, String base64, Response.Listener<String> listener, ErrorToastListener errorListener) {
-        enqueueRequest(new CreateNewsRequest(imei, base64, listener, errorListener));
+    public void sendMessage(String content, String newsType, Response.Listener<String> listener, ErrorToastListener errorListener) {
+        enqueueRequest(new CreateNewsRequest(content, newsType, listener, errorListener));
     }
 
     public void getNearestPoint(double lat, double lng, Response.Listener<LordState> listener, ErrorToastListener errorListener) {
@@ -448,8 +448,8 @@ public class ApiClient {
         enqueueRequest(new ContributionGoldRequest(lat, lng, taskId, stopDate, listener, errorListener));
     }
 
-    public void getTaskDetail(String obj, int code, Response.Listener<PropResult> listener, ErrorToastListener errorListener) {
-        enqueueRequest(new AcceptPrizeRequest(obj, code, listener, errorListener));
+    public void acceptPrize(String id, int category, Response.Listener<PropResult> listener, ErrorToastListener errorListener) {
+        enqueueRequest(new AcceptPrizeRequest(id, category, listener, errorListener));
     }
 
     public void fetchDiamondProducts(String tag, Response.Listener<List<Product>> listener, ErrorToastListener errorListener) {
@@ -468,7 +468,7 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void getTopList(Response.Listener<PropResult> listener, Response.ErrorListener errorListener) {
+    public void checkin(Response.Listener<PropResult> listener, Response.ErrorListener errorListener) {
         enqueueRequest(new CheckinRequest(listener, errorListener));
     }
 

@@ -122,7 +122,7 @@ public class DailyBonusDialog {
             return;
         }
         LoadingDialog.getInstance().show(context);
-        ApiClient.getInstance().getTopList(new Response.Listener<PropResult>() {
+        ApiClient.getInstance().checkin(new Response.Listener<PropResult>() {
             @Override
             public void onResponse(PropResult result) {
                 ChargeManager.getInstance().updateProps(result.getProps());
