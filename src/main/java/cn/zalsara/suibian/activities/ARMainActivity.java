@@ -776,7 +776,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         // Any pending occupation request is cancelled first, so a slow response for a previous
         // marker cannot fill the panel.
         ApiClient.getInstance().cancelRequest("Occupy");
-        ApiClient.getInstance().getObjectInfo("Occupy", marker, new Response.Listener<Object>() {
+        ApiClient.getInstance().fetchOccupyDetail("Occupy", marker, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object info) {
                 if (info instanceof Stronghold) {

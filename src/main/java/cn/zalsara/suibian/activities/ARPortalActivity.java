@@ -308,7 +308,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         // Cancelling any in-flight "Occupy" request keeps a slow reply for an earlier marker from
         // arriving after this one.
         ApiClient.getInstance().cancelRequest("Occupy");
-        ApiClient.getInstance().getObjectInfo("Occupy", marker, new Response.Listener<Object>() {
+        ApiClient.getInstance().fetchOccupyDetail("Occupy", marker, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
                 // The server may return any of four types. Each handler below checks again that

@@ -68,7 +68,7 @@ public class ChargeMultiActivity extends BaseActivity {
    */
   private void chargeAll() {
     LoadingDialog.getInstance().show(this);
-    ApiClient.getInstance().getSettings(s -> {
+    ApiClient.getInstance().oneKeyCharge(s -> {
       if (s.isSuccess()) {
         ChargeManager.getInstance().charge(ChargeMultiActivity.this, s.getBalance().getProps());
         loadOccupies();
@@ -87,7 +87,7 @@ public class ChargeMultiActivity extends BaseActivity {
 
   private void loadOccupies() {
     LoadingDialog.getInstance().show(this);
-    ApiClient.getInstance().getSpyList(list -> {
+    ApiClient.getInstance().fetchMultiPois(list -> {
       occupies.clear();
       occupies.addAll(list);
       updateAutoChargeButton();

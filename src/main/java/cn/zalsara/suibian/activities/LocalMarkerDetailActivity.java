@@ -143,7 +143,7 @@ public class LocalMarkerDetailActivity extends BaseActivity {
 
         ApiClient.getInstance().cancelRequest("LocalMarkerDetailActivity");
         ApiClient.getInstance()
-            .getObjectInfo("LocalMarkerDetailActivity", marker, new Response.Listener<Object>() {
+            .fetchOccupyDetail("LocalMarkerDetailActivity", marker, new Response.Listener<Object>() {
                 @Override
                 public void onResponse(Object data) {
                     if (data instanceof Stronghold) {
@@ -183,7 +183,7 @@ public class LocalMarkerDetailActivity extends BaseActivity {
         LoadingDialog.getInstance().show(this);
         ApiClient.getInstance().cancelRequest("LocalMarkerDetailActivity");
         ApiClient.getInstance()
-            .getSpotInfo(
+            .occupy(
                 "LocalMarkerDetailActivity",
                 product,
                 userLocation,

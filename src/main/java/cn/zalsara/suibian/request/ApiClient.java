@@ -496,7 +496,7 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void getSettings(Response.Listener<RewardResult> listener, ErrorToastListener errorListener) {
+    public void oneKeyCharge(Response.Listener<RewardResult> listener, ErrorToastListener errorListener) {
         enqueueRequest(new OneKeyChargeRequest(listener, errorListener));
     }
 
@@ -532,8 +532,8 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void getNearbyEvents(Location obj, String tagId, Response.Listener<OccupyResult> listener, ErrorToastListener errorListener) {
-        enqueueRequest(new UseWarpRequest(obj, tagId, listener, errorListener));
+    public void useWarp(Location location, String warpId, Response.Listener<OccupyResult> listener, ErrorToastListener errorListener) {
+        enqueueRequest(new UseWarpRequest(location, warpId, listener, errorListener));
     }
 
     /**
@@ -571,36 +571,36 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void getObjectInfo(final String obj, DefaultMarker obj2, Response.Listener<Object> listener, ErrorToastListener errorListener) {
-        OccupyDetailRequest request = new OccupyDetailRequest(obj2, listener, errorListener);
-        request.setTag(obj);
+    public void fetchOccupyDetail(final String tag, DefaultMarker poi, Response.Listener<Object> listener, ErrorToastListener errorListener) {
+        OccupyDetailRequest request = new OccupyDetailRequest(poi, listener, errorListener);
+        request.setTag(tag);
         enqueueRequest(request);
     }
 
-    public void getSpotInfo(final String obj, Product obj2, Location obj3, DefaultMarker obj4, Response.Listener<ActionResult2> listener, ErrorToastListener errorListener) {
+    public void occupy(final String tag, Product item, Location location, DefaultMarker poi, Response.Listener<ActionResult2> listener, ErrorToastListener errorListener) {
         if (ConfigKeyManager.getInstance().checkFlag(true)) {
             return;
         }
-        OccupyRequest request = new OccupyRequest(obj2, obj3, obj4, listener, errorListener);
-        request.setTag(obj);
+        OccupyRequest request = new OccupyRequest(item, location, poi, listener, errorListener);
+        request.setTag(tag);
         enqueueRequest(request);
     }
 
-    public void getOccupyStatus(final String obj, int a, DefaultMarker obj2, Response.Listener<ActionResult> listener, ErrorToastListener errorListener) {
+    public void occupyMulti(final String tag, int position, DefaultMarker marker, Response.Listener<ActionResult> listener, ErrorToastListener errorListener) {
         if (ConfigKeyManager.getInstance().checkFlag(true)) {
             return;
         }
-        OccupyMultiRequest request = new OccupyMultiRequest(a, obj2, listener, errorListener);
-        request.setTag(obj);
+        OccupyMultiRequest request = new OccupyMultiRequest(position, marker, listener, errorListener);
+        request.setTag(tag);
         enqueueRequest(request);
     }
 
-    public void attackOccupy(final String obj, String obj2, int a, boolean b, Response.Listener<ActionResult> listener, ErrorToastListener errorListener) {
+    public void attackOccupy(final String tag, String poiId, int position, boolean full, Response.Listener<ActionResult> listener, ErrorToastListener errorListener) {
         if (ConfigKeyManager.getInstance().checkFlag(true)) {
             return;
         }
-        PoiDetailRequest request = new PoiDetailRequest(obj2, a, b, "/api/occupy/attack", listener, errorListener);
-        request.setTag(obj);
+        PoiDetailRequest request = new PoiDetailRequest(poiId, position, full, "/api/occupy/attack", listener, errorListener);
+        request.setTag(tag);
         enqueueRequest(request);
     }
 
@@ -613,9 +613,9 @@ public class ApiClient {
     /**
      * Unlike attackOccupy, this path has no checkFlag guard.
      */
-    public void chargeOccupy(final String obj, String obj2, int a, boolean b, Response.Listener<ActionResult> listener, ErrorToastListener errorListener) {
-        PoiDetailRequest request = new PoiDetailRequest(obj2, a, b, "/api/occupy/charge", listener, errorListener);
-        request.setTag(obj);
+    public void chargeOccupy(final String tag, String poiId, int position, boolean full, Response.Listener<ActionResult> listener, ErrorToastListener errorListener) {
+        PoiDetailRequest request = new PoiDetailRequest(poiId, position, full, "/api/occupy/charge", listener, errorListener);
+        request.setTag(tag);
         enqueueRequest(request);
     }
 
@@ -660,7 +660,7 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void getSpyList(Response.Listener<List<Occupant>> listener, ErrorToastListener errorListener) {
+    public void fetchMultiPois(Response.Listener<List<Occupant>> listener, ErrorToastListener errorListener) {
         enqueueRequest(new MultiPoiRequest(listener, errorListener));
     }
 

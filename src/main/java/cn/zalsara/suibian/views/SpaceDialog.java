@@ -221,7 +221,7 @@ public class SpaceDialog {
             return;
         }
         LoadingDialog.getInstance().show(context);
-        ApiClient.getInstance().getNearbyEvents(lastLocation, selectedItem.getId(), new Response.Listener<OccupyResult>() {
+        ApiClient.getInstance().useWarp(lastLocation, selectedItem.getId(), new Response.Listener<OccupyResult>() {
             @Override
             public void onResponse(OccupyResult result) {
                 if (result.isSuccess()) {

@@ -198,7 +198,7 @@ public class MultiDetailView extends LinearLayout {
               Toast.LENGTH_SHORT).show();
     } else {
       LoadingDialog.getInstance().show(getContext());
-      ApiClient.getInstance().getOccupyStatus("MultiDetailView", position, defaultMarker,
+      ApiClient.getInstance().occupyMulti("MultiDetailView", position, defaultMarker,
               new Response.Listener<ActionResult>() {
                 @Override
                 public void onResponse(ActionResult actionResult) {

@@ -1038,7 +1038,7 @@ public class SingleOccupyControlsLayout extends FrameLayout {
             marker = occupyInfo.getArmy();
         }
 
-        ApiClient.getInstance().getSpotInfo("SingleOccupyControlsLayout", product, tracker.getLastLocation(), marker, new Response.Listener<ActionResult2>() {
+        ApiClient.getInstance().occupy("SingleOccupyControlsLayout", product, tracker.getLastLocation(), marker, new Response.Listener<ActionResult2>() {
             @Override
             public void onResponse(final ActionResult2 result) {
                 // Compares the requested marker against whichever target is shown when the answer
