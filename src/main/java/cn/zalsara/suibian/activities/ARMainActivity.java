@@ -694,7 +694,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
         if (lastLocation != null) {
             lastPoint = MapUtils.latLngToPoint(lastLocation.getLatitude(), lastLocation.getLongitude());
 
-            ApiClient.getInstance().getNearestPoint(lastLocation.getLatitude(), lastLocation.getLongitude(), new Response.Listener<LordState>() {
+            ApiClient.getInstance().fetchAreaStatus(lastLocation.getLatitude(), lastLocation.getLongitude(), new Response.Listener<LordState>() {
                 @Override
                 public void onResponse(LordState info) {
                     mMapAlertImageView.setVisibility(info.isUnlock() ? View.GONE : View.VISIBLE);

@@ -260,7 +260,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
     private void loadNearbyLords() {
         Location location = getCurrentLocation();
         if (location != null) {
-            ApiClient.getInstance().getNearestPoint(location.getLatitude(), location.getLongitude(), new Response.Listener<LordState>() {
+            ApiClient.getInstance().fetchAreaStatus(location.getLatitude(), location.getLongitude(), new Response.Listener<LordState>() {
                 @Override
                 public void onResponse(LordState response) {
                     mMapAlertImageView.setVisibility(response.isUnlock() ? View.GONE : View.VISIBLE);

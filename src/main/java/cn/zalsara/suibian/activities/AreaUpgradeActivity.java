@@ -64,7 +64,7 @@ public class AreaUpgradeActivity extends BaseActivity {
    * mainArea, so the adapter only ever holds the others.
    */
   private void loadAreas() {
-    ApiClient.getInstance().getEventList(area.x, area.y, new Response.Listener<List<TimedGoldItem>>() {
+    ApiClient.getInstance().fetchAreaUpList(area.x, area.y, new Response.Listener<List<TimedGoldItem>>() {
       @Override
       public void onResponse(List<TimedGoldItem> response) {
         // The entry with id 8 is the main area; all others go to the list

@@ -259,7 +259,7 @@ public class CampMapActivity extends BaseActivity {
 
 		// The loading dialog must be dismissed on both success and error paths, or it stays on
 		// screen.
-		ApiClient.getInstance().getLocationInfo(location, new Response.Listener<CommonResult>() {
+		ApiClient.getInstance().unlockArea(location, new Response.Listener<CommonResult>() {
 			@Override
 			public void onResponse(CommonResult response) {
 				LoadingDialog.getInstance().dismiss();
@@ -509,12 +509,12 @@ public class CampMapActivity extends BaseActivity {
 			startY += 2;
 		}
 
-		ApiClient.getInstance().getPagedMap("CampMap", width, height, startX, startY,
+		ApiClient.getInstance().fetchCamps("CampMap", width, height, startX, startY,
 				new AreaDataCallback(this, startY, height, startX, width), null);
 	}
 
 	private void loadCampData() {
-		ApiClient.getInstance().getPlayerList("CampMapActivity", currentGrid.x, currentGrid.y,
+		ApiClient.getInstance().fetchAreaInfo("CampMapActivity", currentGrid.x, currentGrid.y,
 				new Response.Listener<List<AllianceInfo>>() {
 
 					@Override
@@ -607,7 +607,7 @@ public class CampMapActivity extends BaseActivity {
 
 			mapReady = true;
 		} else {
-			ApiClient.getInstance().getPagedList("CampMap", 1, 1,
+			ApiClient.getInstance().fetchCenterArea("CampMap", 1, 1,
 					regionX, regionY, new Response.Listener<List<PoiResult>>() {
 						@Override
 						public void onResponse(final List<PoiResult> pois) {

@@ -124,7 +124,7 @@ public class LoginFragment extends DialogFragment implements Handler.Callback {
                 latitude = this.location.getLatitude();
                 longitude = this.location.getLongitude();
             }
-            ApiClient.getInstance().submitLocation("LoginFragment",
+            ApiClient.getInstance().joinCamp("LoginFragment",
                     account.userIdentifier, account.accessToken, account.getFaction(), latitude, longitude,
                     new Response.Listener<String>() {
                         @Override

@@ -408,13 +408,13 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void getLocationInfo(Location obj, Response.Listener<CommonResult> listener, ErrorToastListener errorListener) {
+    public void unlockArea(Location location, Response.Listener<CommonResult> listener, ErrorToastListener errorListener) {
         // When checkFlag(true) holds, the call returns without enqueuing and without calling
         // either listener. The same guard appears on the other action calls below.
         if (ConfigKeyManager.getInstance().checkFlag(true)) {
             return;
         }
-        UnlockAreaRequest request = new UnlockAreaRequest(obj, listener, errorListener);
+        UnlockAreaRequest request = new UnlockAreaRequest(location, listener, errorListener);
         enqueueRequest(request);
     }
 
@@ -436,7 +436,7 @@ public class ApiClient {
         enqueueRequest(new CreateNewsRequest(content, newsType, listener, errorListener));
     }
 
-    public void getNearestPoint(double lat, double lng, Response.Listener<LordState> listener, ErrorToastListener errorListener) {
+    public void fetchAreaStatus(double lat, double lng, Response.Listener<LordState> listener, ErrorToastListener errorListener) {
         enqueueRequest(new AreaStatusRequest(lat, lng, listener, errorListener));
     }
 
@@ -444,8 +444,8 @@ public class ApiClient {
         enqueueRequest(new AttackResultRequest(zoneName, envid, listener, errorListeners));
     }
 
-    public void upgradeArea(int lat, int lng, int taskId, long stopDate, Response.Listener<TimedGoldItem> listener, Response.ErrorListener errorListener) {
-        enqueueRequest(new ContributionGoldRequest(lat, lng, taskId, stopDate, listener, errorListener));
+    public void contributeGold(int x, int y, int id, long gold, Response.Listener<TimedGoldItem> listener, Response.ErrorListener errorListener) {
+        enqueueRequest(new ContributionGoldRequest(x, y, id, gold, listener, errorListener));
     }
 
     public void acceptPrize(String id, int category, Response.Listener<PropResult> listener, ErrorToastListener errorListener) {
@@ -458,8 +458,8 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void getEventList(int a, int b, Response.Listener<List<TimedGoldItem>> listener, Response.ErrorListener errorListener) {
-        enqueueRequest(new UpListRequest(a, b, listener, errorListener));
+    public void fetchAreaUpList(int x, int y, Response.Listener<List<TimedGoldItem>> listener, Response.ErrorListener errorListener) {
+        enqueueRequest(new UpListRequest(x, y, listener, errorListener));
     }
 
     public void getRewardList(final String tag, Response.Listener<List<Notice>> listener, ErrorToastListener errorListener) {
@@ -476,8 +476,8 @@ public class ApiClient {
         enqueueRequest(new DefenseInfoRequest(listener, errorListener));
     }
 
-    public void getPagedList(String tag, int a, int b, int c, int t, Response.Listener<List<PoiResult>> listener, ErrorToastListener errorListener) {
-        CenterAreaRequest request = new CenterAreaRequest(a, b, c, t, listener, errorListener);
+    public void fetchCenterArea(String tag, int width, int height, int x, int y, Response.Listener<List<PoiResult>> listener, ErrorToastListener errorListener) {
+        CenterAreaRequest request = new CenterAreaRequest(width, height, x, y, listener, errorListener);
         request.setTag(tag);
         enqueueRequest(request);
     }
@@ -626,13 +626,13 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void getPlayerList(String obj, int a, int b, Response.Listener<List<AllianceInfo>> listener, ErrorToastListener errorListener) {
-        AreaInfoRequest request = new AreaInfoRequest(a, b, listener, errorListener);
-        request.setTag(obj);
+    public void fetchAreaInfo(String tag, int x, int y, Response.Listener<List<AllianceInfo>> listener, ErrorToastListener errorListener) {
+        AreaInfoRequest request = new AreaInfoRequest(x, y, listener, errorListener);
+        request.setTag(tag);
         enqueueRequest(request);
     }
 
-    public void submitLocation(final String tag, String userId, String token, int faction, double lat, double lng, Response.Listener<String> listener, ErrorToastListener errorListener) {
+    public void joinCamp(final String tag, String userId, String token, int faction, double lat, double lng, Response.Listener<String> listener, ErrorToastListener errorListener) {
         CampJoinRequest request = new CampJoinRequest(userId, token, faction, lat, lng, listener, errorListener);
         request.setTag(tag);
         enqueueRequest(request);
@@ -654,7 +654,7 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void getPagedMap(final String tag, int width, int height, int x, int y, Response.Listener<Map<String, Object>> listener, ErrorToastListener errorListener) {
+    public void fetchCamps(final String tag, int width, int height, int x, int y, Response.Listener<Map<String, Object>> listener, ErrorToastListener errorListener) {
         CampsRequest request = new CampsRequest(width, height, x, y, listener, errorListener);
         request.setTag(tag);
         enqueueRequest(request);

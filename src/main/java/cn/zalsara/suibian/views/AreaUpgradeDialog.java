@@ -155,7 +155,7 @@ public class AreaUpgradeDialog {
 
                 LoadingDialog.getInstance().show(context);
 
-                ApiClient.getInstance().upgradeArea(
+                ApiClient.getInstance().contributeGold(
                         position.x,
                         position.y,
                         area.getId(),
