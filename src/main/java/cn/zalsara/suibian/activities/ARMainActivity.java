@@ -827,7 +827,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
     }
 
     private void searchKeyword(String keyword) {
-        ApiClient.getInstance().getNearbyList("Search", cn.zalsara.suibian.data.UserProfile.getInstance().getAccount(), keyword, targetPage, getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude(), new Response.Listener<List<DefaultMarker>>() {
+        ApiClient.getInstance().search("Search", cn.zalsara.suibian.data.UserProfile.getInstance().getAccount(), keyword, targetPage, getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude(), new Response.Listener<List<DefaultMarker>>() {
             @Override
             public void onResponse(List<DefaultMarker> response) {
                 dismissLoading();

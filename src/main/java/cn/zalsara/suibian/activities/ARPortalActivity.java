@@ -347,7 +347,7 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
 
     private void searchByKeyword(String keyword) {
         Account account = UserProfile.getInstance().getAccount();
-        ApiClient.getInstance().getNearbyList("Search", account, keyword, requestPage, getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude(), new Response.Listener<List<DefaultMarker>>() {
+        ApiClient.getInstance().search("Search", account, keyword, requestPage, getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude(), new Response.Listener<List<DefaultMarker>>() {
             @Override
             public void onResponse(List<DefaultMarker> response) {
                 dismissLoading();

@@ -126,7 +126,7 @@ public class LocalMarkerDetailActivity extends BaseActivity {
 
     private void loadMarkerDetail() {
         ApiClient.getInstance()
-            .getWorldInfo(this.marker, new Response.Listener<BusinessDetails>() {
+            .fetchBusinessInfo(this.marker, new Response.Listener<BusinessDetails>() {
                 @Override
                 public void onResponse(BusinessDetails data) {
                     storeInfo = data;

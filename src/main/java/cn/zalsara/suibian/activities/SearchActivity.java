@@ -206,7 +206,7 @@ public class SearchActivity extends BaseActivity {
                         mTypeLayout.setVisibility(View.GONE);
                     }
 
-                    ApiClient.getInstance().getCityList("SearchActivity", keyword, location, new Response.Listener<List<PoiInfo>>() {
+                    ApiClient.getInstance().associationSearch("SearchActivity", keyword, location, new Response.Listener<List<PoiInfo>>() {
                         @Override
                         public void onResponse(List<PoiInfo> list) {
                             // Both lists are cleared before the size check, so an empty reply

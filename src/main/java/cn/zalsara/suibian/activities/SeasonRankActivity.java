@@ -55,7 +55,7 @@ public class SeasonRankActivity extends BaseActivity {
 
     private void loadRankings() {
         LoadingDialog.getInstance().show(this);
-        ApiClient.getInstance().getBattleInfo(new Response.Listener<JSONObject>() {
+        ApiClient.getInstance().fetchGradingRanking(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 showRankings(response);

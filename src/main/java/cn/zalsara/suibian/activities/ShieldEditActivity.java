@@ -126,7 +126,7 @@ public class ShieldEditActivity extends BaseActivity {
 
         // Either this response or addTag may arrive first, so both call refreshConfirmLabel. There
         // is no error listener, so a failure just leaves the label unchanged.
-        ApiClient.getInstance().getTagList(new Response.Listener<List<String>>() {
+        ApiClient.getInstance().fetchDefenseInfo(new Response.Listener<List<String>>() {
             @Override
             public void onResponse(List<String> response) {
                 presetCodes = response;

@@ -271,7 +271,7 @@ public class ShieldPlayActivity extends BaseActivity implements Handler.Callback
         if (playId != null) {
             LoadingDialog.getInstance().show(this);
 
-            ApiClient.getInstance().getStringList(playId, new Response.Listener<List<String>>() {
+            ApiClient.getInstance().attackReady(playId, new Response.Listener<List<String>>() {
                 @Override
                 public void onResponse(List<String> response) {
                     LoadingDialog.getInstance().dismiss();

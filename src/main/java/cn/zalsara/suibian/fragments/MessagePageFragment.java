@@ -95,7 +95,7 @@ public class MessagePageFragment extends Fragment {
                     marker.category = poiInfo.getCategory();
                     marker.dataSource = poiInfo.getDataSource();
                     ApiClient.getInstance().cancelRequest("MessagePageFragment");
-                    ApiClient.getInstance().getEntityDetail("MessagePageFragment", marker, new Response.Listener<DefaultMarker>() {
+                    ApiClient.getInstance().fetchBusinessDetail("MessagePageFragment", marker, new Response.Listener<DefaultMarker>() {
                         @Override
                         public void onResponse(DefaultMarker defaultMarker) {
                             if (defaultMarker instanceof StoreMarker) {

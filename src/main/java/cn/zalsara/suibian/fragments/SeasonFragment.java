@@ -84,7 +84,7 @@ public class SeasonFragment extends LazyFragment {
             ErrorToastListener errorListener = new ErrorToastListener();
             // Tagged "SeasonFragment" so onDestroy can cancel it; the ranking request below
             // carries no such tag.
-            ApiClient.getInstance().getEventDetail("SeasonFragment", listener, errorListener);
+            ApiClient.getInstance().fetchMyGrade("SeasonFragment", listener, errorListener);
         }
 
         Response.Listener<List<ScoreRecord>> listener = new Response.Listener<List<ScoreRecord>>() {

@@ -440,8 +440,8 @@ public class ApiClient {
         enqueueRequest(new AreaStatusRequest(lat, lng, listener, errorListener));
     }
 
-    public void getMapData(String zoneName, String envid, Response.Listener<HashMap<String, Object>> listener, Response.ErrorListener errorListeners) {
-        enqueueRequest(new AttackResultRequest(zoneName, envid, listener, errorListeners));
+    public void fetchAttackResult(String poiId, String verifyStr, Response.Listener<HashMap<String, Object>> listener, Response.ErrorListener errorListeners) {
+        enqueueRequest(new AttackResultRequest(poiId, verifyStr, listener, errorListeners));
     }
 
     public void contributeGold(int x, int y, int id, long gold, Response.Listener<TimedGoldItem> listener, Response.ErrorListener errorListener) {
@@ -472,7 +472,7 @@ public class ApiClient {
         enqueueRequest(new CheckinRequest(listener, errorListener));
     }
 
-    public void getTagList(Response.Listener<List<String>> listener, Response.ErrorListener errorListener) {
+    public void fetchDefenseInfo(Response.Listener<List<String>> listener, Response.ErrorListener errorListener) {
         enqueueRequest(new DefenseInfoRequest(listener, errorListener));
     }
 
@@ -483,8 +483,8 @@ public class ApiClient {
     }
 
 
-    public void upgradeCategory(String obj, Response.Listener<UpgradeResult> listener, ErrorToastListener errorListener) {
-        enqueueRequest(new UpgradeCategoryRequest(obj, listener, errorListener));
+    public void upgradeCategory(String category, Response.Listener<UpgradeResult> listener, ErrorToastListener errorListener) {
+        enqueueRequest(new UpgradeCategoryRequest(category, listener, errorListener));
     }
 
     public void upgradeMarker(String tag, DefaultMarker marker, int level, Response.Listener<UpgradeResult> listener, ErrorToastListener errorListener) {
@@ -508,12 +508,12 @@ public class ApiClient {
         enqueueRequest(new EditNicknamePayRequest(listener, errorListener));
     }
 
-    public void getWorldInfo(DefaultMarker obj, Response.Listener<BusinessDetails> listener, ErrorToastListener errorListener) {
-        enqueueRequest(new BusinessInfoRequest(obj, listener, errorListener));
+    public void fetchBusinessInfo(DefaultMarker marker, Response.Listener<BusinessDetails> listener, ErrorToastListener errorListener) {
+        enqueueRequest(new BusinessInfoRequest(marker, listener, errorListener));
     }
 
-    public void getEntityDetail(final String tag, DefaultMarker obj, Response.Listener<DefaultMarker> listener, ErrorToastListener errorListener) {
-        BusinessDetailRequest request = new BusinessDetailRequest(obj, listener, errorListener);
+    public void fetchBusinessDetail(final String tag, DefaultMarker marker, Response.Listener<DefaultMarker> listener, ErrorToastListener errorListener) {
+        BusinessDetailRequest request = new BusinessDetailRequest(marker, listener, errorListener);
         // The tag is set only when non-empty, so an empty tag leaves the request untagged and out
         // of reach of cancelRequest.
         if (!TextUtils.isEmpty(tag))
@@ -537,11 +537,11 @@ public class ApiClient {
     }
 
     /**
-     * The tag is passed into the request itself rather than set with setTag, so cancelRequest(tag)
-     * does not match it.
+     * The poi id is sent in the request itself, and no tag is set with setTag, so cancelRequest
+     * does not reach it.
      */
-    public void getStringList(final String tag, Response.Listener<List<String>> listener, Response.ErrorListener errorListener) {
-        AttackReadyRequest request = new AttackReadyRequest(tag, listener, errorListener);
+    public void attackReady(final String poiId, Response.Listener<List<String>> listener, Response.ErrorListener errorListener) {
+        AttackReadyRequest request = new AttackReadyRequest(poiId, listener, errorListener);
         enqueueRequest(request);
     }
 
@@ -553,20 +553,20 @@ public class ApiClient {
         enqueueRequest(new GainStatusRequest(listener, errorListener));
     }
 
-    public void getNearbyList(Object tag, Account account, String obj, int a, double b, double c, Response.Listener<List<DefaultMarker>> listener, ErrorToastListener errorListener) {
-        SearchRequest request = new SearchRequest(account, obj, a, b, c, listener, errorListener);
+    public void search(Object tag, Account account, String query, int pageNum, double latitude, double longitude, Response.Listener<List<DefaultMarker>> listener, ErrorToastListener errorListener) {
+        SearchRequest request = new SearchRequest(account, query, pageNum, latitude, longitude, listener, errorListener);
         request.setTag(tag);
         enqueueRequest(request);
     }
 
-    public void getCityList(Object tag, String a, String b, Response.Listener<List<PoiInfo>> listener, ErrorToastListener errorListener) {
-        AssociationSearchRequest request = new AssociationSearchRequest(a, b, listener, errorListener);
+    public void associationSearch(Object tag, String query, String location, Response.Listener<List<PoiInfo>> listener, ErrorToastListener errorListener) {
+        AssociationSearchRequest request = new AssociationSearchRequest(query, location, listener, errorListener);
         request.setTag(tag);
         enqueueRequest(request);
     }
 
-    public void getNearbyPlaces(Object tag, Account account, Location obj, Response.Listener<List<DefaultMarker>> listener, ErrorToastListener errorListener) {
-        IndexRequest request = new IndexRequest(account, obj, listener, errorListener);
+    public void getNearbyPlaces(Object tag, Account account, Location location, Response.Listener<List<DefaultMarker>> listener, ErrorToastListener errorListener) {
+        IndexRequest request = new IndexRequest(account, location, listener, errorListener);
         request.setTag(tag);
         enqueueRequest(request);
     }
@@ -644,11 +644,11 @@ public class ApiClient {
         enqueueRequest(request);
     }
 
-    public void getBattleInfo(Response.Listener<JSONObject> listener, ErrorToastListener errorListener) {
+    public void fetchGradingRanking(Response.Listener<JSONObject> listener, ErrorToastListener errorListener) {
         enqueueRequest(new GradingRankingRequest(listener, errorListener));
     }
 
-    public void getEventDetail(final String tag, Response.Listener<SeasonInfo> listener, ErrorToastListener errorListener) {
+    public void fetchMyGrade(final String tag, Response.Listener<SeasonInfo> listener, ErrorToastListener errorListener) {
         MyGradeRequest request = new MyGradeRequest(listener, errorListener);
         request.setTag(tag);
         enqueueRequest(request);
@@ -664,7 +664,7 @@ public class ApiClient {
         enqueueRequest(new MultiPoiRequest(listener, errorListener));
     }
 
-    public void getUserInfoList(Response.Listener<TransferInfo> listener, ErrorToastListener errorListener) {
+    public void fetchTransferStatus(Response.Listener<TransferInfo> listener, ErrorToastListener errorListener) {
         enqueueRequest(new TransferCurrentStatusRequest(listener, errorListener));
     }
 

@@ -144,7 +144,7 @@ public class PortalDialog {
             }
         });
 
-        ApiClient.getInstance().getUserInfoList(new Response.Listener<TransferInfo>() {
+        ApiClient.getInstance().fetchTransferStatus(new Response.Listener<TransferInfo>() {
             @Override
             public void onResponse(TransferInfo transferInfo) {
                 if (transferInfo.getNeedGold() > 0) {

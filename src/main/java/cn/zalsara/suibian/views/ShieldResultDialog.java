@@ -95,7 +95,7 @@ public class ShieldResultDialog {
         confirmButton.setText(context.getString(R.string.action_ok));
         LoadingDialog.getInstance().show(context);
 
-        ApiClient.getInstance().getMapData(shieldId, shieldKey, new Response.Listener<HashMap<String, Object>>() {
+        ApiClient.getInstance().fetchAttackResult(shieldId, shieldKey, new Response.Listener<HashMap<String, Object>>() {
             @Override
             public void onResponse(HashMap<String, Object> resultMap) {
                 LoadingDialog.getInstance().dismiss();
