@@ -89,8 +89,7 @@ public class MobileLoginFragment extends Fragment {
             } else {
                 final String mCode = DeviceUtils.getDeviceModel() + DeviceUtils.getDeviceId(getContext());
                 LoadingDialog.getInstance().show(getActivity());
-                final int platform = 3;
-                ApiClient.getInstance().mobileLogin("MobileLoginFragment", phone, pwd, platform,
+                ApiClient.getInstance().mobileLogin("MobileLoginFragment", phone, pwd, Account.SOCIAL_PLATFORM_MOBILE,
                         mCode, new Response.Listener<Account>() {
                             @Override
                             public void onResponse(Account account) {
