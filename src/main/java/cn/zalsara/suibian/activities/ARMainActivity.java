@@ -64,6 +64,7 @@ import cn.zalsara.suibian.models.StoreMarker;
 import cn.zalsara.suibian.models.Stronghold;
 import cn.zalsara.suibian.models.UpdateInfo;
 import cn.zalsara.suibian.models.UserProfile;
+import cn.zalsara.suibian.models.Camp;
 import cn.zalsara.suibian.navigation.DistanceFormatter;
 import cn.zalsara.suibian.navigation.NavigationActivity;
 import cn.zalsara.suibian.map.GeoPoint;
@@ -1023,7 +1024,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
 
         // Camp 0 maps to red, camp 1 to blue and any other camp to black. The user's own base is
         // always green.
-        String color = info.getBases().owner.getCamp() == 0 ? "red" : info.getBases().owner.getCamp() == 1 ? "blue" : "black";
+        String color = info.getBases().owner.getCamp() == Camp.CAMP_TRIBE ? "red" : info.getBases().owner.getCamp() == Camp.CAMP_UNION ? "blue" : "black";
         if (cn.zalsara.suibian.data.UserProfile.getInstance().getAccount().userIdentifier.equals(info.getBases().owner.getUserId())) {
             color = "green";
         }
@@ -1057,7 +1058,7 @@ public class ARMainActivity extends NavigationActivity implements LocalMarkerLis
             color = "black";
         } else {
             // Any camp other than 0 is shown blue here.
-            color = record.getUser().getCamp() == 0 ? "red" : "blue";
+            color = record.getUser().getCamp() == Camp.CAMP_TRIBE ? "red" : "blue";
             if (cn.zalsara.suibian.data.UserProfile.getInstance().getAccount().userIdentifier.equals(record.getUser().getUserId())) {
                 color = "green";
             }

@@ -63,6 +63,7 @@ import cn.zalsara.suibian.models.OreRecord;
 import cn.zalsara.suibian.models.Product;
 import cn.zalsara.suibian.models.StoreMarker;
 import cn.zalsara.suibian.models.Stronghold;
+import cn.zalsara.suibian.models.Camp;
 import cn.zalsara.suibian.utils.ChargeManager;
 import cn.zalsara.suibian.utils.UiUtils;
 import cn.zalsara.suibian.views.LocalMarkerOverlay;
@@ -462,9 +463,9 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
         // green no matter the faction.
         String color = "black";
 
-        if (details.getBases().owner.getCamp() == 0) {
+        if (details.getBases().owner.getCamp() == Camp.CAMP_TRIBE) {
             color = "red";
-        } else if (details.getBases().owner.getCamp() == 1) {
+        } else if (details.getBases().owner.getCamp() == Camp.CAMP_UNION) {
             color = "blue";
         }
         if (UserProfile.getInstance().getAccount().userIdentifier.equals(details.getBases().owner.getUserId())) {

@@ -21,6 +21,7 @@ import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.activities.MenuActivity;
 import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.models.UserProfile;
+import cn.zalsara.suibian.models.Camp;
 
 /**
  * Avatar with a VIP badge and a faction ring. Taps open the user's menu only while profile opening
@@ -115,7 +116,7 @@ public class AvatarView extends FrameLayout {
 
       mVipImageView.setVisibility(user.isVip() ? VISIBLE : INVISIBLE);
       // Camp 1 gets the blue ring. Any other value, including 0, gets the red one.
-      mFactionImageView.setImageResource(user.getCamp() == 1 ? R.drawable.avatar_side_blue : R.drawable.avatar_side_red);
+      mFactionImageView.setImageResource(user.getCamp() == Camp.CAMP_UNION ? R.drawable.avatar_side_blue : R.drawable.avatar_side_red);
     } else {
       mAvatarImageView.setImageBitmap(null);
       mVipImageView.setVisibility(INVISIBLE);

@@ -16,6 +16,7 @@ import cn.zalsara.suibian.MyApplication;
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.activities.MenuActivity;
 import cn.zalsara.suibian.models.UserProfile;
+import cn.zalsara.suibian.models.Camp;
 
 /**
  * Nickname text coloured by camp. Tap copies the nickname and long press opens the menu page for
@@ -104,9 +105,9 @@ public class NicknameView extends androidx.appcompat.widget.AppCompatTextView { 
         // A null user or empty nickname leaves the previous user, colour and text in place.
         if (user != null && !TextUtils.isEmpty(user.getNickname())) {
             this.user = user;
-            if (user.getCamp() == 1) {
+            if (user.getCamp() == Camp.CAMP_UNION) {
                 setTextColor(ContextCompat.getColor(getContext(), R.color.camp_union));
-            } else if (user.getCamp() == 0) {
+            } else if (user.getCamp() == Camp.CAMP_TRIBE) {
                 setTextColor(ContextCompat.getColor(getContext(), R.color.camp_tribe));
             } else {
                 setTextColor(ContextCompat.getColor(getContext(), R.color.purple_deep));

@@ -38,6 +38,7 @@ import cn.zalsara.suibian.models.Product;
 import cn.zalsara.suibian.models.battle.AttackTarget;
 import cn.zalsara.suibian.models.Stronghold;
 import cn.zalsara.suibian.models.UpgradeResult;
+import cn.zalsara.suibian.models.Camp;
 import cn.zalsara.suibian.request.ApiClient;
 import cn.zalsara.suibian.request.ErrorToastListener;
 import cn.zalsara.suibian.request.PoiBreachRequest;
@@ -426,9 +427,9 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         }
 
         String faction;
-        if (occupyInfo.getCamp() == 0) {
+        if (occupyInfo.getCamp() == Camp.CAMP_TRIBE) {
             faction = "red";
-        } else if (occupyInfo.getCamp() == 1) {
+        } else if (occupyInfo.getCamp() == Camp.CAMP_UNION) {
             faction = "blue";
         } else {
             faction = "black";
@@ -468,9 +469,9 @@ public class SingleOccupyControlsLayout extends FrameLayout {
         // applied only when a target exists.
         String faction = "black";
         if (spyInfo.getBases() != null) {
-            if (spyInfo.getBases().owner.getCamp() == 0) {
+            if (spyInfo.getBases().owner.getCamp() == Camp.CAMP_TRIBE) {
                 faction = "red";
-            } else if (spyInfo.getBases().owner.getCamp() == 1) {
+            } else if (spyInfo.getBases().owner.getCamp() == Camp.CAMP_UNION) {
                 faction = "blue";
             }
             if (this.isOwnedByMe()) {
@@ -506,9 +507,9 @@ public class SingleOccupyControlsLayout extends FrameLayout {
 
         String faction = "black";
         if (hasOwner()) {
-            if (resourceInfo.getUser().getCamp() == 0) {
+            if (resourceInfo.getUser().getCamp() == Camp.CAMP_TRIBE) {
                 faction = "red";
-            } else if (resourceInfo.getUser().getCamp() == 1) {
+            } else if (resourceInfo.getUser().getCamp() == Camp.CAMP_UNION) {
                 faction = "blue";
             }
             if (this.isOwnedByMe()) {
@@ -534,10 +535,10 @@ public class SingleOccupyControlsLayout extends FrameLayout {
 
             int avatarFrameId = 0;
             int avatarSmallLogoId = 0;
-            if (captureUser.getCamp() == 0) {
+            if (captureUser.getCamp() == Camp.CAMP_TRIBE) {
                 avatarFrameId = R.drawable.avatar_s_red;
                 avatarSmallLogoId = R.drawable.avatar_s_red_logo;
-            } else if (captureUser.getCamp() == 1) {
+            } else if (captureUser.getCamp() == Camp.CAMP_UNION) {
                 avatarFrameId = R.drawable.avatar_s_blue;
                 avatarSmallLogoId = R.drawable.avatar_s_blue_logo;
             }
