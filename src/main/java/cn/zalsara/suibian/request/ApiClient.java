@@ -262,8 +262,7 @@ public class ApiClient {
     }
 
     public void register(String mobile, String password, String nickName, String verifyCode, Response.Listener<Account> listener, ErrorToastListener errorListener) {
-        RegisterRequest request = new RegisterRequest(mobile, password, nickName, verifyCode, listener, errorListener);
-        enqueueRequest(request);
+        enqueueRequest(new RegisterRequest(mobile, password, nickName, verifyCode, listener, errorListener));
     }
 
     public void mobileLogin(Object tag, String mobile, String password, int userType, String deviceId, Response.Listener<Account> listener, ErrorToastListener errorListener) {
@@ -309,23 +308,19 @@ public class ApiClient {
     }
 
     public void resetPassword(String mobile, String verifyCode, String password, Response.Listener<String> listener, ErrorToastListener errorListener) {
-        ResetPasswordRequest request = new ResetPasswordRequest(mobile, verifyCode, password, listener, errorListener);
-        enqueueRequest(request);
+        enqueueRequest(new ResetPasswordRequest(mobile, verifyCode, password, listener, errorListener));
     }
 
     private void refreshLogin(Account account, Response.Listener<String> listener, ErrorToastListener errorListener) {
-        RefreshTokenRequest request = new RefreshTokenRequest(account, listener, errorListener);
-        enqueueRequest(request);
+        enqueueRequest(new RefreshTokenRequest(account, listener, errorListener));
     }
 
     public void sendCode(String mobile, int type, Response.Listener<String> listener, ErrorToastListener errorListener) {
-        SendCodeRequest request = new SendCodeRequest(mobile, type, listener, errorListener);
-        enqueueRequest(request);
+        enqueueRequest(new SendCodeRequest(mobile, type, listener, errorListener));
     }
 
     public void checkCode(String mobile, String code, int type, Response.Listener<String> listener, ErrorToastListener errorListener) {
-        CodeCheckRequest request = new CodeCheckRequest(mobile, code, type, listener, errorListener);
-        enqueueRequest(request);
+        enqueueRequest(new CodeCheckRequest(mobile, code, type, listener, errorListener));
     }
 
     public void fetchVipStatus(final String tag, Response.Listener<VipLevel> listener, Response.ErrorListener errorListener) {
@@ -341,8 +336,7 @@ public class ApiClient {
     }
 
     public void fetchBadges(Response.Listener<ManorInfo> listener, Response.ErrorListener errorListener) {
-        BadgesRequest request = new BadgesRequest(listener, errorListener);
-        enqueueRequest(request);
+        enqueueRequest(new BadgesRequest(listener, errorListener));
     }
 
     public void fetchUser(final String tag, String userId, Response.Listener<ManorInfo> listener, ErrorToastListener errorListener) {
@@ -352,8 +346,7 @@ public class ApiClient {
     }
 
     public void markMessageRead(String messageId, int category, Response.Listener<String> listener, ErrorToastListener errorListener) {
-        MessageReadRequest request = new MessageReadRequest(messageId, category, listener, errorListener);
-        enqueueRequest(request);
+        enqueueRequest(new MessageReadRequest(messageId, category, listener, errorListener));
     }
 
     public void getTerritoryMessages(long ts, String direction, int newsCat, Response.Listener<List<NewsItem>> listener, ErrorToastListener errorListener) {
@@ -367,18 +360,15 @@ public class ApiClient {
                 path = "/api/news/remindnews";
                 break;
         }
-        TimestampPagingRequest request = new TimestampPagingRequest(ts, direction, path, listener, errorListener);
-        enqueueRequest(request);
+        enqueueRequest(new TimestampPagingRequest(ts, direction, path, listener, errorListener));
     }
 
     public void fetchUnreadCount(Response.Listener<Integer> listener, ErrorToastListener errorListener) {
-        UnreadNewsCountRequest request = new UnreadNewsCountRequest(listener, errorListener);
-        enqueueRequest(request);
+        enqueueRequest(new UnreadNewsCountRequest(listener, errorListener));
     }
 
     public void shortenUrl(String longUrl, Response.Listener<String> listener, ErrorToastListener errorListener) {
-        ShortUrlRequest request = new ShortUrlRequest(longUrl, listener, errorListener);
-        enqueueRequest(request);
+        enqueueRequest(new ShortUrlRequest(longUrl, listener, errorListener));
     }
 
     public void fetchUserGain(final String tag, Response.Listener<ManorStats> listener, ErrorToastListener errorListener) {
@@ -388,8 +378,7 @@ public class ApiClient {
     }
 
     public void fetchMyGain(Response.Listener<GainStats> listener, ErrorToastListener errorListener) {
-        MyGainRequest request = new MyGainRequest(listener, errorListener);
-        enqueueRequest(request);
+        enqueueRequest(new MyGainRequest(listener, errorListener));
     }
 
     public void fetchOccupyCount(final String tag, Response.Listener<GoldResult> listener, ErrorToastListener errorListener) {
@@ -399,13 +388,11 @@ public class ApiClient {
     }
 
     public void getLevelInfo(Response.Listener<ExpInfo> listener, ErrorToastListener errorListener) {
-        UserLevelRequest request = new UserLevelRequest(listener, errorListener);
-        enqueueRequest(request);
+        enqueueRequest(new UserLevelRequest(listener, errorListener));
     }
 
     public void editNickname(String nickname, Response.Listener<Account> listener, ErrorToastListener errorListener) {
-        EditNicknameRequest request = new EditNicknameRequest(nickname, listener, errorListener);
-        enqueueRequest(request);
+        enqueueRequest(new EditNicknameRequest(nickname, listener, errorListener));
     }
 
     public void unlockArea(Location location, Response.Listener<CommonResult> listener, ErrorToastListener errorListener) {
@@ -414,8 +401,7 @@ public class ApiClient {
         if (ConfigKeyManager.getInstance().checkFlag(true)) {
             return;
         }
-        UnlockAreaRequest request = new UnlockAreaRequest(location, listener, errorListener);
-        enqueueRequest(request);
+        enqueueRequest(new UnlockAreaRequest(location, listener, errorListener));
     }
 
     public void uploadAvatar(Bitmap avatar, Response.Listener<Account> listener, ErrorToastListener errorListener) {
@@ -428,8 +414,7 @@ public class ApiClient {
             byte[] bytes = byStream.toByteArray();
             fileStr = Base64.encodeToString(bytes, Base64.DEFAULT);
         }
-        EditHeadImgRequest request = new EditHeadImgRequest(fileStr, listener, errorListener);
-        enqueueRequest(request);
+        enqueueRequest(new EditHeadImgRequest(fileStr, listener, errorListener));
     }
 
     public void sendMessage(String content, String newsType, Response.Listener<String> listener, ErrorToastListener errorListener) {
@@ -541,8 +526,7 @@ public class ApiClient {
      * does not reach it.
      */
     public void attackReady(final String poiId, Response.Listener<List<String>> listener, Response.ErrorListener errorListener) {
-        AttackReadyRequest request = new AttackReadyRequest(poiId, listener, errorListener);
-        enqueueRequest(request);
+        enqueueRequest(new AttackReadyRequest(poiId, listener, errorListener));
     }
 
     public void getCheckinList(Response.Listener<CheckinInfo> listener, Response.ErrorListener errorListener) {
