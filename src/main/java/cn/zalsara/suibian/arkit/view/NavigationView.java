@@ -200,9 +200,6 @@ public class NavigationView extends FrameLayout {
         // point.
         for (int j = 0, m = 0; j < offsetList.size() - 1; j++) {
             int n = j + 1;
-            if (n == offsetList.size()) {
-                break;
-            }
             GeoPoint g1 = offsetList.get(j);
             GeoPoint g2 = offsetList.get(n);
             float bearing = DistanceFormatter.bearing(g1.longitude, g1.latitude, g2.longitude, g2.latitude);
