@@ -92,6 +92,10 @@ public class FightLogsPageFragment extends Fragment {
                         // The dialog is dismissed on both the success and error paths, including
                         // before the early returns below.
                         LoadingDialog.getInstance().dismiss();
+                        // The page was left while the request ran: there is no screen to answer on.
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         // playback data newer than 1.2 cannot be replayed by this version
                         if (1.2F >= (float) data.optDouble("version")) {

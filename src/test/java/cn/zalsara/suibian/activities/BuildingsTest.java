@@ -2,6 +2,7 @@ package cn.zalsara.suibian.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -568,7 +569,9 @@ public class BuildingsTest {
 
     @Test
     public void fightLogReplaysTheRecordedFightFromItsSeed() throws Exception {
-        FightLogsActivity screen = open(FightLogsActivity.class);
+        ActivityController<FightLogsActivity> page = Robolectric.buildActivity(FightLogsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FightLogsActivity.class)).setup();
+        FightLogsActivity screen = page.get();
         RecyclerView logs = screen.findViewById(R.id.rv);
         TestServer.await(() -> logs.findViewHolderForAdapterPosition(0) != null);
 
@@ -580,6 +583,14 @@ public class BuildingsTest {
         // the first page has the fight screen read the winner the other way round
         assertTrue(replay.getBooleanExtra("inverse", false));
         assertEquals("W:", steps.get(steps.size() - 1).substring(0, 2));
+
+        // a replay still pending when the page is left is dropped (the stand-in answers once it is gone)
+        synchronized (TestServer.SERVER) {
+            logs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_replay).performClick();
+            page.pause().stop().destroy();
+        }
+        TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
