@@ -620,7 +620,7 @@ public class CampMapActivity extends BaseActivity {
 							new Thread(new Runnable() {
 								@Override
 								public void run() {
-									ArrayList<MarkerOptions> newMarkers = new ArrayList<MarkerOptions>();
+									final ArrayList<MarkerOptions> newMarkers = new ArrayList<MarkerOptions>();
 									for (PoiResult poi : pois) {
 										List<TerritoryPoint> poiItems = poi.getPois();
 										for (TerritoryPoint item : poiItems) {
@@ -631,11 +631,18 @@ public class CampMapActivity extends BaseActivity {
 										}
 									}
 
-									markerCache.put(key, newMarkers);
+									// The map, the cache and the marker list are used on the main thread
+									// only, where clearMarkers also runs.
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											markerCache.put(key, newMarkers);
 
-									ArrayList<Marker> markers = map.addMarkers(newMarkers, false);
-									poiMarkers.addAll(markers);
-									mapReady = true;
+											ArrayList<Marker> markers = map.addMarkers(newMarkers, false);
+											poiMarkers.addAll(markers);
+											mapReady = true;
+										}
+									});
 								}
 							}).start();
 						}
