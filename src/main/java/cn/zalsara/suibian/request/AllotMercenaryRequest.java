@@ -56,7 +56,7 @@ public class AllotMercenaryRequest extends ApiRequest<Map<String, List<String>>>
 
     private String formatDepartmentMessage(int attribute, int addLevel) {
         String msg;
-        // Attributes 1 and 5 both add to exploreLevel; unknown attributes change no level.
+        // Unknown attributes change no level.
         switch (attribute) {
             case 1:
                 msg = "探索";
@@ -76,7 +76,7 @@ public class AllotMercenaryRequest extends ApiRequest<Map<String, List<String>>>
                 break;
             case 5:
                 msg = "侦察";
-                PlayerState.getInstance().gameConfig.exploreLevel += addLevel;
+                PlayerState.getInstance().gameConfig.spyLevel += addLevel;
                 break;
             default:
                 msg = "?";

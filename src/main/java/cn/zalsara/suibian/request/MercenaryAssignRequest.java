@@ -82,7 +82,7 @@ public class MercenaryAssignRequest extends ApiRequest<Map<String, List<String>>
                 break;
             case 5:
                 result = "侦察";
-                PlayerState.getInstance().gameConfig.exploreLevel += addLevel;
+                PlayerState.getInstance().gameConfig.spyLevel += addLevel;
                 break;
             default:
                 result = "?";

@@ -19,9 +19,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.json.JSONObject;
+
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.TestServer;
+import cn.zalsara.suibian.data.PlayerState;
 import cn.zalsara.suibian.data.UserProfile;
+import cn.zalsara.suibian.models.GameConfig;
 import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.models.ExpInfo;
 
@@ -72,5 +76,19 @@ public class ApiClientTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
         assertEquals("cn.zalsara.suibian.activities.LaunchActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aScoutingRaiseGoesToTheScoutLevelWhicheverWayTheMercenaryIsAssigned() throws Exception {
+        // attribute 5 is the 侦察 (scouting) department
+        JSONObject answer = new JSONObject("{\"results\": {\"userids\": [], \"departments\": [{\"attribute\": 5, \"add_level\": 1}]}}");
+        GameConfig config = PlayerState.getInstance().gameConfig;
+        int scout = config.spyLevel;
+        int explore = config.exploreLevel;
+        assertEquals("侦察部门等级+1", new MercenaryAssignRequest("m1", null, null)
+                .parseResponse(answer, null).result.get("messages").get(0));
+        new AllotMercenaryRequest(null, null).parseResponse(answer, null);
+        assertEquals(scout + 2, config.spyLevel);
+        assertEquals(explore, config.exploreLevel);
     }
 }
