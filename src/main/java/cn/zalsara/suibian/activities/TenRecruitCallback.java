@@ -11,8 +11,8 @@ import cn.zalsara.suibian.views.MercenaryRecruit10Dialog;
 import java.util.List;
 
 /**
- * Success handler for ten recruits. No counters are adjusted locally, so updateCostViews shows the
- * values from before this draw.
+ * Success handler for ten recruits: ten diamond tickets pay for the draw when held, as recruitTen
+ * allows; otherwise the diamonds went, and the request has already stored the new count.
  */
 class TenRecruitCallback implements Response.Listener<List<MercenarySkill>> {
     final RecruitMercenaryActivity activity;
@@ -28,6 +28,9 @@ class TenRecruitCallback implements Response.Listener<List<MercenarySkill>> {
         LoadingDialog.getInstance().dismiss();
         activity.setResult(Activity.RESULT_OK);
 
+        if (activity.diamondTicket >= 10) {
+            activity.diamondTicket -= 10;
+        }
         activity.updateCostViews();
 
         MercenaryRecruit10Dialog dialog = new MercenaryRecruit10Dialog(activity, mercenaries);

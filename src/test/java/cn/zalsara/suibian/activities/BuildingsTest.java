@@ -661,6 +661,7 @@ public class BuildingsTest {
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.fl) != null);
         assertEquals(80, UserProfile.getInstance().getDiamonds());
+        assertEquals("0", tickets.getText().toString());
 
         RecruitMercenaryActivity again = open(RecruitMercenaryActivity.class);
         TextView left = again.findViewById(R.id.tv_gem_ticket);
