@@ -11,6 +11,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -421,6 +424,16 @@ public class BuildingsTest {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         TechnologyTreeActivity tree = Robolectric.buildActivity(TechnologyTreeActivity.class, opened).setup().get();
         ViewGroup nodes = researchTree(tree);
+        // the screen draws the connectors between the nodes, three strokes each
+        View window = tree.getWindow().getDecorView();
+        int[] strokes = {0};
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                strokes[0]++;
+            }
+        });
+        assertTrue(strokes[0] >= 3);
         // the server's levels reach the bundled research table: research 2 is at level 1
         assertEquals(1, ResearchStore.getInstance().findResearch(2).level);
         // node 1 hangs under root 19, still at level 0

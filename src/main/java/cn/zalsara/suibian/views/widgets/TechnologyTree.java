@@ -34,6 +34,8 @@ public class TechnologyTree extends FrameLayout {
         super(context, attrs);
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setColor(0xff333333);   
+        // A FrameLayout without a background skips onDraw, where the connectors are drawn.
+        setWillNotDraw(false);
     }
     
     private void refreshTrees() {
