@@ -1,6 +1,7 @@
 package cn.zalsara.suibian.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,8 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.json.JSONObject;
+
 import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.TestServer;
 import cn.zalsara.suibian.arkit.view.NavigationView;
@@ -77,6 +80,7 @@ import cn.zalsara.suibian.map.OverlayItem;
 import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.models.DefaultMarker;
 import cn.zalsara.suibian.models.NewsItem;
+import cn.zalsara.suibian.models.Occupant;
 import cn.zalsara.suibian.models.battle.AttackTarget;
 import cn.zalsara.suibian.navigation.NavigationActivity;
 import cn.zalsara.suibian.navigation.RadarRenderer;
@@ -86,6 +90,7 @@ import cn.zalsara.suibian.request.ErrorToastListener;
 import cn.zalsara.suibian.utils.Md5Utils;
 import cn.zalsara.suibian.views.LocalMarkerOverlay;
 import cn.zalsara.suibian.views.widgets.GlyphView;
+import cn.zalsara.suibian.views.widgets.MultiUserView;
 
 /** The main screen, started after login as LaunchActivity starts it, on the game server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -404,6 +409,16 @@ public class MainScreenTest {
         tapPlace(multi, 2);
         tapPlace(multi, 2);
         TestServer.await(() -> activity.getString(R.string.multi_occupy).equals(place(multi, 2, "centerText")));
+        // a place that moves on while an avatar loads keeps none of the occupant it left
+        MultiUserView guard = ((ViewGroup) multi).getChildAt(1).findViewById(R.id.view_multi_user);
+        guard.setMultiUserInfo(Occupant.fromJson(new JSONObject().put("user_id", "u-left").put("camp", 0)
+                .put("image_url", "drawable://" + R.drawable.login_avatar_default)));
+        guard.setMultiUserInfo(null);
+        for (int i = 0; i < 40 && place(multi, 2, "avatar") == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(place(multi, 2, "avatar"));
     }
 
     /** A frame of the AR view, drawn as the screen draws it. */

@@ -301,6 +301,21 @@ public class MultiUserView extends View { //用户头像状图
     }
 
     /**
+     * Sets a rounded avatar made on a worker thread, on the UI thread, unless the view has moved
+     * on to another occupant (or none) since its load began.
+     */
+    private void showAvatar(final String occupantId, final Bitmap rounded) {
+        post(new Runnable() {
+            public void run() {
+                if (TextUtils.equals(occupantId, userId)) {
+                    avatar = rounded;
+                    invalidate();
+                }
+            }
+        });
+    }
+
+    /**
      * Resets state first so a null occupant leaves the default label, no avatar, no highlight and
      * zero progress.
      */
@@ -328,18 +343,18 @@ public class MultiUserView extends View { //用户头像状图
             }
             // The residual energy is animated as a 0 to 1 fraction, just as the arc expects.
             setProgressWithAnimation((float) multiOccupy.getResidualEnergy());
+            final String occupantId = multiOccupy.getUser().getUserId();
             ImageLoader.getInstance().loadImage(multiOccupy.getUser().getImageUrl(), new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUrl, View view, final Bitmap loadedBitmap) {
                     super.onLoadingComplete(imageUrl, view, loadedBitmap);
                     if (loadedBitmap != null) {
-                        // Scaling and rounding run on a worker thread; postInvalidate is used
-                        // because a plain invalidate must come from the UI thread.
+                        // Scaling and rounding run on a worker thread; showAvatar hands the
+                        // result to the UI thread.
                         new Thread(new Runnable() {
                             public void run() {
                                 Bitmap scaled = BitmapUtils.scale(loadedBitmap);
-                                avatar = BitmapUtils.toRoundBitmap(scaled);
-                                postInvalidate();
+                                showAvatar(occupantId, BitmapUtils.toRoundBitmap(scaled));
                             }
                         }).start();
                     }
@@ -353,8 +368,7 @@ public class MultiUserView extends View { //用户头像状图
                     new Thread(new Runnable() {
                         public void run() {
                             Bitmap defaultIcon = BitmapFactory.decodeResource(getResources(), R.drawable.login_avatar_default);
-                            avatar = BitmapUtils.toRoundBitmap(defaultIcon);
-                            postInvalidate();
+                            showAvatar(occupantId, BitmapUtils.toRoundBitmap(defaultIcon));
                         }
                     }).start();
                 }
