@@ -207,7 +207,7 @@ public abstract class MapOverlayItem implements OverlayItem {
 	/**
 	 * The touch is rotated by the map rotation saved at the last drawItem, undoing the canvas
 	 * rotation, and then shifted by offset. It is then tested against the half width and half
-	 * height.
+	 * height, at the scale the item is drawn with.
 	 */
 	@Override
 	public boolean hitTest(float x, float y) {
@@ -219,7 +219,7 @@ public abstract class MapOverlayItem implements OverlayItem {
 		float xRot = (float) Math.toRadians(mapRotation);
 		float xr = (float) Math.cos(xRot) * xPos - (float) Math.sin(xRot) * yPos;
 		float yr = (float) Math.sin(xRot) * xPos + (float) Math.cos(xRot) * yPos - offset;
-		if (Math.abs(xr) < width / 2 && Math.abs(yr) < height / 2) {
+		if (Math.abs(xr) < width * scale / 2 && Math.abs(yr) < height * scale / 2) {
 			return true;
 		} else {
 			return false;

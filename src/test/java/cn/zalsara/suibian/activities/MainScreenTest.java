@@ -278,6 +278,22 @@ public class MainScreenTest {
         }
         assertEquals(9, points);
         assertTrue((Boolean) ReflectionHelpers.getField(activity.getArView(), "radarVisible"));
+        // a label drawn at its distance's scale is hit inside its drawn box, not in the margin beyond
+        frame(activity);
+        int tried = 0;
+        for (OverlayItem item : activity.getItems()) {
+            if (item instanceof LocalMarkerOverlay && item.isInteractive() && item.getScale() < 1) {
+                double turn = Math.toRadians((Float) ReflectionHelpers.getField(item, "mapRotation"));
+                float drawn = item.getWidth() * item.getScale() / 2;
+                for (float across : new float[] {drawn * 0.9f, (drawn + item.getWidth() / 2) / 2}) {
+                    float x = (float) (item.getPosition().x + Math.cos(turn) * across + Math.sin(turn) * item.getOffset());
+                    float y = (float) (item.getPosition().y - Math.sin(turn) * across + Math.cos(turn) * item.getOffset());
+                    assertEquals(across < drawn, item.hitTest(x, y));
+                }
+                tried++;
+            }
+        }
+        assertTrue(tried > 0);
         // the player's status: gold, the area's lord, the rent collected so far
         TestServer.await(() -> text(activity.getContentView(), R.id.tv_lords_name).length() > 0);
         assertTrue(text(activity.getContentView(), R.id.tv_topbar_gold_num).endsWith("万"));
