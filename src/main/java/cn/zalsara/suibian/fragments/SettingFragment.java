@@ -92,7 +92,7 @@ public class SettingFragment extends LazyFragment {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                String url = "http://www.cityguide.example/feedback/faqAndfeedback.aspx?" +
+                String url = "https://www.cityguide.example/feedback/faqAndfeedback.aspx?" +
                         "userid=" + userId +
                         "&lat=" + location.getLatitude() +
                         "&lng=" + location.getLongitude() +

@@ -478,7 +478,9 @@ public class MenuTest {
         here.setLongitude(116.3975);
         MyApplication.getInstance().getLocationService().onLocationChanged(here);
         click(activity.findViewById(R.id.layout_setting_feedback));
-        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").contains("&lat=39.90"));
+        String feedback = shadowOf(activity).getNextStartedActivity().getStringExtra("url");
+        // the fix and the user id go over TLS
+        assertTrue(feedback.startsWith("https://") && feedback.contains("&lat=39.90"));
         click(activity.findViewById(R.id.layout_setting_rating));
         assertEquals("market://details?id=cn.zalsara.suibian", shadowOf(activity).getNextStartedActivity().getDataString());
         ResolveInfo sharer = new ResolveInfo();
