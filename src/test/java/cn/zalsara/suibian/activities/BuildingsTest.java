@@ -477,6 +477,8 @@ public class BuildingsTest {
         logIn("13800000003", "96e79218965eb72c92a549dd5a330112");
         click(research().findViewById(R.id.btn_combine));
         assertEquals("研究【研究合成】解锁", ShadowToast.getTextOfLatestToast());
+        // its screen's stock answer comes in before the next login empties the stock, not after
+        TestServer.await(() -> PlayerState.getInstance().playerStats.oreLimit > 0);
 
         // player 10001, logging in next in the same run, has research 54 done
         logIn("13800000001", "e10adc3949ba59abbe56e057f20f883e");
