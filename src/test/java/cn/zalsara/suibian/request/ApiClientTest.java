@@ -25,9 +25,9 @@ import cn.zalsara.suibian.R;
 import cn.zalsara.suibian.TestServer;
 import cn.zalsara.suibian.data.PlayerState;
 import cn.zalsara.suibian.data.UserProfile;
-import cn.zalsara.suibian.models.GameConfig;
 import cn.zalsara.suibian.models.Account;
 import cn.zalsara.suibian.models.ExpInfo;
+import cn.zalsara.suibian.models.GameConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
