@@ -160,6 +160,13 @@ public class CampMapActivity extends BaseActivity {
 	private Map<String, ArrayList<MarkerOptions>> markerCache = new HashMap<>();
 
 	boolean mapReady = true;
+	// A failed area or POI load lets the next tap try again.
+	private final ErrorToastListener mapLoadError = new ErrorToastListener() {
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			mapReady = true;
+		}
+	};
 
 	private boolean scoutMode = false;
 	private boolean levelTwoUnlocked = true;
@@ -421,7 +428,7 @@ public class CampMapActivity extends BaseActivity {
 
 	/**
 	 * mapReady drops to false here and goes back to true only when markers or region loading
-	 * finish, so taps during that work are ignored.
+	 * finish or fail, so taps during that work are ignored.
 	 */
 	private void onMapTapped(LatLng arg0) {
 		if (!mapReady) {
@@ -510,7 +517,7 @@ public class CampMapActivity extends BaseActivity {
 		}
 
 		ApiClient.getInstance().fetchCamps("CampMap", width, height, startX, startY,
-				new AreaDataCallback(this, startY, height, startX, width), null);
+				new AreaDataCallback(this, startY, height, startX, width), mapLoadError);
 	}
 
 	private void loadCampData() {
@@ -646,7 +653,7 @@ public class CampMapActivity extends BaseActivity {
 								}
 							}).start();
 						}
-					}, null);
+					}, mapLoadError);
 		}
 	}
 

@@ -57,6 +57,7 @@ import cn.zalsara.suibian.models.Announcement;
 import cn.zalsara.suibian.models.DefaultMarker;
 import cn.zalsara.suibian.models.StoreMarker;
 import cn.zalsara.suibian.request.ApiClient;
+import cn.zalsara.suibian.request.CenterAreaRequest;
 import cn.zalsara.suibian.request.DailyActivityRequest;
 import cn.zalsara.suibian.request.ErrorToastListener;
 import cn.zalsara.suibian.utils.CrashHandler;
@@ -68,6 +69,8 @@ import cn.zalsara.suibian.views.widgets.GlyphView;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 /** World screens opened from the main screen, each started as its caller starts it, as player 10001. */
@@ -169,9 +172,26 @@ public class WorldScreensTest {
         PointF at = new PointF();
         ReflectionHelpers.callInstanceMethod(map.map, "toScreen",
                 ClassParameter.from(LatLng.class, lord.getPosition()), ClassParameter.from(PointF.class, at));
-        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
-        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
-        assertTrue(map.inRegionView);
+        synchronized (TestServer.SERVER) {
+            mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+            mapView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+            assertTrue(map.inRegionView);
+            // the region's points, asked for when the panel has slid up, fail on the network as Volley reports it
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Set<Request<?>> sent = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(ApiClient.class, "requestQueue"), "mCurrentRequests");
+            synchronized (sent) {
+                for (Request<?> request : sent) {
+                    if (request instanceof CenterAreaRequest) {
+                        request.deliverError(new NoConnectionError());
+                        request.cancel();
+                    }
+                }
+            }
+            // the next tap still goes back to the home view
+            mapView.dispatchTouchEvent(MotionEvent.obtain(100, 100, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+            mapView.dispatchTouchEvent(MotionEvent.obtain(100, 150, MotionEvent.ACTION_UP, at.x, at.y, 0));
+            assertFalse(map.inRegionView);
+        }
     }
 
     @Test
