@@ -234,10 +234,10 @@ public class UserProfile {
 
     /**
      * Example: level 4 gives 500, level 10 gives 1500, level 13 gives 4000, plus the type 5 portal
-     * bonus; level is the field, so it must be loaded through getLevel() or setLevel() first or
-     * unboxing null throws.
+     * bonus; the level is read through getLevel(), which loads the stored one in a new run.
      */
     public int getLevelUpLimit() {
+        int level = getLevel();
         PortalState portal = PortalState.getInstance();
         int limit = 0;
         int bonus = portal.getBonusType5();
@@ -261,7 +261,7 @@ public class UserProfile {
 
         SharedPreferences prefs = getPrefs();
         final int N = prefs.getInt("levelup_times", 1);
-        maxTimes = (level >= 10) ? 100 : 10;
+        maxTimes = (getLevel() >= 10) ? 100 : 10;
         return Math.min(maxTimes, Math.max(1, N));
     }
 

@@ -41,4 +41,15 @@ public class UserProfileTest {
         assertEquals(login.get().accessToken, restored.accessToken);
         assertEquals("Keeper", restored.nickname);
     }
+
+    @Test
+    public void theLevelUpRangeOfANewRunComesFromTheStoredVipGrade() throws Exception {
+        UserProfile.getInstance().setLevel(10);
+        Field instance = UserProfile.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+
+        // read before anything loads the grade, as a marker's level-up button may do
+        assertEquals(1500 + PortalState.getInstance().getBonusType5(), UserProfile.getInstance().getLevelUpLimit());
+    }
 }
