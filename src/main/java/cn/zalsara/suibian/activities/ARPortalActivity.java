@@ -164,8 +164,8 @@ public class ARPortalActivity extends NavigationActivity implements LocalMarkerL
 
     private void refreshAccount() {
         Account account = UserProfile.getInstance().getAccount();
-        applyFactionColors(account);
         if (account != null) {
+            applyFactionColors(account);
             mTopBarAvatarView.loadCurrentUser();
             updateGold();
         }
