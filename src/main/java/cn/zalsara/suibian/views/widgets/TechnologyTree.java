@@ -75,6 +75,7 @@ public class TechnologyTree extends FrameLayout {
         // Children are cleared before the list is emptied, so the roots are still reachable while
         // they are detached.
         trees.clear();
+        points.clear();
     }
 
     @Override
