@@ -23,6 +23,13 @@ public class UserProfileTest {
         TestServer.start();
     }
 
+    /** A new run starts without the in-memory profile and reads it back from the preferences. */
+    private static void newRun() throws Exception {
+        Field instance = UserProfile.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     @Test
     public void theSavedAccountIsRestoredInTheNextRun() throws Exception {
         final AtomicReference<Account> login = new AtomicReference<>();
@@ -31,10 +38,7 @@ public class UserProfileTest {
         TestServer.await(() -> login.get() != null);
         UserProfile.getInstance().saveAccount(login.get());
 
-        // a new run starts without the in-memory profile and reads it back from the preferences
-        Field instance = UserProfile.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        newRun();
 
         Account restored = UserProfile.getInstance().getAccount();
         assertEquals(login.get().userIdentifier, restored.userIdentifier);
@@ -45,9 +49,7 @@ public class UserProfileTest {
     @Test
     public void theLevelUpRangeOfANewRunComesFromTheStoredVipGrade() throws Exception {
         UserProfile.getInstance().setLevel(10);
-        Field instance = UserProfile.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        newRun();
 
         // read before anything loads the grade, as a marker's level-up button may do
         assertEquals(1500 + PortalState.getInstance().getBonusType5(), UserProfile.getInstance().getLevelUpLimit());
